@@ -1,0 +1,59 @@
+package app.ads3;
+
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAppOpenAd;
+import adcallback.NativeCallback;
+
+/**
+ * Load listener for an app open ad. It reports the outcome through callback.
+ */
+public final class AppOpenLoadListener implements MaxAdListener {
+    public final AppLovinAdManager manager;
+    public final NativeCallback callback;
+    public final String placement;
+    public final MaxAppOpenAd ad;
+
+    public AppOpenLoadListener(AppLovinAdManager manager, NativeCallback callback, String placement, MaxAppOpenAd ad) {
+        this.manager = manager;
+        this.callback = callback;
+        this.placement = placement;
+        this.ad = ad;
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdClicked(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        // A display failure starts a new load on the same ad object.
+        ad.loadAd();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayed(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdHidden(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoadFailed(String str, MaxError maxError) {
+        Log.e("jsdk", "=====applovin=loadopen=faild=");
+        // Dropped on failure, so isAppOpenReady returns false and the next request creates a new
+        // ad.
+        manager.appOpenAds.remove(placement);
+        callback.onLoadResult(false);
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoaded(MaxAd maxAd) {
+        callback.onLoadResult(true);
+        Log.e("jsdk", "=====applovin=loadopen=success=");
+    }
+}

@@ -1,0 +1,56 @@
+package app.ads3;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import adcallback.NativeCallback;
+
+/**
+ * Interstitial load listener. It reports success or failure through callback and writes no log.
+ */
+public final class InterstitialLoadTracker implements MaxAdListener {
+    public final AppLovinAdManager manager;
+    public final NativeCallback callback;
+    public final String placement;
+    public final MaxInterstitialAd ad;
+
+    public InterstitialLoadTracker(AppLovinAdManager manager, NativeCallback callback, String placement, MaxInterstitialAd ad) {
+        this.manager = manager;
+        this.callback = callback;
+        this.placement = placement;
+        this.ad = ad;
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdClicked(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        // A display failure starts a new load on the same ad object.
+        ad.loadAd();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayed(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdHidden(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoadFailed(String str, MaxError maxError) {
+
+        // Dropped on failure, so isInterstitialReady returns false and a later request builds a
+        // new ad.
+        manager.interstitialAds.remove(placement);
+        callback.onLoadResult(false);
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoaded(MaxAd maxAd) {
+        callback.onLoadResult(true);
+    }
+}

@@ -1,0 +1,73 @@
+package app.ads3;
+
+import android.util.Log;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.MaxRewardedAdListener;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import adcallback.NativeCallback;
+
+/**
+ * Load listener for a rewarded ad. Its reward callbacks do nothing, because rewards are tracked by
+ * RewardedShowListener.
+ */
+public final class RewardedLoadListener implements MaxRewardedAdListener {
+    public final AppLovinAdManager manager;
+    public final NativeCallback callback;
+    public final String placement;
+    public final MaxRewardedAd ad;
+
+    public RewardedLoadListener(AppLovinAdManager manager, NativeCallback callback, String placement, MaxRewardedAd ad) {
+        this.manager = manager;
+        this.callback = callback;
+        this.placement = placement;
+        this.ad = ad;
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdClicked(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        // A display failure starts a new load on the same ad object.
+        ad.loadAd();
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdDisplayed(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdHidden(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoadFailed(String str, MaxError maxError) {
+        Log.e("jsdk", "=====applovin=loadreward=faild=");
+        // Dropped on failure, so isRewardedReady returns false and the next request creates a new
+        // ad.
+        manager.rewardedAds.remove(placement);
+        callback.onLoadResult(false);
+    }
+
+    @Override // com.applovin.mediation.MaxAdListener
+    public final void onAdLoaded(MaxAd maxAd) {
+        Log.e("jsdk", "=====applovin=loadreward=success=");
+        callback.onLoadResult(true);
+    }
+
+    @Override // com.applovin.mediation.MaxRewardedAdListener
+    public final void onRewardedVideoCompleted(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxRewardedAdListener
+    public final void onRewardedVideoStarted(MaxAd maxAd) {
+    }
+
+    @Override // com.applovin.mediation.MaxRewardedAdListener
+    public final void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
+    }
+}

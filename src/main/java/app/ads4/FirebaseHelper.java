@@ -1,0 +1,56 @@
+package app.ads4;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+public final class FirebaseHelper {
+    public Context context;
+    public FirebaseAnalytics analytics;
+    public FirebaseRemoteConfig remoteConfig;
+    public static FirebaseHelper instance;
+
+
+    /**
+     * Any setup exception is logged. If getInstance throws, later fields stay unset and
+     * remoteConfig may be null, hence the check below.
+     */
+    public FirebaseHelper(Context ctx) {
+        this.context = ctx;
+        try {
+            this.analytics = FirebaseAnalytics.getInstance(ctx);
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
+            // Fetched values are kept at least 3600 seconds (one hour) before another fetch.
+            FirebaseRemoteConfigSettings remoteConfigSettings = (new FirebaseRemoteConfigSettings.Builder()).setMinimumFetchIntervalInSeconds(3600L).build();
+            this.remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+            // RemoteConfig 默认值来源：xml resources_default_remote_config
+            this.remoteConfig.setDefaultsAsync(app.ads4.R.xml.resources_default_remote_config);
+            this.remoteConfig.fetchAndActivate().addOnCompleteListener(new FirebaseLogListener(this));
+            this.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+                public void onUpdate(@NonNull ConfigUpdate configUpdate) {
+                    FirebaseHelper.this.remoteConfig.activate().addOnCompleteListener(new RemoteConfigActivateListener(FirebaseHelper.this));
+                    // Logged before activate completes, so this may still show the previous value.
+                    Log.e("jsdk", "====firebase=3=" + FirebaseHelper.this.remoteConfig.getString("jsondata"));
+                }
+
+                public void onError(FirebaseRemoteConfigException error) {
+                }
+            });
+        } catch (Exception e) {
+            Log.e("jsdk", "firebase init failed");
+        }
+        if (this.remoteConfig != null) {
+            // Defaults and fetch are applied asynchronously, so this first value may reflect
+            // neither.
+            Log.e("jsdk", "====firebase=0=" + this.remoteConfig.getString("jsondata"));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads4;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class FirebaseLogListener implements OnCompleteListener {
+    public final FirebaseHelper owner;
+
+    public FirebaseLogListener(FirebaseHelper owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Logs the value only when fetchAndActivate succeeded. Failures are silent.
+     */
+    public void onComplete(Task task) {
+        FirebaseHelper owner = this.owner;
+        if (task.isSuccessful()) {
+            task.getResult();
+            Log.e("jsdk", "====firebase=1=" + owner.remoteConfig.getString("jsondata"));
+        }
+    }
+}

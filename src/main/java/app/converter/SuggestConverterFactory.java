@@ -1,0 +1,144 @@
+package app.converter;
+
+import androidx.annotation.Nullable;
+
+import cb.MediaType;
+import cb.RequestBody;
+import cb.ResponseBody;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.jalretra.youtube.entity.SuggestEntity;
+
+import gc.Converter;
+import gc.Retrofit;
+
+import pb.Buffer;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Factory that handles only SuggestEntity; any other type gets null so Retrofit moves on to the
+ * next factory.
+ */
+public final class SuggestConverterFactory extends Converter.Factory {
+    public final Gson gson;
+
+    public SuggestConverterFactory(Gson gson) {
+        this.gson = gson;
+    }
+
+    @Override
+    @Nullable
+    public final Converter a(Type type) {
+        if (TypeToken.get(type).getRawType() != SuggestEntity.class) {
+            return null;
+        }
+        Gson gson = this.gson;
+        return new SuggestRequestBodyConverter<>(gson, gson.getAdapter(TypeToken.get(type)));
+    }
+
+    @Override
+    @Nullable
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+        if (TypeToken.get(type).getRawType() != SuggestEntity.class) {
+            return null;
+        }
+        Gson gson = this.gson;
+        // The adapter result is unused; suggestions are extracted by hand from the response text.
+        gson.getAdapter(TypeToken.get(type));
+        return new SuggestResponseConverter<>();
+    }
+
+    public static final class SuggestRequestBodyConverter<T> implements Converter {
+        public static final MediaType JSON_MEDIA_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+        public static final Charset UTF_8 = Charset.forName("UTF-8");
+        public final TypeAdapter<T> adapter;
+        public final Gson gson;
+
+        public SuggestRequestBodyConverter(Gson gson, TypeAdapter<T> typeAdapter) {
+            this.gson = gson;
+            this.adapter = typeAdapter;
+        }
+
+        @Override
+        public final Object convert(Object obj) throws IOException {
+            Buffer buffer = new Buffer();
+            return RequestBody.create(JSON_MEDIA_TYPE, android.support.v4.media.c_2.d(this.adapter, this.gson.newJsonWriter(new OutputStreamWriter(new pb.f_2(buffer), UTF_8)), obj, buffer));
+        }
+    }
+
+    public final class SuggestResponseConverter<T> implements Converter {
+        @Override
+        public final Object convert(Object obj) throws IOException {
+            String string = ((ResponseBody) obj).string();
+            String replace = string;
+            // Hex character references are decoded before parsing, so "&#x41;" becomes "%u41" and
+            // then a single char. Every ';' in the body is removed too, not only those ending
+            // entities.
+            if (string.contains("&#x")) {
+                // Turn "&#xNNNN;" entities into "%uNNNN" escapes and decode them.
+                String strReplace = string.replace("&#x", "%u").replace(";", "");
+                StringBuffer stringBuffer = new StringBuffer();
+                stringBuffer.ensureCapacity(strReplace.length());
+                int i = 0;
+                while (i < strReplace.length()) {
+                    int iIndexOf = strReplace.indexOf("%", i);
+                    if (iIndexOf == i) {
+                        // "%uXXXX" reads exactly four hex digits and "%XX" reads two. So "%u41"
+                        // followed by two other characters takes those characters as well, and a
+                        // non-hex or short tail throws NumberFormatException out of convert.
+                        if (strReplace.charAt(i + 1) == 'u') {
+                            i += 2;
+                            iIndexOf = i + 4;
+                        } else {
+                            iIndexOf = i + 3;
+                            i++;
+                        }
+                        String strSubstring = strReplace.substring(i, iIndexOf);
+                        stringBuffer.append((char) Integer.parseInt(strSubstring, 16));
+                    } else if (iIndexOf == -1) {
+                        String strSubstring2 = strReplace.substring(i);
+                        stringBuffer.append(strSubstring2);
+                        iIndexOf = strReplace.length();
+                    } else {
+                        String strSubstring3 = strReplace.substring(i, iIndexOf);
+                        stringBuffer.append(strSubstring3);
+                    }
+                    i = iIndexOf;
+                }
+                replace = stringBuffer.toString();
+            }
+            // Two formats are accepted: XML-style data="..." attributes, collected first, and JSON
+            // suggestions appended after them.
+            Matcher matcher = Pattern.compile("data=\"(.+?)(\"/>)").matcher(replace);
+            SuggestEntity suggestEntity = new SuggestEntity();
+            ArrayList<String> arrayList = new ArrayList<>();
+            while (matcher.find()) {
+                arrayList.add(matcher.group(1));
+            }
+            try {
+                // Invalid or differently shaped JSON is ignored here, so an XML-only body still
+                // returns its regex matches.
+                Iterator<JsonElement> it = new JsonParser().parse(replace).getAsJsonObject().getAsJsonArray("contents").get(0).getAsJsonObject().getAsJsonObject("searchSuggestionsSectionRenderer").getAsJsonArray("contents").iterator();
+                while (it.hasNext()) {
+                    arrayList.add(it.next().getAsJsonObject().getAsJsonObject("searchSuggestionRenderer").getAsJsonObject("navigationEndpoint").getAsJsonObject("searchEndpoint").get("query").getAsString());
+                }
+            } catch (Exception unused) {
+            }
+            suggestEntity.setSuggestions(arrayList);
+            return suggestEntity;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.app.App;
+import com.google.gson.JsonObject;
+import com.inmobi.media.gb_2$h;
+import com.library.musicplay.BaseApp;
+
+import app.mine.contract.MainView;
+import app.mine.presenter.IntegerSubscriber;
+import app.mine.presenter.SearchPresenter;
+import app.mine.presenter.ToggleResultSubscriber;
+import app.network.MusicRepository;
+import app.playback.ErrorConsumer;
+import app.playback.MainThreadScheduler;
+import app.playback.RxSchedulers;
+import app.util.Encryptor;
+import app.util.VersionUtils;
+
+/**
+ * Dialog button handler; {@code kind} selects the target type and the behaviour.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+
+    /** The kind. */
+    public final int kind;
+
+    /** The target. */
+    public final Object target;
+
+    /**
+     * Instantiates a new main dialog click listener.
+     *
+     * @param target the target
+     * @param kind the kind
+     */
+    public MainDialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * On click.
+     *
+     * @param dialog the dialog
+     * @param which the which
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Kind 0 expects a MainActivity whose presenter is a SearchPresenter. Any other kind
+        // expects a JsResult target.
+        switch (kind) {
+            case 0:
+                MainActivity activity = (MainActivity) target;
+                SearchPresenter presenter = (SearchPresenter) activity.presenter;
+                com.applovin.impl.sdk.ad.j_2 source = new com.applovin.impl.sdk.ad.j_2(presenter, 8);
+                x8.g_2 observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+                RxSchedulers.ioMain();
+                MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
+                observable.b(scheduler).b(((MainView) presenter.view).bindLifecycle()).a(new ToggleResultSubscriber(presenter, presenter.view));
+                MusicRepository repository = presenter.repository;
+                    String uid = ((App)BaseApp.getInstance()).getUser().getId();
+		            String email = ((App)BaseApp.getInstance()).getUser().getEmail();
+                    JsonObject jsonObject = new JsonObject();
+                    // The payload holds version code, email and userid. The JSON string is
+                    // encrypted before sending.
+                    jsonObject.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+                    jsonObject.addProperty("email", email);
+                    jsonObject.addProperty("userid", uid);
+                    x8.g_2 request = repository.api.syncUser(Encryptor.encrypt(jsonObject.toString()));
+                    RxSchedulers.ioMain();
+                    // This sync request is independent of the first one. Both deliver results on
+                    // the main thread.
+                    request.b(scheduler).b(ErrorConsumer.INSTANCE).a(new IntegerSubscriber(presenter));
+		break;
+            default:
+                // Other kinds hand the JsResult, dialog and button on unchanged.
+                gb_2$h.b((JsResult) target, dialog, which);
+                break;
+        }
+    }
+
+}

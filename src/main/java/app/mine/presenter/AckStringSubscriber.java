@@ -1,0 +1,21 @@
+package app.mine.presenter;
+
+import app.base.BaseView;
+import app.playback.Disposable;
+
+/**
+ * Ignores every String result; the second constructor argument is false.
+ */
+public final class AckStringSubscriber extends Disposable<String> {
+    public AckStringSubscriber(BaseView view) {
+        super(view, false);
+    }
+
+    @Override
+    public final void onNext(String s) {
+
+
+    }
+
+
+}

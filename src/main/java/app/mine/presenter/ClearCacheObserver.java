@@ -1,0 +1,29 @@
+package app.mine.presenter;
+
+import android.content.Context;
+
+import app.playback.Disposable;
+import com.bts.song.lyric.free.music.download.R;
+import contract.SearchView;
+import mvp.BaseView;
+
+public final class ClearCacheObserver extends Disposable<String> {
+    public final SearchPresenter parent;
+
+    public ClearCacheObserver(SearchPresenter searchPresenter, BaseView baseView) {
+        super(baseView, true);
+        this.parent = searchPresenter;
+    }
+    
+    public void onNext(String obj) {
+        BaseView baseView = this.parent.view;
+        if (baseView != null) {
+            SearchView searchView = (SearchView) baseView;
+            Context context = searchView.getContext();
+            int i = R.string.clear_success;
+            String string = context.getString(i);
+            searchView.showToast(string);
+            (this.parent.view).onCacheCleared(obj);
+        }
+    }
+}

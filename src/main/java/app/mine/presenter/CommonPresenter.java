@@ -1,0 +1,12 @@
+package app.mine.presenter;
+
+import app.network.MusicRepository;
+
+/**
+ * Has no view contract, so any object can act as its view.
+ */
+public final class CommonPresenter extends mvp.BasePresenter<Object, MusicRepository> {
+    public CommonPresenter(MusicRepository musicRepository, remote.ApiRepository apiRepository) {
+        super(musicRepository, apiRepository);
+    }
+}

@@ -1,0 +1,18 @@
+package app.mine.presenter;
+
+import common.Disposable;
+import mvp.BaseView;
+
+public final class FavoriteObserver extends Disposable<Boolean> {
+    public final SearchLyricPresenter presenter;
+
+    @Override
+    public final void onNext(Boolean bool) {
+        this.presenter.view.onFavoriteState(bool);
+    }
+
+    public FavoriteObserver(SearchLyricPresenter searchLyricPresenter, BaseView view) {
+        super(view);
+        this.presenter = searchLyricPresenter;
+    }
+}

@@ -1,0 +1,74 @@
+package app.mine.presenter;
+
+import android.text.TextUtils;
+
+import com.selratec.song.app.App;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
+import app.network.MusicRepository;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import app.rx.Observable;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class MusicListManager {
+    //********************************音乐相关**************************************
+
+    public final void setMusicFavorite(boolean isFavorite, String songListId, MusicEntity musicEntity) {
+        if (isFavorite) {
+            // The repository comes from the App's view field. Callers must ensure a user is signed
+            // in.
+            MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).view;
+            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+            Objects.requireNonNull(repository);
+            Observable observable;
+            if (TextUtils.isEmpty(songListId)) {
+                observable = repository.api.addMusicFavorite(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+            } else {
+                observable = repository.api.addMusicToSheet(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+            }
+
+            LoadingHelper.init();
+            // Results go to subscribers without a view, so success changes nothing on screen.
+            observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new AddMusicSubscriber());
+        } else {
+            MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).view;
+            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+            Objects.requireNonNull(repository);
+            Observable observable;
+            if (TextUtils.isEmpty(songListId)) {
+                observable = repository.api.removeMusicFavorite(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+
+            } else {
+                observable = repository.api.removeMusicFromSheet(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+
+            }
+
+            LoadingHelper.init();
+            observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new RemoveMusicSubscriber());
+        }
+    }
+
+
+    //********************************歌单相关**************************************
+    public final void sortSongLists(List<SongListEntity> list) {
+        // Ids are joined with a trailing comma: lists a and b give "a,b,". An empty list sends an
+        // empty string.
+        StringBuffer sortString = new StringBuffer();
+        for (SongListEntity songListEntity : list) {
+            sortString.append(songListEntity.getId());
+            sortString.append(",");
+        }
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).view;
+        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        Observable observable = repository.api.sortSongLists(repository.params.sortParams(userId, sortString.toString()));
+        LoadingHelper.init();
+        observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new SortSongListsSubscriber());
+    }
+
+
+}

@@ -1,0 +1,83 @@
+package app.mine.presenter;
+
+import app.base.BasePresenter;
+import app.mine.view.MyZhuYeView;
+import app.network.MusicRepository;
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import app.repository.ApiRepository;
+import app.tasks.LoadMoreEmitter;
+import com.selratec.song.app.App;
+import com.selratec.song.entity.MineData;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.SongListEntity;
+
+import java.util.List;
+
+/**
+ * Loads song lists, local song lists and the user's mine data into MyZhuYeView.
+ */
+public class MyZhuYePresenter extends BasePresenter<MyZhuYeView, MusicRepository> {
+
+
+    public MyZhuYePresenter(MusicRepository mOModel, ApiRepository mSModel) {
+        super(mOModel, mSModel);
+    }
+
+    public void loadSongLists() {
+
+        com.applovin.impl.sdk.ad.q source = new com.applovin.impl.sdk.ad.q(this, 8);
+        x8.g_2 call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+        LoadingHelper.init();
+        // Unlike loadMineData, the two song list loads apply no ErrorConsumer step.
+        call.b(MainThreadScheduler.INSTANCE)
+                .b(view.bindToLifecycle())
+                .a(new Disposable<List<SongListEntity>>(view) {
+                    @Override
+                    public void onNext(List<SongListEntity> lists) {
+                        MyZhuYePresenter.this.view.showSongLists(lists);
+                    }
+                });
+    }
+
+    public void loadLocalSongLists() {
+
+        LoadMoreEmitter source = new LoadMoreEmitter(this, 6);
+        x8.g_2 call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+        LoadingHelper.init();
+        call.b(MainThreadScheduler.INSTANCE)
+                .b(view.bindToLifecycle())
+                .a(new Disposable<List<SongListEntity>>(view) {
+                    @Override
+                    public void onNext(List<SongListEntity> lists) {
+                        MyZhuYePresenter.this.view.showLocalSongLists(lists);
+
+                    }
+                });
+    }
+
+
+    public void loadMineData() {
+        // With no signed-in user nothing is requested and the view is not called at all.
+        if (((App) BaseApp.getInstance()).getUser() == null)
+            return;
+        x8.g_2 call = repository.fetchMineData(((App) BaseApp.getInstance()).getUser()
+                .getId());
+        LoadingHelper.init();
+        call.b(MainThreadScheduler.INSTANCE)
+                .b(ErrorConsumer.INSTANCE)
+                .b(view.bindToLifecycle())
+                .a(new Disposable<MineData>(view, false) {
+
+
+                    @Override
+                    public void onNext(MineData res) {
+                        // The emitted data goes to the view as it is, without a view null check.
+                        MyZhuYePresenter.this.view.showMineData(res);
+                    }
+
+                });
+    }
+}

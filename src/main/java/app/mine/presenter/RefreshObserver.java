@@ -1,0 +1,18 @@
+package app.mine.presenter;
+
+import common.Disposable;
+import mvp.BaseView;
+
+public final class RefreshObserver extends Disposable<Boolean> {
+    public final MinePresenter presenter;
+
+    @Override
+    public final void onNext(Boolean bool) {
+        this.presenter.view.onRefresh();
+    }
+
+    public RefreshObserver(MinePresenter minePresenter, BaseView view) {
+        super(view);
+        this.presenter = minePresenter;
+    }
+}

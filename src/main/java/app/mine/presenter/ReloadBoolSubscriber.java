@@ -1,0 +1,21 @@
+package app.mine.presenter;
+
+import app.base.BaseView;
+import app.playback.Disposable;
+
+/**
+ * The Boolean value is ignored. Every emission tells the view its song lists were reloaded.
+ */
+public class ReloadBoolSubscriber extends Disposable<Boolean> {
+    private final SongListPresenter3 owner;
+
+    public ReloadBoolSubscriber(SongListPresenter3 songListPresenter3, BaseView baseView) {
+        super(baseView, true);
+        this.owner = songListPresenter3;
+    }
+
+    @Override
+    public void onNext(Boolean response) {
+        owner.view.onSongListsReloaded();
+    }
+}

@@ -1,0 +1,29 @@
+package app.mine.presenter;
+
+import app.base.BaseView;
+import app.model.ArtistGroup;
+import app.playback.Disposable;
+
+public final class UserInfoSubscriber extends Disposable<ArtistGroup> {
+    public final SearchPresenter2 presenter;
+
+    public UserInfoSubscriber(SearchPresenter2 presenter, BaseView view) {
+        super(view, false);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onNext(ArtistGroup artistData) {
+        presenter.view.showUserInfo(artistData);
+    }
+
+    /**
+     * After the base error handling the view still receives showUserInfo(null), so it must accept
+     * null.
+     */
+    @Override
+    public final void onError(Throwable throwable) {
+        super.onError(throwable);
+        presenter.view.showUserInfo(null);
+    }
+}

@@ -1,0 +1,478 @@
+package app.playback;
+
+import android.app.Activity;
+import android.app.RecoverableSecurityException;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.BaseResponse;
+import com.library.musicplay.FirstEntity;
+import com.library.musicplay.GoodEntity;
+import com.library.musicplay.greendao.JoinMusicList;
+import com.library.musicplay.greendao.JoinMusicListDao;
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.MusicEntityDao;
+import com.library.musicplay.greendao.SongListEntity;
+import com.library.musicplay.greendao.SongListEntityDao;
+import com.jalretra.youtube.YoutubeConstants;
+import com.jalretra.youtube.entity.IpEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import event.DownloadChangeEvent;
+import log.Logger2;
+
+/*
+  包括如下内容：
+  (1) 数据表（表对应的entity）
+  (2) sharedPreference 存取的数据
+  (3) 本地文件
+ */
+public class MusicRepository {
+    public RequestParamsBuilder host;
+    public MusicRepository(RequestParamsBuilder host) {
+        this.host = host;
+    }
+
+    public x8.g_2<BaseResponse<FirstEntity>> requestFirstEntity(
+            String packageName, String userId, String channelId,
+            String macAddress, String deviceId, int userPermission, int cursorPosition,
+            int pageSize, GoodEntity goodEntity, IpEntity ipEntityCountry,
+            IpEntity ipEntityRegion, IpEntity ipEntityCity, Location location,
+            boolean isBackgroundUpdate) {
+        throw null;
+    }
+
+    public boolean canPlay(MusicEntity musicEntity) {
+        throw null;
+    }
+
+    /*
+        得到一周内播放最多列表
+     */
+    public final List<MusicEntity> getWeekTopMusic() {
+        // The play counts are refreshed first so the ranking reflects today's rollover. Only songs
+        // with a positive week count are returned, most played first.
+        refreshPlayCounts();
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        Property genreNameProperty = MusicEntityDao.Properties.WeekPlayCount;
+        qb.where(genreNameProperty.gt(0));
+        qb.orderDesc(genreNameProperty);
+        return qb.list();
+    }
+
+    /*
+        得到一周内播放最多列表
+     */
+    public final List<MusicEntity> getWeekPlayBoard() {
+        refreshPlayCounts();
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        Property genreNameProperty = MusicEntityDao.Properties.WeekPlayCount;
+        qb.where(genreNameProperty.gt(0));
+        qb.orderDesc(genreNameProperty);
+        return qb.list();
+    }
+
+    /**
+     * Rewrites legacy resFrom values on read: channel and user artist types become
+     * RES_FROM_CHANNEL, and everything else becomes RES_FROM_OTHER.
+     */
+    public final List<SongListEntity> getInternetSongLists() {
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
+        qb.where(SongListEntityDao.Properties.Type.eq("INTERNET"))
+                .orderAsc(SongListEntityDao.Properties.Sort);
+        List<SongListEntity> songListEntityList = qb.list();
+        boolean hasChanged = false;
+        for (SongListEntity songListEntity : songListEntityList) {
+            if (TextUtils.equals(songListEntity.getResFrom(), YoutubeConstants.RES_FROM_LEGACY)) {
+                if (TextUtils.equals(songListEntity.getArtistType(), "YT_PAGE_TYPE_CHANNEL") || TextUtils.equals(songListEntity.getArtistType(), "YT_PAGE_TYPE_USER")) {
+                    songListEntity.setResFrom(YoutubeConstants.RES_FROM_CHANNEL);
+                } else {
+                    songListEntity.setResFrom(YoutubeConstants.RES_FROM_OTHER);
+                }
+                hasChanged = true;
+            }
+        }
+        // Saved in one transaction, and only when something changed, so later reads do not write.
+        if (hasChanged) {
+            BaseApp.getInstance().daoSession.getSongListEntityDao().saveInTx(songListEntityList);
+        }
+        return songListEntityList;
+    }
+
+    public final List<SongListEntity> getLocalSongLists() {
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
+        qb.where(SongListEntityDao.Properties.Type.eq("LOCAL"))
+                .orderAsc(SongListEntityDao.Properties.Sort);
+        List<SongListEntity> songListEntityList = qb.list();
+        return songListEntityList;
+    }
+
+    /*
+    删除下载记录及本地文件，存在下载记录时返回true
+    */
+    public final boolean removeDownload(MusicEntity musicEntity) {
+        // Returns false and leaves the file alone when the song is not in the download list.
+        QueryBuilder<JoinMusicList> joinMusicListQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+        joinMusicListQueryBuilder.where(JoinMusicListDao.Properties.LId.eq(MusicPaths.downloadListId),
+                JoinMusicListDao.Properties.MId.eq(musicEntity.get_id()));
+        List<JoinMusicList> joinMusicLists = joinMusicListQueryBuilder.list();
+        if (joinMusicLists == null || joinMusicLists.size() == 0) {
+            return false;
+        }
+        // The downloaded file is named by the string id, not by the _id row key.
+        File file = new File(MusicPaths.musicDirPath + musicEntity.getId());
+        if (file.exists()) {
+            file.delete();
+        }
+        BaseApp.getInstance().daoSession.getJoinMusicListDao().deleteInTx(joinMusicLists);
+
+        QueryBuilder<MusicEntity> musicEntityQueryBuilder = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        musicEntityQueryBuilder.where(MusicEntityDao.Properties.Id.eq(musicEntity.getId()));
+        List<MusicEntity> musicEntityList = musicEntityQueryBuilder.list();
+        if (musicEntityList != null && musicEntityList.size() > 0) {
+            // Both the stored row and the caller's object are reset so that the caller's copy
+            // matches the database.
+            musicEntityList.get(0).setIsDownload(false);
+            musicEntityList.get(0).setIsDownloadSuccess(false);
+            musicEntityList.get(0).setProgress(null);
+            musicEntity.setIsDownload(false);
+            musicEntity.setIsDownloadSuccess(false);
+            musicEntity.setProgress(null);
+            BaseApp.getInstance().daoSession.getMusicEntityDao().save(musicEntityList.get(0));
+        }
+        // Posted after the database update so listeners read the new state.
+        sb.c_2.b().f(new DownloadChangeEvent());
+        return true;
+    }
+
+    /*
+        本地列表歌曲会删除db，并删除文件
+     */
+    public final boolean deleteLocalFile(Activity activity, MusicEntity musicEntity) {
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        qb.where(MusicEntityDao.Properties.Id.eq(musicEntity.getId()));
+        List<MusicEntity> musicEntityList = qb.list();
+        if (musicEntityList.size() > 0) {
+            // Join rows go first so that no list keeps an _id whose song row is gone.
+            QueryBuilder qb2 = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+            qb2.where(JoinMusicListDao.Properties.MId.eq(musicEntityList.get(0).get_id()));
+            List<JoinMusicList> joinMusicListList = qb2.list();
+            BaseApp.getInstance().daoSession.getJoinMusicListDao().deleteInTx(joinMusicListList);
+            BaseApp.getInstance().daoSession.getMusicEntityDao().delete(musicEntityList.get(0));
+        }
+
+        // A failure to delete the file is ignored, and MediaStore deletion is still attempted.
+        try {
+            if (!TextUtils.isEmpty(musicEntity.getPath())) {
+                File temp = new File(musicEntity.getPath());
+                if (temp.exists()) {
+                    temp.delete();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        Logger2.d("=deletelocal===" + musicEntity.getUrl());
+
+        if (Build.VERSION.SDK_INT < 29) {
+            BaseApp.getInstance().getContentResolver().delete(Uri.parse(musicEntity.getUrl()), null, null);
+        } else {
+            // From API 29, deleting media the app does not own throws
+            // RecoverableSecurityException. The user is then asked to approve, and false is
+            // returned even though the database rows are already removed. Request code 100
+            // identifies the result.
+            try {
+                BaseApp.getInstance().getContentResolver().delete(Uri.parse(musicEntity.getUrl()), null, null);
+            } catch (RecoverableSecurityException e) {
+                // 需要用户授权后才能删除
+                try {
+                    activity.startIntentSenderForResult(e.getUserAction().getActionIntent().getIntentSender(),
+                            100/*方便在返回结果中识别是哪个请求*/,
+                            null, 0, 0, 0);
+                } catch (IntentSender.SendIntentException ex) {
+                    ex.printStackTrace();
+                }
+                return false;
+            }
+        }
+        return true;
+
+    }
+
+    /**
+     * Same database cleanup as deleteLocalFile, without touching files.
+     */
+    public final void deleteMusicById(String id) {
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        qb.where(MusicEntityDao.Properties.Id.eq(id));
+        List<MusicEntity> musicEntityList = qb.list();
+        if (musicEntityList.size() > 0) {
+            QueryBuilder qb2 = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+            qb2.where(JoinMusicListDao.Properties.MId.eq(musicEntityList.get(0).get_id()));
+            List<JoinMusicList> joinMusicListList = qb2.list();
+            BaseApp.getInstance().daoSession.getJoinMusicListDao().deleteInTx(joinMusicListList);
+            BaseApp.getInstance().daoSession.getMusicEntityDao().delete(musicEntityList.get(0));
+        }
+    }
+
+    /*
+        得到我的列表中的歌曲
+     */
+    public final List<MusicEntity> getMusicInList(Long listId) {
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+        // Rows are read by Sort descending and each is inserted at index 0, so the result comes
+        // out in ascending Sort order.
+        qb.where(JoinMusicListDao.Properties.LId.eq(listId))
+                .orderDesc(JoinMusicListDao.Properties.Sort);
+        List<JoinMusicList> joinMusicListList = qb.list();
+        List<MusicEntity> musicEntityList = new ArrayList<>();
+        AbstractDao<MusicEntity, Long> musicEntityDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        for (JoinMusicList joinMusicListItem : joinMusicListList) {
+            MusicEntity entity = musicEntityDao.load(joinMusicListItem.getMId());
+
+            // From API 26, a local song whose content URI no longer resolves, or whose query
+            // throws, is removed from the database along with its list memberships and is skipped.
+            if (entity.getIsLocalMusic()) {
+                try {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        Cursor cursor =
+                                BaseApp.getInstance().getContentResolver().query(
+                                        Uri.parse(entity.getUrl()),
+                                        null,
+                                        null,
+                                        null);
+
+                        if (cursor == null || !cursor.moveToFirst()) {
+                            deleteMusicById(entity.getId());
+                            continue;
+                        }
+                    }
+                } catch (Exception ignore) {
+                    deleteMusicById(entity.getId());
+                    continue;
+                }
+            }
+
+            musicEntityList.add(0, entity);
+            // The recent list stops after 101 entries, because the size is checked after adding.
+            // These are the highest-Sort ones.
+            if (Objects.equals(listId, MusicPaths.recentListId) && musicEntityList.size() > 100)
+                break;
+        }
+        return musicEntityList;
+    }
+
+    /*
+        查看本地是否已经存在此歌曲
+     */
+    public final boolean isDownloaded(MusicEntity inputEntity) {
+        // Also syncs the caller's flags. When the song is absent from the download list, both
+        // flags are cleared. When present, only IsDownload is set, and IsDownloadSuccess is left
+        // as it was.
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        qb.where(MusicEntityDao.Properties.Id.eq(inputEntity.getId()));
+        List<MusicEntity> musicEntityList = qb.list();
+        if (musicEntityList == null || musicEntityList.size() == 0) {
+            return false;
+        }
+        Long songId = musicEntityList.get(0).get_id();
+
+        QueryBuilder<JoinMusicList> joinMusicListQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+        joinMusicListQueryBuilder.where(JoinMusicListDao.Properties.LId.eq(MusicPaths.downloadListId),
+                JoinMusicListDao.Properties.MId.eq(songId));
+        List<JoinMusicList> joinMusicLists = joinMusicListQueryBuilder.list();
+        if (joinMusicLists == null || joinMusicLists.size() == 0) {
+            inputEntity.setIsDownloadSuccess(false);
+            inputEntity.setIsDownload(false);
+            return false;
+        }
+        inputEntity.setIsDownload(true);
+        return true;
+    }
+
+    /*
+        查看是否是已经收藏
+     */
+    public final boolean isFavorite(MusicEntity inputEntity) {
+        // Looks up the _id by string id, then checks for membership in the favourite list.
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        qb.where(MusicEntityDao.Properties.Id.eq(inputEntity.getId()));
+        List<MusicEntity> musicEntityList = qb.list();
+        if (musicEntityList == null || musicEntityList.size() == 0) {
+            return false;
+        }
+        Long songId = musicEntityList.get(0).get_id();
+
+        QueryBuilder<JoinMusicList> joinMusicListQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+        joinMusicListQueryBuilder.where(JoinMusicListDao.Properties.LId.eq(MusicPaths.favoriteListId),
+                JoinMusicListDao.Properties.MId.eq(songId));
+        List<JoinMusicList> joinMusicLists = joinMusicListQueryBuilder.list();
+        if (joinMusicLists == null || joinMusicLists.size() == 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /*
+        得到下载列表
+     */
+    public final List<MusicEntity> getMusicByDownloadState(boolean isDownloadState) {
+        QueryBuilder<JoinMusicList> joinMusicListQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+        joinMusicListQueryBuilder.where(JoinMusicListDao.Properties.LId.eq(MusicPaths.downloadListId));
+        List<JoinMusicList> joinMusicLists = joinMusicListQueryBuilder.list();
+        List<MusicEntity> musicEntityList = new ArrayList<MusicEntity>();
+
+        MusicEntity tempEntity;
+
+        AbstractDao<MusicEntity, Long> musicEntityDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        // true keeps finished downloads and false keeps unfinished ones. Inserting at index 0
+        // reverses the query's row order.
+        for (JoinMusicList item : joinMusicLists) {
+            tempEntity = musicEntityDao.load(item.getMId());
+            // 已经下载完成的。
+            if (isDownloadState) {
+                if (tempEntity.getIsDownloadSuccess()) {
+                    musicEntityList.add(0, tempEntity);
+                }
+            } else {
+                // 还在下载中的。
+                if (!tempEntity.getIsDownloadSuccess()) {
+                    musicEntityList.add(0, tempEntity);
+                }
+            }
+        }
+        return musicEntityList;
+    }
+
+    /*
+        一天是否过去，看数据表信息是否需要更新
+     */
+    public final void refreshPlayCounts() {
+        // Runs at most once per calendar day. Only DAY_OF_YEAR is compared, so the same day number
+        // in a different year counts as already done.
+        final Calendar currentDate = Calendar.getInstance();
+        Date curDate = new Date(System.currentTimeMillis());
+        currentDate.setTime(curDate);
+        final Calendar boardDate = Calendar.getInstance();
+        boardDate.setTimeInMillis(LoginUtils.getLong(BaseApp.getInstance(), "BOARD_NEW_DAY", 0));
+
+        if (currentDate.get(Calendar.DAY_OF_YEAR) == boardDate.get(Calendar.DAY_OF_YEAR)) {
+            return;
+        }
+
+        // The day is marked done before the work runs, so a failure partway through is not retried
+        // until the next day.
+        LoginUtils.putValue(BaseApp.getInstance(), "BOARD_NEW_DAY", System.currentTimeMillis());
+        int tempWeekCount;
+        int tempMonthCount;
+
+        final AbstractDao<MusicEntity, Long> musicEntityDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        QueryBuilder qb = musicEntityDao.queryBuilder();
+        // Only songs that have been played at least once take part.
+        qb.where(MusicEntityDao.Properties.LastPlayTime.gt(0));
+        List<MusicEntity> musicEntityList = qb.list();
+
+        // 最后播放时间是一个月以前的，且不在任何列表中、月播放量小于20的歌会从数据库删除
+        for (MusicEntity musicEntityItem : musicEntityList) {
+            // 1000L keeps this in long arithmetic: 31 days is 2,678,400,000 ms, which is above the
+            // int maximum of 2,147,483,647.
+            if (musicEntityItem.getLastPlayTime() < (System.currentTimeMillis() - 1000L * 24 * 60 * 60 * 31)) {
+                // Songs not played for 31 days are deleted only if they belong to no list and have
+                // a monthly count under 20. Otherwise only their per-day history is cleared, and
+                // the stored week and month counts are left as they are.
+                if (musicEntityItem.getSongListEntities().size() == 0 &&
+                        musicEntityItem.getMonthPlayCount() < 20) {
+                    musicEntityDao.deleteByKey(musicEntityItem.get_id());
+                } else {
+                    musicEntityItem.setDaysPlayCount(null);
+                    musicEntityDao.save(musicEntityItem);
+                }
+            } else {
+                tempWeekCount = 0;
+                tempMonthCount = 0;
+                // These zeroed counts are saved only when the per-day map is non-null.
+                musicEntityItem.setWeekPlayCount(0);
+                musicEntityItem.setMonthPlayCount(0);
+                LinkedHashMap<String, Integer> playCounts = musicEntityItem.getDaysPlayCount();
+                if (playCounts != null) {
+                    Set<Map.Entry<String, Integer>> entries = playCounts.entrySet();
+                    for (Iterator<Map.Entry<String, Integer>> iterator = entries.iterator(); iterator.hasNext(); ) {
+                        Map.Entry<String, Integer> entry = iterator.next();
+                        // 键格式为 "年_一年中的第几天"
+                        final String[] strings = entry.getKey().split("_");
+                        Calendar nowDate = Calendar.getInstance();
+                        int year = nowDate.get(Calendar.YEAR);
+                        int nowDayFoYear = nowDate.get(Calendar.DAY_OF_YEAR);
+                        boolean inRecentWeek = true;
+                        if (year == Integer.parseInt(strings[0])) {
+                            // Same year: the entry is in the week when the day difference is under
+                            // 7, e.g. today 100 and key 94 gives 6.
+                            if (nowDayFoYear - Integer.parseInt(strings[1]) >= 7) {
+                                inRecentWeek = false;
+                            }
+                        } else {
+                            // Previous year, counted as 365 days: today 3 and key 364 gives 3 -
+                            // 364 + 365 = 4, which is within the week.
+                            if (nowDayFoYear - Integer.parseInt(strings[1]) + 365 >= 7) {
+                                inRecentWeek = false;
+                            }
+                        }
+                        if (inRecentWeek) {
+                            // Week plays are counted in the month total as well.
+                            tempWeekCount = tempWeekCount + entry.getValue();
+                            tempMonthCount = tempMonthCount + entry.getValue();
+                        } else {
+                            final String[] monthCount = entry.getKey().split("_");
+                            Calendar nowDate2 = Calendar.getInstance();
+                            int year2 = nowDate2.get(Calendar.YEAR);
+                            int nowDayFoYear2 = nowDate2.get(Calendar.DAY_OF_YEAR);
+                            boolean inRecentMonth = true;
+                            if (year2 == Integer.parseInt(monthCount[0])) {
+                                if (nowDayFoYear2 - Integer.parseInt(monthCount[1]) >= 30) {
+                                    inRecentMonth = false;
+                                }
+                            } else {
+                                // Uses the same 365-day wrap as the week check, with a 30-day
+                                // window.
+                                if (nowDayFoYear2 - Integer.parseInt(monthCount[1]) + 365 >= 30) {
+                                    inRecentMonth = false;
+                                }
+                            }
+
+                            if (inRecentMonth) {
+                                tempMonthCount = tempMonthCount + entry.getValue();
+                            } else {
+                                // Entries older than 30 days are dropped, so the saved map holds
+                                // at most about a month of days.
+                                iterator.remove();
+                            }
+                        }
+                    }
+
+                    musicEntityItem.setWeekPlayCount(tempWeekCount);
+                    musicEntityItem.setMonthPlayCount(tempMonthCount);
+                    musicEntityItem.setDaysPlayCount(playCounts);
+                    musicEntityDao.save(musicEntityItem);
+                }
+            }
+        }
+    }
+}

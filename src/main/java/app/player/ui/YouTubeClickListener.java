@@ -1,0 +1,22 @@
+package app.player.ui;
+
+import android.view.View;
+
+import k6.YouTubePlayer;
+
+/**
+ * Every click toggles fullscreen on the wrapped player, whatever view was clicked.
+ */
+public final class YouTubeClickListener implements View.OnClickListener {
+
+    public final YouTubePlayer youTubePlayer;
+
+    public YouTubeClickListener(YouTubePlayer youTubePlayer) {
+        this.youTubePlayer = youTubePlayer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        youTubePlayer.toggleFullscreen();
+    }
+}

@@ -1,0 +1,8 @@
+package app.serial;
+
+public final class Serializers {
+  /**
+   * A single shared instance, created when Serializers is first loaded.
+   */
+  public static final PlayerFragment UNSUPPORTED = new PlayerFragment();
+}

@@ -1,0 +1,29 @@
+package com.jalretra.youtube.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+public class H5Entity {
+    @SerializedName("jsname")
+    private String jsname;
+    @SerializedName("pic")
+    private String pic;
+    @SerializedName("sig")
+    private String sig;
+    @SerializedName("url")
+    private String url;
+
+    @SerializedName("visitorData")
+    private String visitorData;
+
+    public final String getPic() {
+        return this.pic;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final String getVisitorData() {
+        return this.visitorData;
+    }
+}

@@ -1,0 +1,659 @@
+package com.selratec.song.activity.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.applovin.impl.qt;
+import com.selratec.song.activity.view.BaseTopBar;
+import com.selratec.song.app.App;
+import com.selratec.song.app.BaseActivity;
+import com.selratec.song.entity.UserEntity;
+import com.selratec.song.entity.event.UserRefreshEvent;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ironsource.sdk.mediation.R;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.FirstEntity;
+import com.safedk.android.utils.Logger;
+
+import task.CountdownRunnable;
+
+import java.util.Objects;
+
+import mvp.LoginView;
+
+import app.di.RepositoryFactory;
+
+import app.network.MusicRepository;
+import app.network.api.SongApi;
+import repository.ApiRepository;
+
+import util.ErrorConsumer;
+import util.LoadingHelper;
+import util.LoginUtils;
+import util.MainThreadScheduler;
+
+import crypto.Encryptor;
+import common.VersionUtils;
+
+import presenter.BindEmailObserver;
+import presenter.LoginObserver;
+import app.mine.presenter.PasswordSaveObserver;
+import app.mine.presenter.PlaylistPresenter;
+import app.mine.presenter.SendSuccessObserver;
+import presenter.ServiceCallback;
+
+import http.HttpCall;
+
+import bus.EventBusWrapper;
+
+import binding.ViewBinder;
+
+/**
+ * Single screen for four account flows chosen by the int extra INTENT_KEY: 0 login, 1 bind email,
+ * 2 forgot password, 3 change password. The value is read into mode and every click is routed by
+ * it.
+ */
+public class LoginActivity extends BaseActivity<PlaylistPresenter> implements LoginView {
+    /**
+     * Constant for the intent key.
+     */
+    public static final String INTENT_KEY = "INTENT_KEY";
+    /**
+     * View for entering the email address.
+     */
+    @BindView(2131362146)
+    public EditText mEtEmail;
+    /**
+     * View for entering the email password.
+     */
+    @BindView(2131362150)
+    public EditText mEtPassword;
+    /**
+     * View for entering the verification code.
+     */
+    @BindView(2131362153)
+    public EditText mEtVerifi;
+    /**
+     * View for entering the new password.
+     */
+    @BindView(2131362148)
+    public EditText mEtNewPassword;
+    /**
+     * View for entering the new password again.
+     */
+    @BindView(2131362149)
+    public EditText mEtNewPasswordAgain;
+    /**
+     * View for the "Send" TextView.
+     */
+    @BindView(2131363002)
+    public TextView mTvSend;
+    /**
+     * View for the "You already have an account" TextView.
+     */
+    @BindView(2131362976)
+    public TextView mTvLoginExistAccount;
+    /**
+     * View for the "OK" TextView.
+     */
+    @BindView(2131362994)
+    public TextView mTvOk;
+
+    /**
+     * Countdown time in seconds.
+     */
+    public int countdown;
+    /**
+     * Handler for handling UI tasks.
+     */
+    public Handler handler;
+    /**
+     * Constants for different modes
+     */
+    private static final int mode_bind = 1;
+    /**
+     * Constants for different modes
+     */
+    private static final int mode_login = 0;
+    /**
+     * Constants for different modes
+     */
+    private static final int mode_forget = 2;
+    /**
+     * Constants for different modes
+     */
+    private static final int mode_change = 3;
+    /**
+     * variable of mode
+     */
+    public int mode;
+
+    /**
+     * Inject data, dependencies, and managed components
+     */
+
+    @Override
+    public final void initPresenter() {
+        // Both repositories must be non-null before the presenter is built; the application lookup
+        // after it is only checked for null and its value is not kept.
+        RepositoryFactory factory = mComponent;
+        MusicRepository playbackBundle = factory.appComponent.musicRepository();
+        Objects.requireNonNull(playbackBundle, "Cannot return null from a non-@Nullable component method");
+        ApiRepository repositoryBundle = factory.appComponent.apiRepository();
+        Objects.requireNonNull(repositoryBundle, "Cannot return null from a non-@Nullable component method");
+        mPresenter = new PlaylistPresenter(playbackBundle, repositoryBundle);
+        Objects.requireNonNull(factory.appComponent.application(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * Create and load Views
+     */
+
+    @Override
+    public final View inflateContentView() {
+        // Inflates the layout and checks that every view the screen binds is present, failing fast
+        // with the resource name instead of a later null dereference.
+        View view = getLayoutInflater().inflate(2131558437, null, false);
+        EditText editText = ViewBinder.findOptionalView(view, 2131362146);
+        if (editText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362146)));
+        } else {
+            editText = ViewBinder.findOptionalView(view, 2131362148);
+            if (editText == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362148)));
+            } else {
+                editText = ViewBinder.findOptionalView(view, 2131362149);
+                if (editText == null) {
+                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362149)));
+                } else {
+                    editText = ViewBinder.findOptionalView(view, 2131362150);
+                    if (editText == null) {
+                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362150)));
+                    } else {
+                        editText = ViewBinder.findOptionalView(view, 2131362153);
+                        if (editText == null) {
+                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362153)));
+                        } else {
+                            BaseTopBar topBar = ViewBinder.findOptionalView(view, R.id.toolbar);
+                            if (topBar == null) {
+                                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbar)));
+                            } else {
+                                TextView textView = ViewBinder.findOptionalView(view, 2131362976);
+                                if (textView == null) {
+                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362976)));
+                                } else {
+                                    textView = ViewBinder.findOptionalView(view, 2131362994);
+                                    if (textView == null) {
+                                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362994)));
+                                    } else {
+                                        textView = ViewBinder.findOptionalView(view, 2131363002);
+                                        if (textView == null) {
+                                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363002)));
+                                        } else {
+                                            // The root of this layout is expected to be a
+                                            // ConstraintLayout; another root type makes this cast
+                                            // throw.
+                                            return (ConstraintLayout) view;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * When started, get its data and get the correct view to load.
+     */
+
+    @Override
+    public final void setupViewsForMode() {
+        // A missing extra defaults to 0, so an intent without INTENT_KEY opens the login form.
+        Intent intent = getIntent();
+        mode = intent.getIntExtra(INTENT_KEY, 0);
+        if (mode == mode_login) {
+            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.login));
+            mTvOk.setText(com.bts.song.lyric.free.music.download.R.string.login);
+            mEtVerifi.setVisibility(View.GONE);
+            mTvSend.setVisibility(View.GONE);
+            mEtNewPassword.setVisibility(View.GONE);
+            mEtNewPasswordAgain.setVisibility(View.GONE);
+            mEtEmail.setVisibility(View.VISIBLE);
+            mEtPassword.setVisibility(View.VISIBLE);
+
+            mTvLoginExistAccount.setVisibility(View.VISIBLE);
+            mTvLoginExistAccount.setText(com.bts.song.lyric.free.music.download.R.string.forget_password);
+        } else if (mode == mode_bind) {
+            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.bind_email));
+            mTvOk.setText(com.bts.song.lyric.free.music.download.R.string.binding);
+
+
+            mTvSend.setVisibility(View.VISIBLE);
+            mEtNewPassword.setVisibility(View.GONE);
+            mEtNewPasswordAgain.setVisibility(View.GONE);
+        } else if (mode == mode_change) {
+            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.edit_password));
+            mTvOk.setText(R.string.ok);
+            mEtVerifi.setVisibility(View.GONE);
+            mTvSend.setVisibility(View.GONE);
+            mEtEmail.setVisibility(View.GONE);
+            mEtPassword.setHint(com.bts.song.lyric.free.music.download.R.string.login_old_password_hint);
+            mTvLoginExistAccount.setVisibility(View.GONE);
+        } else if (mode == mode_forget) {
+            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.forget_password));
+            mTvOk.setText(R.string.ok);
+            mEtPassword.setVisibility(View.GONE);
+            mTvSend.setVisibility(View.GONE);
+            mEtNewPasswordAgain.setVisibility(View.GONE);
+
+            mTvLoginExistAccount.setVisibility(View.GONE);
+
+            mEtNewPassword.setVisibility(View.VISIBLE);
+            mEtVerifi.setVisibility(View.VISIBLE);
+            mTvSend.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * When a new intent arrives, set the views up again for the login and
+     * forgot password modes.
+     *
+     * @param intent the new intent
+     */
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent comes first so later getIntent calls, including the read just below, see the
+        // new extras rather than the launch intent.
+        setIntent(intent);
+        Intent intent2 = getIntent();
+        mode = intent2.getIntExtra(INTENT_KEY, 0);
+        if (mode == mode_login) {
+            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.login));
+            mTvOk.setText(com.bts.song.lyric.free.music.download.R.string.login);
+            mEtVerifi.setVisibility(View.GONE);
+            mTvSend.setVisibility(View.GONE);
+            mEtNewPassword.setVisibility(View.GONE);
+            mEtNewPasswordAgain.setVisibility(View.GONE);
+            mEtEmail.setVisibility(View.VISIBLE);
+            mEtPassword.setVisibility(View.VISIBLE);
+
+            mTvLoginExistAccount.setVisibility(View.VISIBLE);
+            mTvLoginExistAccount.setText(com.bts.song.lyric.free.music.download.R.string.forget_password);
+        } else if (mode == mode_forget) {
+            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.forget_password));
+            mTvOk.setText(R.string.ok);
+            mEtPassword.setVisibility(View.GONE);
+            mTvSend.setVisibility(View.GONE);
+            mEtNewPasswordAgain.setVisibility(View.GONE);
+
+            mTvLoginExistAccount.setVisibility(View.GONE);
+
+            mEtNewPassword.setVisibility(View.VISIBLE);
+            mEtVerifi.setVisibility(View.VISIBLE);
+            mTvSend.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Initialize the handler for UI tasks.
+     */
+    @Override
+    public final void initHandler() {
+        handler = new Handler();
+    }
+
+    /**
+     * Handle click events for the views in the activity.
+     *
+     * @param v The clicked view.
+     */
+    @OnClick
+    public void clickView(View v) {
+        switch (v.getId()) {
+            /*
+             * "Forgot password" - either switch to login mode or forgot password mode.
+             */
+            case 2131362976:
+                // The same view toggles between flows: from login it opens forgot mode, from any
+                // other mode it opens login.
+                if (mode == mode_login) {
+                    safeStartActivity(this, new Intent(LoginActivity.this, LoginActivity.class).putExtra(INTENT_KEY, mode_forget));
+                } else {
+                    safeStartActivity(this, new Intent(LoginActivity.this, LoginActivity.class).putExtra(INTENT_KEY, mode_login));
+                }
+                break;
+            /*
+             * "OK" button click event. Handle login, bind, forget password, and change password actions.
+             */
+            case 2131362994:
+                if (mode == mode_login) {
+                    PlaylistPresenter presenter = mPresenter;
+                    String emailText = mEtEmail.getText().toString();
+                    String passwordText = mEtPassword.getText().toString();
+                    Objects.requireNonNull(presenter);
+                    // Checks run in a fixed order and stop at the first failure, so only one
+                    // message shows per click.
+                    if (!VersionUtils.isNetworkConnected()) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
+                    } else if (TextUtils.isEmpty(emailText)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                    } else if (TextUtils.isEmpty(passwordText)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                    } else {
+                        // Emptiness is tested on the raw text but the trimmed value is sent, so an
+                        // all-space password passes the check and is sent as an empty string.
+                        String email = emailText.trim();
+                        String password = passwordText.trim();
+                        if (!VersionUtils.isEmail(email)) {
+                            qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                        } else {
+                            MusicRepository repository = presenter.repository;
+                            int clientType = VersionUtils.getClientType();
+                            HttpCall call = repository.loginUser(clientType, email, password);
+                            LoadingHelper.show();
+                            // Results are delivered on the main thread, errors go through
+                            // ErrorConsumer, and the subscription ends with the view lifecycle so
+                            // no callback reaches a destroyed screen.
+                            call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new LoginObserver(presenter, presenter.view, password));
+                        }
+                    }
+                } else if (mode == mode_bind) {
+                    PlaylistPresenter presenter = mPresenter;
+                    String email = mEtEmail.getText().toString();
+                    String password = mEtPassword.getText().toString();
+                    String code = mEtVerifi.getText().toString();
+                    Objects.requireNonNull(presenter);
+                    if (!VersionUtils.isNetworkConnected()) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
+                    } else if (((App) BaseApp.getInstance()).getUser() == null) {
+                        // Nothing to do without a signed-in user.
+                    } else if (TextUtils.isEmpty(email)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                    } else if (TextUtils.isEmpty(password)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                    } else if (TextUtils.isEmpty(code)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.verifi_empty);
+                    } else {
+                        String trimmedEmail = email.trim();
+                        String trimmedPassword = password.trim();
+                        String trimmedCode = code.trim();
+                        if (!VersionUtils.isEmail(trimmedEmail)) {
+                            qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                        } else {
+                            MusicRepository repository = presenter.repository;
+                            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                            SongApi songApi = repository.api;
+                            Objects.requireNonNull(repository.requestHelper);
+                            JsonObject params = new JsonObject();
+                            // Bind is the only request that sends resourcetype, taken from the
+                            // app's first-load media type.
+                            params.addProperty("resourcetype", Integer.valueOf(BaseApp.getInstance().getFirstEntity().getMediaType()));
+                            params.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+                            params.addProperty("userid", userId);
+                            params.addProperty("email", trimmedEmail);
+                            params.addProperty("passwd", trimmedPassword);
+                            params.addProperty("code", trimmedCode);
+                            // Parameters are serialised to JSON and encrypted as one string before
+                            // the call; field names must match what the server expects.
+                            HttpCall call = songApi.bindEmail(Encryptor.encrypt(params.toString()));
+                            LoadingHelper.show();
+                            call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new BindEmailObserver(presenter, presenter.view, trimmedPassword));
+                        }
+                    }
+                } else if (mode == mode_forget) {
+                    PlaylistPresenter presenter = mPresenter;
+                    String email = mEtEmail.getText().toString();
+                    String password = mEtNewPassword.getText().toString();
+                    String code = mEtVerifi.getText().toString();
+                    Objects.requireNonNull(presenter);
+                    if (!VersionUtils.isNetworkConnected()) {
+                        // In forgot and change modes the network-error string is only looked up,
+                        // never shown, so an offline click is silent.
+                        presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
+                    } else if (((App) BaseApp.getInstance()).getUser() == null) {
+                        // Nothing to do without a signed-in user.
+                    } else if (TextUtils.isEmpty(email)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                    } else if (TextUtils.isEmpty(password)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                    } else if (TextUtils.isEmpty(code)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.verifi_empty);
+                    } else {
+                        String trimmedEmail = email.trim();
+                        String trimmedPassword = password.trim();
+                        String trimmedCode = code.trim();
+                        if (!VersionUtils.isEmail(trimmedEmail)) {
+                            qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                        } else {
+                            MusicRepository repository = presenter.repository;
+                            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                            SongApi songApi = repository.api;
+                            Objects.requireNonNull(repository.requestHelper);
+                            JsonObject params = new JsonObject();
+                            params.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+                            params.addProperty("userid", userId);
+                            params.addProperty("email", trimmedEmail);
+                            params.addProperty("passwd", trimmedPassword);
+                            params.addProperty("code", trimmedCode);
+                            HttpCall call = songApi.resetPassword(Encryptor.encrypt(params.toString()));
+                            LoadingHelper.show();
+                            call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new ServiceCallback(presenter, presenter.view));
+                        }
+                    }
+                } else if (mode == mode_change) {
+                    PlaylistPresenter presenter = mPresenter;
+                    String oldPassword = mEtPassword.getText().toString();
+                    String newPassword = mEtNewPassword.getText().toString();
+                    String newPasswordAgain = mEtNewPasswordAgain.getText().toString();
+                    Objects.requireNonNull(presenter);
+                    if (!VersionUtils.isNetworkConnected()) {
+                        presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
+                    } else if (((App) BaseApp.getInstance()).getUser() == null) {
+                        // Nothing to do without a signed-in user.
+                    } else if (TextUtils.isEmpty(oldPassword)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                    } else if (TextUtils.isEmpty(newPassword)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                    } else if (TextUtils.isEmpty(newPasswordAgain)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                    } else if (!TextUtils.equals(newPassword, newPasswordAgain)) {
+                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_noeq);
+                    } else {
+                        String trimmedOld = oldPassword.trim();
+                        String trimmedNew = newPassword.trim();
+                        String trimmedAgain = newPasswordAgain.trim();
+                        MusicRepository repository = presenter.repository;
+                        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                        SongApi songApi = repository.api;
+                        Objects.requireNonNull(repository.requestHelper);
+                        JsonObject params = new JsonObject();
+                        params.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+                        params.addProperty("userid", userId);
+                        params.addProperty("old", trimmedOld);
+                        params.addProperty("passwd", trimmedNew);
+                        params.addProperty("passwd2", trimmedAgain);
+                        HttpCall call = songApi.changePassword(Encryptor.encrypt(params.toString()));
+                        LoadingHelper.show();
+                        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new PasswordSaveObserver(presenter, presenter.view, trimmedNew));
+                    }
+                }
+                break;
+
+            case 2131363002:
+
+                // While the countdown is running, a tap on send shows the seconds left instead of
+                // asking for another code.
+                if (countdown > 0) {
+                    String countDownMessage = getString(com.bts.song.lyric.free.music.download.R.string.send_timer, Integer.valueOf(countdown));
+                    showMessage(countDownMessage);
+                    return;
+                }
+
+                PlaylistPresenter presenter = mPresenter;
+                String mEtEmailText = mEtEmail.getText().toString();
+                Objects.requireNonNull(presenter);
+                if (!VersionUtils.isNetworkConnected()) {
+                    presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
+                    return;
+                }
+                if (((App) BaseApp.getInstance()).getUser() == null) {
+                    return;
+                }
+                if (TextUtils.isEmpty(mEtEmailText)) {
+                    qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                    return;
+                }
+
+                String trimmedEmail = mEtEmailText.trim();
+
+                if (!VersionUtils.isEmail(trimmedEmail)) {
+                    qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                    return;
+                }
+
+                MusicRepository repository = presenter.repository;
+                String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                SongApi songApi = repository.api;
+                Objects.requireNonNull(repository.requestHelper);
+                JsonObject params = new JsonObject();
+
+
+                params.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+                params.addProperty("userid", userId);
+                params.addProperty("email", trimmedEmail);
+
+                String encryptedParams = Encryptor.encrypt(params.toString());
+                HttpCall sendCode = songApi.sendCode(encryptedParams);
+                LoadingHelper.show();
+                sendCode.compose(MainThreadScheduler.INSTANCE)
+                        .compose(ErrorConsumer.INSTANCE)
+                        .compose(presenter.view.bindToLifecycle())
+                        .subscribe(new SendSuccessObserver(presenter, presenter.view));
+
+        }
+    }
+
+    /**
+     * Store the signed-in user, notify listeners and close the screen.
+     *
+     * @param playDataUser The signed-in UserEntity object.
+     */
+    @Override
+    public final void onLoginSuccess(UserEntity playDataUser) {
+        App app = (App) BaseApp.getInstance();
+        // The app-wide user is created lazily and then overwritten field by field, so fields not
+        // copied here keep their earlier values.
+        if (app.userEntity == null) {
+            app.userEntity = new UserEntity();
+        }
+        app.userEntity.setEmail(playDataUser.getEmail());
+        app.userEntity.setId(playDataUser.getId());
+        app.userEntity.setJump_home(playDataUser.getJump_home());
+        app.userEntity.setLogo(playDataUser.getLogo());
+        app.userEntity.setName(playDataUser.getName());
+        app.userEntity.setSex(playDataUser.getSex());
+        app.userEntity.setSignature(playDataUser.getSignature());
+        // Email, the full user JSON and a logged-in flag are persisted so the session can be
+        // restored on the next launch.
+        LoginUtils.saveValue(app, "USER_EMAIL", app.userEntity.getEmail());
+        LoginUtils.saveValue(app, "USER_DATA", new Gson().toJson(app.userEntity));
+        LoginUtils.saveValue(app, "USER_LOGIN", Boolean.TRUE);
+        // resourcetype is read from the stored user, which the copy above never sets, so it holds
+        // whatever the existing entity already had.
+        int resourceType = app.userEntity.getResourcetype();
+        if (resourceType == 2) {
+
+            LoginUtils.saveValue(app, "MUMA_B", Boolean.TRUE);
+            FirstEntity firstEntity = app.firstEntity;
+            // Only a media type of 1 is switched to 4, so a repeated login does not switch it
+            // again.
+            if (firstEntity != null && firstEntity.getMediaType() == 1) {
+                app.firstEntity.setMediaType(4);
+                app.firstEntity.enableAdReview();
+                app.onReady();
+            }
+        }
+        // Listeners refresh before the screen closes; onBackPressed also clears the countdown
+        // callbacks.
+        EventBusWrapper.getDefault().post(new UserRefreshEvent(true));
+        onBackPressed();
+    }
+
+    /**
+     * Callback for starting the countdown.
+     */
+
+    @Override
+    public final void startCountdown() {
+        // Restarts a 60-second countdown; clearing pending callbacks first keeps a second start
+        // from running two timers that each tick it down.
+        countdown = 60;
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new CountdownRunnable(this), 1000L);
+    }
+
+    /**
+     * When the back button is pressed, remove any pending callbacks and messages
+     * associated with the handler and finish the activity.
+     */
+    @Override
+    public final void onBackPressed() {
+        // Pending countdown ticks are dropped so none run against a closed screen.
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * When the activity is being destroyed, remove any pending callbacks and
+     * messages associated with the handler.
+     */
+    @Override
+    public final void onDestroy() {
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Logs the call and starts the activity; a null intent is ignored.
+     */
+    public static void safeStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final void onBackClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    public final void goToLogin() {
+        // Starts a fresh login screen; if this activity is reused, onNewIntent gets the login
+        // mode.
+        safeStartActivity(this, new Intent(LoginActivity.this, LoginActivity.class).putExtra(INTENT_KEY, mode_login));
+    }
+}

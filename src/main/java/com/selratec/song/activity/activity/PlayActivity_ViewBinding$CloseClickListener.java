@@ -1,0 +1,21 @@
+package com.selratec.song.activity.activity;
+
+import android.view.View;
+
+import bindutils.DebouncedClickListener;
+
+/**
+ * Forwards a click on the close view to PlayActivity.clickView, and does nothing else itself.
+ */
+public final class PlayActivity_ViewBinding$CloseClickListener extends DebouncedClickListener {
+    public final PlayActivity activity;
+
+    public PlayActivity_ViewBinding$CloseClickListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View View) {
+        this.activity.clickView(View);
+    }
+}

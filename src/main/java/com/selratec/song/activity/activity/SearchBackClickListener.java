@@ -1,0 +1,25 @@
+package com.selratec.song.activity.activity;
+
+import android.view.View;
+
+import y2.DebouncedClickListener;
+
+/**
+ * @see SearchActivity#clickView
+ */
+public final class SearchBackClickListener extends DebouncedClickListener {
+    public final SearchActivity activity;
+
+    public SearchBackClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the clicked view to SearchActivity.clickView. The binding sets this listener only on
+     * iv_back.
+     */
+    @Override
+    public final void doClick(View view) {
+        activity.clickView(view);
+    }
+}

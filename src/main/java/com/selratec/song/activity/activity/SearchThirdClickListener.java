@@ -1,0 +1,25 @@
+package com.selratec.song.activity.activity;
+
+import android.view.View;
+
+import y2.DebouncedClickListener;
+
+/**
+ * @see SearchActivity#clickView
+ */
+public final class SearchThirdClickListener extends DebouncedClickListener {
+    public final SearchActivity activity;
+
+    public SearchThirdClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes the clicked view to SearchActivity.clickView. The binding sets this listener only on
+     * tv_search.
+     */
+    @Override
+    public final void doClick(View view) {
+        activity.clickView(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selratec.song.activity.activity;
+
+import android.view.View;
+
+import y2.DebouncedClickListener;
+
+/**
+ * @see ShareActivity#clickView
+ */
+public final class ShareAddGroupClickListener extends DebouncedClickListener {
+    public final ShareActivity activity;
+
+    public ShareAddGroupClickListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes add_group to ShareActivity.clickView, which opens the picker under request code 1001.
+     */
+    @Override
+    public final void doClick(View view) {
+        activity.clickView(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.selratec.song.activity.activity;
+
+import android.view.View;
+
+import bindhelper.DebouncedClickListener;
+
+/**
+ * Forwards a week-group tap to clickView. Debouncing is left to DebouncedClickListener.
+ */
+public final class ShareSonglistActivity_ViewBinding$WeekClickListener extends DebouncedClickListener {
+  public final ShareSonglistActivity activity;
+
+  public ShareSonglistActivity_ViewBinding$WeekClickListener(ShareSonglistActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.clickView(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.selratec.song.activity.activity;
+
+import android.view.View;
+
+import y2.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to MainActivity.clickView; holds the activity until unbind removes the
+ * listener.
+ */
+public final class ThirdClickListener extends DebouncingOnClickListener {
+  public final MainActivity activity;
+
+  public ThirdClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.clickView(view);
+  }
+}

@@ -1,0 +1,4 @@
+package com.selratec.song.entity.event;
+
+public class FriendRefreshEvent {
+}
