@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.RequestBody;
-import cb.ResponseBody;
-import cb.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -19,14 +19,13 @@ import com.jalretra.youtube.YoutubeConstants;
 import com.jalretra.youtube.entity.Singer;
 import com.jalretra.youtube.entity.YoutubeHeader;
 
-import gc.Converter;
-import gc.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import pb.Buffer;
-import pb.f_2;
+import okio.Buffer;
 
-import model.BrowseResult;
-import model.SongItem;
+import app.model.SearchResult2;
+import app.model.SongItem;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -37,8 +36,9 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
-// Converter factory that only handles BrowseResult bodies.
+// Converter factory that only handles SearchResult2 (browse result) bodies.
 public final class BrowseConverterFactory extends Converter.Factory {
 
 	public final Gson gson;
@@ -49,27 +49,27 @@ public final class BrowseConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<?, RequestBody> a( Type type ) {
-        // Only BrowseResult bodies are handled; returning null lets Retrofit try the next factory
+    public final Converter<?, RequestBody> requestBodyConverter( Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit ) {
+        // Only SearchResult2 bodies are handled; returning null lets Retrofit try the next factory
         // for other types.
-        if ( TypeToken.get( type ).getRawType() != BrowseResult.class ) return null;
+        if ( TypeToken.get( type ).getRawType() != SearchResult2.class ) return null;
         TypeAdapter<?> adapter = gson.getAdapter( TypeToken.get( type ) );
         return new BrowseConverterFactory.JsonRequestBodyConverter<>( gson, adapter );
     }
 
     @Nullable
     @Override
-    public final Converter<ResponseBody, ?> b( Type type, Annotation[] annotations, Retrofit retrofit ) {
-		// Only BrowseResult is handled. The adapter is looked up but not used, since this response
+    public final Converter<ResponseBody, ?> responseBodyConverter( Type type, Annotation[] annotations, Retrofit retrofit ) {
+		// Only SearchResult2 is handled. The adapter is looked up but not used, since this response
 		// is parsed by hand.
-		if ( TypeToken.get( type ).getRawType() != BrowseResult.class ) return null;
+		if ( TypeToken.get( type ).getRawType() != SearchResult2.class ) return null;
         TypeAdapter<?> adapter = gson.getAdapter( TypeToken.get( type ) );
         return new BrowseResponseConverter< Object >();
     }
 
     public static final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-        public static final MediaType mediaType = MediaType.d.a( "application/json; charset=UTF-8" );
+        public static final MediaType mediaType = MediaType.get( "application/json; charset=UTF-8" );
         public static final Charset utf8Charset = Charset.forName( "UTF-8" );
 
         public final Gson gson;
@@ -85,7 +85,7 @@ public final class BrowseConverterFactory extends Converter.Factory {
             Buffer buffer = new Buffer( );
             // Text is written as UTF-8 into the buffer, matching the charset declared in the media
             // type.
-            Writer writer = new OutputStreamWriter( new f_2( buffer ), utf8Charset );
+            Writer writer = new OutputStreamWriter( buffer.outputStream( ), utf8Charset );
             JsonWriter jsonWriter = gson.newJsonWriter( writer );
             adapter.write( jsonWriter, value );
             // Closing the writer flushes its pending characters into the buffer before the bytes
@@ -100,11 +100,11 @@ public final class BrowseConverterFactory extends Converter.Factory {
 		@Override
 		public final Object convert( ResponseBody result ) throws IOException {
 			String str = result.string( );
-			BrowseResult browseResult = new BrowseResult( );
+			SearchResult2 browseResult = new SearchResult2( );
 			JsonObject root = new JsonParser().parse( str ).getAsJsonObject( );
 			// A linked map keeps song shelves in response order; the singer map keeps no order.
-			LinkedHashMap< YoutubeHeader,ArrayList<SongItem> > songs = new LinkedHashMap< YoutubeHeader,ArrayList<SongItem> >( );
-			HashMap< YoutubeHeader,ArrayList<Singer> > singers = new HashMap< YoutubeHeader,ArrayList<Singer> >( );
+			LinkedHashMap< YoutubeHeader,List<SongItem> > songs = new LinkedHashMap< YoutubeHeader,List<SongItem> >( );
+			HashMap< YoutubeHeader,List<Singer> > singers = new HashMap< YoutubeHeader,List<Singer> >( );
 			JsonObject contents, tmpHead, tmpRun, tmpThum;
 			JsonArray slrContents, slrContentItems, crContents, crRuns, crThumb;
 			JsonObject tmpBrowseEndPoint;
@@ -215,18 +215,18 @@ public final class BrowseConverterFactory extends Converter.Factory {
 										String text = flexItem.get( "text" ).getAsString( );
 										String browseId = flexItem.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).get( "browseId" ).getAsString( );
 										String pageType = flexItem.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).getAsJsonObject( "browseEndpointContextSupportedConfigs" ).getAsJsonObject( "browseEndpointContextMusicConfig" ).get( "pageType" ).getAsString( );
-										crawlItem.artistName = text;
+										crawlItem.artist = text;
 										if ( TextUtils.equals( pageType, "MUSIC_PAGE_TYPE_ARTIST" ) 
 											|| TextUtils.equals( pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL" ) ) {
-											crawlItem.artistId = browseId;
-											crawlItem.artistPageType = pageType;
+											crawlItem.album = browseId;
+											crawlItem.duration = pageType;
 											break;
 										}
 									}
 								} catch ( Exception e ) { }
 								// Every song parsed here gets type 1, whether it came from a
 								// two-row tile or a playlist row.
-								crawlItem.type = 1;
+								crawlItem.rank = 1;
 								
 								try {
 									tmpThum = tmpRun.getAsJsonObject( "thumbnailRenderer" );
@@ -269,11 +269,11 @@ public final class BrowseConverterFactory extends Converter.Factory {
 											String text = flexItem.get( "text" ).getAsString( );
 											String browseId = flexItem.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).get( "browseId" ).getAsString( );
 											String pageType = flexItem.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).getAsJsonObject( "browseEndpointContextSupportedConfigs" ).getAsJsonObject( "browseEndpointContextMusicConfig" ).get( "pageType" ).getAsString( );
-											crawlItem.artistName = text;
+											crawlItem.artist = text;
 											if ( TextUtils.equals( pageType, "MUSIC_PAGE_TYPE_ARTIST" ) 
 												|| TextUtils.equals( pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL" ) ) {
-												crawlItem.artistId = browseId;
-												crawlItem.artistPageType = pageType;
+												crawlItem.album = browseId;
+												crawlItem.duration = pageType;
 												break;
 											}
 										}
@@ -281,9 +281,9 @@ public final class BrowseConverterFactory extends Converter.Factory {
 									try {
 										// Duration is optional and stays unset when the fixed
 										// column is missing.
-										crawlItem.duration = tmpRun.getAsJsonArray( "fixedColumns" ).get( 0 ).getAsJsonObject( ).getAsJsonObject( "musicResponsiveListItemFixedColumnRenderer" ).getAsJsonObject( "text" ).getAsJsonArray( "runs" ).get( 0 ).getAsJsonObject( ).get( "text" ).getAsString( );
+										crawlItem.subtitle = tmpRun.getAsJsonArray( "fixedColumns" ).get( 0 ).getAsJsonObject( ).getAsJsonObject( "musicResponsiveListItemFixedColumnRenderer" ).getAsJsonObject( "text" ).getAsJsonArray( "runs" ).get( 0 ).getAsJsonObject( ).get( "text" ).getAsString( );
 									} catch ( Exception e ) { }
-									crawlItem.type = 1;
+									crawlItem.rank = 1;
 									
 									try {
 										tmpThum = tmpRun.getAsJsonObject( "thumbnailRenderer" );
@@ -299,9 +299,9 @@ public final class BrowseConverterFactory extends Converter.Factory {
 									crawlRunVideo.add( crawlItem );
 								} else {
 									tmpSinger = new Singer( );
-									tmpSinger.source = YoutubeConstants.SINGER_SOURCE;
+									tmpSinger.extraInfo1 = YoutubeConstants.SINGER_SOURCE;
 										try {
-										tmpSinger.setId( tmpRun.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).get( "browseId" ).getAsString( ) );
+										tmpSinger.setAuthorId( tmpRun.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).get( "browseId" ).getAsString( ) );
 										String pageType = tmpRun.getAsJsonObject( "navigationEndpoint" ).getAsJsonObject( "browseEndpoint" ).getAsJsonObject( "browseEndpointContextSupportedConfigs" ).getAsJsonObject( "browseEndpointContextMusicConfig" ).get( "pageType" ).getAsString( );
 										if ( !TextUtils.equals( pageType, "MUSIC_PAGE_TYPE_ARTIST" ) 
 											&& !TextUtils.equals( pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL" ) ) {
@@ -310,9 +310,9 @@ public final class BrowseConverterFactory extends Converter.Factory {
 											// types become singers.
 											continue;
 										}
-										tmpSinger.pageType = pageType;
+										tmpSinger.extraInfo2 = pageType;
 										crRuns = tmpRun.getAsJsonArray( "flexColumns" );
-										tmpSinger.setName( crRuns.get( 0 ).getAsJsonObject( ).getAsJsonObject( "musicResponsiveListItemFlexColumnRenderer" ).getAsJsonObject( "text" ).getAsJsonArray( "runs" ).get( 0 ).getAsJsonObject( ).get( "text" ).getAsString( ) );
+										tmpSinger.setAuthorName( crRuns.get( 0 ).getAsJsonObject( ).getAsJsonObject( "musicResponsiveListItemFlexColumnRenderer" ).getAsJsonObject( "text" ).getAsJsonArray( "runs" ).get( 0 ).getAsJsonObject( ).get( "text" ).getAsString( ) );
 									} catch ( Exception e ) {
 										// A missing browse id, page type or name drops the row;
 										// the singer is added only after all three are read.
@@ -324,7 +324,7 @@ public final class BrowseConverterFactory extends Converter.Factory {
 										tmpThum = tmpThum.getAsJsonObject( "musicThumbnailRenderer" );
 										tmpThum = tmpThum.getAsJsonObject( "thumbnail" );
 										crThumb = tmpThum.getAsJsonArray( "thumbnails" );
-										tmpSinger.setThumbnail( crThumb.get( crThumb.size( ) - 1 ).getAsJsonObject( ).get( "url" ).getAsString( ) );
+										tmpSinger.setPic( crThumb.get( crThumb.size( ) - 1 ).getAsJsonObject( ).get( "url" ).getAsString( ) );
 									} catch ( Exception e ) {
 									}
 									
@@ -345,8 +345,8 @@ public final class BrowseConverterFactory extends Converter.Factory {
 					}
 				}
 			}
-			browseResult.songs = songs;
-			browseResult.singers = singers;
+			browseResult.headerSongs = songs;
+			browseResult.headerSingers = singers;
 			return browseResult; 
 		}
 	};

@@ -9,8 +9,8 @@ import androidx.annotation.RequiresApi;
 public final class u_2 implements LifecycleOwner {
     public static final b_2 k;
     public static final u_2 l;
-    public final w_2.a_2 j;
-    public final x.a_2 i;
+    public final ReportFragment.ActivityInitializationListener j;
+    public final Runnable i;
     public Handler g;
     public final LifecycleRegistry h;
     public int c;
@@ -27,10 +27,20 @@ public final class u_2 implements LifecycleOwner {
         LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
         h = lifecycleRegistry;
         // This runnable is removed from g in a() when an activity resumes.
-        x.a_2 delayedPauseRunnable = new x.a_2(this, 1);
+        // Once no activity is resumed (or started), ON_PAUSE (and ON_STOP) are dispatched.
+        Runnable delayedPauseRunnable = () -> {
+            if (c == 0) {
+                d = true;
+                h.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+            }
+            if (b == 0 && d) {
+                h.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                f = true;
+            }
+        };
         i = delayedPauseRunnable;
         // Activity starts and resumes are routed to b() and a() respectively.
-        w_2.a_2 callbacks = new w_2.a_2() {
+        ReportFragment.ActivityInitializationListener callbacks = new ReportFragment.ActivityInitializationListener() {
             @Override
             public final void onCreate() {
             }
@@ -62,7 +72,7 @@ public final class u_2 implements LifecycleOwner {
                 return;
             }
             Handler handler = g;
-            aa.j_2.e(handler);
+            java.util.Objects.requireNonNull(handler);
             handler.removeCallbacks(i);
         }
     }

@@ -16,13 +16,11 @@ import androidx.annotation.NonNull;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
@@ -31,12 +29,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import x4.CachedAd;
-import y4.NativeCallback;
+import adcache.CachedAd;
+import app.callback.NativeCallback;
 
 /**
  * Caches ads per ad unit id, with one map per format, and holds only the application context. In
- * openAds and interstitialAds, an entry with a null value means a load is still in progress, so it
+ * openAds and interstitials, an entry with a null value means a load is still in progress, so it
  * does not count as ready.
  */
 public final class AdManager {
@@ -44,31 +42,31 @@ public final class AdManager {
     public int screenWidthDp;
     public long lastShowTime;
     public Context context;
-    public HashMap interstitialAds;
-    public HashMap nativeAds;
-    public HashMap bannerAds;
+    public HashMap interstitials;
+    public HashMap rewardedAds;
+    public HashMap<String, AdView> bannerViews;
     public HashMap openAds;
-    public HashMap nativeAdLists;
-    public long lastAdTime;
+    public HashMap nativeAds;
+    public long interstitialLoadTime;
     public ArrayList pendingAds = new ArrayList();
     public AdRequest adRequest;
     public AppOpenAd.AppOpenAdLoadCallback openAdCallback;
-    public AdLoader adLoader;
+    public AdLoader nativeLoader;
     public long bannerLoadTime;
 
     public AdManager(Context context) {
         // The application context is kept instead of the caller's context, so the manager never
         // holds on to an activity.
         this.context = context.getApplicationContext();
-        this.interstitialAds = new HashMap();
-        this.nativeAds = new HashMap();
-        this.bannerAds = new HashMap();
+        this.interstitials = new HashMap();
+        this.rewardedAds = new HashMap();
+        this.bannerViews = new HashMap();
         new HashMap();
-        this.nativeAdLists = new HashMap();
+        this.nativeAds = new HashMap();
         this.openAds = new HashMap();
         AudienceNetworkAds.initialize(context);
         MobileAds.initialize(context, new InitListener());
-        ensureAdRequest();
+        prepare();
     }
 
     /**
@@ -76,40 +74,40 @@ public final class AdManager {
      * loaded, and false when loading fails.
      */
     public final void loadBanner(final Activity activity, final String adUnitId, final FrameLayout container, final int mode, final NativeCallback callback) {
-        if (this.bannerAds.containsKey(adUnitId)) {
-            ViewGroup parent = (ViewGroup) ((AdView) this.bannerAds.get(adUnitId)).getParent();
+        if (this.bannerViews.containsKey(adUnitId)) {
+            ViewGroup parent = (ViewGroup) ((AdView) this.bannerViews.get(adUnitId)).getParent();
             // A banner loaded within the last 15 minutes is reused
             if (System.currentTimeMillis() - this.bannerLoadTime < 900000) {
                 // Moves the cached view into this container, pausing it before detaching and
                 // resuming it after attaching.
                 if (!(parent == null || parent == container)) {
-                    ((AdView) this.bannerAds.get(adUnitId)).pause();
-                    parent.removeView((View) this.bannerAds.get(adUnitId));
+                    ((AdView) this.bannerViews.get(adUnitId)).pause();
+                    parent.removeView((View) this.bannerViews.get(adUnitId));
                 }
                 if (parent == null || parent != container) {
-                    container.addView((View) this.bannerAds.get(adUnitId));
-                    ((AdView) this.bannerAds.get(adUnitId)).resume();
+                    container.addView((View) this.bannerViews.get(adUnitId));
+                    ((AdView) this.bannerViews.get(adUnitId)).resume();
                 }
                 // While the banner is still loading, the listener is replaced so that this
                 // caller's callback receives the outcome.
-                if (!((AdView) this.bannerAds.get(adUnitId)).isLoading()) {
+                if (!((AdView) this.bannerViews.get(adUnitId)).isLoading()) {
                     callback.onResult(true);
                     return;
                 } else {
-                    ((AdView) this.bannerAds.get(adUnitId)).setAdListener(new BannerAdListener(){
+                    ((AdView) this.bannerViews.get(adUnitId)).setAdListener(new AdListener(){
 
-                        public final void onAdFailedToLoad(@NonNull LoadAdError error) {
-                            super.onAdFailedToLoad(error);
-                            Log.e("jsdkad", "===banner===error1==" + error.getCode());
+                        public final void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
+                            Log.e("jsdkad", "===banner===error1==" + errorCode);
                             // Cleanup and the false result happen only while the activity is
                             // alive. Otherwise the callback is never called and the entry stays in
                             // the map.
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                ((AdView) bannerAds.get(adUnitId)).setAdListener(null);
-                                ((AdView) bannerAds.get(adUnitId)).pause();
-                                container.removeView((View) bannerAds.get(adUnitId));
-                                ((AdView) bannerAds.get(adUnitId)).destroy();
-                                bannerAds.remove(adUnitId);
+                                ((AdView) bannerViews.get(adUnitId)).setAdListener(null);
+                                ((AdView) bannerViews.get(adUnitId)).pause();
+                                container.removeView((View) bannerViews.get(adUnitId));
+                                ((AdView) bannerViews.get(adUnitId)).destroy();
+                                bannerViews.remove(adUnitId);
                                 callback.onResult(false);
                             }
                         }
@@ -125,17 +123,17 @@ public final class AdManager {
                 // An expired banner is detached, destroyed and dropped, and then the code falls
                 // through to a fresh load.
                 if (parent != null) {
-                    ((AdView) this.bannerAds.get(adUnitId)).pause();
-                    parent.removeView((View) this.bannerAds.get(adUnitId));
+                    ((AdView) this.bannerViews.get(adUnitId)).pause();
+                    parent.removeView((View) this.bannerViews.get(adUnitId));
                 }
-                ((AdView) this.bannerAds.get(adUnitId)).destroy();
-                this.bannerAds.remove(adUnitId);
+                ((AdView) this.bannerViews.get(adUnitId)).destroy();
+                this.bannerViews.remove(adUnitId);
             }
         }
         final AdView adView = new AdView(this.context);
         // The view is registered before loading, so a repeat call for the same unit finds it and
         // reuses it.
-        this.bannerAds.put(adUnitId, adView);
+        this.bannerViews.put(adUnitId, adView);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 81 is BOTTOM (80) combined with
         // CENTER_HORIZONTAL (1).
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -168,24 +166,24 @@ public final class AdManager {
         adView2.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle2).build());
         // The time is taken when the load starts, not when it completes.
         this.bannerLoadTime = System.currentTimeMillis();
-        adView2.setAdListener(new BannerAdListener(){
+        adView2.setAdListener(new AdListener(){
 
-            public final void onAdFailedToLoad(@NonNull LoadAdError error) {
-                super.onAdFailedToLoad(error);
-                Log.e("jsdkad", "===banner===error1==" + error.getCode());
+            public final void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Log.e("jsdkad", "===banner===error1==" + errorCode);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ((AdView) bannerAds.get(adUnitId)).setAdListener(null);
-                    ((AdView) bannerAds.get(adUnitId)).pause();
-                    container.removeView((View) bannerAds.get(adUnitId));
-                    ((AdView) bannerAds.get(adUnitId)).destroy();
-                    bannerAds.remove(adUnitId);
+                    ((AdView) bannerViews.get(adUnitId)).setAdListener(null);
+                    ((AdView) bannerViews.get(adUnitId)).pause();
+                    container.removeView((View) bannerViews.get(adUnitId));
+                    ((AdView) bannerViews.get(adUnitId)).destroy();
+                    bannerViews.remove(adUnitId);
                     callback.onResult(false);
                 }
             }
 
             public final void onAdLoaded() {
                 super.onAdLoaded();
-                Log.e("jsdkad", "===banner===onAdLoaded==" + adView.isCollapsible());
+                Log.e("jsdkad", "===banner===onAdLoaded==" + adView.getAdSize());
                 callback.onResult(true);
             }
         });
@@ -196,15 +194,15 @@ public final class AdManager {
      * reported right after show() is called. When no ad is ready, decorView is removed and
      * onShowResult(false) is reported.
      */
-    public final void showOpenAd(final String placementId, View decorView, Activity activity, final AdResultCallback callback, boolean coverScreen) {
+    public final void showAppOpen(final String placementId, View decorView, Activity activity, final AdResultCallback callback, boolean coverScreen) {
         if (!coverScreen) {
-            if (isOpenAdReady(placementId)) {
+            if (isAppOpenReady(placementId)) {
                 View contentView;
                 if (decorView != null && decorView.getParent() == null) {
                     ((FrameLayout) activity.getWindow().getDecorView()).addView(decorView, new FrameLayout.LayoutParams(-1, -1));
                 }
                 contentView = decorView;
-                ((AppOpenAd) this.openAds.get(placementId)).setFullScreenContentCallback(new FullScreenContentCallback(){
+                AppOpenDisplay.show((AppOpenAd) this.openAds.get(placementId), activity, new AppOpenDisplay.Callback(){
 
                     public final void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -218,8 +216,8 @@ public final class AdManager {
                         }
                     }
 
-                    public final void onAdFailedToShowFullScreenContent(AdError adError) {
-                        super.onAdFailedToShowFullScreenContent(adError);
+                    public final void onAdFailedToShowFullScreenContent(String error) {
+                        super.onAdFailedToShowFullScreenContent(error);
                         openAds.remove(placementId);
                         callback.onResult(false);
                         View view = contentView;
@@ -232,7 +230,6 @@ public final class AdManager {
                         super.onAdShowedFullScreenContent();
                     }
                 });
-                ((AppOpenAd) this.openAds.get(placementId)).show(activity);
                 callback.onShowResult(true);
                 return;
             }
@@ -251,21 +248,21 @@ public final class AdManager {
         ViewGroup contentView = (FrameLayout) coverView.getParent();
         if (contentView == null) {
             ((FrameLayout) activity.getWindow().getDecorView()).addView(coverView, new FrameLayout.LayoutParams(-1, -1));
-            if (!isOpenAdReady(placementId)) {
+            if (!isAppOpenReady(placementId)) {
                 // Load now and give the ad two seconds before the cover is handled
-                loadOpenAd(placementId, null);
+                loadAppOpen(placementId, null);
                 new Handler(activity.getMainLooper()).postDelayed(new ViewDismissTask(this, activity, placementId, coverView, callback), 2000);
                 return;
             }
-        } else if (!isOpenAdReady(placementId)) {
+        } else if (!isAppOpenReady(placementId)) {
             contentView.removeView(coverView);
             callback.onShowResult(false);
             return;
         }
         // Here onShowResult(true) waits for the ad to appear. A failed show reports both
         // onShowResult(false) and onResult(false).
-        if (isOpenAdReady(placementId)) {
-            ((AppOpenAd) this.openAds.get(placementId)).setFullScreenContentCallback(new FullScreenContentCallback(){
+        if (isAppOpenReady(placementId)) {
+            AppOpenDisplay.show((AppOpenAd) this.openAds.get(placementId), activity, new AppOpenDisplay.Callback(){
 
                 public final void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
@@ -277,8 +274,8 @@ public final class AdManager {
                     }
                 }
 
-                public final void onAdFailedToShowFullScreenContent(AdError adError) {
-                    super.onAdFailedToShowFullScreenContent(adError);
+                public final void onAdFailedToShowFullScreenContent(String error) {
+                    super.onAdFailedToShowFullScreenContent(error);
                     openAds.remove(placementId);
                     callback.onShowResult(false);
                     callback.onResult(false);
@@ -293,7 +290,6 @@ public final class AdManager {
                     callback.onShowResult(true);
                 }
             });
-            ((AppOpenAd) this.openAds.get(placementId)).show(activity);
             return;
         }
         this.openAds.remove(placementId);
@@ -318,23 +314,23 @@ public final class AdManager {
      * An unknown id gets an empty list and returns false.
      */
     public final boolean hasNativeAd(String str) {
-        if (!this.nativeAdLists.containsKey(str)) {
-            this.nativeAdLists.put(str, new ArrayList());
+        if (!this.nativeAds.containsKey(str)) {
+            this.nativeAds.put(str, new ArrayList());
             return false;
-        } else if (((List) this.nativeAdLists.get(str)).size() == 0) {
+        } else if (((List) this.nativeAds.get(str)).size() == 0) {
             return false;
         } else {
-            List list = (List) this.nativeAdLists.get(str);
+            List list = (List) this.nativeAds.get(str);
             Iterator it = list.iterator();
             // Drop cached native ads older than one hour
             while (it.hasNext()) {
                 CachedAd next = (CachedAd) it.next();
                 if (System.currentTimeMillis() - next.loadTime > 3600000) {
-                    next.ad.destroy();
+                    next.nativeAd.destroy();
                     it.remove();
                 }
             }
-            this.nativeAdLists.put(str, list);
+            this.nativeAds.put(str, list);
             if (list.size() > 0) {
                 return true;
             }
@@ -343,24 +339,24 @@ public final class AdManager {
     }
 
     /**
-     * lastAdTime is shared by all units and is set by the last successful interstitial load of any
+     * interstitialLoadTime is shared by all units and is set by the last successful interstitial load of any
      * unit, so every unit expires one hour after that load.
      */
     public final boolean isInterstitialReady(String str) {
-        if (this.interstitialAds.containsKey(str) && this.interstitialAds.get(str) != null && System.currentTimeMillis() - this.lastAdTime <= 3600000) {
+        if (this.interstitials.containsKey(str) && this.interstitials.get(str) != null && System.currentTimeMillis() - this.interstitialLoadTime <= 3600000) {
             return true;
         }
         return false;
     }
 
-    public final boolean isNativeAdReady(String str) {
-        if (this.nativeAds.containsKey(str) && this.nativeAds.get(str) != null) {
+    public final boolean isRewardedReady(String str) {
+        if (this.rewardedAds.containsKey(str) && this.rewardedAds.get(str) != null) {
             return true;
         }
         return false;
     }
 
-    public final boolean isOpenAdReady(String str) {
+    public final boolean isAppOpenReady(String str) {
         if (this.openAds.containsKey(str) && this.openAds.get(str) != null) {
             return true;
         }
@@ -370,21 +366,21 @@ public final class AdManager {
     /**
      * A single default AdRequest is built lazily and reused for every app open load.
      */
-    public final void ensureAdRequest() {
+    public final void prepare() {
         if (this.adRequest == null) {
             this.adRequest = new AdRequest.Builder().build();
         }
     }
 
-    public final void loadOpenAd(final String placementId, final NativeCallback callback) {
+    public final void loadAppOpen(final String placementId, final NativeCallback callback) {
         Log.e("jsdk", "=====admob==loadopen==0=");
         if (!this.openAds.containsKey(placementId)) {
             Log.e("jsdk", "=====admob==loadopen==1=");
             // A null entry marks a load in progress
             this.openAds.put(placementId, null);
             this.openAdCallback = new AppOpenAd.AppOpenAdLoadCallback() {
-                public final void onAdFailedToLoad(@NonNull LoadAdError error) {
-                    super.onAdFailedToLoad(error);
+                public final void onAppOpenAdFailedToLoad(int errorCode) {
+                    super.onAppOpenAdFailedToLoad(errorCode);
                     // On failure the placeholder is removed, so a later call starts a new load.
                     openAds.remove(placementId);
                     Log.e("jsdk", "=====admob==loadopen==fail=");
@@ -393,8 +389,8 @@ public final class AdManager {
                     }
                 }
 
-                public final void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
-                    super.onAdLoaded(appOpenAd);
+                public final void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
+                    super.onAppOpenAdLoaded(appOpenAd);
                     openAds.put(placementId, appOpenAd);
                     Log.e("jsdk", "=====admob==loadopen==succ=");
                     if (callback != null) {
@@ -402,7 +398,7 @@ public final class AdManager {
                     }
                 }
             };
-            ensureAdRequest();
+            prepare();
             AppOpenAd.load(this.context, placementId, this.adRequest, 1, this.openAdCallback);
         } else {
             Log.e("jsdk", "=====admob==loadopen==2=");

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.applovin.impl.uz;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -25,7 +24,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import adcache.CachedAd;
-import adcallback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Holds one ad object per ad unit key in each map. The listener classes add entries on load and
@@ -37,10 +36,10 @@ public final class AppLovinAdManager {
     public Context context;
     public boolean bannerLoading;
     public long lastBannerLoadTime;
-    public HashMap interstitialAds;
+    public HashMap interstitials;
     public HashMap appOpenAds;
     public HashMap rewardedAds;
-    public HashMap bannerViews;
+    public HashMap<String, MaxAdView> bannerViews;
     public HashMap nativeAds;
     public long lastAdLoadTime;
     /**
@@ -56,14 +55,14 @@ public final class AppLovinAdManager {
     public AppLovinAdManager(Context context) {
         new ArrayList<>();
         this.context = context.getApplicationContext();
-        this.interstitialAds = new HashMap();
+        this.interstitials = new HashMap();
         this.appOpenAds = new HashMap();
         this.rewardedAds = new HashMap();
         this.bannerViews = new HashMap();
         this.nativeAds = new HashMap();
         AppLovinSdk.getInstance(this.context).setMediationProvider("max");
         AppLovinSdk.getInstance(this.context).getSettings().setMuted(true);
-        AppLovinSdk.initializeSdk(this.context, uz.d);
+        AppLovinSdk.initializeSdk(this.context, new AppLovinInitListener());
     }
 
     /**
@@ -244,8 +243,8 @@ public final class AppLovinAdManager {
      * False when no ad was ever requested for this key or it was removed after a failure or close.
      */
     public final boolean isInterstitialReady(String ad) {
-        if (interstitialAds.containsKey(ad)) {
-            return ((MaxInterstitialAd) interstitialAds.get(ad)).isReady();
+        if (interstitials.containsKey(ad)) {
+            return ((MaxInterstitialAd) interstitials.get(ad)).isReady();
         }
         return false;
     }
@@ -274,13 +273,13 @@ public final class AppLovinAdManager {
                 // Type 2 entries hold a MaxAdView and type 1 entries a native loader and ad, and
                 // each is released its own way. Entries of any other type are removed without
                 // release.
-                if (cacheAd.adType == 2) {
+                if (cacheAd.type == 2) {
                     cacheAd.adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
                     cacheAd.adView.stopAutoRefresh();
                     SpecialsBridge.maxAdViewDestroy(cacheAd.adView);
-                } else if (cacheAd.adType == 1) {
-                    cacheAd.loader.destroy(cacheAd.nativeAd);
-                    cacheAd.loader.destroy();
+                } else if (cacheAd.type == 1) {
+                    cacheAd.nativeAdLoader.destroy(cacheAd.maxAd);
+                    cacheAd.nativeAdLoader.destroy();
                 }
                 // Iterator.remove lets entries be dropped during the loop without a
                 // ConcurrentModificationException.

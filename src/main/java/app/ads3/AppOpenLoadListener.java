@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
-import adcallback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Load listener for an app open ad. It reports the outcome through callback.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.ads4.AppConfig;
-import y4.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Tracks loaded Unity ad units by id. The SDK is never initialized when unityGameId is empty.

@@ -17,15 +17,15 @@ import java.util.HashMap;
  */
 public final class FacebookAdManager implements AudienceNetworkAds.InitListener {
     public static FacebookAdManager instance;
-    public Context appContext;
+    public Context context;
     public AdView bannerView;
-    public HashMap interstitialAds = new HashMap();
+    public HashMap interstitials = new HashMap();
     public HashMap rewardedAds = new HashMap();
-    public HashMap callbacks;
-    public long loadTime;
+    public HashMap showCallbacks;
+    public long bannerLoadTime;
     public ArrayList rewardedPlacements;
 
-    public final boolean attachBannerView(ViewGroup container) {
+    public final boolean isBannerShowing(ViewGroup container) {
         ViewGroup parent = null;
         View bannerView = this.bannerView;
         if (bannerView == null) {
@@ -39,7 +39,7 @@ public final class FacebookAdManager implements AudienceNetworkAds.InitListener 
             // destroyed at t+900,000.
             long currentTime = System.currentTimeMillis();
             // A loaded banner is reused for 15 minutes, then discarded
-            if (currentTime - loadTime < 15L*60000) {
+            if (currentTime - bannerLoadTime < 15L*60000) {
                 // The banner moves only from another parent; adding a view that already has a
                 // parent throws.
                 if (parent != null && parent != container) {
@@ -65,10 +65,10 @@ public final class FacebookAdManager implements AudienceNetworkAds.InitListener 
 
     public FacebookAdManager(Context context) {
         this.rewardedPlacements = new ArrayList();
-        this.callbacks = new HashMap();
+        this.showCallbacks = new HashMap();
 
         // The application context is kept so no Activity is held.
-        this.appContext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         // Initialization is skipped when the SDK is already initialized.
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds.buildInitSettings(context).withInitListener(this).initialize();
@@ -79,7 +79,7 @@ public final class FacebookAdManager implements AudienceNetworkAds.InitListener 
     public final boolean isInterstitialReady(String placementId) {
         // Ready means an entry exists, is loaded and is not invalidated; unknown placements give
         // false.
-        return interstitialAds.containsKey(placementId) && ((InterstitialAd)interstitialAds.get(placementId)).isAdLoaded() && !((InterstitialAd)interstitialAds.get(placementId)).isAdInvalidated();
+        return interstitials.containsKey(placementId) && ((InterstitialAd)interstitials.get(placementId)).isAdLoaded() && !((InterstitialAd)interstitials.get(placementId)).isAdInvalidated();
     }
 
     public final boolean isRewardedReady(String placementId) {

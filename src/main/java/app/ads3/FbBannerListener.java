@@ -6,7 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
-import callback.NativeCallback;
+import app.callback.NativeCallback;
 
 public final class FbBannerListener implements AdListener {
 	public final FacebookAdManager manager;
@@ -24,7 +24,7 @@ public final class FbBannerListener implements AdListener {
 
 	@Override
 	public final void onError(Ad ad, AdError adError) {
-		// On failure the shared banner is detached, destroyed and cleared, so attachBannerView
+		// On failure the shared banner is detached, destroyed and cleared, so isBannerShowing
 		// returns false until a new banner is set.
 		if (manager.bannerView != null) {
 			container.removeView(manager.bannerView);

@@ -6,7 +6,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import callback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Listener for one placement's interstitial; load outcome goes to loadCallback, dismissal to the
@@ -49,9 +49,9 @@ public final class FbInterstitialListener implements InterstitialAdListener
 	public final void onInterstitialDismissed(Ad ad) {
 		// Removing the entry makes isInterstitialReady false for this placement; a dismissal
 		// always reports false.
-		manager.interstitialAds.remove(placementId);
-		if (manager.callbacks.containsKey(ad.getPlacementId())) {
-			((AdResultCallback)manager.callbacks.get(ad.getPlacementId())).onResult(false);
+		manager.interstitials.remove(placementId);
+		if (manager.showCallbacks.containsKey(ad.getPlacementId())) {
+			((AdResultCallback)manager.showCallbacks.get(ad.getPlacementId())).onResult(false);
 		}
 	}
 

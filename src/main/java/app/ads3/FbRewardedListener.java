@@ -4,7 +4,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAdListener;
 
-import callback.NativeCallback;
+import app.callback.NativeCallback;
 
 public final class FbRewardedListener implements RewardedVideoAdListener {
 	public final FacebookAdManager manager;
@@ -34,8 +34,8 @@ public final class FbRewardedListener implements RewardedVideoAdListener {
 		// Order matters: the result is read before the mark is cleared, so it is true only if
 		// onRewardedVideoCompleted ran before this close.
 		manager.rewardedAds.remove(placementId);
-		if (manager.callbacks.containsKey(placementId)) {
-			((AdResultCallback)manager.callbacks.get(placementId)).onResult(manager.rewardedPlacements.contains(placementId));
+		if (manager.showCallbacks.containsKey(placementId)) {
+			((AdResultCallback)manager.showCallbacks.get(placementId)).onResult(manager.rewardedPlacements.contains(placementId));
 		}
 
 		// Clearing the mark makes the next ad for this placement start unrewarded.

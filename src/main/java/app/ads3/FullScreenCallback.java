@@ -2,8 +2,7 @@ package app.ads3;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.AdListener;
 
 import app.ads4.AppConfig;
 
@@ -11,7 +10,7 @@ import app.ads4.AppConfig;
  * Once an interstitial is shown, or fails to show, it is removed from the cache, so each loaded ad
  * is shown at most once.
  */
-public final class FullScreenCallback extends FullScreenContentCallback {
+public final class FullScreenCallback extends AdListener {
     public final AdManager manager;
     public final String placementId;
     public final AdResultCallback callback;
@@ -25,19 +24,21 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     /**
      * Dismissal reports only onResult(false) and leaves the cache unchanged.
      */
-    public final void onAdDismissedFullScreenContent() {
+    @Override
+    public final void onAdClosed() {
         Log.e("jsdk", "The ad was dismissed.");
         this.callback.onResult(false);
     }
 
-    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+    public final void onAdFailedToShow() {
         Log.e("jsdk", "The ad failed to show.");
-        this.manager.interstitialAds.remove(this.placementId);
+        this.manager.interstitials.remove(this.placementId);
         this.callback.onShowResult(false);
     }
 
-    public final void onAdShowedFullScreenContent() {
-        this.manager.interstitialAds.remove(this.placementId);
+    @Override
+    public final void onAdOpened() {
+        this.manager.interstitials.remove(this.placementId);
         callback.onShowResult(true);
         AppConfig.trackEvent("展示大屏", "展示成功");
         Log.e("jsdk", "The ad was shown.");

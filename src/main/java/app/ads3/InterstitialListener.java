@@ -38,7 +38,7 @@ public final class InterstitialListener implements MaxAdListener {
         // Always reports false. The ad is then removed and destroyed, so the key must be loaded
         // again before the next show.
         callback.onResult(false);
-        manager.interstitialAds.remove(placement);
+        manager.interstitials.remove(placement);
         ad.destroy();
     }
 

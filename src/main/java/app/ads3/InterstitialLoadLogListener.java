@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import adcallback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Load listener for an interstitial. It reports success or failure through callback and logs each
@@ -48,7 +48,7 @@ public final class InterstitialLoadLogListener implements MaxAdListener {
         Log.e("jsdk", "=====applovin=loadFull=faild=");
         // Dropped on failure, so isInterstitialReady returns false and the next request builds a
         // new ad.
-        manager.interstitialAds.remove(placement);
+        manager.interstitials.remove(placement);
         callback.onLoadResult(false);
 
     }

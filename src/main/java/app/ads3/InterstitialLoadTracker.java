@@ -4,7 +4,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
-import adcallback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Interstitial load listener. It reports success or failure through callback and writes no log.
@@ -45,7 +45,7 @@ public final class InterstitialLoadTracker implements MaxAdListener {
 
         // Dropped on failure, so isInterstitialReady returns false and a later request builds a
         // new ad.
-        manager.interstitialAds.remove(placement);
+        manager.interstitials.remove(placement);
         callback.onLoadResult(false);
     }
 

@@ -9,6 +9,7 @@ import com.applovin.mediation.ads.MaxAdView;
 
 import java.util.List;
 import adcache.CachedAd;
+import adnetwork.AdLoadCallback;
 
 /**
  * Load listener for one MREC MaxAdView. On success it adds the view to the cache list for its ad

@@ -10,7 +10,8 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import java.util.List;
 import adcache.CachedAd;
-import tracking.EventTracker;
+import adnetwork.AdLoadCallback;
+import app.ads4.AppConfig;
 
 /**
  * Listener for one native ad request. index is compared with the current cache size when a load
@@ -35,7 +36,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
     @Override
     public void onNativeAdClicked(final MaxAd ad) {
         super.onNativeAdClicked(ad);
-        EventTracker.track("native", 1);
+        AppConfig.reportEvent("native", 1);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package app.ads3;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
+
+import adnetwork.AdLoadCallback;
 
 import app.ads4.AppConfig;
 
@@ -14,14 +15,14 @@ public final class NativeLoadCallback extends AdListener {
     }
 
     /**
-     * Reports only after the shared adLoader has stopped loading. The result is true when the
+     * Reports only after the shared nativeLoader has stopped loading. The result is true when the
      * placement's list holds more than index entries; for example, index 0 with one cached ad
      * gives true.
      */
-    public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        super.onAdFailedToLoad(loadAdError);
-        if (!this.manager.adLoader.isLoading()) {
-            this.callback.onResult(this.index < ((List) this.manager.nativeAdLists.get(this.placementId)).size());
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        if (!this.manager.nativeLoader.isLoading()) {
+            this.callback.onResult(this.index < ((List) this.manager.nativeAds.get(this.placementId)).size());
         }
     }
 

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import adcallback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Rewarded load listener. It reports the outcome through callback and ignores the reward events,

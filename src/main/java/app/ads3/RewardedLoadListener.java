@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
-import adcallback.NativeCallback;
+import app.callback.NativeCallback;
 
 /**
  * Load listener for a rewarded ad. Its reward callbacks do nothing, because rewards are tracked by

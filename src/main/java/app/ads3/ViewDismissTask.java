@@ -37,7 +37,7 @@ public final class ViewDismissTask implements Runnable {
             if (parent != null) parent.removeView(view);
             callback.onShowResult(false);
         } else {
-            adManager.showOpenAd(adUnitId, view, activity, callback, true);
+            adManager.showAppOpen(adUnitId, view, activity, callback, true);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.gamecore.android.ConfigEntry;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.safedk.android.internal.special.SpecialsBridge;
 
-import app.adcache.CachedAd;
+import adcache.CachedAd;
 import app.callback.CompletionCallback;
 
 import java.util.List;
@@ -28,11 +28,11 @@ import java.util.List;
  * Static entry points around the shared AdSdk. Most calls do nothing while adSdk is null.
  */
 public final class AppConfig {
-    public static InstanceHolder adConfig;
-    public static AdConfigManager session;
+    public static InstanceHolder instanceHolder;
+    public static AdConfigManager adConfigManager;
     public static AdSdk adSdk;
-    public static FirebaseHelper analytics;
-    public static Context context;
+    public static FirebaseHelper firebaseHelper;
+    public static Context appContext;
 
     /**
      * No-op listener and callback for callers that must pass one but need no events.
@@ -69,10 +69,10 @@ public final class AppConfig {
         }
     };
     public static CompletionCallback emptyCallback = new CompletionCallback() {
-        public void onSuccess() {
+        public void onBillingReady() {
         }
 
-        public void onFailure() {
+        public void onPurchaseUpdated() {
         }
     };
 
@@ -91,32 +91,32 @@ public final class AppConfig {
      * Returns a finished ad to its unit's reuse pool or destroys it. Only the first unit whose
      * unitId matches is handled; types other than 0 and 4 are skipped.
      */
-    public static void dispatchLoaded(String placement, CachedAd cachedAd) {
+    public static void recycleNativeAd(String placement, CachedAd cachedAd) {
         if (adSdk != null) {
             List<AdUnit> adUnits = adSdk.unitConfigs.get(placement);
             for (AdUnit unit : adUnits) {
                 if (TextUtils.isEmpty(unit.unitId) || !TextUtils.equals(unit.unitId, cachedAd.unitId)) {
                     continue;
                 }
-                int type = unit.type;
+                int type = unit.network;
                 if (type == 0) {
                     AdManager manager = adSdk.adManager;
                     String unitId = unit.unitId;
                     // an ad is kept for reuse only while it is under an hour old and shown at most twice
                     if (System.currentTimeMillis() - cachedAd.loadTime <= 3600000L && cachedAd.showCount <= 2) {
-                        List list = (List) manager.cachedAds.get(unitId);
+                        List list = (List) manager.nativeAds.get(unitId);
                         if (!list.contains(cachedAd)) {
                             list.add(cachedAd);
                         }
                     } else {
-                        List list = (List) manager.cachedAds.get(unitId);
+                        List list = (List) manager.nativeAds.get(unitId);
                         if (list.contains(cachedAd)) {
                             // Destroyed in either case; it is removed from the list only if it was
                             // pooled.
-                            cachedAd.ad.destroy();
+                            cachedAd.nativeAd.destroy();
                             list.remove(cachedAd);
                         } else {
-                            cachedAd.ad.destroy();
+                            cachedAd.nativeAd.destroy();
                         }
                     }
                     break;
@@ -126,17 +126,17 @@ public final class AppConfig {
                 }
                 AppLovinAdManager manager = adSdk.appLovinManager;
                 String unitId = unit.unitId;
-                int format = cachedAd.format;
+                int format = cachedAd.type;
                 // An Android view can have only one parent, so it is detached before pooling and
                 // can be attached again later.
                 if (format == 2) {
-                    ViewGroup parent = (FrameLayout) cachedAd.bannerView.getParent();
+                    ViewGroup parent = (FrameLayout) cachedAd.adView.getParent();
                     if (parent != null) {
-                        parent.removeView(cachedAd.bannerView);
+                        parent.removeView(cachedAd.adView);
                     }
                     // Auto-refresh is paused while the banner sits in the pool.
-                    cachedAd.bannerView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
-                    cachedAd.bannerView.stopAutoRefresh();
+                    cachedAd.adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
+                    cachedAd.adView.stopAutoRefresh();
                 } else if (format == 1) {
                     ViewGroup parent = (FrameLayout) cachedAd.nativeView.getParent();
                     if (parent != null) {
@@ -146,18 +146,18 @@ public final class AppConfig {
                 // Same rule as type 0, where 3600000 ms is one hour. Loaded 59 min ago and shown
                 // twice is kept; 61 min or three shows is destroyed.
                 if (System.currentTimeMillis() - cachedAd.loadTime <= 3600000L && cachedAd.showCount <= 2) {
-                    List list = (List) manager.cachedAds.get(unitId);
+                    List list = (List) manager.nativeAds.get(unitId);
                     if (!list.contains(cachedAd)) {
                         list.add(cachedAd);
                     }
                 } else {
-                    List list = (List) manager.cachedAds.get(unitId);
-                    int currentFormat = cachedAd.format;
+                    List list = (List) manager.nativeAds.get(unitId);
+                    int currentFormat = cachedAd.type;
                     if (currentFormat == 2) {
-                        SpecialsBridge.maxAdViewDestroy(cachedAd.bannerView);
+                        SpecialsBridge.maxAdViewDestroy(cachedAd.adView);
                     } else if (currentFormat == 1) {
                         // The native ad is released first, then its loader.
-                        cachedAd.nativeAdLoader.destroy(cachedAd.nativeAd);
+                        cachedAd.nativeAdLoader.destroy(cachedAd.maxAd);
                         cachedAd.nativeAdLoader.destroy();
                     }
                     if (list.contains(cachedAd)) {
@@ -175,7 +175,7 @@ public final class AppConfig {
      * including a null analytics, is logged and swallowed.
      */
     public static void trackEvent(String content_type, String item_id) {
-        FirebaseHelper helper = analytics;
+        FirebaseHelper helper = firebaseHelper;
         if (helper != null) {
             Bundle bundle = new Bundle();
             bundle.putString("action", item_id);
@@ -196,10 +196,10 @@ public final class AppConfig {
     }
 
     public static AdConfig getConfig() {
-        return session == null ? null : session.config;
+        return adConfigManager == null ? null : adConfigManager.config;
     }
 
-    public static boolean isReady(String placement) {
+    public static boolean isNativeReady(String placement) {
         return adSdk == null ? false : adSdk.hasReadyPrimary(placement);
     }
 
@@ -221,11 +221,11 @@ public final class AppConfig {
         if (adSdk != null) {
             adSdk.unitConfigs.clear();
             AdConfig config = getConfig();
-            List<ConfigEntry> entries = config.entries;
+            List<ConfigEntry> entries = config.list;
             if (entries != null && entries.size() != 0) {
                 for(int i = 0; i < entries.size(); ++i) {
                     ConfigEntry entry = entries.get(i);
-                    adSdk.unitConfigs.put(entry.placement, entry.units);
+                    adSdk.unitConfigs.put(entry.key, entry.units);
                 }
 
             }

@@ -32,7 +32,7 @@ public final class FirebaseHelper {
             FirebaseRemoteConfigSettings remoteConfigSettings = (new FirebaseRemoteConfigSettings.Builder()).setMinimumFetchIntervalInSeconds(3600L).build();
             this.remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
             // RemoteConfig 默认值来源：xml resources_default_remote_config
-            this.remoteConfig.setDefaultsAsync(app.ads4.R.xml.resources_default_remote_config);
+            this.remoteConfig.setDefaultsAsync(com.bts.song.lyric.free.music.download.R.xml.resources_default_remote_config);
             this.remoteConfig.fetchAndActivate().addOnCompleteListener(new FirebaseLogListener(this));
             this.remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
                 public void onUpdate(@NonNull ConfigUpdate configUpdate) {

@@ -2,6 +2,9 @@ package app.ads4;
 
 import app.ads3.BillingManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.core.gamecore.AdSdk;
 import com.gamecore.android.AdUnit;
@@ -14,7 +17,7 @@ import app.callback.NativeCallback;
  * Fields are untyped because this class serves two roles. The casts throw ClassCastException if
  * the fields were built for the other role.
  */
-public final class PurchaseResultHandler implements NativeCallback {
+public final class PurchaseResultHandler implements NativeCallback, ConsumeResponseListener, AcknowledgePurchaseResponseListener {
     public final Object sdk;
     public final Object key;
     public final Object remaining;
@@ -41,18 +44,28 @@ public final class PurchaseResultHandler implements NativeCallback {
         }
     }
 
+    @Override
+    public void onConsumeResponse(BillingResult result, String purchaseToken) {
+        handleBilling(result);
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
+        handleBilling(result);
+    }
+
     /**
-     * Billing role: a zero in field a is treated as success. Failure reports nulls and zeros for
+     * Billing role: response code 0 (OK) is treated as success. Failure reports nulls and zeros for
      * all purchase details.
      */
-    public void handleBilling(com.android.billingclient.api.f_2 result) {
+    public void handleBilling(BillingResult result) {
         final BillingManager manager = (BillingManager)this.sdk;
         AdUnit unit = (AdUnit)this.key;
         final Purchase purchase = (Purchase)this.remaining;
-        if (result.a == 0) {
-            manager.notifyListeners(true, unit.placement, false, purchase.a, purchase.c(), purchase.b, purchase.d(), purchase.b());
+        if (result.getResponseCode() == 0) {
+            manager.notifyListeners(true, unit.id, false, purchase.getOriginalJson(), purchase.getPurchaseToken(), purchase.getSignature(), purchase.getQuantity(), purchase.getPurchaseTime());
         } else {
-            manager.notifyListeners(false, unit.placement, false, null, null, null, 0, 0L);
+            manager.notifyListeners(false, unit.id, false, null, null, null, 0, 0L);
         }
 
     }

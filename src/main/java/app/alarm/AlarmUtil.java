@@ -3,26 +3,23 @@ package app.alarm;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.CommandHandler;
-
-import worklogging.Logger2;
-
-import workimpl.WorkRuntime;
-
-import workmodel.AlarmIdEntry;
-import workmodel.AlarmIdEntryDao;
-
-import workutils.KeyedIdGenerator;
+import androidx.work.Logger;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
+import androidx.work.impl.utils.IdGenerator;
 
 /**
  * Schedules and cancels exact alarms keyed by a per work spec system id kept in the work database.
  */
 public final class AlarmUtil {
-    public static final String TAG = Logger2.tagWithPrefix("Alarms");
+    public static final String TAG = Logger.tagWithPrefix("Alarms");
 
     /**
      * Cancels the alarm registered for the given work spec and id, if there is one.
@@ -43,12 +40,12 @@ public final class AlarmUtil {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                CommandHandler.b(context, workSpecId),
+                delayMetIntent(context, workSpecId),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
                         : PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null && alarmManager != null) {
-            Logger2.get()
+            Logger.get()
                     .debug(
                             TAG,
                             String.format(
@@ -64,20 +61,21 @@ public final class AlarmUtil {
      * or allocating a new one.
      *
      * @param context The {@link Context} used to create the {@link PendingIntent}
-     * @param workManagerImpl The {@link WorkRuntime} whose database stores the alarm ids
+     * @param workManagerImpl The {@link WorkManagerImpl} whose database stores the alarm ids
      * @param workSpecId The work spec id
      * @param triggerAtMillis The time in milliseconds that the alarm will be set
      */
     public static void scheduleAlarm(
             @NonNull Context context,
-            @NonNull WorkRuntime workManagerImpl,
+            @NonNull WorkManagerImpl workManagerImpl,
             @NonNull String workSpecId,
             long triggerAtMillis) {
         // An existing id is reused so the new alarm replaces the old one instead of adding a
         // second alarm for the same work spec.
-        WorkDatabase workDatabase = workManagerImpl.workDatabase;
-        AlarmIdEntryDao systemIdInfoDao = (AlarmIdEntryDao) workDatabase.m();
-        AlarmIdEntry systemIdInfo = systemIdInfoDao.getEntry(workSpecId);
+        WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
+        SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
+        // Alarms are kept for generation 0 of the work spec.
+        SystemIdInfo systemIdInfo = systemIdInfoDao.getSystemIdInfo(workSpecId, 0);
         if (systemIdInfo != null) {
             // Cancel first so a stale trigger time under this id cannot fire alongside the new
             // one.
@@ -86,15 +84,15 @@ public final class AlarmUtil {
         } else {
             // No id yet: allocate one from the "next_alarm_manager_id" counter and store it before
             // setting the alarm, so later calls find and reuse it.
-            KeyedIdGenerator idGenerator = new KeyedIdGenerator(workDatabase);
+            IdGenerator idGenerator = new IdGenerator(workDatabase);
             int alarmId;
             // Id allocation is serialized across all callers
-            synchronized (KeyedIdGenerator.class) {
+            synchronized (IdGenerator.class) {
                 // Locking on the generator class keeps two callers from reading the same counter
                 // value and sharing an alarm id.
-                alarmId = idGenerator.nextId("next_alarm_manager_id");
+                alarmId = idGenerator.nextAlarmManagerId();
             }
-            systemIdInfoDao.insertEntry(new AlarmIdEntry(workSpecId, alarmId));
+            systemIdInfoDao.insertSystemIdInfo(new SystemIdInfo(workSpecId, 0, alarmId));
             setExactAlarm(context, workSpecId, alarmId, triggerAtMillis);
         }
     }
@@ -114,7 +112,7 @@ public final class AlarmUtil {
         PendingIntent pendingIntent = PendingIntent.getService(
                 context,
                 alarmId,
-                CommandHandler.b(context, workSpecId),
+                delayMetIntent(context, workSpecId),
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                         : PendingIntent.FLAG_UPDATE_CURRENT);
@@ -122,5 +120,17 @@ public final class AlarmUtil {
         if (alarmManager != null) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
         }
+    }
+
+    /**
+     * The "delay met" command for the work spec (generation 0), addressed to the system alarm
+     * service, as the work manager's command handler builds it.
+     */
+    static Intent delayMetIntent(@NonNull Context context, @NonNull String workSpecId) {
+        Intent intent = new Intent(context, SystemAlarmService.class);
+        intent.setAction("ACTION_DELAY_MET");
+        intent.putExtra("KEY_WORKSPEC_ID", workSpecId);
+        intent.putExtra("KEY_WORKSPEC_GENERATION", 0);
+        return intent;
     }
 }

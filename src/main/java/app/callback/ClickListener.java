@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.activity.result.c_2;
 
 import com.inmobi.media.c8_2;
 import com.inmobi.media.o8_2;
 import com.safedk.android.utils.Logger;
 
-import youtube.YouTubePlayerHolder;
+import app.player.ui.YouTubeOverlayView;
 
 /**
  * num 0 dispatches to o8_2; any other value treats mad as a player listener and mad1 as a video id
@@ -30,16 +29,16 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    YouTubePlayerHolder.PlayerListener listener = (YouTubePlayerHolder.PlayerListener) mad;
+                    YouTubeOverlayView listener = (YouTubeOverlayView) mad;
                     String videoId = (String) mad1;
                     // Opens the video at the current seek bar position
                     Intent intent = new Intent("android.intent.action.VIEW",
-                            Uri.parse(c_2.c("http://www.jalretra.com/watch?v=", videoId, "#t=")
-                            .append(listener.this$0.playerSeekBar.getSeekBar().getProgress()).toString()));
+                            Uri.parse(new StringBuilder("http://www.jalretra.com/watch?v=").append(videoId).append("#t=")
+                            .append(listener.seekBar.getSeekBar().getProgress()).toString()));
                     // Exceptions from starting the activity are dropped, so the click does nothing
                     // if no app handles it.
                     try {
-                        safeStartActivity(listener.this$0.playerView.getContext(), intent);
+                        safeStartActivity(listener.contentView.getContext(), intent);
                     } catch (Exception exception) {
                     }
                     return;

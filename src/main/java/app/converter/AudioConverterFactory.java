@@ -38,7 +38,7 @@ public final class AudioConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<?, RequestBody> a(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only AudioResult is handled; other types fall through to later factories.
         if (TypeToken.get(type).getRawType() != AudioResult.class) {
             return null;
@@ -59,7 +59,7 @@ public final class AudioConverterFactory extends Converter.Factory {
     }
 
     public static final class AudioRequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public static final MediaType CONTENT_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+        public static final MediaType CONTENT_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset CHARSET = Charset.forName("UTF-8");
         public final Gson gson;
         public final TypeAdapter<T> adapter;
@@ -72,9 +72,11 @@ public final class AudioConverterFactory extends Converter.Factory {
         @Override
         public final RequestBody convert(T value) throws IOException {
             Buffer buffer = new Buffer();
-            OutputStreamWriter writer = new OutputStreamWriter(new pb.f_2(buffer), CHARSET);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), CHARSET);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
-            ByteString bytes = android.support.v4.media.c_2.d(adapter, jsonWriter, value, buffer);
+            adapter.write(jsonWriter, value);
+            jsonWriter.close();
+            ByteString bytes = buffer.readByteString();
             return RequestBody.create(CONTENT_TYPE, bytes);
         }
     }

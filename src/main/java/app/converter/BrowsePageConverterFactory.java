@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.MediaType;
-import cb.RequestBody;
-import cb.ResponseBody;
-import cb.o_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import app.model.ArtistGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -21,8 +21,8 @@ import com.jalretra.youtube.AppConstants;
 import com.jalretra.youtube.entity.Singer;
 import com.jalretra.youtube.entity.YoutubeHeader;
 
-import gc.Converter;
-import gc.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -32,12 +32,11 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AlbumItem;
+import app.model.AlbumItem;
 import model.BrowsePage;
 
-import pb.Buffer;
-import pb.ByteString;
-import pb.f_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Retrofit converter factory that claims only types whose raw class is BrowsePage and returns null
@@ -52,7 +51,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter a(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only the raw class is compared, so a parameterized BrowsePage type is claimed as well.
         if (TypeToken.get(type).getRawType() != BrowsePage.class) {
             return null;
@@ -85,7 +84,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
         public final T convert(ResponseBody value) throws IOException {
             String textRaw = value.string();
             BrowsePage browsePage = new BrowsePage();
-            ArrayList<o_2> rowPages = new ArrayList<>();
+            ArrayList<ArtistGroup> rowPages = new ArrayList<>();
             // The body must be a JSON object at the top level; an array or primitive makes
             // getAsJsonObject throw IllegalStateException.
             JsonObject parseValue = new JsonParser().parse(textRaw).getAsJsonObject();
@@ -124,7 +123,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                     if (gridRenderer==null){
                         break;
                     }
-                    o_2 rowPage = new o_2();
+                    ArtistGroup rowPage = new ArtistGroup();
                     YoutubeHeader header = new YoutubeHeader();
 
                     JsonObject headerDic = gridRenderer.getAsJsonObject("header");
@@ -185,7 +184,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                     if (musicCarouselShelfRenderer==null){
                         break;
                     }
-                    o_2 rowPage = new o_2();
+                    ArtistGroup rowPage = new ArtistGroup();
                     YoutubeHeader header = new YoutubeHeader();
                     JsonObject headerDic = musicCarouselShelfRenderer.getAsJsonObject("header");
                     if (headerDic==null){
@@ -223,7 +222,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
             Singer singer = new Singer();
             // The source is set before parsing so every Singer built here carries it regardless of
             // later failures.
-            singer.source = AppConstants.SINGER_SOURCE;
+            singer.extraInfo1 = AppConstants.SINGER_SOURCE;
             boolean isSinger = false;
             // itemAlbum add navigationEndpoint id and type
             try {
@@ -239,11 +238,11 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                 // artist", though the chain above already throws first in that case.
                 isSinger = TextUtils.equals(navigationEndpointType, "MUSIC_PAGE_TYPE_ARTIST");
                 if (isSinger){
-                    singer.setBrowseId(albumID);
-                    singer.pageType = navigationEndpointType;
+                    singer.setAuthorId(albumID);
+                    singer.extraInfo2 = navigationEndpointType;
                 } else {
-                    itemAlbum.browseId = albumID;
-                    itemAlbum.pageType = navigationEndpointType;
+                    itemAlbum.videoId = albumID;
+                    itemAlbum.artist = navigationEndpointType;
                 }
 
                 // get title from musicTwoRowItemRenderer
@@ -253,7 +252,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                         .getAsJsonObject()
                         .get("text").getAsString();
                 if (isSinger){
-                    singer.setName(title);
+                    singer.setAuthorName(title);
                 } else {
                     itemAlbum.title = title;
                 }
@@ -287,12 +286,12 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                         if (albumArtist1==null){
                             continue;
                         }
-                        // Fields are assigned one by one, so a failure partway leaves artistName
-                        // set while artistBrowseId or artistPageType stays unset.
-                        itemAlbum.artistName = item.get("text").getAsString();
-                        itemAlbum.artistBrowseId = albumArtist1.getAsJsonObject("browseEndpoint")
+                        // Fields are assigned one by one, so a failure partway leaves the artist
+                        // name (album slot) set while its id (duration) or page type (url) stays unset.
+                        itemAlbum.album = item.get("text").getAsString();
+                        itemAlbum.duration = albumArtist1.getAsJsonObject("browseEndpoint")
                                 .get("browseId").getAsString();
-                        itemAlbum.artistPageType = albumArtist1.getAsJsonObject("browseEndpoint")
+                        itemAlbum.url = albumArtist1.getAsJsonObject("browseEndpoint")
                                 .getAsJsonObject("browseEndpointContextSupportedConfigs")
                                 .getAsJsonObject("browseEndpointContextMusicConfig")
                                 .get("pageType").getAsString();
@@ -320,7 +319,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                         .getAsJsonObject()
                         .get("url").getAsString();
                 if (isSinger){
-                    singer.setThumbnail(albumThumbnail);
+                    singer.setPic(albumThumbnail);
                 } else {
                     itemAlbum.setThumbnail(albumThumbnail);
                 }
@@ -341,7 +340,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
         /**
          * Built once per class load and shared by every body this converter creates.
          */
-        public static final MediaType MEDIA_TYPE = MediaType.d.a("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
@@ -357,10 +356,12 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
             // RequestBody, so the whole body is held in memory.
             Buffer buffer = new Buffer();
             // The writer encodes in UTF-8 to match the charset declared in MEDIA_TYPE.
-            OutputStreamWriter writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
             // serialize the value into the buffer
-            ByteString byteString = android.support.v4.media.c_2.d(this.typeAdapter, jsonWriter, value, buffer);
+            this.typeAdapter.write(jsonWriter, value);
+            jsonWriter.close();
+            ByteString byteString = buffer.readByteString();
             return RequestBody.create(MEDIA_TYPE, byteString);
         }
     }

@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 
 import app.model.AlbumItem;
 import app.model.HomeContent;
+import app.model.NavigationButton;
 import app.model.SongItem;
 
-import crypto.Encryptor;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -68,7 +68,7 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter requestBodyConverter(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != HomeContent.class) {
             return null;
         }
@@ -124,7 +124,7 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
             // HashMaps and give no order.
             LinkedHashMap<YoutubeHeader, List<SongItem>> headerMapSongs = new LinkedHashMap<>();
             HashMap<YoutubeHeader, List<AlbumItem>> headerMapAlbums = new HashMap<>();
-            HashMap<YoutubeHeader, List<Encryptor>> headerMapCharts = new HashMap<>();
+            HashMap<YoutubeHeader, List<NavigationButton>> headerMapCharts = new HashMap<>();
 
             try {
                 String visitorData = rootObject.getAsJsonObject("responseContext").get("visitorData").getAsString();
@@ -214,7 +214,7 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
          * This parses one carousel shelf into the three maps, adding a list under the shelf's
          * header only when that list is non-empty.
          */
-        public final void parseCarouselShelf(JsonObject musicCarouselShelfRendererObject, Map<YoutubeHeader, List<AlbumItem>> rAlbums, Map<YoutubeHeader, List<SongItem>> rSongs, Map<YoutubeHeader, List<Encryptor>> rChart) {
+        public final void parseCarouselShelf(JsonObject musicCarouselShelfRendererObject, Map<YoutubeHeader, List<AlbumItem>> rAlbums, Map<YoutubeHeader, List<SongItem>> rSongs, Map<YoutubeHeader, List<NavigationButton>> rChart) {
 
             JsonObject headerObject = musicCarouselShelfRendererObject.getAsJsonObject("header");
             YoutubeHeader youtubeHeader = new YoutubeHeader();
@@ -308,7 +308,7 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
 
             List<AlbumItem> albumItemList = new ArrayList<>();
             List<SongItem> songItemList = new ArrayList<>();
-            List<Encryptor> chartItemList = new ArrayList<>();
+            List<NavigationButton> chartItemList = new ArrayList<>();
 
             for (JsonElement contentsElement : contentsArray) {
 
@@ -346,14 +346,14 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
                             JsonObject browseEndpointObject = navigationEndpointObject2.getAsJsonObject("browseEndpoint");
 
                             String videoId = browseEndpointObject.get("browseId").getAsString();
-                            albumItem.browseId = videoId;
+                            albumItem.videoId = videoId;
 
                             JsonObject browseEndpointContextSupportedConfigsObject = browseEndpointObject.getAsJsonObject("browseEndpointContextSupportedConfigs");
 
                             JsonObject browseEndpointContextMusicConfigObject = browseEndpointContextSupportedConfigsObject.getAsJsonObject("browseEndpointContextMusicConfig");
 
                             String pageType = browseEndpointContextMusicConfigObject.get("pageType").getAsString();
-                            albumItem.pageType = pageType;
+                            albumItem.artist = pageType;
 
                         } catch (Exception e1) {
                             break twoRowItem;
@@ -363,9 +363,9 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
 
                     try {
 
-                        JsonObject titleObject = musicTwoRowItemRendererObject.getAsJsonObject("title");
+                        JsonObject itemTitleObject = musicTwoRowItemRendererObject.getAsJsonObject("title");
 
-                        JsonArray runArray = titleObject.getAsJsonArray("runs");
+                        JsonArray runArray = itemTitleObject.getAsJsonArray("runs");
 
                         JsonObject runObjcet = runArray.get(0).getAsJsonObject();
 
@@ -408,8 +408,8 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
                                 songItem.artist = text;
 
                                 if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                    songItem.artistId = browseId;
-                                    songItem.artistPageType = pageType;
+                                    songItem.album = browseId;
+                                    songItem.duration = pageType;
                                     break;
                                 }
 
@@ -436,13 +436,13 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
 
                             if (navigationEndpointObject2 != null) {
                                 String text = runsObject.get("text").getAsString();
-                                albumItem.artist = text;
+                                albumItem.album = text;
                                 String browseId = navigationEndpointObject2.getAsJsonObject("browseEndpoint").get("browseId").getAsString();
                                 String pageType = navigationEndpointObject2.getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
 
                                 if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                    albumItem.artistId = browseId;
-                                    albumItem.artistPageType = pageType;
+                                    albumItem.duration = browseId;
+                                    albumItem.url = pageType;
                                     break;
                                 }
 
@@ -516,7 +516,7 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
                 JsonObject musicNavigationButtonRendererObject = contentsObject.getAsJsonObject("musicNavigationButtonRenderer");
                 navigationButton:
                 if (musicNavigationButtonRendererObject != null) {
-                    Encryptor t = new Encryptor();
+                    NavigationButton t = new NavigationButton();
 
                     try {
                         JsonObject clickCommandObject = musicNavigationButtonRendererObject.getAsJsonObject("clickCommand");
@@ -552,7 +552,10 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
                             colorString = executeString + colorString;
                             s >>= 8;
                         }
-
+                        t.browseId = browseId;
+                        t.params = params;
+                        t.title = buttonText;
+                        t.color = colorString;
 
                     } catch (Exception e) {
                         break navigationButton;
@@ -620,8 +623,8 @@ public final class BrowsePageConverterFactory2 extends Converter.Factory {
                                     songItem.artist = text;
 
                                     if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                        songItem.artistId = browseId;
-                                        songItem.artistPageType = pageType;
+                                        songItem.album = browseId;
+                                        songItem.duration = pageType;
                                         break;
                                     }
 

@@ -1,11 +1,15 @@
 package app.converter;
 
+import okio.ByteString;
+import okio.Buffer;
+import okhttp3.MediaType;
+import retrofit2.Converter;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.d0_2;
-import cb.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,7 +19,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.jalretra.youtube.entity.FastConvEntity;
 
-import gc.z_2;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -29,7 +33,7 @@ import java.util.regex.Pattern;
 /**
  * Handles only FastConvEntity. For other types it returns null so another factory can take them.
  */
-public final class FastConvConverterFactory extends gc.f_2.a_2 {
+public final class FastConvConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public FastConvConverterFactory(final Gson gson) {
@@ -38,7 +42,7 @@ public final class FastConvConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2 a(final Type type) {
+    public final Converter requestBodyConverter(final Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != FastConvEntity.class) {
             return null;
         }
@@ -47,22 +51,22 @@ public final class FastConvConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2<f0_2, ?> b(final Type type, final Annotation[] annotations, final z_2 client) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit client) {
         if (TypeToken.get(type).getRawType() != FastConvEntity.class) {
             return null;
         }
         return new FastConvResponseConverter(this.gson.getAdapter(TypeToken.get(type)));
     }
 
-    public static final class GsonRequestBodyConverter<T> implements gc.f_2
+    public static final class GsonRequestBodyConverter<T> implements Converter
     {
-        public static final cb.x_2 MEDIA_TYPE;
+        public static final MediaType MEDIA_TYPE;
         public static final Charset UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
         
         static {
-            MEDIA_TYPE = cb.x_2.d.a("application/json; charset=UTF-8");
+            MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
             UTF_8 = Charset.forName("UTF-8");
         }
         
@@ -73,11 +77,13 @@ public final class FastConvConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final pb.e_2 buffer = new pb.e_2();
-            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new pb.f_2(buffer), GsonRequestBodyConverter.UTF_8);
+            final Buffer buffer = new Buffer();
+            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), GsonRequestBodyConverter.UTF_8);
             final JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
-            final pb.i_2 byteString = android.support.v4.media.c_2.d(this.typeAdapter, jsonWriter, value, buffer);
-            return d0_2.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
+            this.typeAdapter.write(jsonWriter, (T) value);
+            jsonWriter.close();
+            final ByteString byteString = buffer.readByteString();
+            return RequestBody.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
         }
     }
     
@@ -85,7 +91,7 @@ public final class FastConvConverterFactory extends gc.f_2.a_2 {
      * Scrapes option tags from an HTML page into a JSON object holding one url property, then
      * binds that object to the entity.
      */
-    public final class FastConvResponseConverter<T> implements gc.f_2 {
+    public final class FastConvResponseConverter<T> implements Converter {
         public final TypeAdapter<T> typeAdapter;
         
         public FastConvResponseConverter(final TypeAdapter typeAdapter) {
@@ -94,7 +100,7 @@ public final class FastConvConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final f0_2 responseBody = (f0_2) value;
+            final ResponseBody responseBody = (ResponseBody) value;
             // Group 2 is the data-link and group 3 is the kbps number. The greedy ".*" can match
             // across several options when they sit on one line.
             final Pattern p = Pattern.compile("<option.*data-size=\"(.*?)\"\\s*data-link=\"(.*?)\".*;([0-9]*)kbps</option>");

@@ -1,12 +1,16 @@
 package app.converter;
 
+import okio.ByteString;
+import okio.Buffer;
+import okhttp3.MediaType;
+import retrofit2.Converter;
 import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import cb.d0_2;
-import cb.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -21,9 +25,9 @@ import com.library.musicplay.BaseApp;
 import com.jalretra.youtube.YoutubeConstants;
 import com.jalretra.youtube.entity.H5Entity;
 
-import gc.z_2;
+import retrofit2.Retrofit;
 
-import s5.StreamFallbackResolver;
+import core.StreamFallbackResolver;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -39,7 +43,7 @@ import java.util.regex.Matcher;
  * Handles only H5Entity. For the fallback path, the instance must also be a
  * StreamFallbackResolver.
  */
-public class H5ConverterFactory extends gc.f_2.a_2 {
+public class H5ConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public H5ConverterFactory(final Gson gson) {
@@ -48,7 +52,7 @@ public class H5ConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2 a(final Type type) {
+    public final Converter requestBodyConverter(final Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != H5Entity.class) {
             return null;
         }
@@ -57,22 +61,22 @@ public class H5ConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2<f0_2, ?> b(final Type type, final Annotation[] annotations, final z_2 client) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit client) {
         if (TypeToken.get(type).getRawType() != H5Entity.class) {
             return null;
         }
         return new H5ResponseConverter(this.gson.getAdapter(TypeToken.get(type)));
     }
 
-    public static final class GsonRequestBodyConverter<T> implements gc.f_2
+    public static final class GsonRequestBodyConverter<T> implements Converter
     {
-        public static final cb.x_2 MEDIA_TYPE;
+        public static final MediaType MEDIA_TYPE;
         public static final Charset UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
         
         static {
-            MEDIA_TYPE = cb.x_2.d.a("application/json; charset=UTF-8");
+            MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
             UTF_8 = Charset.forName("UTF-8");
         }
         
@@ -83,11 +87,13 @@ public class H5ConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final pb.e_2 buffer = new pb.e_2();
-            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new pb.f_2(buffer), GsonRequestBodyConverter.UTF_8);
+            final Buffer buffer = new Buffer();
+            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), GsonRequestBodyConverter.UTF_8);
             final JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
-            final pb.i_2 byteString = android.support.v4.media.c_2.d(this.typeAdapter, jsonWriter, value, buffer);
-            return d0_2.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
+            this.typeAdapter.write(jsonWriter, (T) value);
+            jsonWriter.close();
+            final ByteString byteString = buffer.readByteString();
+            return RequestBody.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
         }
     }
     
@@ -95,7 +101,7 @@ public class H5ConverterFactory extends gc.f_2.a_2 {
      * Collects a stream url, a signature cipher, a thumbnail and visitorData from a player
      * response, then binds them to the entity.
      */
-    public final class H5ResponseConverter<T> implements gc.f_2 {
+    public final class H5ResponseConverter<T> implements Converter {
         public final TypeAdapter<T> typeAdapter;
         
         public H5ResponseConverter(final TypeAdapter typeAdapter) {
@@ -140,7 +146,7 @@ public class H5ConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final f0_2 responseBody = (f0_2) value;
+            final ResponseBody responseBody = (ResponseBody) value;
             // The returned time is not used.
             System.currentTimeMillis();
             final String s = responseBody.string();

@@ -26,9 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.AlbumItem;
-import model.HomePage;
-import model.SongItem;
+import app.model.AlbumItem;
+import q8.HomePage;
+import app.model.SongItem;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -47,7 +47,7 @@ public final class HomeConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<?, RequestBody> a(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only HomePage bodies are claimed; returning null lets Retrofit ask the next factory in
         // its list.
         if (TypeToken.get(type).getRawType() != HomePage.class) {
@@ -74,7 +74,7 @@ public final class HomeConverterFactory extends Converter.Factory {
     }
 
     public static final class HomeRequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public static final MediaType CONTENT_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+        public static final MediaType CONTENT_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset CHARSET = Charset.forName("UTF-8");
         public final Gson gson;
         public final TypeAdapter<T> adapter;
@@ -89,9 +89,11 @@ public final class HomeConverterFactory extends Converter.Factory {
             Buffer buffer = new Buffer();
             // Writes go through the writer into the in-memory buffer in UTF-8, matching the
             // charset declared in CONTENT_TYPE.
-            OutputStreamWriter writer = new OutputStreamWriter(new pb.f_2(buffer), CHARSET);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), CHARSET);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
-            ByteString bytes = android.support.v4.media.c_2.d(adapter, jsonWriter, value, buffer);
+            adapter.write(jsonWriter, value);
+            jsonWriter.close();
+            ByteString bytes = buffer.readByteString();
             return RequestBody.create(CONTENT_TYPE, bytes);
         }
     }
@@ -211,7 +213,7 @@ public final class HomeConverterFactory extends Converter.Factory {
                     if (jObj != null) {
                         AlbumItem albumItem = new AlbumItem();
                         Singer singer = new Singer();
-                        singer.source = YoutubeConstants.SINGER_SOURCE;
+                        singer.extraInfo1 = YoutubeConstants.SINGER_SOURCE;
                         String browseId = "";
                         try {
                             browseId = jObj.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
@@ -227,15 +229,15 @@ public final class HomeConverterFactory extends Converter.Factory {
                             // other pageType becomes an album.
                             isSinger = TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST");
                             if (isSinger) {
-                                singer.setBrowseId(browseId);
-                                singer.pageType = pageType;
+                                singer.setAuthorId(browseId);
+                                singer.extraInfo2 = pageType;
                             } else {
-                                albumItem.browseId = browseId;
-                                albumItem.pageType = pageType;
+                                albumItem.videoId = browseId;
+                                albumItem.artist = pageType;
                             }
                             String title2 = jObj.getAsJsonObject("title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             if (isSinger) {
-                                singer.setName(title2);
+                                singer.setAuthorName(title2);
                             } else {
                                 albumItem.title = title2;
                             }
@@ -256,9 +258,9 @@ public final class HomeConverterFactory extends Converter.Factory {
                                 JsonObject runItem = jRun.getAsJsonObject();
                                 JsonObject navigationEndpoint = runItem.getAsJsonObject("navigationEndpoint");
                                 if (navigationEndpoint != null) {
-                                    albumItem.synopsis = runItem.get("text").getAsString();
-                                    albumItem.artistId = navigationEndpoint.getAsJsonObject("browseEndpoint").get("browseId").getAsString();
-                                    albumItem.artistType = navigationEndpoint.getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
+                                    albumItem.album = runItem.get("text").getAsString();
+                                    albumItem.duration = navigationEndpoint.getAsJsonObject("browseEndpoint").get("browseId").getAsString();
+                                    albumItem.url = navigationEndpoint.getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                                     break;
                                 }
                             }
@@ -274,9 +276,9 @@ public final class HomeConverterFactory extends Converter.Factory {
                             JsonArray jsonArray1 = thumbnails.getAsJsonArray("thumbnails");
                             String cover = jsonArray1.get(jsonArray1.size() - 1).getAsJsonObject().get("url").getAsString();
                             if (isSinger) {
-                                singer.setCover(cover);
+                                singer.setPic(cover);
                             } else {
-                                albumItem.setCover(cover);
+                                albumItem.setThumbnail(cover);
                             }
                         } catch (Exception ignored) {
                         }
@@ -321,7 +323,7 @@ public final class HomeConverterFactory extends Converter.Factory {
                         SongItem songItem = new SongItem();
                         try {
                             String id = jObj.getAsJsonObject("playlistItemData").get("videoId").getAsString();
-                            songItem.id = id;
+                            songItem.videoId = id;
                             JsonArray jsonArray1 = jObj.getAsJsonArray("flexColumns");
                             String title2 = jsonArray1.get(0).getAsJsonObject().getAsJsonObject("musicResponsiveListItemFlexColumnRenderer").getAsJsonObject("text").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                             songItem.title = title2;
@@ -343,8 +345,8 @@ public final class HomeConverterFactory extends Converter.Factory {
                                     String pageType = runItem.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                                     songItem.artist = title2;
                                     if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                        songItem.artistId = browseId2;
-                                        songItem.artistType = pageType;
+                                        songItem.album = browseId2;
+                                        songItem.duration = pageType;
                                         break;
                                     }
                                 }
@@ -363,8 +365,8 @@ public final class HomeConverterFactory extends Converter.Factory {
                                         String browseId2 = navigationEndpoint.getAsJsonObject("browseEndpoint").get("browseId").getAsString();
                                         String pageType = navigationEndpoint.getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                                         if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                            songItem.artistId = browseId2;
-                                            songItem.artistType = pageType;
+                                            songItem.album = browseId2;
+                                            songItem.duration = pageType;
                                             break;
                                         }
                                     }
@@ -375,11 +377,11 @@ public final class HomeConverterFactory extends Converter.Factory {
                         try {
                             JsonArray jsonArray1 = jObj.getAsJsonArray("fixedColumns");
                             String title2 = jsonArray1.get(0).getAsJsonObject().getAsJsonObject("musicResponsiveListItemFixedColumnRenderer").getAsJsonObject("text").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
-                            songItem.album = title2;
+                            songItem.subtitle = title2;
                         } catch (Exception ignored) {
                         }
                         // Every row from this path is marked with type 1.
-                        songItem.type = 1;
+                        songItem.rank = 1;
                         try {
                             JsonObject thumbnails = jObj.getAsJsonObject("thumbnailRenderer");
                             if (thumbnails == null) {
@@ -389,10 +391,10 @@ public final class HomeConverterFactory extends Converter.Factory {
                             thumbnails = thumbnails.getAsJsonObject("thumbnail");
                             JsonArray jsonArray1 = thumbnails.getAsJsonArray("thumbnails");
                             String cover = jsonArray1.get(jsonArray1.size() - 1).getAsJsonObject().get("url").getAsString();
-                            songItem.setCover(cover);
+                            songItem.setThumbnail(cover);
                         } catch (Exception ignored) {
                             // no thumbnail given: build the cover URL from the video id
-                            songItem.setCover(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.id));
+                            songItem.setThumbnail(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
                         }
 
                         songItems.add(songItem);

@@ -2,9 +2,9 @@ package app.converter;
 
 import androidx.annotation.Nullable;
 
-import http.MediaType;
-import http.RequestBody;
-import http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -16,8 +16,8 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.jalretra.youtube.entity.KuwoMusicEntity;
 
-import retrofit.Converter;
-import retrofit.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -42,7 +42,7 @@ public final class KuwoMusicConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<?, RequestBody> requestBodyConverter(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeToken<?> typeToken = TypeToken.get(type);
         // null hands every other type on to the next factory in the Retrofit chain.
         if (typeToken.getRawType() != KuwoMusicEntity.class) {
@@ -106,8 +106,8 @@ public final class KuwoMusicConverterFactory extends Converter.Factory {
                 // songName unset.
                 String albumId = abslist.get(0).getAsJsonObject().get("DC_TARGETID").getAsString();
                 String name = abslist.get(0).getAsJsonObject().get("SONGNAME").getAsString();
-                db.setTargetId(albumId);
-                db.setSongName(name);
+                db.setId(albumId);
+                db.setName(name);
             } catch (Exception ignored) {
             }
             try {
@@ -127,7 +127,7 @@ public final class KuwoMusicConverterFactory extends Converter.Factory {
                         sb.append("[").append(lrc_content_time).append("]");
                         sb.append(lrc_content).append("\n");
                     }
-                    db.setLyrics(sb.toString());
+                    db.setLyric(sb.toString());
                 }
             } catch (Exception ignored) {
             }

@@ -1,9 +1,13 @@
 package app.converter;
 
+import okio.ByteString;
+import okio.Buffer;
+import okhttp3.MediaType;
+import retrofit2.Converter;
 import androidx.annotation.Nullable;
 
-import cb.d0_2;
-import cb.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -15,9 +19,9 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.jalretra.youtube.YoutubeConstants;
 
-import gc.z_2;
+import retrofit2.Retrofit;
 
-import q8.AlbumItem;
+import app.model.AlbumItem;
 import q8.BrowseResult;
 
 import java.io.IOException;
@@ -33,7 +37,7 @@ import java.util.regex.Matcher;
  * Converter factory that handles only BrowseResult. For any other type it returns null so that
  * other factories can take it.
  */
-public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
+public final class MusicBrowseConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public MusicBrowseConverterFactory(final Gson gson) {
@@ -42,7 +46,7 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2 a(final Type type) {
+    public final Converter requestBodyConverter(final Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Compares the raw type, so generic forms of BrowseResult are matched too.
         if (TypeToken.get(type).getRawType() != BrowseResult.class) {
             return null;
@@ -52,7 +56,7 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2<f0_2, ?> b(final Type type, final Annotation[] annotations, final z_2 client) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit client) {
         if (TypeToken.get(type).getRawType() != BrowseResult.class) {
             return null;
         }
@@ -65,15 +69,15 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
     /**
      * Serialises a request value as UTF-8 JSON, using the adapter for the requested type.
      */
-    public static final class GsonRequestBodyConverter<T> implements gc.f_2
+    public static final class GsonRequestBodyConverter<T> implements Converter
     {
-        public static final cb.x_2 MEDIA_TYPE;
+        public static final MediaType MEDIA_TYPE;
         public static final Charset UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
         
         static {
-            MEDIA_TYPE = cb.x_2.d.a("application/json; charset=UTF-8");
+            MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
             UTF_8 = Charset.forName("UTF-8");
         }
         
@@ -84,12 +88,14 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final pb.e_2 buffer = new pb.e_2();
-            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new pb.f_2(buffer), GsonRequestBodyConverter.UTF_8);
+            final Buffer buffer = new Buffer();
+            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), GsonRequestBodyConverter.UTF_8);
             final JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
             // Writes the value through the adapter into the buffer and returns the buffered bytes.
-            final pb.i_2 byteString = android.support.v4.media.c_2.d(this.typeAdapter, jsonWriter, value, buffer);
-            return d0_2.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
+            this.typeAdapter.write(jsonWriter, (T) value);
+            jsonWriter.close();
+            final ByteString byteString = buffer.readByteString();
+            return RequestBody.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
         }
     }
     
@@ -97,11 +103,11 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
      * Builds a BrowseResult from a browse response. The response may wrap its JSON in other text,
      * or may be the raw JSON itself.
      */
-    public final class MusicBrowseResponseConverter<T> implements gc.f_2
+    public final class MusicBrowseResponseConverter<T> implements Converter
     {
         @Override
         public final Object convert(final Object value) throws IOException {
-            final String s = ((f0_2) value).string();
+            final String s = ((ResponseBody) value).string();
             String group;
             final Matcher matcher = YoutubeConstants.BROWSE_DATA_PATTERN.matcher(s);
             // When the pattern matches, its first group holds the JSON. Otherwise the whole body
@@ -134,9 +140,9 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
                         // id, type and name are all required. If any one is missing, the item is
                         // dropped.
                         try {
-                            songEntity.id = itemRenderer.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
-                            songEntity.type = itemRenderer.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
-                            songEntity.name = itemRenderer.getAsJsonObject("title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
+                            songEntity.videoId = itemRenderer.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
+                            songEntity.artist = itemRenderer.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
+                            songEntity.title = itemRenderer.getAsJsonObject("title").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                         }
                         catch (Exception ex) {
                             continue;
@@ -154,9 +160,9 @@ public final class MusicBrowseConverterFactory extends gc.f_2.a_2 {
                                 final JsonObject run;
                                 final JsonObject navigationEndpoint;
                                 if ((navigationEndpoint = (run = runs.next().getAsJsonObject()).getAsJsonObject("navigationEndpoint")) != null) {
-                                    songEntity.artistName = run.get("text").getAsString();
-                                    songEntity.artistId = navigationEndpoint.getAsJsonObject("browseEndpoint").get("browseId").getAsString();
-                                    songEntity.artistType = navigationEndpoint.getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
+                                    songEntity.album = run.get("text").getAsString();
+                                    songEntity.duration = navigationEndpoint.getAsJsonObject("browseEndpoint").get("browseId").getAsString();
+                                    songEntity.url = navigationEndpoint.getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                                     break;
                                 }
                             }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.MediaType;
-import cb.RequestBody;
-import cb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -17,8 +17,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 
-import gc.Converter;
-import gc.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pb.Buffer;
-import pb.ByteString;
+import okio.Buffer;
+import okio.ByteString;
 
 import com.jalretra.youtube.YoutubeConstants;
 
-import model.MusicResult;
-import model.SongItem;
+import app.model.MusicResult;
+import app.model.SongItem;
 
 public final class MusicConverterFactory extends Converter.Factory {
     public final Gson gson;
@@ -49,7 +49,7 @@ public final class MusicConverterFactory extends Converter.Factory {
      * factories can handle it.
      */
     @Override
-    public final @Nullable Converter a(Type type) {
+    public final @Nullable Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != MusicResult.class) {
             return null;
         }
@@ -243,7 +243,7 @@ public final class MusicConverterFactory extends Converter.Factory {
             }
             // Always set, even when empty, so callers get an empty list instead of null when
             // nothing matched.
-            mResult.items = (arrayList);
+            mResult.songs = (arrayList);
             return mResult;
         }
 
@@ -278,10 +278,10 @@ public final class MusicConverterFactory extends Converter.Factory {
                 } catch (Exception e) {
                     continue;
                 }
-                // The second flex column carries the byline. Linked runs overwrite authorName
+                // The second flex column carries the byline. Linked runs overwrite the artist
                 // until a run with an artist or user-channel page type is found. With no such run,
-                // authorName ends as the text of the last linked run, and authorId and
-                // authorPageType stay unset.
+                // the artist ends as the text of the last linked run, and its id (album slot) and
+                // page type (duration slot) stay unset.
                 try {
                     JsonArray runs =
                             jobj.getAsJsonArray("flexColumns").get(1).getAsJsonObject(
@@ -306,13 +306,13 @@ public final class MusicConverterFactory extends Converter.Factory {
                                             .getAsJsonObject(
                                                     "browseEndpointContextMusicConfig").get(
                                                     "pageType").getAsString();
-                            songItem.authorName = 
+                            songItem.artist = 
                                     tmpText;
                             if (TextUtils.equals(tmpType,
                                     "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(tmpType,
                                     "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                songItem.authorId = tmpId;
-                                songItem.authorPageType = tmpType;
+                                songItem.album = tmpId;
+                                songItem.duration = tmpType;
                                 break;
                             }
                         }
@@ -332,7 +332,7 @@ public final class MusicConverterFactory extends Converter.Factory {
                                 continue;
                             }
                             String tmpText = run.get("text").getAsString();
-                            songItem.authorName = 
+                            songItem.artist = 
                                     tmpText;
                             String tmpId =
                                     run.getAsJsonObject("navigationEndpoint")
@@ -349,8 +349,8 @@ public final class MusicConverterFactory extends Converter.Factory {
                             if (TextUtils.equals(tmpType,
                                     "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(tmpType,
                                     "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                songItem.authorId = tmpId;
-                                songItem.authorPageType = tmpType;
+                                songItem.album = tmpId;
+                                songItem.duration = tmpType;
                                 break;
                             }
                         }
@@ -361,7 +361,7 @@ public final class MusicConverterFactory extends Converter.Factory {
                 // Duration is optional. When fixedColumns is missing or empty, the field keeps its
                 // default.
                 try {
-                    songItem.duration =
+                    songItem.subtitle =
                             jobj.getAsJsonArray(
                                     "fixedColumns").get(0).getAsJsonObject().getAsJsonObject(
                                             "musicResponsiveListItemFixedColumnRenderer")
@@ -370,7 +370,7 @@ public final class MusicConverterFactory extends Converter.Factory {
                 } catch (Exception e) {
                 }
 
-                songItem.itemType = 1;
+                songItem.rank = 1;
                 // Prefers "thumbnailRenderer" and falls back to "thumbnail". The last entry of
                 // "thumbnails" is used, so an empty array makes get(-1) throw and lands in the
                 // template fallback.
@@ -383,13 +383,13 @@ public final class MusicConverterFactory extends Converter.Factory {
                             thumbnailRendered.getAsJsonObject(
                                     "musicThumbnailRenderer").getAsJsonObject(
                                     "thumbnail").getAsJsonArray("thumbnails");
-                    songItem.setThumbnailUrl(
+                    songItem.setThumbnail(
                             jsonThumbnails.get(jsonThumbnails.size()
                                             - 1).getAsJsonObject()
                                     .get("url").getAsString());
                 } catch (Exception e) {
                     // build the thumbnail from the video id
-                    songItem.setThumbnailUrl(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
+                    songItem.setThumbnail(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
                 }
 
                 songItemList.add(songItem);
@@ -449,13 +449,13 @@ public final class MusicConverterFactory extends Converter.Factory {
                                             .getAsJsonObject(
                                                     "browseEndpointContextMusicConfig").get(
                                                     "pageType").getAsString();
-                            songItem.authorName = 
+                            songItem.artist = 
                                     tmpText;
                             if (TextUtils.equals(tmpType,
                                     "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(tmpType,
                                     "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                songItem.authorId = tmpId;
-                                songItem.authorPageType = tmpType;
+                                songItem.album = tmpId;
+                                songItem.duration = tmpType;
                                 break;
                             }
                         }
@@ -464,24 +464,24 @@ public final class MusicConverterFactory extends Converter.Factory {
                 try {
                     // Here the duration is read from "simpleText" inside the first run of
                     // "lengthText", not from the run's "text".
-                    songItem.duration =
+                    songItem.subtitle =
                             jobj.getAsJsonObject("lengthText").getAsJsonArray("runs").get(0).getAsJsonObject().get("simpleText").getAsString();
                 } catch (Exception e) {}
 
-                songItem.itemType = 1;
+                songItem.rank = 1;
                 try {
                     // The thumbnails array sits directly under "thumbnail" here, without a
                     // "musicThumbnailRenderer" wrapper.
                     JsonArray jsonThumbnails =
                             jobj.getAsJsonObject(
                                     "thumbnail").getAsJsonArray("thumbnails");
-                    songItem.setThumbnailUrl(
+                    songItem.setThumbnail(
                             jsonThumbnails.get(jsonThumbnails.size()
                                             - 1).getAsJsonObject()
                                     .get("url").getAsString());
                 } catch (Exception e) {
                     // build the thumbnail from the video id
-                    songItem.setThumbnailUrl(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
+                    songItem.setThumbnail(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
                 }
 
                 songItemList.add(songItem);
@@ -545,13 +545,13 @@ public final class MusicConverterFactory extends Converter.Factory {
                                         run.getAsJsonObject("navigationEndpoint")
                                                 .getAsJsonObject("browseEndpoint")
                                                 .get("canonicalBaseUrl").getAsString();
-                                songItem.authorName = 
+                                songItem.artist = 
                                         tmpName;
-                                songItem.authorId = tmpId;
+                                songItem.album = tmpId;
                                 if (tmpCUrl.contains("/user/")) {
-                                    songItem.authorPageType = "YT_PAGE_TYPE_USER";
+                                    songItem.duration = "YT_PAGE_TYPE_USER";
                                 } else {
-                                    songItem.authorPageType = "YT_PAGE_TYPE_CHANNEL";
+                                    songItem.duration = "YT_PAGE_TYPE_CHANNEL";
                                 }
                                 break;
                             }
@@ -562,14 +562,14 @@ public final class MusicConverterFactory extends Converter.Factory {
                     try {
                         // "simpleText" is read directly on "lengthText" for these items, unlike
                         // the panel form.
-                        songItem.duration =
+                        songItem.subtitle =
                                 jobj.getAsJsonObject(
                                                 "lengthText").get("simpleText")
                                         .getAsString();
                     } catch (Exception e) {
                     }
 
-                    songItem.itemType = 1;
+                    songItem.rank = 1;
                     try {
                         JsonObject thumbnailRendered = jobj.getAsJsonObject("thumbnailRenderer");
                         if (thumbnailRendered == null) {
@@ -579,13 +579,13 @@ public final class MusicConverterFactory extends Converter.Factory {
                         // with no "musicThumbnailRenderer" level.
                         JsonArray jsonThumbnails =
                                 thumbnailRendered.getAsJsonArray("thumbnails");
-                        songItem.setThumbnailUrl(
+                        songItem.setThumbnail(
                                 jsonThumbnails.get(jsonThumbnails.size()
                                                 - 1).getAsJsonObject()
                                         .get("url").getAsString());
                     } catch (Exception e) {
                         // build the thumbnail from the video id
-                        songItem.setThumbnailUrl(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
+                        songItem.setThumbnail(YoutubeConstants.THUMBNAIL_URL_TEMPLATE.replace("-", songItem.videoId));
                     }
 
                     songItemList.add(songItem);
@@ -607,7 +607,7 @@ public final class MusicConverterFactory extends Converter.Factory {
      * Serializes a request value as a UTF-8 JSON body with the media type declared below.
      */
     public static final class GsonRequestBodyConverter<T> implements Converter {
-        public static final MediaType JSON_MEDIA_TYPE = MediaType.Companion.a(
+        public static final MediaType JSON_MEDIA_TYPE = MediaType.get(
                 "application/json; charset=UTF-8");
 
         public static final Charset UTF8 = Charset.forName("UTF-8");
@@ -625,12 +625,12 @@ public final class MusicConverterFactory extends Converter.Factory {
                 throws IOException {
             Buffer buffer = new Buffer();
             // The writer must encode as UTF-8 to match the charset declared in JSON_MEDIA_TYPE.
-            OutputStreamWriter writer = new OutputStreamWriter(new pb.f_2(buffer),
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(),
                     UTF8);
             JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
-            ByteString content =
-                    android.support.v4.media.c_2.d(this.adapter, jsonWriter,
-                    value, buffer);
+            this.adapter.write(jsonWriter, (T) value);
+            jsonWriter.close();
+            ByteString content = buffer.readByteString();
             return RequestBody.create(JSON_MEDIA_TYPE, content);
         }
     }

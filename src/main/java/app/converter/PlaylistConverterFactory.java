@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.MediaType;
-import cb.RequestBody;
-import cb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -19,13 +19,13 @@ import com.google.gson.stream.JsonWriter;
 
 import com.jalretra.youtube.YoutubeConstants;
 
-import gc.Converter;
-import gc.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import pb.Buffer;
+import okio.Buffer;
 
-import q8.AlbumItem;
-import q8.PlaylistPage;
+import app.model.AlbumItem;
+import app.model.ArtistGroup;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 
 /**
- * Retrofit converter factory that handles only PlaylistPage; for any other type both factory
+ * Retrofit converter factory that handles only ArtistGroup; for any other type both factory
  * methods return null so Retrofit asks the next factory.
  */
 public final class PlaylistConverterFactory extends Converter.Factory {
@@ -50,8 +50,8 @@ public final class PlaylistConverterFactory extends Converter.Factory {
 
     @Override
     @Nullable
-    public final Converter a(Type type) {
-        if (TypeToken.get(type).getRawType() != PlaylistPage.class) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        if (TypeToken.get(type).getRawType() != ArtistGroup.class) {
             return null;
         }
         Gson gson = this.gson;
@@ -63,7 +63,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
     @Override
     @Nullable
     public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
-        if (TypeToken.get(type).getRawType() != PlaylistPage.class) {
+        if (TypeToken.get(type).getRawType() != ArtistGroup.class) {
             return null;
         }
         Gson gson = this.gson;
@@ -74,7 +74,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
     }
 
     public static final class GsonRequestBodyConverter<T> implements Converter {
-        public static final MediaType JSON_MEDIA_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+        public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
         public final TypeAdapter<T> adapter;
         public final Gson gson;
@@ -89,8 +89,10 @@ public final class PlaylistConverterFactory extends Converter.Factory {
             Buffer buffer = new Buffer();
             // The writer encodes UTF-8 into the buffer, matching the charset declared in
             // JSON_MEDIA_TYPE.
-            JsonWriter jsonWriterNewJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(new pb.f_2(buffer), UTF_8));
-            return RequestBody.create(JSON_MEDIA_TYPE, android.support.v4.media.c_2.d(this.adapter, jsonWriterNewJsonWriter, obj, buffer));
+            JsonWriter jsonWriterNewJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
+            this.adapter.write(jsonWriterNewJsonWriter, (T) obj);
+            jsonWriterNewJsonWriter.close();
+            return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
         }
     }
 
@@ -100,7 +102,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
          * playlists to list and recording any continuation token on playlistPage. A null entry is
          * ignored.
          */
-        public final void parseSectionPlaylists(JsonObject jsMusicLoadingRenderer, PlaylistPage playlistPage, List<AlbumItem> list) {
+        public final void parseSectionPlaylists(JsonObject jsMusicLoadingRenderer, ArtistGroup playlistPage, List<AlbumItem> list) {
             if (jsMusicLoadingRenderer == null) {
                 return;
             }
@@ -109,7 +111,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
             // A later entry's token overwrites an earlier one, so the page keeps the last token
             // seen; a missing token leaves the previous value in place.
             try {
-                playlistPage.continuation = jsAsJsonObject2.getAsJsonObject("continuationEndpoint").getAsJsonObject("continuationCommand").get("token").getAsString();
+                playlistPage.title = jsAsJsonObject2.getAsJsonObject("continuationEndpoint").getAsJsonObject("continuationCommand").get("token").getAsString();
             } catch (Exception unused) {
             }
             if (jsAsJsonObject == null) {
@@ -134,8 +136,8 @@ public final class PlaylistConverterFactory extends Converter.Factory {
                         // whole section stops, so later renderers in the same section are dropped
                         // too.
                         String asString = jsAsJsonObject3.getAsJsonObject("viewPlaylistText").getAsJsonArray("runs").get(0).getAsJsonObject().getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
-                        albumItem.browseId = asString;
-                        albumItem.pageType = "YT_PAGE_TYPE_PLAYLIST";
+                        albumItem.videoId = asString;
+                        albumItem.artist = "YT_PAGE_TYPE_PLAYLIST";
                         albumItem.title = jsAsJsonObject3.getAsJsonObject("title").get("simpleText").getAsString();
                     } catch (Exception unused3) {
                         return;
@@ -148,12 +150,12 @@ public final class PlaylistConverterFactory extends Converter.Factory {
                                 String asString2 = asJsonObject.get("text").getAsString();
                                 String asString3 = asJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
                                 String asString4 = asJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("canonicalBaseUrl").getAsString();
-                                albumItem.artistName = asString2;
-                                albumItem.artistId = asString3;
+                                albumItem.album = asString2;
+                                albumItem.duration = asString3;
                                 if (asString4.contains("/user/")) {
-                                    albumItem.artistPageType = "YT_PAGE_TYPE_USER";
+                                    albumItem.url = "YT_PAGE_TYPE_USER";
                                 } else {
-                                    albumItem.artistPageType = "YT_PAGE_TYPE_CHANNEL";
+                                    albumItem.url = "YT_PAGE_TYPE_CHANNEL";
                                 }
                                 break;
                             }
@@ -174,7 +176,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
                     try {
                         // videoCount stays at its default when the field is absent or not a plain
                         // integer string such as "1,234".
-                        albumItem.videoCount = Integer.parseInt(jsAsJsonObject3.get("videoCount").getAsString());
+                        albumItem.rank = Integer.parseInt(jsAsJsonObject3.get("videoCount").getAsString());
                     } catch (Exception unused6) {
                     }
                     // Only items with browseId and title reach the list; artist, thumbnail and
@@ -188,7 +190,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
          * Reads one musicShelfRenderer or musicShelfContinuation. A null shelf, such as a section
          * of another type, is ignored.
          */
-        public final void parseMusicShelf(JsonObject jsJsMusicAlbumsGridRendererPrefs, PlaylistPage playlistPage, List<AlbumItem> list) {
+        public final void parseMusicShelf(JsonObject jsJsMusicAlbumsGridRendererPrefs, ArtistGroup playlistPage, List<AlbumItem> list) {
             JsonObject jsonObject = jsJsMusicAlbumsGridRendererPrefs;
             if (jsonObject == null) {
                 return;
@@ -196,7 +198,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
             try {
                 // Only the first continuation entry is read, and a shelf without one keeps the
                 // earlier token.
-                playlistPage.continuation = jsonObject.getAsJsonArray("continuations").get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString();
+                playlistPage.title = jsonObject.getAsJsonArray("continuations").get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString();
             } catch (Exception unused) {
             }
             for (JsonElement jsonElement : jsonObject.getAsJsonArray("contents")) {
@@ -211,10 +213,10 @@ public final class PlaylistConverterFactory extends Converter.Factory {
                     AlbumItem albumItem = new AlbumItem();
                     try {
                         String asString = jsAsJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
-                        albumItem.browseId = asString;
+                        albumItem.videoId = asString;
                         // pageType here is required along with browseId and title; any failure
                         // aborts the rest of this shelf, not only this item.
-                        albumItem.pageType = jsAsJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
+                        albumItem.artist = jsAsJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                         albumItem.title = jsAsJsonObject.getAsJsonArray("flexColumns").get(0).getAsJsonObject().getAsJsonObject("musicResponsiveListItemFlexColumnRenderer").getAsJsonObject("text").getAsJsonArray("runs").get(0).getAsJsonObject().get("text").getAsString();
                     } catch (Exception unused3) {
                         return;
@@ -227,9 +229,9 @@ public final class PlaylistConverterFactory extends Converter.Factory {
                                 String asString2 = asJsonObject.get("text").getAsString();
                                 String asString3 = asJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
                                 String asString4 = asJsonObject.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
-                                albumItem.artistName = asString2;
-                                albumItem.artistId = asString3;
-                                albumItem.artistPageType = asString4;
+                                albumItem.album = asString2;
+                                albumItem.duration = asString3;
+                                albumItem.url = asString4;
                                 break;
                             }
                         }
@@ -264,7 +266,7 @@ public final class PlaylistConverterFactory extends Converter.Factory {
             // A body that is not a JSON object throws here, and the call fails instead of
             // returning an empty page.
             JsonObject jsonObjectAsJsonObject = new JsonParser().parse(json).getAsJsonObject();
-            PlaylistPage playlistPage = new PlaylistPage();
+            ArtistGroup playlistPage = new ArtistGroup();
             ArrayList<AlbumItem> arrayList = new ArrayList<>();
             JsonObject asJsonObject = jsonObjectAsJsonObject.getAsJsonObject("contents");
             if (asJsonObject != null) {

@@ -44,7 +44,7 @@ public final class QQMusicConverterFactory extends Converter.Factory {
      */
     @Override
     public final @Nullable
-    Converter requestBodyConverter(Type type) {
+    Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != QQMusicEntity.class) {
             return null;
         }
@@ -83,8 +83,8 @@ public final class QQMusicConverterFactory extends Converter.Factory {
                 JsonArray ja = jo.getAsJsonObject("data").getAsJsonObject("song").getAsJsonArray("list");
                 String songMid = ja.get(0).getAsJsonObject().get("songmid").getAsString();
                 String songName = ja.get(0).getAsJsonObject().get("songname").getAsString();
-                entity.setSongMid(songMid);
-                entity.setSongName(songName);
+                entity.setId(songMid);
+                entity.setName(songName);
             } catch (Exception e) {
             }
             try {

@@ -24,7 +24,7 @@ import com.jalretra.youtube.entity.SearchMusicEntity;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import model.SongItem;
+import app.model.SongItem;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -51,7 +51,7 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
      */
     @Override
     public final @Nullable
-    Converter requestBodyConverter(Type type) {
+    Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Returning null lets Retrofit ask the next registered factory, so any type other than
         // SearchMusicEntity passes through untouched.
         if (TypeToken.get(type).getRawType() != SearchMusicEntity.class) {
@@ -120,7 +120,7 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
                     // The older "continuations" form is read only when no token came from a
                     // continuationItemRenderer. The newer token therefore wins, and if several
                     // nextContinuationData entries exist, the last one found wins.
-                    if (TextUtils.isEmpty(entity.getContinuation())) {
+                    if (TextUtils.isEmpty(entity.getToken())) {
                         // 获取分页参数
                         try {
                             JsonArray jaContents3 = joTwoColumnSearchResultsRenderer.getAsJsonObject("primaryContents")
@@ -132,7 +132,7 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
                                     String continuation = joItem2.get("continuation").getAsString();
                                     if (!TextUtils.isEmpty(continuation)) {
                                         try {
-                                            entity.setContinuation(continuation);  // 提取
+                                            entity.setToken(continuation);  // 提取
                                         } catch (Exception e) {
                                         }
                                     }
@@ -189,7 +189,7 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
             }
             // The list is always set, even when it is empty, so callers get an empty list rather
             // than null when nothing parsed.
-            entity.setSongList(songList);
+            entity.setMusicEntityList(songList);
 
             return entity;
         }
@@ -205,7 +205,7 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
                 try {
                     JsonArray jaContinuations = joMusicShelfRenderer.getAsJsonArray("continuations");
                     String continuation = jaContinuations.get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString();
-                    entity.setContinuation(continuation);
+                    entity.setToken(continuation);
                 } catch (Exception e) {
                 }
 
@@ -266,18 +266,18 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
                             songItem.artist = name;
                             if (TextUtils.equals(type, "MUSIC_PAGE_TYPE_ARTIST") ||
                                     TextUtils.equals(type, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                                songItem.artistId = id;
-                                songItem.artistPageType = type;
+                                songItem.album = id;
+                                songItem.duration = type;
                                 break;
                             }
                         }
                         // The duration is taken from the last run of the second column. If any run
                         // above throws, the duration is left unset along with the rest.
                         String timeSimpleText = jaRuns.get(jaRuns.size() - 1).getAsJsonObject().get("text").getAsString();
-                        songItem.duration = timeSimpleText;
+                        songItem.subtitle = timeSimpleText;
                     } catch (Exception e) {
                     }
-                    songItem.type = 1;
+                    songItem.rank = 1;
                     try {
                         JsonObject jbThumbnailRenderer = joResponsiveList.getAsJsonObject("thumbnailRenderer");
                         if (jbThumbnailRenderer == null) {
@@ -311,7 +311,7 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
                         .getAsJsonObject("continuationCommand").get("token").getAsString();
                 if (!TextUtils.isEmpty(token)) {
                     try {
-                        entity.setContinuation(token);
+                        entity.setToken(token);
                     } catch (Exception e) {
                     }
                 }
@@ -352,13 +352,13 @@ public final class SearchMusicConverterFactory extends Converter.Factory {
                         songItem.artist = joVideoRenderer.getAsJsonObject("ownerText")
                                 .getAsJsonArray("runs").get(0).getAsJsonObject()
                                 .get("text").getAsString();
-                        songItem.type = 1;
+                        songItem.rank = 1;
                         // Items without a length, such as channels or playlists, are dropped
                         // before they reach the list.
                         if (joVideoRenderer.getAsJsonObject("lengthText") == null) {
                             continue;
                         }
-                        songItem.duration = joVideoRenderer.getAsJsonObject("lengthText").get("simpleText").getAsString();
+                        songItem.subtitle = joVideoRenderer.getAsJsonObject("lengthText").get("simpleText").getAsString();
                         try {
                             JsonObject jsonObject1 = joVideoRenderer.getAsJsonObject("thumbnailRenderer");
                             if(jsonObject1 == null){

@@ -51,7 +51,7 @@ public final class SingerConverterFactory extends Converter.Factory {
      */
     @Override
     public final @Nullable
-    Converter requestBodyConverter(Type type) {
+    Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != SingerSearchResult.class) {
             return null;
         }
@@ -145,9 +145,9 @@ public final class SingerConverterFactory extends Converter.Factory {
 
 
                     Singer singer = new Singer();
-                    singer.source = YoutubeConstants.SINGER_SOURCE;
+                    singer.extraInfo1 = YoutubeConstants.SINGER_SOURCE;
                     try {
-                        singer.setBrowseId(joResponsiveList.getAsJsonObject("navigationEndpoint")
+                        singer.setAuthorId(joResponsiveList.getAsJsonObject("navigationEndpoint")
                                 .getAsJsonObject("browseEndpoint")
                                 .get("browseId").getAsString());
                         String type = joResponsiveList.getAsJsonObject("navigationEndpoint")
@@ -159,11 +159,11 @@ public final class SingerConverterFactory extends Converter.Factory {
                         // shelf with break, not just the current row. Rows after it are never
                         // examined.
                         if (TextUtils.equals(type, "MUSIC_PAGE_TYPE_ARTIST")) {
-                            singer.pageType = type;
+                            singer.extraInfo2 = type;
                         }else{
                             break;
                         }
-                        singer.setName(joResponsiveList.getAsJsonArray("flexColumns").get(0)
+                        singer.setAuthorName(joResponsiveList.getAsJsonArray("flexColumns").get(0)
                                 .getAsJsonObject().getAsJsonObject("musicResponsiveListItemFlexColumnRenderer")
                                 .getAsJsonObject("text").getAsJsonArray("runs").get(0).getAsJsonObject()
                                 .get("text").getAsString());
@@ -182,7 +182,7 @@ public final class SingerConverterFactory extends Converter.Factory {
                         JsonArray jaThumbnails = jbThumbnailRenderer.getAsJsonObject("musicThumbnailRenderer")
                                 .getAsJsonObject("thumbnail").getAsJsonArray("thumbnails");
                         String thumbnail = jaThumbnails.get(jaThumbnails.size() - 1).getAsJsonObject().get("url").getAsString();
-                        singer.setThumbnail(thumbnail);
+                        singer.setPic(thumbnail);
                     } catch (Exception e2) {
                     }
 

@@ -2,21 +2,22 @@ package app.converter;
 
 import androidx.annotation.Nullable;
 
-import cb.MediaType;
-import cb.RequestBody;
-import cb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.reflect.TypeToken;
 import com.jalretra.youtube.entity.SuggestEntity;
 
-import gc.Converter;
-import gc.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import pb.Buffer;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -41,7 +42,7 @@ public final class SuggestConverterFactory extends Converter.Factory {
 
     @Override
     @Nullable
-    public final Converter a(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != SuggestEntity.class) {
             return null;
         }
@@ -62,7 +63,7 @@ public final class SuggestConverterFactory extends Converter.Factory {
     }
 
     public static final class SuggestRequestBodyConverter<T> implements Converter {
-        public static final MediaType JSON_MEDIA_TYPE = MediaType.Companion.a("application/json; charset=UTF-8");
+        public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
         public final TypeAdapter<T> adapter;
         public final Gson gson;
@@ -75,7 +76,10 @@ public final class SuggestConverterFactory extends Converter.Factory {
         @Override
         public final Object convert(Object obj) throws IOException {
             Buffer buffer = new Buffer();
-            return RequestBody.create(JSON_MEDIA_TYPE, android.support.v4.media.c_2.d(this.adapter, this.gson.newJsonWriter(new OutputStreamWriter(new pb.f_2(buffer), UTF_8)), obj, buffer));
+            JsonWriter jsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(buffer.outputStream(), UTF_8));
+            this.adapter.write(jsonWriter, (T) obj);
+            jsonWriter.close();
+            return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
         }
     }
 
@@ -137,7 +141,7 @@ public final class SuggestConverterFactory extends Converter.Factory {
                 }
             } catch (Exception unused) {
             }
-            suggestEntity.setSuggestions(arrayList);
+            suggestEntity.setData(arrayList);
             return suggestEntity;
         }
     }

@@ -1,11 +1,15 @@
 package app.converter;
 
+import okio.ByteString;
+import okio.Buffer;
+import okhttp3.MediaType;
+import retrofit2.Converter;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.d0_2;
-import cb.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -16,9 +20,9 @@ import com.jalretra.youtube.YoutubeConstants;
 import com.jalretra.youtube.entity.Yt5sEntity;
 import com.jalretra.youtube.entity.Yt5sTokenEntity;
 
-import gc.z_2;
+import retrofit2.Retrofit;
 
-import q8.SongItem;
+import app.model.SongItem;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -32,7 +36,7 @@ import java.util.ArrayList;
  * Unlike the other factories, this one claims every type for both requests and responses. Where it
  * is registered decides which types reach it.
  */
-public final class TokenConverterFactory extends gc.f_2.a_2 {
+public final class TokenConverterFactory extends Converter.Factory {
     public final Gson gson;
 
     public TokenConverterFactory(final Gson gson) {
@@ -41,25 +45,25 @@ public final class TokenConverterFactory extends gc.f_2.a_2 {
 
     @Nullable
     @Override
-    public final gc.f_2 a(final Type type) {
+    public final Converter requestBodyConverter(final Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return new GsonRequestBodyConverter(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
     @Nullable
     @Override
-    public final gc.f_2<f0_2, ?> b(final Type type, final Annotation[] annotations, final z_2 client) {
+    public final Converter<ResponseBody, ?> responseBodyConverter(final Type type, final Annotation[] annotations, final Retrofit client) {
         return new TokenResponseConverter(this.gson.getAdapter(TypeToken.get(type)));
     }
 
-    public static final class GsonRequestBodyConverter<T> implements gc.f_2
+    public static final class GsonRequestBodyConverter<T> implements Converter
     {
-        public static final cb.x_2 MEDIA_TYPE;
+        public static final MediaType MEDIA_TYPE;
         public static final Charset UTF_8;
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
         
         static {
-            MEDIA_TYPE = cb.x_2.d.a("application/json; charset=UTF-8");
+            MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
             UTF_8 = Charset.forName("UTF-8");
         }
         
@@ -70,11 +74,13 @@ public final class TokenConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final pb.e_2 buffer = new pb.e_2();
-            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new pb.f_2(buffer), GsonRequestBodyConverter.UTF_8);
+            final Buffer buffer = new Buffer();
+            final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), GsonRequestBodyConverter.UTF_8);
             final JsonWriter jsonWriter = this.gson.newJsonWriter(outputStreamWriter);
-            final pb.i_2 byteString = android.support.v4.media.c_2.d(this.typeAdapter, jsonWriter, value, buffer);
-            return d0_2.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
+            this.typeAdapter.write(jsonWriter, (T) value);
+            jsonWriter.close();
+            final ByteString byteString = buffer.readByteString();
+            return RequestBody.create(GsonRequestBodyConverter.MEDIA_TYPE, byteString);
         }
     }
     
@@ -82,7 +88,7 @@ public final class TokenConverterFactory extends gc.f_2.a_2 {
      * Reads the body through Gson, then adds data to token and link entities after parsing. Other
      * types are returned as read.
      */
-    public final class TokenResponseConverter<T> implements gc.f_2 {
+    public final class TokenResponseConverter<T> implements Converter {
         public final TypeAdapter<T> typeAdapter;
         
         public TokenResponseConverter(final TypeAdapter typeAdapter) {
@@ -91,7 +97,7 @@ public final class TokenConverterFactory extends gc.f_2.a_2 {
         
         @Override
         public final Object convert(final Object value) throws IOException {
-            final String s = ((f0_2) value).string();
+            final String s = ((ResponseBody) value).string();
             final StringReader in = new StringReader(s);
             final JsonReader jsonReader = TokenConverterFactory.this.gson.newJsonReader(in);
             final Object read;
@@ -104,34 +110,36 @@ public final class TokenConverterFactory extends gc.f_2.a_2 {
                     if (((Yt5sTokenEntity) read).getItems() != null && ((Yt5sTokenEntity) read).getItems().size() > 0) {
                         for (final Yt5sTokenEntity.ItemsDTO itemsDTO : ((Yt5sTokenEntity) read).getItems()) {
                             final SongItem songEntity = new SongItem();
-                            songEntity.videoId = itemsDTO.getVideoId();
-                            songEntity.duration = itemsDTO.getDuration();
-                            // Every song built here has otherType set to 1.
-                            songEntity.otherType = 1;
+                            songEntity.videoId = itemsDTO.getV();
+                            // SongItem slots: subtitle holds the play time, rank the video flag.
+                            songEntity.subtitle = itemsDTO.getT();
+                            // Every song built here has the video flag set to 1.
+                            songEntity.rank = 1;
                             // Every "-" in the template is replaced with the videoId to form the
                             // cover URL.
                             songEntity.setThumbnail(YoutubeConstants.COVER_URL_TEMPLATE.replace("-", songEntity.videoId));
                             entities.add(songEntity);
                         }
                     }
-                    else if (!TextUtils.isEmpty(((Yt5sTokenEntity) read).getVideoId())) {
+                    else if (!TextUtils.isEmpty(((Yt5sTokenEntity) read).getVid())) {
                         final SongItem songEntity = new SongItem();
-                        songEntity.videoId = ((Yt5sTokenEntity) read).getVideoId();
-                        songEntity.duration = ((Yt5sTokenEntity) read).getDuration();
-                        songEntity.otherType = 1;
+                        songEntity.videoId = ((Yt5sTokenEntity) read).getVid();
+                        final Integer time = ((Yt5sTokenEntity) read).getT();
+                        songEntity.subtitle = time == null ? null : String.valueOf(time);
+                        songEntity.rank = 1;
                         songEntity.setThumbnail(YoutubeConstants.COVER_URL_TEMPLATE.replace("-", songEntity.videoId));
                         entities.add(songEntity);
                     }
-                    ((Yt5sTokenEntity) read).setSongItems(entities);
+                    ((Yt5sTokenEntity) read).setMusicEntityList(entities);
                 }
                 else if (read instanceof Yt5sEntity) {
-                    final String url = ((Yt5sEntity) read).getUrl();
+                    final String url = ((Yt5sEntity) read).getDUrl();
                     // lastIndexOf is used, so for "a?b?c" only "?c" is removed. A null URL throws
                     // here.
                     final int queryStart = url.lastIndexOf("?");
                     // strip the query string when there is one
                     if (queryStart >= 0) {
-                        ((Yt5sEntity) read).setUrl(url.substring(0, queryStart));
+                        ((Yt5sEntity) read).setDUrl(url.substring(0, queryStart));
                     }
                 }
             }

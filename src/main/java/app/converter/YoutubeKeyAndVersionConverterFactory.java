@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cb.MediaType;
-import cb.RequestBody;
-import cb.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -16,8 +16,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.jalretra.youtube.entity.YoutubeKeyAndVersionEntity;
 
-import gc.Converter;
-import gc.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -29,9 +29,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pb.Buffer;
-import pb.ByteString;
-import pb.f_2;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Converter factory for YoutubeKeyAndVersionEntity only. Responses are HTML pages scraped with
@@ -49,7 +48,7 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
      */
     @Nullable
     @Override
-    public final Converter a(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != YoutubeKeyAndVersionEntity.class) {
             return null;
         }
@@ -242,8 +241,8 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
                 if (response == null) {
                     response = new YoutubeKeyAndVersionEntity();
                 }
-                response.setClientVersion(appVersion);
-                response.setApiKey(key);
+                response.setVersion(appVersion);
+                response.setKey(key);
             } catch (Exception ignored) {
             } finally {
                 if (textStr!=null){
@@ -294,7 +293,7 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
      * YoutubeKeyAndVersionEntity.
      */
     public static final class KeyAndVersionRequestBodyConverter<T> implements Converter<T, RequestBody> {
-        public static final MediaType MEDIA_TYPE = MediaType.d.a("application/json; charset=UTF-8");
+        public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset UTF_8 = Charset.forName("UTF-8");
         public final Gson gson;
         public final TypeAdapter<T> typeAdapter;
@@ -308,10 +307,12 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
         public final RequestBody convert(T t) throws IOException {
             Buffer buffer = new Buffer();
             // The writer encodes in UTF-8 to match the charset declared in MEDIA_TYPE.
-            OutputStreamWriter writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
             // serialize the value into the buffer
-            ByteString byteString = android.support.v4.media.c_2.d(this.typeAdapter, jsonWriter, t, buffer);
+            this.typeAdapter.write(jsonWriter, t);
+            jsonWriter.close();
+            ByteString byteString = buffer.readByteString();
             return RequestBody.create(MEDIA_TYPE, byteString);
         }
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import http.MediaType;
-import http.RequestBody;
-import http.ResponseBody;
-import http.ShelfSection;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import cb.ShelfSection;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -21,8 +21,8 @@ import com.jalretra.youtube.YoutubeConstants;
 import com.jalretra.youtube.entity.Singer;
 import com.jalretra.youtube.entity.YoutubeHeader;
 
-import retrofit.Converter;
-import retrofit.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 
 import okio.Buffer;
-import model.AlbumItem;
+import app.model.AlbumItem;
 import model.SearchResult;
-import model.SongItem;
+import app.model.SongItem;
 
 /**
  * Retrofit converter factory that claims only SearchResult types and parses search response JSON
@@ -52,7 +52,7 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<?, RequestBody> requestBodyConverter(Type type) {
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeToken<?> typeToken = TypeToken.get(type);
         // Returning null lets Retrofit ask the next factory, so any type other than SearchResult
         // is left to other converters.
@@ -247,20 +247,20 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
                         // Overwritten on every linked run until an artist or user-channel page is
                         // found. If none is found, the name from the last linked run stays, with
                         // no artistId.
-                        itemData.artistName = name;
+                        itemData.artist = name;
                         if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                            itemData.artistId = id1;
-                            itemData.artistPageType = pageType;
+                            itemData.album = id1;
+                            itemData.duration = pageType;
                             break;
                         }
                     }
                 }
                 // The last run of the second column is taken as extra text, even when that run was
                 // the artist link.
-                itemData.extraText = runs.get(runs.size() - 1).getAsJsonObject().get("text").getAsString();
+                itemData.subtitle = runs.get(runs.size() - 1).getAsJsonObject().get("text").getAsString();
             } catch (Exception e) {
             }
-            itemData.itemType = 1;
+            itemData.rank = 1;
             try {
                 JsonObject thumbnailRenderer = item.getAsJsonObject("thumbnailRenderer");
                 if (thumbnailRenderer == null) {
@@ -287,8 +287,8 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
         public final void parseAlbumItem(JsonObject item, List<Object> list) {
             AlbumItem itemData = new AlbumItem();
             try {
-                itemData.browseId = item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
-                itemData.pageType = item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
+                itemData.videoId = item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
+                itemData.artist = item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                 JsonArray flexColumns = item.getAsJsonArray("flexColumns");
                 JsonObject flexColumn0 = flexColumns.get(0).getAsJsonObject();
                 JsonArray runs = flexColumn0.getAsJsonObject("musicResponsiveListItemFlexColumnRenderer").getAsJsonObject("text").getAsJsonArray("runs");
@@ -307,12 +307,12 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
                         String name = obj.get("text").getAsString();
                         String id1 = obj.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString();
                         String pageType = obj.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
-                        itemData.artistName = name;
+                        itemData.album = name;
                         // As with songs, artistName tracks each linked run, while artistId is set
                         // only for artist or user-channel pages.
                         if (TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(pageType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                            itemData.artistId = id1;
-                            itemData.artistPageType = pageType;
+                            itemData.duration = id1;
+                            itemData.url = pageType;
                             break;
                         }
                     }
@@ -338,12 +338,12 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
          */
         public final void parseArtistItem(JsonObject item, List<Object> list) {
             Singer itemData = new Singer();
-            itemData.source = YoutubeConstants.SINGER_SOURCE;
+            itemData.extraInfo1 = YoutubeConstants.SINGER_SOURCE;
             try {
-                itemData.setId(item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString());
+                itemData.setAuthorId(item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").get("browseId").getAsString());
                 String libraryType = item.getAsJsonObject("navigationEndpoint").getAsJsonObject("browseEndpoint").getAsJsonObject("browseEndpointContextSupportedConfigs").getAsJsonObject("browseEndpointContextMusicConfig").get("pageType").getAsString();
                 if (TextUtils.equals(libraryType, "MUSIC_PAGE_TYPE_ARTIST") || TextUtils.equals(libraryType, "MUSIC_PAGE_TYPE_USER_CHANNEL")) {
-                    itemData.pageType = libraryType;
+                    itemData.extraInfo2 = libraryType;
                 } else {
                     return;
                 }
@@ -352,7 +352,7 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
                 JsonArray runs = flexColumn0.getAsJsonObject("musicResponsiveListItemFlexColumnRenderer").getAsJsonObject("text").getAsJsonArray("runs");
                 JsonObject runs_0 = runs.get(0).getAsJsonObject();
                 String name = runs_0.get("text").getAsString();
-                itemData.setName(name);
+                itemData.setAuthorName(name);
             } catch (Exception e) {
                 return;
             }
@@ -363,7 +363,7 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
                 }
                 JsonArray thumbnails = thumbnailRenderer.getAsJsonObject("musicThumbnailRenderer").getAsJsonObject("thumbnail").getAsJsonArray("thumbnails");
                 String url = thumbnails.get(thumbnails.size() - 1).getAsJsonObject().get("url").getAsString();
-                itemData.setThumbnail(url);
+                itemData.setPic(url);
             } catch (Exception e) {
             }
             list.add(itemData);

@@ -41,7 +41,7 @@ public final class YtccEntityConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<YtccEntity, RequestBody> requestBodyConverter(Type type) {
+    public final Converter<YtccEntity, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only the raw class is compared, so type arguments are ignored.
         if (TypeToken.get(type).getRawType() != YtccEntity.class) return null;
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -102,29 +102,29 @@ public final class YtccEntityConverterFactory extends Converter.Factory {
                 // NullPointerException, and a wrong type throws from the getter. Either way,
                 // parsing moves on to the next layout. An empty string also counts as not found.
                 try {
-                    ytccEntity.setUrl(asJsonObject.get("mp3").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.get("mp3").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
 
                 try {
-                    ytccEntity.setUrl(asJsonObject.get("mp3_cdn").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.get("mp3_cdn").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
 
                 try {
-                    ytccEntity.setUrl(asJsonObject.getAsJsonObject("data").get("mp3").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.getAsJsonObject("data").get("mp3").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
 
                 try {
-                    ytccEntity.setUrl(asJsonObject.getAsJsonObject("data").get("mp3_cdn").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.getAsJsonObject("data").get("mp3_cdn").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
@@ -136,10 +136,10 @@ public final class YtccEntityConverterFactory extends Converter.Factory {
                     // until a later layout overwrites it.
                     for (JsonObject e : (Iterable<JsonObject>) (Iterable) asJsonObject.getAsJsonObject("data").getAsJsonArray("mp3")) {
                         if (e.get("mp3_format").getAsString().equals("mp3")) {
-                            ytccEntity.setUrl(e.get("mp3_url").getAsString());
+                            ytccEntity.setMp3(e.get("mp3_url").getAsString());
                         }
                     }
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
@@ -147,10 +147,10 @@ public final class YtccEntityConverterFactory extends Converter.Factory {
                 try {
                     for (JsonObject e : (Iterable<JsonObject>) (Iterable) asJsonObject.getAsJsonObject("data").getAsJsonArray("mp3_cdn")) {
                         if (e.get("mp3_format").getAsString().equals("mp3")) {
-                            ytccEntity.setUrl(e.get("mp3_url").getAsString());
+                            ytccEntity.setMp3(e.get("mp3_url").getAsString());
                         }
                     }
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
@@ -159,15 +159,15 @@ public final class YtccEntityConverterFactory extends Converter.Factory {
                 try {
                     // MP4 links are tried only after every mp3 layout fails. Here the cdn key
                     // comes before the plain one, the reverse of the mp3 order.
-                    ytccEntity.setUrl(asJsonObject.getAsJsonObject("data").get("mp4_cdn").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.getAsJsonObject("data").get("mp4_cdn").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
 
                 try {
-                    ytccEntity.setUrl(asJsonObject.getAsJsonObject("data").get("mp4").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.getAsJsonObject("data").get("mp4").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
@@ -175,15 +175,15 @@ public final class YtccEntityConverterFactory extends Converter.Factory {
                 try {
                     // Only the first array element is taken, with no format check. An empty array
                     // throws and this layout is skipped.
-                    ytccEntity.setUrl(asJsonObject.getAsJsonObject("data").getAsJsonArray("mp4_cdn").get(0).getAsJsonObject().get("mp4_url").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.getAsJsonObject("data").getAsJsonArray("mp4_cdn").get(0).getAsJsonObject().get("mp4_url").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}
 
                 try {
-                    ytccEntity.setUrl(asJsonObject.getAsJsonObject("data").getAsJsonArray("mp4").get(0).getAsJsonObject().get("mp4_url").getAsString());
-                    if (!TextUtils.isEmpty(ytccEntity.getUrl())) {
+                    ytccEntity.setMp3(asJsonObject.getAsJsonObject("data").getAsJsonArray("mp4").get(0).getAsJsonObject().get("mp4_url").getAsString());
+                    if (!TextUtils.isEmpty(ytccEntity.getMp3())) {
                         return ytccEntity;
                     }
                 } catch (Exception e) {}

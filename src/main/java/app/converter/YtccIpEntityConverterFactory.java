@@ -40,7 +40,7 @@ public final class YtccIpEntityConverterFactory extends Converter.Factory {
 
     @Nullable
     @Override
-    public final Converter<YtccIpEntity, RequestBody> requestBodyConverter(Type type) {
+    public final Converter<YtccIpEntity, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (TypeToken.get(type).getRawType() != YtccIpEntity.class) return null;
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new YtccIpEntityRequestBodyConverter(gson, adapter);
@@ -100,12 +100,12 @@ public final class YtccIpEntityConverterFactory extends Converter.Factory {
                 matcher = Pattern.compile(subUrl).matcher(string);
                 if (matcher.find()) {
                     try {
-                        ipEntity.setUrlPrefix(matcher.group(2));
+                        ipEntity.setIp(matcher.group(2));
                     } catch (Exception e) { }
                 }
             } else try {
                 // For the example above the stored prefix is "abcd".
-                ipEntity.setUrlPrefix(matcher.group(2) + matcher.group(4));
+                ipEntity.setIp(matcher.group(2) + matcher.group(4));
             } catch (Exception e) { }
 
             return ipEntity;

@@ -8,15 +8,14 @@ import app.mine.presenter.SongListPresenter;
 /**
  * Builds presenters from the component; each call creates a new presenter.
  */
-public final class RepositoryFactory {
-    public final ComponentProvider component;
+public final class RepositoryFactory extends ActivityComponent {
 
     public static final class RepositoryBundleBuilder {
         public ComponentProvider component;
     }
 
     public RepositoryFactory(ComponentProvider componentprovider) {
-        component = componentprovider;
+        super(componentprovider);
     }
 
     public final SearchLyricPresenter createRepositoryBundle() {

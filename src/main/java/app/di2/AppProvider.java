@@ -1,10 +1,13 @@
 package app.di2;
 
+import android.content.Context;
+
+import javax.inject.Provider;
 import com.library.musicplay.BaseApp;
 
 import java.util.Objects;
 
-public final class AppProvider implements l9.a_2 {
+public final class AppProvider implements Provider<Context> {
     public final AppModule module;
 
     public AppProvider(AppModule module) {
@@ -16,7 +19,7 @@ public final class AppProvider implements l9.a_2 {
      * than reaching dependents.
      */
     @Override
-    public final Object get() {
+    public final BaseApp get() {
         BaseApp app = this.module.app;
         Objects.requireNonNull(app, "Cannot return null from a non-@Nullable @Provides method");
         return app;

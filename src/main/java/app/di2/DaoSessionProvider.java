@@ -1,5 +1,6 @@
 package app.di2;
 
+import javax.inject.Provider;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.library.musicplay.greendao.DaoMaster;
@@ -8,7 +9,7 @@ import com.library.musicplay.greendao.GreenDaoUpgradeHelper;
 
 import java.util.Objects;
 
-public final class DaoSessionProvider implements l9.a_2 {
+public final class DaoSessionProvider implements Provider<DaoSession> {
     public final AppModule module;
 
     public DaoSessionProvider(AppModule module) {
@@ -20,7 +21,7 @@ public final class DaoSessionProvider implements l9.a_2 {
      * need one shared session must keep it themselves. A null session throws.
      */
     @Override
-    public final Object get() {
+    public final DaoSession get() {
         AppModule module = this.module;
         SQLiteDatabase writableDatabase = new GreenDaoUpgradeHelper(module.app, "music.db").getWritableDatabase();
         DaoSession session = new DaoMaster(writableDatabase).newSession();

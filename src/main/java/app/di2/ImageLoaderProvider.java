@@ -1,17 +1,18 @@
 package app.di2;
 
+import javax.inject.Provider;
 import android.content.Context;
 
-import remote.ApiRepository;
+import api.ApiRepository;
 import remote.ApiService;
 
-public final class ImageLoaderProvider implements l9.a_2 {
+public final class ImageLoaderProvider implements Provider<ApiRepository> {
     public final AppModule module;
-    public final l9.a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
-    public final l9.a_2<ApiService> cacheProvider;
+    public final Provider<ApiService> cacheProvider;
 
-    public ImageLoaderProvider(AppModule module, l9.a_2<Context> contextProvider, l9.a_2<ApiService> cacheProvider) {
+    public ImageLoaderProvider(AppModule module, Provider<Context> contextProvider, Provider<ApiService> cacheProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.cacheProvider = cacheProvider;
@@ -22,7 +23,7 @@ public final class ImageLoaderProvider implements l9.a_2 {
      * resolved but not passed on.
      */
     @Override
-    public final Object get() {
+    public final ApiRepository get() {
         Context context = contextProvider.get();
         ApiService apiService = cacheProvider.get();
         return new ApiRepository(apiService);

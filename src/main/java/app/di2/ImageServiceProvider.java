@@ -1,16 +1,17 @@
 package app.di2;
 
+import javax.inject.Provider;
 import remote.ApiService;
 
 import retrofit2.Retrofit;
 
 import java.util.Objects;
 
-public final class ImageServiceProvider implements l9.a_2 {
+public final class ImageServiceProvider implements Provider<ApiService> {
     public final AppModule module;
-    public final l9.a_2<Retrofit> retrofitProvider;
+    public final Provider<Retrofit> retrofitProvider;
 
-    public ImageServiceProvider(AppModule module, l9.a_2<Retrofit> retrofitProvider) {
+    public ImageServiceProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -20,7 +21,7 @@ public final class ImageServiceProvider implements l9.a_2 {
      * the standard provider message instead of passing null on.
      */
     @Override
-    public final Object get() {
+    public final ApiService get() {
         Retrofit retrofit = retrofitProvider.get();
         ApiService apiService = retrofit.create(ApiService.class);
         Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,8 +1,9 @@
 package app.di2;
 
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class RetrofitBuilderFactory implements l9.a_2 {
+public final class RetrofitBuilderFactory implements Provider<Retrofit.Builder> {
     public final AppModule module;
 
     public RetrofitBuilderFactory(AppModule module) {
@@ -14,7 +15,7 @@ public final class RetrofitBuilderFactory implements l9.a_2 {
      * base url, client and converters.
      */
     @Override
-    public final Object get() {
+    public final Retrofit.Builder get() {
         return new Retrofit.Builder();
     }
 }

@@ -1,8 +1,9 @@
 package app.di2;
 
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
-public final class RetrofitBuilderProvider implements l9.a_2 {
+public final class RetrofitBuilderProvider implements Provider<OkHttpClient.Builder> {
     public final AppModule module;
 
     public RetrofitBuilderProvider(AppModule module) {
@@ -14,9 +15,9 @@ public final class RetrofitBuilderProvider implements l9.a_2 {
      * it rewrite urlType requests.
      */
     @Override
-    public final Object get() {
+    public final OkHttpClient.Builder get() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(UrlTypeInterceptor.INSTANCE);
+        builder.addInterceptor(UrlTypeInterceptor.INSTANCE);
         return builder;
     }
 }

@@ -1,7 +1,12 @@
 package app.di2;
 
+import javax.inject.Provider;
 import app.converter.AudioConverterFactory;
 import app.converter.BrowsePageConverterFactory;
+import app.converter.BrowsePageConverterFactory2;
+import converter.BrowseConverterFactory;
+import app.converter.YtccEntityConverterFactory;
+import app.converter.YtccIpEntityConverterFactory;
 import converter.EntityConverterFactory;
 import app.converter.FastConvConverterFactory;
 import app.converter.GsonConverterFactory;
@@ -32,13 +37,14 @@ import core.StreamFallbackResolver;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
-public final class RetrofitProvider implements l9.a_2 {
+public final class RetrofitProvider implements Provider<Retrofit> {
     public final AppModule module;
-    public final l9.a_2<Retrofit.Builder> retrofitBuilderProvider;
-    public final l9.a_2<OkHttpClient> okHttpProvider;
+    public final Provider<Retrofit.Builder> retrofitBuilderProvider;
+    public final Provider<OkHttpClient> okHttpProvider;
 
-    public RetrofitProvider(AppModule module, l9.a_2<Retrofit.Builder> retrofitBuilderProvider, l9.a_2<OkHttpClient> okHttpProvider) {
+    public RetrofitProvider(AppModule module, Provider<Retrofit.Builder> retrofitBuilderProvider, Provider<OkHttpClient> okHttpProvider) {
         this.module = module;
         this.retrofitBuilderProvider = retrofitBuilderProvider;
         this.okHttpProvider = okHttpProvider;
@@ -50,12 +56,12 @@ public final class RetrofitProvider implements l9.a_2 {
      * client carrying UrlTypeInterceptor can still send requests to another host.
      */
     @Override
-    public final Object get() {
+    public final Retrofit get() {
         Retrofit.Builder builder = retrofitBuilderProvider.get();
         OkHttpClient okHttpClient = okHttpProvider.get();
         builder.baseUrl("https://api.example");
         builder.client(okHttpClient);
-        builder.addCallAdapterFactory(new hc.g_2());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         // 转换器按注册顺序匹配
         builder.addConverterFactory(new DataConverterFactory(new Gson()));
         builder.addConverterFactory(new ResponseConverterFactory(new Gson()));
@@ -66,13 +72,11 @@ public final class RetrofitProvider implements l9.a_2 {
         builder.addConverterFactory(new YoutubeSearchConverterFactory(new Gson()));
         builder.addConverterFactory(new YoutubeKeyAndVersionConverterFactory(new Gson()));
         builder.addConverterFactory(new FastConvConverterFactory(new Gson()));
-        builder.addConverterFactory(new GsonConverterFactory(new Gson()));
         builder.addConverterFactory(new H5SignConverterFactory(new Gson()));
         builder.addConverterFactory(new IpEntityConverterFactory(new Gson()));
         builder.addConverterFactory(new MusicBrowseConverterFactory(new Gson()));
         builder.addConverterFactory(new SuggestConverterFactory(new Gson()));
         builder.addConverterFactory(new AudioConverterFactory(new Gson()));
-        builder.addConverterFactory(new TokenConverterFactory(new Gson()));
         builder.addConverterFactory(new SearchMusicConverterFactory(new Gson()));
         builder.addConverterFactory(new EntityConverterFactory(new Gson()));
         builder.addConverterFactory(new PlaylistConverterFactory(new Gson()));
@@ -82,6 +86,13 @@ public final class RetrofitProvider implements l9.a_2 {
         builder.addConverterFactory(new MusicConverterFactory(new Gson()));
         builder.addConverterFactory(new KuwoMusicConverterFactory(new Gson()));
         builder.addConverterFactory(new BrowsePageConverterFactory(new Gson()));
+        builder.addConverterFactory(new BrowsePageConverterFactory2(new Gson()));
+        builder.addConverterFactory(new BrowseConverterFactory(new Gson()));
+        builder.addConverterFactory(new YtccEntityConverterFactory(new Gson()));
+        builder.addConverterFactory(new YtccIpEntityConverterFactory(new Gson()));
+        // These two take every type, so they come after all the type-specific factories.
+        builder.addConverterFactory(new TokenConverterFactory(new Gson()));
+        builder.addConverterFactory(new GsonConverterFactory(new Gson()));
         // build() needs a base url, which is set above. The converter list is fixed at this point.
         return builder.build();
     }

@@ -1,16 +1,17 @@
 package app.di2;
 
+import javax.inject.Provider;
 import app.network.api.SongApi;
 
 import retrofit2.Retrofit;
 
 import java.util.Objects;
 
-public final class RetrofitServiceProvider implements l9.a_2 {
+public final class RetrofitServiceProvider implements Provider<SongApi> {
     public final AppModule module;
-    public final l9.a_2<Retrofit> retrofitProvider;
+    public final Provider<Retrofit> retrofitProvider;
 
-    public RetrofitServiceProvider(AppModule module, l9.a_2<Retrofit> retrofitProvider) {
+    public RetrofitServiceProvider(AppModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
@@ -20,7 +21,7 @@ public final class RetrofitServiceProvider implements l9.a_2 {
      * standard provider message instead of passing null on.
      */
     @Override
-    public final Object get() {
+    public final SongApi get() {
         Retrofit retrofit = retrofitProvider.get();
         SongApi songApi = retrofit.create(SongApi.class);
         Objects.requireNonNull(songApi, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,6 @@
 package app.di2;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 import app.network.api.RequestBuilder;
@@ -9,19 +10,19 @@ import core.LocalStore;
 
 import app.network.MusicRepository;
 
-public final class ServiceManagerProvider implements l9.a_2 {
+public final class ServiceManagerProvider implements Provider<MusicRepository> {
     public final AppModule module;
-    public final l9.a_2<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
     /**
      * By the types, prefsProvider supplies SongApi and cacheProvider supplies RequestBuilder.
      */
-    public final l9.a_2<SongApi> prefsProvider;
-    public final l9.a_2<LocalStore> storeProvider;
+    public final Provider<SongApi> prefsProvider;
+    public final Provider<LocalStore> storeProvider;
 
-    public final l9.a_2<RequestBuilder> cacheProvider;
+    public final Provider<RequestBuilder> cacheProvider;
 
-    public ServiceManagerProvider(AppModule module, l9.a_2<Context> contextProvider, l9.a_2<SongApi> prefsProvider, l9.a_2<LocalStore> storeProvider, l9.a_2<RequestBuilder> cacheProvider) {
+    public ServiceManagerProvider(AppModule module, Provider<Context> contextProvider, Provider<SongApi> prefsProvider, Provider<LocalStore> storeProvider, Provider<RequestBuilder> cacheProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.prefsProvider = prefsProvider;
@@ -34,7 +35,7 @@ public final class ServiceManagerProvider implements l9.a_2 {
      * app, the song API, the store and the request builder.
      */
     @Override
-    public final Object get() {
+    public final MusicRepository get() {
         AppModule module = this.module;
         Context context = contextProvider.get();
         SongApi songService = prefsProvider.get();

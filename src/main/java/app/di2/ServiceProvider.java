@@ -1,8 +1,9 @@
 package app.di2;
 
-import player.PlayerHost;
+import javax.inject.Provider;
+import app.player.PlayerHost;
 
-public final class ServiceProvider implements l9.a_2 {
+public final class ServiceProvider implements Provider<PlayerHost> {
     public final AppModule module;
 
     public ServiceProvider(AppModule module) {
@@ -13,7 +14,7 @@ public final class ServiceProvider implements l9.a_2 {
      * Creates a new PlayerHost bound to the module's app on every call.
      */
     @Override
-    public final Object get() {
+    public final PlayerHost get() {
         AppModule module = this.module;
         return new PlayerHost(module.app);
     }

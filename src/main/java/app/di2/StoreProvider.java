@@ -1,8 +1,9 @@
 package app.di2;
 
+import javax.inject.Provider;
 import core.LocalStore;
 
-public final class StoreProvider implements l9.a_2 {
+public final class StoreProvider implements Provider<LocalStore> {
     public final AppModule module;
 
     public StoreProvider(AppModule module) {
@@ -13,7 +14,7 @@ public final class StoreProvider implements l9.a_2 {
      * Creates a new LocalStore bound to the module's app on every call.
      */
     @Override
-    public final Object get() {
+    public final LocalStore get() {
         AppModule module = this.module;
         return new LocalStore(module.app);
     }

@@ -21,7 +21,7 @@ public final class UrlTypeInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl url = request.url();
-        Request.Builder requestBuilder = new Request.Builder(request);
+        Request.Builder requestBuilder = request.newBuilder();
         List<String> urlTypes = request.headers().values("urlType");
         // Only the first urlType value is read. The header is always removed, so the server never
         // receives it.
@@ -34,7 +34,7 @@ public final class UrlTypeInterceptor implements Interceptor {
             // Any value other than music keeps the request's own address, so only the header is
             // dropped.
             if ("music".equals(mode)) {
-                newUrl = (HttpUrl.k.e("https://media.example"));
+                newUrl = (HttpUrl.get("https://media.example"));
             } else {
                 newUrl = url;
             }
@@ -42,9 +42,9 @@ public final class UrlTypeInterceptor implements Interceptor {
             // Starting from the original url keeps its path and query. Only the parts copied below
             // are taken from newUrl.
             HttpUrl.Builder urlBuilder = url.newBuilder();
-            urlBuilder.f(newUrl.a);
-            urlBuilder.c(newUrl.d);
-            urlBuilder.e(newUrl.e);
+            urlBuilder.scheme(newUrl.scheme());
+            urlBuilder.host(newUrl.host());
+            urlBuilder.port(newUrl.port());
             url = (urlBuilder.build());
             requestBuilder.url(url);
             Request newRequest = requestBuilder.build();

@@ -1,10 +1,10 @@
 package app.disposable;
 
-import app.logging.Logger2;
-import app.reactive.Disposable;
-import app.reactive.DisposableContainer;
-import app.reactive.exceptions.CompositeException;
-import app.reactive.util.ExceptionUtil;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -41,8 +41,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
   }
 
   @Override
-  public final boolean remove(Disposable item) {
-    // remove only detaches the item. removeAndDispose also disposes it.
+  public final boolean delete(Disposable item) {
+    // delete only detaches the item. remove also disposes it.
     Objects.requireNonNull(item, "Disposable item is null");
     if (disposed) {
       return false;
@@ -61,8 +61,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
   }
 
   @Override
-  public final boolean removeAndDispose(Disposable item) {
-    if (remove(item)) {
+  public final boolean remove(Disposable item) {
+    if (delete(item)) {
       item.dispose();
       return true;
     }
@@ -77,6 +77,11 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
    * should be disposed as well.
    */
   public volatile boolean disposed;
+
+  @Override
+  public final boolean isDisposed() {
+    return disposed;
+  }
 
   @Override
   public final void dispose() {
@@ -102,7 +107,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         try {
           d.dispose();
         } catch (Throwable t) {
-          Logger2.handleError(t);
+          Exceptions.throwIfFatal(t);
           if (errors == null) {
             errors = new ArrayList<>();
           }
@@ -113,7 +118,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
       // CompositeException.
       if (errors != null) {
         if (errors.size() == 1) {
-          throw ExceptionUtil.wrap((Throwable) errors.get(0));
+          throw ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
         }
         throw new CompositeException(errors);
       }

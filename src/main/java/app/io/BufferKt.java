@@ -1,19 +1,19 @@
 package app.io;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.EOFException;
 
-import buffer.Buffer;
-import buffer.Options;
-import buffer.Segment;
-import text.TextCharsets;
+import kotlin.text.Charsets;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public final class BufferKt {
     public static final byte[] HEX_DIGITS;
 
     static {
-        byte[] bytes = "0123456789abcdef".getBytes(TextCharsets.CHARSET);
+        byte[] bytes = "0123456789abcdef".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         HEX_DIGITS = bytes;
     }
@@ -52,7 +52,7 @@ public final class BufferKt {
         byte[] data = head.data;
         int pos = head.pos;
         int limit = head.limit;
-        int[] trie = options.trie;
+        int[] trie = options.getTrie$okio();
         Segment segment = head;
         int triePos = 0;
         // Holds the longest option matched so far, which is returned when a longer match fails.

@@ -13,7 +13,7 @@ import app.network.MusicRepository;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.rx.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 import app.view.MineDynamicView;
 
 /**
@@ -42,7 +42,7 @@ public final class FriendRemover implements FriendEditPopup.DeleteReportListener
         // With no signed-in user no request is sent, but the row is still removed from the list.
         if (((App) BaseApp.getInstance()).getUser() != null) {
             MusicRepository repository = (MusicRepository) p.repository;
-            HttpCall call = repository.addCollectSheet(((App) BaseApp.getInstance()).getUser().getId(), id);
+            Observable call = repository.addCollectSheet(((App) BaseApp.getInstance()).getUser().getId(), id);
             LoadingHelper.prepare();
             call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((MineDynamicView) p.view).bindLifecycle()).subscribe(new FriendRefreshObserver(p, p.view));
         }

@@ -20,13 +20,6 @@ import com.selratec.song.app.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.utils.Logger;
 
@@ -42,7 +35,7 @@ import app.util.CacheUtils;
 /**
  * Shared callback; {@code kind} selects the target type and the behaviour.
  */
-public final class ItemChildClickListener implements OnItemChildClickListener, DetailTopBar.OnRightClickListener, OnItemClickListener, x8.i_2, ListenerSet.Event, Continuation, j6.a_2 {
+public final class ItemChildClickListener implements OnItemChildClickListener, DetailTopBar.OnRightClickListener, OnItemClickListener, io.reactivex.rxjava3.core.ObservableOnSubscribe {
 
 	/** The kind. */
 	public final int kind;
@@ -152,12 +145,6 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 		context.startActivity(intent);
 	}
 
-	@Override
-	public void invoke(Object listener) {
-		// The target must be an AnalyticsListener.EventTime, and it is passed along with each
-		// listener.
-		DefaultAnalyticsCollector.o((AnalyticsListener.EventTime) target, (AnalyticsListener) listener);
-	}
 
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -167,11 +154,6 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 		((BaseActivity)fragment.requireActivity()).playList(fragment.adapter.getData(),position);
 	}
 
-	@Override
-	public Object then(Task task) {
-		// The target must be a SuccessContinuation.
-		return CrashlyticsWorker.c((SuccessContinuation) target, task);
-	}
 
 	/**
 	 * Emits the cache size after clearing it (kind 5) or the stored music list.
@@ -180,7 +162,7 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 	 * @throws Exception the exception
 	 */
 	@Override
-	public void f(x8.h_2 emitter) throws Exception {
+	public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) throws Exception {
 		// Kind 5 expects a SearchPresenter target. Every other kind expects a SongListPresenter
 		// whose repository is a MusicRepository.
 		switch (kind) {
@@ -195,16 +177,16 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 				}
 				// The size is measured after deletion, so it reports what is left.
 				String totalCacheSize = CacheUtils.getTotalCacheSize(((MainView) searchPresenter.view).getViewContext());
-				io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 createEmitter = (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
-				createEmitter.d(totalCacheSize);
-				createEmitter.b();
+				io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
+				createEmitter.onNext(totalCacheSize);
+				createEmitter.onComplete();
 				break;
 			}
 			default: {
 				List<MusicEntity> dlist = ((MusicRepository) ((SongListPresenter) target).repository).getMusicList();
-				io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 createEmitter = (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
-				createEmitter.d(dlist);
-				createEmitter.b();
+				io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
+				createEmitter.onNext(dlist);
+				createEmitter.onComplete();
 				break;
 			}
 		}

@@ -19,7 +19,7 @@ public final class LoadingDismissListener implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Asks again for the location permissions once the notice is closed.
-        x8.g_2<Boolean> permissions = new c7.e_2(this.activity)
+        io.reactivex.rxjava3.core.Observable<Boolean> permissions = new c7.e_2(this.activity)
                 .a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         d0.b_2 consumer = new d0.b_2(this.activity, 3);
         permissions.a(new c9.e_2<>(consumer));

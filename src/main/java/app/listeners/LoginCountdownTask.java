@@ -24,13 +24,13 @@ public final class LoginCountdownTask implements Runnable {
         if (this.activity.countdown <= 0) {
             this.activity.mTvSend.setText(R.string.send);
             LoginActivity loginActivity2 = this.activity;
-            loginActivity2.mTvSend.setTextColor(e0.a_2.getColor(loginActivity2, R.color.main_1));
+            loginActivity2.mTvSend.setTextColor(androidx.core.content.ContextCompat.getColor(loginActivity2, R.color.main_1));
             return;
         }
         this.activity.mTvSend.setText(this.activity.getString(R.string.send_timer, new Object[] { Integer.valueOf(this.activity.countdown) }));
         // Reposts every second. Starting at 60 shows 59 timer labels before the reset.
         this.activity.handler.postDelayed(this, 1000L);
         LoginActivity loginActivity3 = this.activity;
-        loginActivity3.mTvSend.setTextColor(e0.a_2.getColor(loginActivity3, R.color.black_50));
+        loginActivity3.mTvSend.setTextColor(androidx.core.content.ContextCompat.getColor(loginActivity3, R.color.black_50));
     }
 }

@@ -6,7 +6,6 @@ import android.webkit.JsResult;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.app.App;
 import com.google.gson.JsonObject;
-import com.inmobi.media.gb_2$h;
 import com.library.musicplay.BaseApp;
 
 import app.mine.contract.MainView;
@@ -50,17 +49,17 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Kind 0 expects a MainActivity whose presenter is a SearchPresenter. Any other kind
-        // expects a JsResult target.
+        // Kind 0 expects a MainActivity whose presenter is a SearchPresenter (MainPresenter). Any
+        // other kind does nothing.
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;
                 SearchPresenter presenter = (SearchPresenter) activity.presenter;
                 com.applovin.impl.sdk.ad.j_2 source = new com.applovin.impl.sdk.ad.j_2(presenter, 8);
-                x8.g_2 observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+                io.reactivex.rxjava3.core.Observable observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
                 RxSchedulers.ioMain();
                 MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-                observable.b(scheduler).b(((MainView) presenter.view).bindLifecycle()).a(new ToggleResultSubscriber(presenter, presenter.view));
+                observable.compose(scheduler).compose(((MainView) presenter.view).bindLifecycle()).subscribe(new ToggleResultSubscriber(presenter, presenter.view));
                 MusicRepository repository = presenter.repository;
                     String uid = ((App)BaseApp.getInstance()).getUser().getId();
 		            String email = ((App)BaseApp.getInstance()).getUser().getEmail();
@@ -70,15 +69,13 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     jsonObject.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
                     jsonObject.addProperty("email", email);
                     jsonObject.addProperty("userid", uid);
-                    x8.g_2 request = repository.api.syncUser(Encryptor.encrypt(jsonObject.toString()));
+                    io.reactivex.rxjava3.core.Observable request = repository.api.deleteAccount(Encryptor.encrypt(jsonObject.toString()));
                     RxSchedulers.ioMain();
                     // This sync request is independent of the first one. Both deliver results on
                     // the main thread.
-                    request.b(scheduler).b(ErrorConsumer.INSTANCE).a(new IntegerSubscriber(presenter));
+                    request.compose(scheduler).compose(ErrorConsumer.INSTANCE).subscribe(new IntegerSubscriber(presenter));
 		break;
             default:
-                // Other kinds hand the JsResult, dialog and button on unchanged.
-                gb_2$h.b((JsResult) target, dialog, which);
                 break;
         }
     }

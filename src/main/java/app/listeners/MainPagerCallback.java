@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.selratec.song.activity.activity.MainActivity;
 
-import app.widget.TabLayoutListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public final class MainPagerCallback implements TabLayoutListener {
+public final class MainPagerCallback implements OnTabSelectListener {
 
     public final MainActivity activity;
 
@@ -13,14 +13,14 @@ public final class MainPagerCallback implements TabLayoutListener {
     }
 
     @Override
-    public void goToPage(int page) {
+    public void onTabSelect(int page) {
         // Tab selection drives the pager; MainPageListener carries pager changes back to the tab
         // bar.
         this.activity.mPager.setCurrentItem(page);
     }
 
     @Override
-    public void onPageReset() {
+    public void onTabReselect(int page) {
 
     }
 }

@@ -38,10 +38,10 @@ public final class MainSyncClickListener implements DialogInterface.OnClickListe
         SearchPresenter presenter = (SearchPresenter) activity.presenter;
         // Kind 5 selects the cache-clearing branch of ItemChildClickListener.f.
         ItemChildClickListener source = new ItemChildClickListener(presenter, 5);
-        x8.g_2 observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+        io.reactivex.rxjava3.core.Observable observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
         RxSchedulers.ioMain();
         // ClearCacheObserver receives the remaining cache size on the main thread, tied to the
         // view.
-        observable.b(MainThreadScheduler.INSTANCE).b(((MainView) presenter.view).bindLifecycle()).a(new ClearCacheObserver(presenter, presenter.view));
+        observable.compose(MainThreadScheduler.INSTANCE).compose(((MainView) presenter.view).bindLifecycle()).subscribe(new ClearCacheObserver(presenter, presenter.view));
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.selratec.song.activity.activity.LoadingActivity;
+import com.selratec.song.activity.activity.SearchActivity;
 import com.selratec.song.activity.activity.SonglistDetailsActivity;
 import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.fragment.HomePagerFragment;
@@ -19,19 +20,13 @@ import com.selratec.song.activity.view.BaseTopBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.PlayerService;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.library.musicplay.play.FloatStateManager;
 import com.safedk.android.utils.Logger;
-import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
@@ -55,7 +50,7 @@ import app.util.Logger2;
  * Each interface method casts the target to a different type. An instance serves one role, and
  * calling any other method throws ClassCastException.
  */
-public final class MultiCallback implements a9.c_2, TagFlowLayout.b_2, BaseTopBar.OnRightClickListener, y6.f_2, OnItemClickListener, OnItemChildClickListener, BreadcrumbSource, Continuation, i2.h_2.b_2 {
+public final class MultiCallback implements io.reactivex.rxjava3.functions.Consumer, TagFlowLayout.OnTagClickListener, BaseTopBar.OnRightClickListener, OnItemClickListener, OnItemChildClickListener {
 
 	/** The target. */
 	public final Object target;
@@ -69,22 +64,8 @@ public final class MultiCallback implements a9.c_2, TagFlowLayout.b_2, BaseTopBa
 		this.target = target;
 	}
 
-	@Override
-	public void onPostMessage(WebView view, i2.d_2 message, Uri hierarchicalUri, boolean isSync, i2.a_2 replyProxy) throws JSONException {
-		((WebViewBridgeInterface) target).onHandleCallback(view,message,hierarchicalUri,isSync,replyProxy);
-	}
 
-	@Override
-	public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
-		// The target must be an AnalyticsDeferredProxy.
-		AnalyticsDeferredProxy.c((AnalyticsDeferredProxy) target, handler);
-	}
 
-	@Override
-	public Object then(Task task) {
-		// The target must be a Callable.
-		return CrashlyticsWorker.g((Callable) target, task);
-	}
 
 	/**
 	 * Handles the permission result; after more than two refusals the app goes on anyway.
@@ -135,18 +116,18 @@ public final class MultiCallback implements a9.c_2, TagFlowLayout.b_2, BaseTopBa
 				SonglistManagerPresenter presenter = songlistManagerActivity.presenter;
 				List<SongListEntity> data = songlistManagerActivity.adapter.getData();
 				// Mode 2 saves the adapter's current list and refreshes on the main thread.
-				SonglistUpdateSource source = new SonglistUpdateSource(presenter, data, 2);
-				x8.g_2 observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+				MultiEventListener source = new MultiEventListener(presenter, data, 2);
+				io.reactivex.rxjava3.core.Observable observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
 				RxSchedulers.ioMain();
-				observable.b(MainThreadScheduler.INSTANCE).b(((SonglistManagerView) presenter.view).bindLifecycle()).a(new SongListRefreshObserver(presenter, presenter.view));
+				observable.compose(MainThreadScheduler.INSTANCE).compose(((SonglistManagerView) presenter.view).bindLifecycle()).subscribe(new SongListRefreshObserver(presenter, presenter.view));
 			}else if(songlistManagerActivity.mode==3){
 				SonglistManagerPresenter presenter = songlistManagerActivity.presenter;
 				List<SongListEntity> data = songlistManagerActivity.adapter.getData();
 				// Mode 3 saves the same list and reloads instead of refreshing.
 				o1.a_2 source = new o1.a_2(presenter, data);
-				x8.g_2 observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+				io.reactivex.rxjava3.core.Observable observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
 				RxSchedulers.ioMain();
-				observable.b(MainThreadScheduler.INSTANCE).b(((SonglistManagerView) presenter.view).bindLifecycle()).a(new SongListReloadObserver(presenter, presenter.view));
+				observable.compose(MainThreadScheduler.INSTANCE).compose(((SonglistManagerView) presenter.view).bindLifecycle()).subscribe(new SongListReloadObserver(presenter, presenter.view));
 			}
 		}else{
 			songlistManagerActivity.onBackPressed();
@@ -154,9 +135,20 @@ public final class MultiCallback implements a9.c_2, TagFlowLayout.b_2, BaseTopBa
 	}
 
 	/**
-	 * Reloads the first page.
+	 * A tap on a search history tag puts its keyword into the search box and searches it.
 	 */
 	@Override
+	public boolean onTagClick(View view, int position, FlowLayout parent) {
+		SearchActivity activity = (SearchActivity) target;
+		String keyword = activity.mHistroyList.get(position).getName();
+		activity.binding.etVideo.setText(keyword);
+		activity.doSearch(keyword);
+		return true;
+	}
+
+	/**
+	 * Reloads the first page.
+	 */
 	public void d() {
 		HomePagerFragment homePagerFragment = (HomePagerFragment) target;
 		// The page counter is reset to 1 before loading, so later page loads count on from the
@@ -178,7 +170,7 @@ public final class MultiCallback implements a9.c_2, TagFlowLayout.b_2, BaseTopBa
 			FloatStateManager.FloatCallback floatCallback = host.callback;
 			// Without a callback only the list changes; the player is not touched.
 			if(floatCallback != null) {
-				PlayerService.removeMusic(((PlaybackCallback)floatCallback).service, entity);
+				PlayerService.removeFromQueue(((PlaybackCallback)floatCallback).service, entity);
 			}
 		}
 	}

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.selratec.song.activity.activity.SearchActivity;
-import com.inmobi.media.s4_2;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.play.FloatStateManager;
 import com.safedk.android.utils.Logger;
@@ -26,15 +25,12 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // kind 0 clears the search box, 1 delegates, 2 opens the current video, and any other
-        // value acts as the overlay's back button.
+        // kind 0 clears the search box, 2 opens the current video, and any other value acts as
+        // the overlay's back button.
         switch (this.kind) {
             case 0:
                 final SearchActivity searchActivity = (SearchActivity) this.target;
-                searchActivity.binding.searchEdit.setText("");
-                return;
-            case 1:
-                s4_2.a((s4_2) target, v);
+                searchActivity.binding.etVideo.setText("");
                 return;
             case 2:
                 FloatStateManager manager = (FloatStateManager) this.target;

@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.applovin.impl.ax;
-import com.selratec.song.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.MineDynamicActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
 import com.selratec.song.activity.activity.OtherHomePageActivity;
@@ -30,13 +30,7 @@ import com.selratec.song.entity.UserEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.gamecore.android.BillingProduct;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.gamecore.android.AdUnit;
 import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.PlayerService;
@@ -48,9 +42,9 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import java.util.List;
 import java.util.Objects;
 
-import app.Encryptor;
+import app.util.Encryptor;
 import app.ads3.BillingManager;
-import app.mine.presenter.CommentLikeObserver;
+import app.mine.presenter.AckStringSubscriber;
 import app.mine.presenter.CommentPresenter;
 import app.mine.presenter.MusicPresenter;
 import app.network.MusicRepository;
@@ -60,14 +54,14 @@ import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
 import app.playback.MusicPaths;
-import app.rx.Emitter;
-import app.rx.HttpCall;
-import app.rx.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import app.util.VersionUtils;
-import app.view.CommentView;
+import contract.CommentDbProvider;
 
 // kind selects which of the handlers below serves target
-public final class MultiItemListener implements PlaybackHelper.Listener, OnItemChildClickListener, ObservableSource, OnItemClickListener, PurchasesUpdatedListener, ListenerSet.Event, Continuation {
+public final class MultiItemListener implements PlaybackHelper.Listener, OnItemChildClickListener, ObservableOnSubscribe, OnItemClickListener, PurchasesUpdatedListener {
 
     /**
      * kind values: onItemChildClick uses 0, 1 and anything else; onItemClick uses 2, 3 and
@@ -127,9 +121,9 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                         jsonObject.addProperty("action", liked);
                         // The JSON payload is sent as a string passed through Encryptor.encrypt,
                         // not as raw JSON.
-                        HttpCall call = songApi.likeSong(Encryptor.encrypt(jsonObject.toString()));
+                        Observable call = songApi.likeSong(Encryptor.encrypt(jsonObject.toString()));
                         LoadingHelper.prepare();
-                        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((CommentView) commentPresenter.view).bindLifecycle()).subscribe(new CommentLikeObserver(commentPresenter.view));
+                        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((CommentDbProvider) commentPresenter.view).bindLifecycle()).subscribe(new AckStringSubscriber(commentPresenter.view));
                         return;
                     }
                     return;
@@ -253,37 +247,28 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
      */
     @Override
     public final void onPlayerReady() {
-        ((PlayerService.ServiceStub) this.target).service.updateNotification();
+        ((PlayerService.ServiceStub) this.target).service.refreshNotification();
     }
 
-    @Override
-    public void invoke(Object v) {
-        DefaultAnalyticsCollector.a((AnalyticsListener.EventTime) this.target,
-                (AnalyticsListener) v);
-    }
 
-    @Override
-    public final Object then(Task task) {
-        return FirebaseRemoteConfig.i((Task) this.target, task);
-    }
 
     /**
      * kind is ignored. The local music list is loaded on whichever thread subscribes, emitted
      * once, and then the emitter is finished.
      */
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         MusicPresenter p = (MusicPresenter) this.target;
         List<MusicEntity> musicList = ((MusicRepository) p.repository).getLocalMusic(MusicPaths.LOCAL);
-        ((ObservableCreate.CreateEmitter) emitter).onNext(musicList);
-        ((ObservableCreate.CreateEmitter) emitter).b();
+        emitter.onNext(musicList);
+        emitter.onComplete();
     }
 
     /**
-     * kind is ignored. With no products loaded, listeners get a failure. When resultcompat.a is 0
-     * and list is non-null, each purchase is handled once per product whose sku purchase.a()
-     * contains: type 2 is consumed, others are acknowledged, and no listener is notified here.
-     * When resultcompat.a is 1, listeners get the third flag true; every other case gets it false.
+     * kind is ignored. With no products loaded, listeners get a failure. When the response code is 0
+     * and list is non-null, each purchase is handled once per product whose productId the
+     * purchase's products contain: type 2 is consumed, others are acknowledged, and no listener is notified here.
+     * When the response code is 1, listeners get the third flag true; every other case gets it false.
      */
     public void onPurchasesUpdated(BillingResult resultcompat,
                                    List<Purchase> list) {
@@ -291,10 +276,10 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
         if (manager.products == null) {
             manager.notifyListeners(false, -1, false, null, null,
                     null, 0, 0L);
-        } else if (resultcompat.a == 0 && list != null) {
+        } else if (resultcompat.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
-                for (BillingProduct product : manager.products) {
-                    if (purchase.a().contains(product.sku)) {
+                for (AdUnit product : manager.products) {
+                    if (purchase.getProducts().contains(product.productId)) {
                         if (product.type == 2) {
                             manager.consumePurchase(purchase, product);
                         } else {
@@ -303,7 +288,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                     }
                 }
             }
-        } else if (resultcompat.a == 1) {
+        } else if (resultcompat.getResponseCode() == 1) {
             manager.notifyListeners(false, -1, true, null, null,
                     null, 0, 0L);
         } else {

@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.selratec.song.activity.activity.OtherHomePageActivity;
 
-import app.tablayout.TabLayoutListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public final class OtherHomePageTabListener implements TabLayoutListener {
+public final class OtherHomePageTabListener implements OnTabSelectListener {
     public final OtherHomePageActivity activity;
 
     public OtherHomePageTabListener(OtherHomePageActivity activity) {
@@ -20,6 +20,6 @@ public final class OtherHomePageTabListener implements TabLayoutListener {
     }
 
     @Override
-    public final void onTabReselect() {
+    public final void onTabReselect(int i) {
     }
 }

@@ -22,8 +22,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         SearchActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // 3 = EditorInfo.IME_ACTION_SEARCH
-        if (actionId == 3 && activity.binding.etSearch.getText() != null) {
-            String keyword = activity.binding.etSearch.getText().toString();
+        if (actionId == 3 && activity.binding.etVideo.getText() != null) {
+            String keyword = activity.binding.etVideo.getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
                 activity.doSearch(keyword);
                 // True marks the action as handled, and only when a search actually ran.

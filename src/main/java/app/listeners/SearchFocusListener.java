@@ -31,9 +31,9 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             } catch (Exception e) {
             }
-        } else if (activity.presenter != null && activity.binding.etSearch.getText() != null) {
+        } else if (activity.presenter != null && activity.binding.etVideo.getText() != null) {
             // 获得焦点时按当前输入加载提示词
-            activity.presenter.loadSuggestions(activity.binding.etSearch.getText().toString());
+            activity.presenter.loadSuggestions(activity.binding.etVideo.getText().toString());
         }
     }
 }

@@ -30,11 +30,6 @@ import com.selratec.song.entity.VisitorEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleBasePlayer;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.BaseSeekBar1;
@@ -44,11 +39,11 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import io.reactivex.rxjava3.internal.operators.observable.d_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
-import crypto.Encryptor;
+import app.util.Encryptor;
 import app.util.VersionUtils;
-import keyboard.ClickController;
+import razerdp.util.KeyboardUtils;
 import app.ads4.AppConfig;
 import app.mine.presenter.FeedbackSubmitObserver;
 import app.mine.presenter.FeedbackView;
@@ -67,7 +62,7 @@ import app.playback.MusicPaths;
  * so an instance may only be registered where its target matches. Where one callback serves
  * several targets, type picks the cast.
  */
-public final class SongListSource implements BaseTopBar.OnRightClickListener, BaseTopBar.OnLeftClickListener, OnItemClickListener, BaseSeekBar1.ProgressListener, OnItemChildClickListener, ClickController.ClickCallback, x8.i_2, SynchronizationGuard.CriticalSection, ListenerSet.Event {
+public final class SongListSource implements BaseTopBar.OnRightClickListener, BaseTopBar.OnLeftClickListener, OnItemClickListener, BaseSeekBar1.ProgressListener, OnItemChildClickListener, KeyboardUtils.OnKeyboardChangeListener, io.reactivex.rxjava3.core.ObservableOnSubscribe {
     public final int type;
     public final Object target;
 
@@ -99,37 +94,33 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
         fragment.startActivity(intent);
     }
 
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        return Uploader.i((Uploader) this.target);
-    }
 
-    @Override // x8.i_2
-    public final void f(x8.h_2 emitter) {
+    @Override // io.reactivex.rxjava3.core.ObservableOnSubscribe
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         // Types 8 and 7 each read musics from a MusicRepository. Every other type falls to the
         // FloatStateManager branch, so an unexpected type with another target fails on the cast.
         switch (this.type) {
             case 8:
                 OnlineRepositoryHolder onlineRepositoryHolder = (OnlineRepositoryHolder) this.target;
-                ((d_2.a_2) emitter).d(((MusicRepository) onlineRepositoryHolder.repository).getAllMusics());
-                ((d_2.a_2) emitter).b();
+                emitter.onNext(((MusicRepository) onlineRepositoryHolder.repository).getAllMusics());
+                emitter.onComplete();
                 break;
             case 7:
                 MyZhuYePresenter myZhuYePresenter = (MyZhuYePresenter) this.target;
-                ((d_2.a_2) emitter).d(((MusicRepository) myZhuYePresenter.repository).getListMusics(MusicPaths.favoriteListId));
-                ((d_2.a_2) emitter).b();
+                emitter.onNext(((MusicRepository) myZhuYePresenter.repository).getListMusics(MusicPaths.favoriteListId));
+                emitter.onComplete();
                 break;
             default:
                 // Emits whether the music currently held by the float state manager is collected.
                 FloatStateManager floatStateManager = (FloatStateManager) this.target;
                 Objects.requireNonNull(floatStateManager);
-                ((d_2.a_2) emitter).d(BaseApp.getInstance().getMusicManager().isCollected(floatStateManager.currentMusic));
-                ((d_2.a_2) emitter).b();
+                emitter.onNext(BaseApp.getInstance().getMusicManager().isCollected(floatStateManager.currentMusic));
+                emitter.onComplete();
                 break;
         }
     }
 
-    @Override // keyboard.ClickController.ClickCallback
+    @Override // KeyboardUtils.OnKeyboardChangeListener
     public final void onKeyboardChange(Rect rect, boolean visible) {
         // When the keyboard hides, the name field drops focus. When it shows, focus is left as it
         // is.
@@ -184,10 +175,6 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
         }
     }
 
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        SimpleBasePlayer.z((SimpleBasePlayer.State) this.target, (Player.Listener) obj);
-    }
 
     @Override // com.chad.library.adapter.base.listener.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -250,7 +237,7 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
                 String title = content.trim();
                 String artist = email.trim();
                 // The trimmed artist text is logged with the feedback event.
-                AppConfig.logEvent("feedback", artist);
+                AppConfig.trackEvent("feedback", artist);
                 MusicRepository musicRepository = syncPresenter.repository;
                 String id = ((App) BaseApp.getInstance()).getUser().getId();
                 SongApi songApi = musicRepository.api;
@@ -263,12 +250,12 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
                 jsonObject.addProperty("title", title);
                 jsonObject.addProperty("artist", artist);
                 // The whole JSON string is encrypted before it is submitted.
-                x8.g_2 observable = songApi.submitFeedback(Encryptor.encrypt(jsonObject.toString()));
+                io.reactivex.rxjava3.core.Observable observable = songApi.sendSongFeedback(Encryptor.encrypt(jsonObject.toString()));
                 // Loading is shown before subscribing. The chain is bound to the view's lifecycle,
                 // and FeedbackSubmitObserver receives the presenter and view to finish the
                 // request.
                 LoadingHelper.showLoading();
-                observable.b(MainThreadScheduler.INSTANCE).b(ErrorConsumer.INSTANCE).b(((FeedbackView) syncPresenter.view).bindToLifecycle()).a(new FeedbackSubmitObserver(syncPresenter, syncPresenter.view));
+                observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((FeedbackView) syncPresenter.view).bindToLifecycle()).subscribe(new FeedbackSubmitObserver(syncPresenter, syncPresenter.view));
                 return;
             }
         } else {

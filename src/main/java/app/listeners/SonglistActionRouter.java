@@ -16,12 +16,6 @@ import com.selratec.song.activity.view.DetailTopBar;
 import com.selratec.song.app.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker;
 import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.PlayerService;
 import com.library.musicplay.greendao.MusicEntity;
@@ -34,13 +28,13 @@ import java.util.concurrent.Callable;
 import app.ads4.AppConfig;
 import app.playback.LoginUtils;
 import app.playback.PlaybackCallback;
-import player.PlayerHost;
+import app.player.PlayerHost;
 
 /**
  * Target's type is fixed by the callback an instance is registered for; onItemClick splits further
  * on type.
  */
-public final class SonglistActionRouter implements DetailTopBar.OnRightClickListener, OnItemClickListener, BaseSeekBar1.ProgressListener, ListenerSet.Event, Continuation {
+public final class SonglistActionRouter implements DetailTopBar.OnRightClickListener, OnItemClickListener, BaseSeekBar1.ProgressListener {
     public final int type;
     public final Object target;
 
@@ -64,26 +58,18 @@ public final class SonglistActionRouter implements DetailTopBar.OnRightClickList
     public final void onRightClick() {
         FireBaseSonglistDetailsActivity activity = (FireBaseSonglistDetailsActivity) this.target;
         // Only page type 0 reacts to the right button; other page types ignore it.
-        if (activity.pageType == 0) {
+        if (activity.mode == 0) {
             // 已登录进入分享页，否则先去登录
             if (LoginUtils.getBoolean(activity, "USER_LOGIN")) {
                 // Both destinations get INTENT_KEY 1; only the share page also gets the songlist.
-                startActivityWithLog(activity, new Intent(activity, ShareActivity.class).putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", activity.songlist));
+                startActivityWithLog(activity, new Intent(activity, ShareActivity.class).putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", activity.currentSonglist));
             } else {
                 startActivityWithLog(activity, new Intent(activity, LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
         }
     }
 
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        return CrashlyticsWorker.e((Callable) this.target, task);
-    }
 
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.n0((AnalyticsListener.EventTime) this.target, (AnalyticsListener) obj);
-    }
 
     @Override // com.chad.library.adapter.base.listener.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -96,10 +82,10 @@ public final class SonglistActionRouter implements DetailTopBar.OnRightClickList
                 return;
             case 2:
                 SearchActivity searchActivity = (SearchActivity) this.target;
-                searchActivity.binding.etSearch.setText((CharSequence) searchActivity.suggestAdapter.getItem(position));
+                searchActivity.binding.etVideo.setText((CharSequence) searchActivity.suggestAdapter.getItem(position));
                 // The keyword is read back from the field after it is set, so the search uses what
                 // the box holds. An empty suggestion shows the toast instead.
-                String keyword = searchActivity.binding.etSearch.getText().toString();
+                String keyword = searchActivity.binding.etVideo.getText().toString();
                 if (TextUtils.isEmpty(keyword)) {
                     searchActivity.showToast(searchActivity.getString(R.string.search_null));
                     return;
@@ -111,7 +97,7 @@ public final class SonglistActionRouter implements DetailTopBar.OnRightClickList
                 YtSearchResultFragment ytSearchResultFragment = (YtSearchResultFragment) this.target;
                 Objects.requireNonNull(ytSearchResultFragment);
                 // The click is logged before playback starts.
-                AppConfig.logEvent("搜索结果", "点击歌曲");
+                AppConfig.trackEvent("搜索结果", "点击歌曲");
                 ((BaseActivity) ytSearchResultFragment.requireActivity()).playMusic((MusicEntity) ytSearchResultFragment.musicAdapter.getItem(position));
                 return;
         }
@@ -127,7 +113,7 @@ public final class SonglistActionRouter implements DetailTopBar.OnRightClickList
             FloatStateManager.FloatCallback floatCallback = playerHost.callback;
             if (floatCallback != null) {
                 playerHost.lastState = progress;
-                PlayerService.seek(((PlaybackCallback) floatCallback).service, (long) (float) progress);
+                PlayerService.seekToPosition(((PlaybackCallback) floatCallback).service, (long) (float) progress);
             }
         }
     }

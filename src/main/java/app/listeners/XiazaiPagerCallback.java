@@ -2,12 +2,12 @@ package app.listeners;
 
 import com.selratec.song.activity.activity.XiazaiActivity;
 
-import app.widget.TabLayoutListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Switches the pager of the download screen to the selected tab.
  */
-public final class XiazaiPagerCallback implements TabLayoutListener {
+public final class XiazaiPagerCallback implements OnTabSelectListener {
 
     /** The activity. */
     public final XiazaiActivity activity;
@@ -27,7 +27,7 @@ public final class XiazaiPagerCallback implements TabLayoutListener {
      * @param page the page
      */
     @Override
-    public void goToPage(int page) {
+    public void onTabSelect(int page) {
         // Tab selection drives the pager; XiazaiPageListener carries pager changes back to the tab
         // bar.
         this.activity.mPager.setCurrentItem(page);
@@ -37,7 +37,7 @@ public final class XiazaiPagerCallback implements TabLayoutListener {
      * On page reset.
      */
     @Override
-    public void onPageReset() {
+    public void onTabReselect(int page) {
 
     }
 }

@@ -1,5 +1,10 @@
 package app.model;
 
+/**
+ * An album or playlist found by the converters. The field names are slots, not meanings; readers
+ * (for instance YtSearchResultFragment) map them as: videoId = browse id, title = name, artist =
+ * page type, album = artist name, duration = artist id, url = artist page type, rank = song count.
+ */
 public final class AlbumItem {
     public int rank;
 

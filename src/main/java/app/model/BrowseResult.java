@@ -1,21 +1,19 @@
 package app.model;
 
-import android.support.v4.media.f_2;
 import android.util.Log;
 
 import java.util.logging.Level;
 
-import logging.LogSink;
-import widget.CodeWidget;
+import org.greenrobot.eventbus.Logger;
 
-public final class BrowseResult implements LogSink {
+public final class BrowseResult implements Logger {
     public Object tag;
 
     public BrowseResult() {
     }
 
-    public BrowseResult(CodeWidget codeWidget) {
-        this.tag = codeWidget;
+    public BrowseResult(Object tag) {
+        this.tag = tag;
     }
 
     @Override
@@ -27,10 +25,10 @@ public final class BrowseResult implements LogSink {
     }
 
     @Override
-    public final void logThrowable(Level level, String message, Throwable e) {
+    public final void log(Level level, String message, Throwable e) {
         if (level != Level.OFF) {
             Log.println(toAndroidPriority(level), (String) this.tag,
-                    f_2.b(message, "\n").append(Log.getStackTraceString(e)).toString());
+                    new StringBuilder().append(message).append("\n").append(Log.getStackTraceString(e)).toString());
         }
     }
 

@@ -6,13 +6,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import crypto.Encryptor;
-
 public final class HomeContent {
     /**
      * Song sections keep insertion order. The other two maps declare no order.
      */
     public LinkedHashMap<YoutubeHeader, List<SongItem>> headerSongs;
-    public Map<YoutubeHeader, List<AlbumItem>> headerVideos;
-    public Map<YoutubeHeader, List<Encryptor>> headerPlaylists;
+    public Map<YoutubeHeader, List<AlbumItem>> headerAlbums;
+    public Map<YoutubeHeader, List<NavigationButton>> headerCharts;
 }

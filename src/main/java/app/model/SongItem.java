@@ -1,5 +1,10 @@
 package app.model;
 
+/**
+ * A song found by the converters. The field names are slots, not meanings; readers (for instance
+ * YtSearchResultFragment) map them as: videoId = id, artist = author name, album = author id,
+ * duration = author page type, subtitle = play time, rank = 1 for a video, thumbnail = cover.
+ */
 public final class SongItem {
     public int rank;
 

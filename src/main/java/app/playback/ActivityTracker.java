@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.library.musicplay.AbsBaseActivity;
 import com.library.musicplay.BaseApp;
 
-import log.Logger2;
+import app.util.Logger2;
 
 /**
  * Keeps BaseApp's activity bookkeeping current: retryCount counts activities created but not yet

@@ -2,6 +2,8 @@ package app.playback;
 
 import android.text.TextUtils;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
@@ -10,29 +12,29 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import base.BaseView;
+import app.base.BaseView;
 import session.SessionManager;
 
 /**
  * Ties a BaseView's loading indicator to one subscription when subscribed is true. An instance
  * accepts a single upstream and cannot be reused.
  */
-public class BaseObserver<T> implements x8.l_2<Object>, Disposable {
+public abstract class BaseObserver<T> implements Observer<T>, Disposable {
     public final AtomicReference<Disposable> upstream;
     public boolean subscribed;
-    public final b9.a_2 resources;
+    public final CompositeDisposable resources;
     public BaseView view;
 
     public BaseObserver(BaseView baseView) {
         upstream = new AtomicReference<>();
-        resources = new b9.a_2();
+        resources = new CompositeDisposable();
         subscribed = false;
         this.view = baseView;
     }
 
     public BaseObserver(BaseView baseView, boolean subs) {
         upstream = new AtomicReference<>();
-        resources = new b9.a_2();
+        resources = new CompositeDisposable();
         this.view = baseView;
         subscribed = subs;
     }

@@ -4,7 +4,9 @@ import com.library.musicplay.greendao.DaoMaster;
 
 import org.greenrobot.greendao.database.Database;
 
-public final class DbSchemaCallback implements d5.a_2.a_3 {
+import migration.MigrationHelper;
+
+public final class DbSchemaCallback implements MigrationHelper.ReCreateAllTableListener {
     @Override
     public final void onCreateAllTables(Database db, boolean ifNotExists) {
         // The flags are ignored and true is always passed, so creation uses IF NOT EXISTS and

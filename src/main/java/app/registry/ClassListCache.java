@@ -3,21 +3,21 @@ package app.registry;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 
-import keys.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * Caches lists of classes per class key, with one reusable lookup key.
  */
 public final class ClassListCache {
-    public final AtomicReference<ClassKey> reusableKey;
-    public final CacheMap<ClassKey, List<Class<?>>> classListsByKey;
+    public final AtomicReference<MultiClassKey> reusableKey;
+    public final ArrayMap<MultiClassKey, List<Class<?>>> classListsByKey;
 
     public ClassListCache() {
         AtomicReference atomicReference = new AtomicReference();
         reusableKey = atomicReference;
-        CacheMap cacheMap = new CacheMap();
+        ArrayMap cacheMap = new ArrayMap();
         classListsByKey = cacheMap;
     }
 }

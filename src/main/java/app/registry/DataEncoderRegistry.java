@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import codec.DataEncoder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Registered data encoders in insertion order.
@@ -14,9 +14,9 @@ public final class DataEncoderRegistry {
 
     public static final class DataEncoderEntry<T> {
         public final Class<T> dataClass;
-        public final DataEncoder<T> encoder;
+        public final Encoder<T> encoder;
 
-        public DataEncoderEntry(@NonNull Class<T> dataClass, @NonNull DataEncoder<T> encoder) {
+        public DataEncoderEntry(@NonNull Class<T> dataClass, @NonNull Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

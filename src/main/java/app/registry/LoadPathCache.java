@@ -7,19 +7,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 
-import keys.ClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import transcode.IdentityTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * Caches load paths by class key; reusableKey holds a key that can be reused for lookups.
  */
 public final class LoadPathCache {
     public static final LoadPath<?, ?, ?> emptyLoadPath;
-    public final CacheMap<ClassKey, LoadPath<?, ?, ?>> loadPaths = new CacheMap<>();
-    public final AtomicReference<ClassKey> reusableKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> reusableKey = new AtomicReference<>();
 
     static {
         DecodePath decodePath = new DecodePath(
@@ -27,7 +27,7 @@ public final class LoadPathCache {
             Object.class,
             Object.class,
             Collections.emptyList(),
-            new IdentityTranscoder(),
+            UnitTranscoder.get(),
             null
         );
         List singletonList = Collections.singletonList(

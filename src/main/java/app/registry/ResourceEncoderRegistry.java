@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import codec.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Resource encoders checked in insertion order; earlier entries win.

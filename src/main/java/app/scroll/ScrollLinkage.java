@@ -1,8 +1,8 @@
 package app.scroll;
 
 import app.scroll.api.ScrollListener;
-import app.scroll.boundary.OverScrollState;
-import app.viewutil.ViewHitTest;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
@@ -43,11 +43,11 @@ public final class ScrollLinkage implements ScrollListener, ValueAnimator.Animat
       // reverse traverse: topmost child comes first
       while (0 < K) {
         View view = g.getChildAt(--K);
-        if (!ViewHitTest.isPointInChild(g, view, at.x, at.y, offset)) { // Miss
+        if (!SmartUtil.isTransformedTouchPointInView(g, view, at.x, at.y, offset)) { // Miss
           continue;
         }
         // ViewPager is always searched into, so a scrollable page inside it is found.
-        if (view instanceof ViewPager || !ViewHitTest.isScrollTarget(view)) {
+        if (view instanceof ViewPager || !SmartUtil.isContentView(view)) {
           // The point is shifted into the child's coordinates for the recursion and shifted back
           // afterwards, so the caller's point is unchanged.
           at.offset(offset.x, offset.y);
@@ -61,6 +61,7 @@ public final class ScrollLinkage implements ScrollListener, ValueAnimator.Animat
   }
 
   /** y > 0 时平移 scrollUpViewId 对应的视图，y < 0 时平移 scrollDownViewId 对应的视图，都未平移时平移根视图 */
+  @Override
   public final void item_selected(int y, int scrollUpViewId, int scrollDownViewId) {
     int moved = 0; // 是否已平移子视图
     if (-1 != scrollUpViewId) {
@@ -110,7 +111,7 @@ public final class ScrollLinkage implements ScrollListener, ValueAnimator.Animat
   public boolean upEnabled = true;
   public boolean downEnabled = true;
   /** 判断是否已到达边界 */
-  public OverScrollState overScrollState = new OverScrollState();
+  public SimpleBoundaryDecider overScrollState = new SimpleBoundaryDecider();
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
@@ -132,6 +133,7 @@ public final class ScrollLinkage implements ScrollListener, ValueAnimator.Animat
   }
 
   /** 目标视图在 d 对应的方向上仍可滚动时返回自身作为动画监听器，否则返回 null */
+  @Override
   public final ValueAnimator.AnimatorUpdateListener startScroll(int d) {
     if (scrollTarget == null || d == 0) {
       return null;
@@ -145,11 +147,13 @@ public final class ScrollLinkage implements ScrollListener, ValueAnimator.Animat
     return this;
   }
 
+  @Override
   public final boolean UpRespond() {
-    return downEnabled && overScrollState.reachedTop(anchorView);
+    return downEnabled && overScrollState.canRefresh(anchorView);
   }
 
+  @Override
   public final boolean canScrollDown() {
-    return upEnabled && overScrollState.reachedBottom(anchorView);
+    return upEnabled && overScrollState.canLoadMore(anchorView);
   }
 }

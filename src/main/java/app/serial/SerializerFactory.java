@@ -42,7 +42,7 @@ public abstract class SerializerFactory {
       // Any Empty instance equals any other Empty instance.
       if (o instanceof Empty) {
         Objects.requireNonNull((Empty) o);
-        if (Intrinsics.areEqual(null, null)) {
+        if (Intrinsics.areEqual((Object) null, (Object) null)) {
           return true;
         }
       }

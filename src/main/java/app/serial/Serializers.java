@@ -4,5 +4,5 @@ public final class Serializers {
   /**
    * A single shared instance, created when Serializers is first loaded.
    */
-  public static final PlayerFragment UNSUPPORTED = new PlayerFragment();
+  public static final SerializerFactory.Unsupported UNSUPPORTED = new SerializerFactory.Unsupported();
 }

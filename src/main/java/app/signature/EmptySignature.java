@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import cachekey.Key;
+import com.bumptech.glide.load.Key;
 
 public final class EmptySignature implements Key {
     public static final EmptySignature EMPTY = new EmptySignature();

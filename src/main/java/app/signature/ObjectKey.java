@@ -1,13 +1,11 @@
 package app.signature;
 
-import android.support.v4.media.e_2;
-
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import cachekey.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
     public final Object object;
@@ -34,7 +32,7 @@ public final class ObjectKey implements Key {
 
     @Override
     public final String toString() {
-        return e_2.b("ObjectKey{object=").append(this.object).append('}').toString();
+        return new StringBuilder("ObjectKey{object=").append(this.object).append('}').toString();
     }
 
     @Override

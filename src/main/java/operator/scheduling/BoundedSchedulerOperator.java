@@ -2,7 +2,7 @@ package operator.scheduling;
 
 import operators.BaseSchedulerOperator;
 
-import rx.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class BoundedSchedulerOperator extends BaseSchedulerOperator {
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selratec.song.emptysdk.BannerView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the banner, search bar, list, tab strip and pager views of one layout under a constraint
@@ -22,7 +22,7 @@ public final class BannerSearchBinding implements ViewBinding
 {
 
 	@NonNull
-	public final ConstraintLayout rootLayout;
+	public final ConstraintLayout rootView;
 
 	@NonNull
 	public final BannerView bannerView;
@@ -31,10 +31,10 @@ public final class BannerSearchBinding implements ViewBinding
 	public final ConstraintLayout searchLayout;
 
 	@NonNull
-	public final EditText searchInput;
+	public final EditText etVideo;
 
 	@NonNull
-	public final ImageView searchIcon;
+	public final ImageView ivClearInput;
 
 	@NonNull
 	public final RecyclerView recyclerList;
@@ -52,13 +52,13 @@ public final class BannerSearchBinding implements ViewBinding
 	 * All views must be non-null; the binding performs no lookup of its own, so callers supply
 	 * already found views.
 	 */
-	public BannerSearchBinding(@NonNull ConstraintLayout rootLayout, @NonNull BannerView bannerView, @NonNull ConstraintLayout searchLayout, @NonNull EditText searchInput, @NonNull ImageView searchIcon, @NonNull RecyclerView recyclerList, @NonNull SlidingTabLayout tabLayout, @NonNull View divider, @NonNull ViewPager viewPager)
+	public BannerSearchBinding(@NonNull ConstraintLayout rootView, @NonNull BannerView bannerView, @NonNull ConstraintLayout searchLayout, @NonNull EditText etVideo, @NonNull ImageView ivClearInput, @NonNull RecyclerView recyclerList, @NonNull SlidingTabLayout tabLayout, @NonNull View divider, @NonNull ViewPager viewPager)
 	{
-		this.rootLayout = rootLayout;
+		this.rootView = rootView;
 		this.bannerView = bannerView;
 		this.searchLayout = searchLayout;
-		this.searchInput = searchInput;
-		this.searchIcon = searchIcon;
+		this.etVideo = etVideo;
+		this.ivClearInput = ivClearInput;
 		this.recyclerList = recyclerList;
 		this.tabLayout = tabLayout;
 		this.divider = divider;
@@ -69,7 +69,7 @@ public final class BannerSearchBinding implements ViewBinding
 	@NonNull
 	public final View getRoot()
 	{
-		return rootLayout;
+		return rootView;
 	}
 
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a drawer layout; the drawer itself is the root.
@@ -21,7 +21,7 @@ public final class DrawerLayoutBinding implements ViewBinding
 	public final ConstraintLayout contentLayout;
 
 	@NonNull
-	public final View navigationPanel;
+	public final View viewContainer;
 
 	@NonNull
 	public final View headerPanel;
@@ -35,11 +35,11 @@ public final class DrawerLayoutBinding implements ViewBinding
 	@NonNull
 	public final View shadowPanel;
 
-	public DrawerLayoutBinding(@NonNull DrawerLayout drawerLayout, @NonNull ConstraintLayout contentLayout, @NonNull View navigationPanel, @NonNull View headerPanel, @NonNull View footerPanel, @NonNull View overlayPanel, @NonNull View shadowPanel)
+	public DrawerLayoutBinding(@NonNull DrawerLayout drawerLayout, @NonNull ConstraintLayout contentLayout, @NonNull View viewContainer, @NonNull View headerPanel, @NonNull View footerPanel, @NonNull View overlayPanel, @NonNull View shadowPanel)
 	{
 		this.drawerLayout = drawerLayout;
 		this.contentLayout = contentLayout;
-		this.navigationPanel = navigationPanel;
+		this.viewContainer = viewContainer;
 		this.headerPanel = headerPanel;
 		this.footerPanel = footerPanel;
 		this.overlayPanel = overlayPanel;

@@ -20,8 +20,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the main content layout; only the root and six panel views are kept, the other
@@ -32,6 +32,10 @@ public final class MainContentBinding implements ViewBinding
 
 	@NonNull
 	public final ConstraintLayout rootLayout;
+
+	/** The root again, under the name the screens read. */
+	@NonNull
+	public final ConstraintLayout rootView;
 
 	@NonNull
 	public final View topPanel;
@@ -54,6 +58,7 @@ public final class MainContentBinding implements ViewBinding
 	public MainContentBinding(@NonNull ConstraintLayout rootLayout, @NonNull View topPanel, @NonNull View middlePanel, @NonNull View bottomPanel, @NonNull View sidePanel, @NonNull View statusBarPanel, @NonNull View actionPanel)
 	{
 		this.rootLayout = rootLayout;
+		this.rootView = rootLayout;
 		this.topPanel = topPanel;
 		this.middlePanel = middlePanel;
 		this.bottomPanel = bottomPanel;
@@ -82,149 +87,149 @@ public final class MainContentBinding implements ViewBinding
 		missingId:
 		{
 			id = 2131361950;
-			if((AppBarLayout) ViewBinder.findChildViewById(view, 2131361950) == null) break missingId;
+			if((AppBarLayout) ViewBindings.findChildViewById(view, 2131361950) == null) break missingId;
 
 			id = 2131361980;
-			if((BannerView) ViewBinder.findChildViewById(view, 2131361980) == null) break missingId;
+			if((BannerView) ViewBindings.findChildViewById(view, 2131361980) == null) break missingId;
 
 			id = 2131361981;
-			if((BannerView) ViewBinder.findChildViewById(view, 2131361981) == null) break missingId;
+			if((BannerView) ViewBindings.findChildViewById(view, 2131361981) == null) break missingId;
 
 			id = 2131362047;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362047) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362047) == null) break missingId;
 
 			id = 2131362048;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362048) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362048) == null) break missingId;
 
 			id = 2131362053;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362053) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362053) == null) break missingId;
 
 			id = 2131362056;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362056) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362056) == null) break missingId;
 
 			id = 2131362059;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362059) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362059) == null) break missingId;
 
 			id = 2131362060;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362060) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362060) == null) break missingId;
 
 			id = 2131362071;
-			if((CollapsingToolbarLayout) ViewBinder.findChildViewById(view, 2131362071) == null) break missingId;
+			if((CollapsingToolbarLayout) ViewBindings.findChildViewById(view, 2131362071) == null) break missingId;
 
 			id = 2131362072;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362072) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362072) == null) break missingId;
 
 			id = 2131362084;
-			if((CoordinatorLayout) ViewBinder.findChildViewById(view, 2131362084) == null) break missingId;
+			if((CoordinatorLayout) ViewBindings.findChildViewById(view, 2131362084) == null) break missingId;
 
 			id = 2131362108;
-			if((DetailTopBar) ViewBinder.findChildViewById(view, 2131362108) == null) break missingId;
+			if((DetailTopBar) ViewBindings.findChildViewById(view, 2131362108) == null) break missingId;
 
 			id = 2131362291;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362291) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362291) == null) break missingId;
 
 			id = 2131362300;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362300) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362300) == null) break missingId;
 
 			id = 2131362306;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362306) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362306) == null) break missingId;
 
 			id = 2131362315;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362315) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362315) == null) break missingId;
 
 			id = 2131362316;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362316) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362316) == null) break missingId;
 
 			id = 2131362317;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362317) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362317) == null) break missingId;
 
 			id = 2131362318;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362318) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362318) == null) break missingId;
 
 			id = 2131362319;
-			if((RoundedImageView) ViewBinder.findChildViewById(view, 2131362319) == null) break missingId;
+			if((RoundedImageView) ViewBindings.findChildViewById(view, 2131362319) == null) break missingId;
 
 			id = 2131362328;
-			if((RoundedImageView) ViewBinder.findChildViewById(view, 2131362328) == null) break missingId;
+			if((RoundedImageView) ViewBindings.findChildViewById(view, 2131362328) == null) break missingId;
 
 			id = 2131362329;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362329) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362329) == null) break missingId;
 
 			id = 2131362330;
-			if((RoundedImageView) ViewBinder.findChildViewById(view, 2131362330) == null) break missingId;
+			if((RoundedImageView) ViewBindings.findChildViewById(view, 2131362330) == null) break missingId;
 
 			id = 2131362331;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362331) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362331) == null) break missingId;
 
 			id = 2131362332;
-			if((RoundedImageView) ViewBinder.findChildViewById(view, 2131362332) == null) break missingId;
+			if((RoundedImageView) ViewBindings.findChildViewById(view, 2131362332) == null) break missingId;
 
 			id = 2131362336;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362336) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362336) == null) break missingId;
 
 			id = 2131362362;
-			if((RoundedImageView) ViewBinder.findChildViewById(view, 2131362362) == null) break missingId;
+			if((RoundedImageView) ViewBindings.findChildViewById(view, 2131362362) == null) break missingId;
 
 			id = 2131362388;
-			if((LinearLayout) ViewBinder.findChildViewById(view, 2131362388) == null) break missingId;
+			if((LinearLayout) ViewBindings.findChildViewById(view, 2131362388) == null) break missingId;
 
 			id = 2131362665;
-			if((PlayerView) ViewBinder.findChildViewById(view, 2131362665) == null) break missingId;
+			if((PlayerView) ViewBindings.findChildViewById(view, 2131362665) == null) break missingId;
 
 			id = 2131362778;
-			if((RecyclerView) ViewBinder.findChildViewById(view, 2131362778) == null) break missingId;
+			if((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) == null) break missingId;
 
 			id = 2131362825;
-			if((SmartRefreshLayout) ViewBinder.findChildViewById(view, 2131362825) == null) break missingId;
+			if((SmartRefreshLayout) ViewBindings.findChildViewById(view, 2131362825) == null) break missingId;
 
 			id = 2131362940;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362940) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362940) == null) break missingId;
 
 			id = 2131362968;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362968) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362968) == null) break missingId;
 
 			id = 2131362969;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362969) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362969) == null) break missingId;
 
 			id = 2131362970;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362970) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362970) == null) break missingId;
 
 			id = 2131362971;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362971) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362971) == null) break missingId;
 
 			id = 2131362986;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362986) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362986) == null) break missingId;
 
 			id = 2131362987;
-			if((TextView) ViewBinder.findChildViewById(view, 2131362987) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131362987) == null) break missingId;
 
 			id = 2131363022;
-			if((TextView) ViewBinder.findChildViewById(view, 2131363022) == null) break missingId;
+			if((TextView) ViewBindings.findChildViewById(view, 2131363022) == null) break missingId;
 
 			// The first six plain views are kept for the binding; every lookup before this only
 			// confirms the child exists.
 			id = R.id.view_bar_status;
-			View topPanel = ViewBinder.findChildViewById(view, R.id.view_bar_status);
+			View topPanel = ViewBindings.findChildViewById(view, R.id.view_bar_status);
 			if(topPanel == null) break missingId;
 
 			id = 2131363054;
-			View middlePanel = ViewBinder.findChildViewById(view, 2131363054);
+			View middlePanel = ViewBindings.findChildViewById(view, 2131363054);
 			if(middlePanel == null) break missingId;
 
 			id = 2131363055;
-			View bottomPanel = ViewBinder.findChildViewById(view, 2131363055);
+			View bottomPanel = ViewBindings.findChildViewById(view, 2131363055);
 			if(bottomPanel == null) break missingId;
 
 			id = 2131363056;
-			View sidePanel = ViewBinder.findChildViewById(view, 2131363056);
+			View sidePanel = ViewBindings.findChildViewById(view, 2131363056);
 			if(sidePanel == null) break missingId;
 
 			id = 2131363058;
-			View statusBarPanel = ViewBinder.findChildViewById(view, 2131363058);
+			View statusBarPanel = ViewBindings.findChildViewById(view, 2131363058);
 			if(statusBarPanel == null) break missingId;
 
 			id = 2131363076;
-			View actionPanel = ViewBinder.findChildViewById(view, 2131363076);
+			View actionPanel = ViewBindings.findChildViewById(view, 2131363076);
 			if(actionPanel == null) break missingId;
 
 			// The root cast assumes the layout's top element is a ConstraintLayout; any other root

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.selratec.song.emptysdk.NativeView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a scroll view root, an ad view and nine card views.

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout where only the root is stored; its children are just checked to exist.
@@ -20,9 +20,14 @@ public final class RecyclerLayoutBinding implements ViewBinding
 	@NonNull
 	public final ConstraintLayout rootLayout;
 
+	/** The root again, under the name the screens read. */
+	@NonNull
+	public final ConstraintLayout rootView;
+
 	public RecyclerLayoutBinding(@NonNull ConstraintLayout rootLayout)
 	{
 		this.rootLayout = rootLayout;
+		this.rootView = rootLayout;
 	}
 
 	@Override
@@ -42,16 +47,16 @@ public final class RecyclerLayoutBinding implements ViewBinding
 		missingId:
 		{
 			id = 2131362055;
-			if((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362055) == null) break missingId;
+			if((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362055) == null) break missingId;
 
 			id = 2131362306;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362306) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362306) == null) break missingId;
 
 			id = 2131362340;
-			if((ImageView) ViewBinder.findChildViewById(view, 2131362340) == null) break missingId;
+			if((ImageView) ViewBindings.findChildViewById(view, 2131362340) == null) break missingId;
 
 			id = 2131362778;
-			if((RecyclerView) ViewBinder.findChildViewById(view, 2131362778) == null) break missingId;
+			if((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) == null) break missingId;
 
 			// Assumes the inflated root is a ConstraintLayout; another root type throws
 			// ClassCastException.

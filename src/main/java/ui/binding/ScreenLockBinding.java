@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.library.musicplay.play.ScreenLockView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the screen lock view itself.
@@ -15,18 +15,18 @@ public final class ScreenLockBinding implements ViewBinding
 {
 
 	@NonNull
-	public final ScreenLockView screenLockView;
+	public final ScreenLockView rootView;
 
-	public ScreenLockBinding(@NonNull ScreenLockView screenLockView)
+	public ScreenLockBinding(@NonNull ScreenLockView rootView)
 	{
-		this.screenLockView = screenLockView;
+		this.rootView = rootView;
 	}
 
 	@Override
 	@NonNull
 	public final View getRoot()
 	{
-		return screenLockView;
+		return rootView;
 	}
 
 }

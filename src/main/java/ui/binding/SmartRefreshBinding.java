@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selratec.song.emptysdk.NativeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two refresh layouts, an ad view, a list and four panels; the outer refresh layout is the

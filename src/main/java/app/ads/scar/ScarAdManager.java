@@ -1,9 +1,9 @@
 package app.ads.scar;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RelativeLayout;
-
-import shelf.ShelfSection;
 
 import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
@@ -13,7 +13,7 @@ import adapter.BaseScarAdapter;
 import adapter.ErrorReporter;
 import adapter.ScarError;
 
-import request.AdRequestAgent;
+import g7.AdRequestAgent;
 
 import loading.AdRequestInfo;
 
@@ -43,24 +43,24 @@ public final class ScarAdManager extends BaseScarAdapter {
     @Override
     public final void loadBannerAd(Context context, RelativeLayout relativeLayout, AdRequestInfo adRequestBuilderType, int instanceNumber, int instanceGuid, BannerCallback bannerAdCallback) {
         BannerAd bannerAd = new BannerAd(context, relativeLayout, this.scarAdapter, adRequestBuilderType, instanceNumber, instanceGuid, this.errorReporter, bannerAdCallback);
-        // Banner loading is posted through ShelfSection instead of running inline on the caller's
+        // Banner loading is posted to the main thread instead of running inline on the caller's
         // thread.
-        ShelfSection.post(new BannerShowTask(bannerAd));
+        new Handler(Looper.getMainLooper()).post(new BannerShowTask(bannerAd));
     }
 
     @Override
     public final void loadRewardedAd(Context context, AdRequestInfo adRequestBuilderType, ScarRewardedAdHandler scarRewardedAdHandler) {
         final RewardedAd rewardedAd = new RewardedAd(context, this.scarAdapter, adRequestBuilderType, this.errorReporter, scarRewardedAdHandler);
-        // Loading happens when the posted task runs. On success the ad is kept in loadedAds under
+        // Loading happens when the task posted to the main thread runs. On success the ad is kept in loadedAds under
         // the request's placement id.
-        ShelfSection.post(new RewardedLoadTask(this, rewardedAd, adRequestBuilderType));
+        new Handler(Looper.getMainLooper()).post(new RewardedLoadTask(this, rewardedAd, adRequestBuilderType));
     }
 
     @Override
     public final void loadInterstitialAd(Context context, AdRequestInfo adRequestBuilderType, ScarInterstitialAdHandler scarInterstitialAdHandler) {
         final InterstitialAd interstitialAd = new InterstitialAd(context, this.scarAdapter, adRequestBuilderType, this.errorReporter, scarInterstitialAdHandler);
-        // The same as the rewarded path: deferred through ShelfSection and recorded by placement
+        // The same as the rewarded path: deferred to the main thread and recorded by placement
         // id on success.
-        ShelfSection.post(new InterstitialLoadTask(this, interstitialAd, adRequestBuilderType));
+        new Handler(Looper.getMainLooper()).post(new InterstitialLoadTask(this, interstitialAd, adRequestBuilderType));
     }
 }

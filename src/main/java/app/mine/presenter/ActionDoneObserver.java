@@ -1,7 +1,7 @@
 package app.mine.presenter;
 
 import app.playback.Disposable;
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class ActionDoneObserver extends Disposable<String> {
     public final CommentPresenter presenter;

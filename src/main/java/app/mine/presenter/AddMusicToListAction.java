@@ -15,19 +15,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import bus.EventBusWrapper;
+import app.util.EventBusWrapper;
 import event.MusicStateEvent;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 /**
- * 用来处理添加单个音乐到音乐列表中；
- * 同一个类也用作广告加载结果的回调，三个字段按用途存放不同的对象
+ * 用来处理添加单个音乐到音乐列表中
  */
-public final class AddMusicToListAction implements rx.EmitterSource, adcallback.AdResultCallback {
+public final class AddMusicToListAction implements io.reactivex.rxjava3.core.ObservableOnSubscribe {
     /**
-     * The three fields are untyped because each callback reads them differently: in onResult they
-     * hold an AdSdk, a String key and an Iterator, in subscribe a SongListEntity and a
-     * MusicEntity.
+     * The presenter, the song list (a SongListEntity) and the song (a MusicEntity).
      */
     public final Object presenter;
 
@@ -41,36 +38,21 @@ public final class AddMusicToListAction implements rx.EmitterSource, adcallback.
         this.music = music;
     }
 
-    @Override
-    public final void onResult(boolean success) {
-        AdSdk adSdk = (AdSdk) presenter;
-        String key = (String) songList;
-        Iterator iterator = (Iterator) music;
-        // On success every registered listener is told the ad is ready; on failure the same key
-        // and iterator go back to the SDK so it can try the next source.
-        if (success) {
-            for (adevents.AdListener listener : (ArrayList<adevents.AdListener>) adSdk.listeners) {
-                listener.onAdReady();
-            }
-        } else {
-            adSdk.loadNext(key, iterator, false);
-        }
-    }
 
     @SuppressLint("CheckResult")
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final void subscribe(rx.ValueEmitter emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         SongListEntity songList = (SongListEntity) this.songList;
         MusicEntity music = (MusicEntity) this.music;
 
         // 先把这首音乐存入数据库
-        dao.BaseDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        org.greenrobot.greendao.AbstractDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
         Long musicId;
-        query.SelectBuilder queryBuilder = musicDao.queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = musicDao.queryBuilder();
         // The lookup matches on the entity's id, not the local row id, so a song already stored is
         // reused rather than inserted twice.
-        queryBuilder.whereCollector.add(MusicEntityDao.Properties.Id.eq(music.getId()), new query.Condition[0]);
+        queryBuilder.where(MusicEntityDao.Properties.Id.eq(music.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
         List<MusicEntity> tempMusics = queryBuilder.list();
         if (tempMusics == null || tempMusics.size() == 0) {// 如果本地数据库里没有这首音乐，那么添加它
             musicId = musicDao.insertOrReplace(music);
@@ -81,11 +63,11 @@ public final class AddMusicToListAction implements rx.EmitterSource, adcallback.
         }
         
         // 本地数据库添加列表音乐
-        dao.BaseDao joinMusicListDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
-        query.SelectBuilder joinMusicListQueryBuilder = joinMusicListDao.queryBuilder();
-        joinMusicListQueryBuilder.whereCollector.add(
+        org.greenrobot.greendao.AbstractDao joinMusicListDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
+        org.greenrobot.greendao.query.QueryBuilder joinMusicListQueryBuilder = joinMusicListDao.queryBuilder();
+        joinMusicListQueryBuilder.where(
                 JoinMusicListDao.Properties.LId.eq(songList.get_id()),
-                new query.Condition[]{JoinMusicListDao.Properties.MId.eq(musicId)}
+                new org.greenrobot.greendao.query.WhereCondition[]{JoinMusicListDao.Properties.MId.eq(musicId)}
         );
         List<JoinMusicList> joins = joinMusicListQueryBuilder.list();
         // When the song is already in this list nothing is inserted and the length stays as it
@@ -93,12 +75,12 @@ public final class AddMusicToListAction implements rx.EmitterSource, adcallback.
         if (joins == null || joins.size() == 0) {// 数据库之前没有添加这首歌，则添加起来
         
             // 判断是否需要给关系表重排序
-            query.SelectBuilder joinSortQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
-            joinSortQueryBuilder.whereCollector.add(
+            org.greenrobot.greendao.query.QueryBuilder joinSortQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+            joinSortQueryBuilder.where(
                     JoinMusicListDao.Properties.LId.eq(songList.get_id()),
-                    new query.Condition[0]
+                    new org.greenrobot.greendao.query.WhereCondition[0]
             );
-            joinSortQueryBuilder.orderAscOrDesc(" ASC", JoinMusicListDao.Properties.Sort);
+            joinSortQueryBuilder.orderAsc(JoinMusicListDao.Properties.Sort);
             List<JoinMusicList> joinMusicLists = joinSortQueryBuilder.list();
             // Existing rows are renumbered 1..n by current sort order, e.g. sorts 3, 7, 9 become
             // 1, 2, 3, so the order stays dense before the new row goes in.
@@ -140,12 +122,12 @@ public final class AddMusicToListAction implements rx.EmitterSource, adcallback.
         // Only network songs that are not MVs are synced to the server.
         if (!music.getIsLocalMusic() && music.getIs_mv() == 0) {
             // 网络音乐则上传到网络服务器
-            ((App) BaseApp.getInstance()).musicSync.upload(true, songList.getId(), music);
+            ((App) BaseApp.getInstance()).serviceManager.setMusicFavorite(true, songList.getId(), music);
         }
 
         // Exactly one true is emitted and then the stream is completed.
-        ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
         createEmitter.onNext(true);
-        createEmitter.b();
+        createEmitter.onComplete();
     }
 }

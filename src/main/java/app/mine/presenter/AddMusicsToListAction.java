@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.network.MusicRepository;
-import bus.EventBusWrapper;
+import app.util.EventBusWrapper;
 import event.MusicStateEvent;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
@@ -24,11 +24,9 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
  * 用来添加一些音乐到音乐列表中；
  * 同一个类也用作广告加载结果的回调，三个字段按用途存放不同的对象
  */
-public final class AddMusicsToListAction implements rx.EmitterSource, adcallback.AdResultCallback {
+public final class AddMusicsToListAction implements io.reactivex.rxjava3.core.ObservableOnSubscribe {
     /**
-     * The three fields are untyped because each callback reads them differently: in onResult they
-     * hold an AdSdk, a String key and an Iterator, in subscribe a SongListEntity and a list of
-     * MusicEntity.
+     * The presenter, the song list (a SongListEntity) and the songs (a list of MusicEntity).
      */
     public final Object presenter;
 
@@ -42,29 +40,16 @@ public final class AddMusicsToListAction implements rx.EmitterSource, adcallback
         this.musics = musics;
     }
 
-    @Override
-    public final void onResult(boolean success) {
-        AdSdk adSdk = (AdSdk) presenter;
-        String key = (String) songList;
-        Iterator iterator = (Iterator) musics;
-        // On a failed preload the SDK moves to the next source for the key; on success the key is
-        // no longer marked as preloading.
-        if (!success) {
-            adSdk.preloadNext(key, iterator, false);
-        } else {
-            adSdk.preloadingKeys.remove(key);
-        }
-    }
 
     @SuppressWarnings({"ConstantConditions", "unchecked"})
     @SuppressLint("CheckResult")
     @Override
-    public final void subscribe(rx.ValueEmitter emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         SongListEntity songList = (SongListEntity) this.songList;
         List<MusicEntity> musics = (List<MusicEntity>) this.musics;
 
-        dao.BaseDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
-        dao.BaseDao joinMusicListDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
+        org.greenrobot.greendao.AbstractDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        org.greenrobot.greendao.AbstractDao joinMusicListDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
         // The length starts from the stored count and grows only for songs newly joined, so songs
         // already in the list are not counted twice.
         int len = songList.getLen();
@@ -74,8 +59,8 @@ public final class AddMusicsToListAction implements rx.EmitterSource, adcallback
             MusicEntity music = musics.get(i);
             // 先把这首音乐存入数据库
             Long musicId;
-            query.SelectBuilder queryBuilder = musicDao.queryBuilder();
-            queryBuilder.whereCollector.add(MusicEntityDao.Properties.Id.eq(music.getId()), new query.Condition[0]);
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = musicDao.queryBuilder();
+            queryBuilder.where(MusicEntityDao.Properties.Id.eq(music.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
             List<MusicEntity> tempMusics = queryBuilder.list();
             if (tempMusics == null || tempMusics.size() == 0) {
                 musicId = musicDao.insertOrReplace(music);
@@ -83,20 +68,20 @@ public final class AddMusicsToListAction implements rx.EmitterSource, adcallback
                 musicId = tempMusics.get(0).get_id();
             }
             // 本地数据库添加列表音乐
-            query.SelectBuilder joinMusicListQueryBuilder = joinMusicListDao.queryBuilder();
-            joinMusicListQueryBuilder.whereCollector.add(
+            org.greenrobot.greendao.query.QueryBuilder joinMusicListQueryBuilder = joinMusicListDao.queryBuilder();
+            joinMusicListQueryBuilder.where(
                     JoinMusicListDao.Properties.LId.eq(songList.get_id()),
-                    new query.Condition[]{JoinMusicListDao.Properties.MId.eq(musicId)}
+                    new org.greenrobot.greendao.query.WhereCondition[]{JoinMusicListDao.Properties.MId.eq(musicId)}
             );
             List<JoinMusicList> joins = joinMusicListQueryBuilder.list();
             if (joins == null || joins.size() == 0) {// 数据库之前没有添加这首歌，则添加起来
                 // 判断是否需要给关系表重排序
-                query.SelectBuilder joinSortQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
-                joinSortQueryBuilder.whereCollector.add(
+                org.greenrobot.greendao.query.QueryBuilder joinSortQueryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+                joinSortQueryBuilder.where(
                         JoinMusicListDao.Properties.LId.eq(songList.get_id()),
-                        new query.Condition[0]
+                        new org.greenrobot.greendao.query.WhereCondition[0]
                 );
-                joinSortQueryBuilder.orderAscOrDesc(" ASC", JoinMusicListDao.Properties.Sort);
+                joinSortQueryBuilder.orderAsc(JoinMusicListDao.Properties.Sort);
                 List<JoinMusicList> joinMusicLists = joinSortQueryBuilder.list();
                 // Existing rows are renumbered 1..n before every insert, e.g. sorts 2, 5 become 1,
                 // 2.
@@ -157,17 +142,17 @@ public final class AddMusicsToListAction implements rx.EmitterSource, adcallback
                 }
             }
             // 歌单还没有网络id则新建，否则更新
-            rx.HttpCall uploadCall = TextUtils.isEmpty(listId)
-                    ? repository.service.addSongList(repository.requestFactory.create(userId, listId, uploadIds.toString()))
-                    : repository.service.updateSongList(repository.requestFactory.create(userId, listId, uploadIds.toString()));
-            net.LoadingHelper.init();
-            uploadCall.compose(net.MainThreadScheduler.INSTANCE).compose(net.BackgroundScheduler.INSTANCE).subscribe(new UploadObserver());
+            io.reactivex.rxjava3.core.Observable uploadCall = TextUtils.isEmpty(listId)
+                    ? repository.api.addLikeList(repository.requestFactory.buildSongToSheetRequest(userId, listId, uploadIds.toString()))
+                    : repository.api.addSongsToCreateSheet(repository.requestFactory.buildSongToSheetRequest(userId, listId, uploadIds.toString()));
+            app.playback.LoadingHelper.init();
+            uploadCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(net.BackgroundScheduler.INSTANCE).subscribe(new EmptyMusicObserver());
         }
 
         // Exactly one true is emitted and then the stream is completed, even if the upload is
         // still running.
-        ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
         createEmitter.onNext(true);
-        createEmitter.b();
+        createEmitter.onComplete();
     }
 }

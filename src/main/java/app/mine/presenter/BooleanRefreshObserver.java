@@ -16,6 +16,6 @@ public final class BooleanRefreshObserver extends Disposable<Boolean> {
 
     @Override
     public void onNext(Boolean aBoolean) {
-        parent.view.refresh();
+        parent.view.refreshData();
     }
 }

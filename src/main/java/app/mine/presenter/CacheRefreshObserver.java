@@ -1,7 +1,7 @@
 package app.mine.presenter;
 
 import app.playback.Disposable;
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class CacheRefreshObserver extends Disposable<Boolean> {
     public final SongListOrderPresenter parent;

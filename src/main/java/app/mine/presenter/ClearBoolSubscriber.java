@@ -16,6 +16,6 @@ public class ClearBoolSubscriber extends Disposable<Boolean> {
 
     @Override
     public void onNext(Boolean response) {
-        owner.view.onSongListsReloaded();
+        owner.view.refreshData();
     }
 }

@@ -16,6 +16,6 @@ public class ClearBoolSubscriber2 extends Disposable<Boolean> {
 
     @Override
     public void onNext(Boolean response) {
-        owner.view.onCleared();
+        owner.view.onDeleteSuccess();
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.playback.Disposable;
 import com.bts.song.lyric.free.music.download.R;
-import contract.SearchView;
-import mvp.BaseView;
+import app.mine.contract.MainView;
+import app.base.BaseView;
 
 public final class ClearCacheObserver extends Disposable<String> {
     public final SearchPresenter parent;
@@ -18,12 +18,12 @@ public final class ClearCacheObserver extends Disposable<String> {
     public void onNext(String obj) {
         BaseView baseView = this.parent.view;
         if (baseView != null) {
-            SearchView searchView = (SearchView) baseView;
+            MainView searchView = (MainView) baseView;
             Context context = searchView.getContext();
             int i = R.string.clear_success;
             String string = context.getString(i);
             searchView.showToast(string);
-            (this.parent.view).onCacheCleared(obj);
+            (this.parent.view).setCacheText(obj);
         }
     }
 }

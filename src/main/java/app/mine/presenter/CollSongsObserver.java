@@ -20,6 +20,6 @@ public final class CollSongsObserver extends Disposable<List<MusicEntity>> {
 
     @Override
     public void onNext(List<MusicEntity> musicEntities) {
-        parent.view.showCollSongs(musicEntities);
+        parent.view.showCollectMusic(musicEntities);
     }
 }

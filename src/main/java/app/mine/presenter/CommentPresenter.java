@@ -12,10 +12,10 @@ import com.selratec.song.entity.CommentEntity;
 import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 import contract.CommentDbProvider;
-import data.ApiRepository;
-import mvp.BasePresenter;
-import reactive.HttpCall;
-import crypto.Encryptor;
+import api.ApiRepository;
+import app.base.BasePresenter;
+import io.reactivex.rxjava3.core.Observable;
+import app.util.Encryptor;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class CommentPresenter extends BasePresenter<CommentDbProvider, Mus
         object.addProperty("type", Integer.valueOf(type));
         object.addProperty("mediaid", mediaId);
         // Only the encrypted form of this JSON string is passed to postAction.
-        HttpCall call = api.postAction(Encryptor.encrypt(object.toString()));
+        Observable call = api.getCommentCount(Encryptor.encrypt(object.toString()));
         SchedulerHelper.prepare();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)
@@ -71,7 +71,7 @@ public final class CommentPresenter extends BasePresenter<CommentDbProvider, Mus
 
         // The literal 1 is the only difference from loadCommentsType2, which passes 2. Both
         // deliver results to showComments.
-        HttpCall call = repository.fetchComments(((App)BaseApp.getInstance()).getUser().getId(), type, targetId, 1, page);
+        Observable call = repository.fetchComments(((App)BaseApp.getInstance()).getUser().getId(), type, targetId, 1, page);
         SchedulerHelper.prepare();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)
@@ -93,7 +93,7 @@ public final class CommentPresenter extends BasePresenter<CommentDbProvider, Mus
 
         if (((App)BaseApp.getInstance()).getUser() == null) return;
 
-        HttpCall call = repository.fetchComments(((App)BaseApp.getInstance()).getUser().getId(), type, targetId, 2, page);
+        Observable call = repository.fetchComments(((App)BaseApp.getInstance()).getUser().getId(), type, targetId, 2, page);
         SchedulerHelper.prepare();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)

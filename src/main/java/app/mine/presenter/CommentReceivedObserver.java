@@ -2,7 +2,7 @@ package app.mine.presenter;
 
 import app.playback.Disposable;
 import com.selratec.song.entity.CommentEntity;
-import mvp.BaseView;
+import app.base.BaseView;
 
 /**
  * Hands a newly added comment to the view. The comment is dropped if the view is null.

@@ -5,8 +5,8 @@ import app.network.MusicRepository;
 /**
  * Has no view contract, so any object can act as its view.
  */
-public final class CommonPresenter extends mvp.BasePresenter<Object, MusicRepository> {
-    public CommonPresenter(MusicRepository musicRepository, remote.ApiRepository apiRepository) {
+public final class CommonPresenter extends app.base.BasePresenter<Object, MusicRepository> {
+    public CommonPresenter(MusicRepository musicRepository, api.ApiRepository apiRepository) {
         super(musicRepository, apiRepository);
     }
 }

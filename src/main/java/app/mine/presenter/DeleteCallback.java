@@ -1,7 +1,8 @@
 package app.mine.presenter;
 
-import common.Disposable;
-import mvp.BaseView;
+import app.playback.Disposable;
+import app.base.BaseView;
+import app.serial.PlayerFragment;
 
 public final class DeleteCallback extends Disposable<Boolean> {
     public final PlayerFragment owner;

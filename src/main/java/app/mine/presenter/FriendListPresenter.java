@@ -3,14 +3,14 @@ package app.mine.presenter;
 import com.selratec.song.app.App;
 import com.selratec.song.entity.FriendEntity;
 import com.library.musicplay.BaseApp;
-import app.api.ApiRepository;
+import api.ApiRepository;
 import app.base.BasePresenter;
 import app.network.MusicRepository;
 import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.view.FriendListView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class FriendListPresenter extends BasePresenter<FriendListView, Mus
             return;
         }
         String userId = ((App) BaseApp.getInstance()).getUser().getId();
-        Observable observable = repository.api.getFriends(repository.params.friendParams(userId, query, page, 30));
+        Observable observable = repository.api.getHomePageDynamics(repository.params.buildAuthorPageRequest(userId, query, page, 30));
         LoadingHelper.init();
        // Results reach the view through the main thread scheduler and the view's lifecycle
        // binding.

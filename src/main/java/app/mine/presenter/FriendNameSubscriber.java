@@ -17,7 +17,7 @@ public final class FriendNameSubscriber extends Disposable<String> {
         // The view may be detached before the result arrives, and the emitted name itself is
         // unused.
         if (owner.view != null) {
-            owner.view.onNameUpdated();
+            owner.view.onReportSuccess();
         }
 
     }

@@ -3,7 +3,7 @@ package app.mine.presenter;
 import com.selratec.song.entity.event.UserRefreshEvent;
 
 import app.base.BaseView;
-import app.event.EventBusWrapper;
+import app.util.EventBusWrapper;
 import app.playback.Disposable;
 
 public final class FriendRefreshObserver extends Disposable<String> {
@@ -22,7 +22,7 @@ public final class FriendRefreshObserver extends Disposable<String> {
     public void onNext(String s) {
         EventBusWrapper.getInstance().post(new UserRefreshEvent());
         if (presenter.view != null) {
-            presenter.view.onRefresh();
+            presenter.view.onDeleteSuccess();
         }
     }
 }

@@ -15,9 +15,9 @@ public final class FriendRefreshSubscriber extends Disposable<String> {
     @Override
     public void onNext(String response) {
         // A UserRefreshEvent is sent on every result, even when the view is already gone.
-        sb.c_2.b().f(new UserRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UserRefreshEvent());
         if (owner.view != null) {
-            owner.view.onRefresh();
+            owner.view.onDeleteSuccess();
         }
     }
 

@@ -8,7 +8,7 @@ import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.repository.ApiRepository;
+import api.ApiRepository;
 import app.util.Encryptor;
 import app.util.VersionUtils;
 import com.selratec.song.app.App;
@@ -44,18 +44,17 @@ public final class FriendsPresenter extends BasePresenter<FriendsView, MusicRepo
         String userId = ((App) BaseApp.getInstance()).getUser().getId();
         SongApi api = model.api;
         JsonObject params = new JsonObject();
-        params.addProperty("resourcetype", BaseApp.getInstance().getAppConfig().getResourceType());
+        params.addProperty("resourcetype", BaseApp.getInstance().getFirstEntity().getResourceType());
         params.addProperty("version", VersionUtils.getVersionCode(BaseApp.getInstance()));
         params.addProperty("userid", userId);
         params.addProperty("page", page);
         params.addProperty("pageSize", 30);
         // The JSON parameters are sent as one encrypted string, not as separate fields.
-        x8.g_2 call = api.getFriendList(Encryptor.encrypt(params.toString()));
+        io.reactivex.rxjava3.core.Observable call = api.getShareList(Encryptor.encrypt(params.toString()));
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE)
-                .b(ErrorConsumer.INSTANCE)
-                .b(view.bindToLifecycle())
-                .a(new Disposable<List<FriendEntity>>(view, false) {
+        call.compose(MainThreadScheduler.INSTANCE)
+                .compose(ErrorConsumer.INSTANCE)
+                .compose(view.bindToLifecycle()).subscribe(new Disposable<List<FriendEntity>>(view, false) {
                     @Override
                     public void onNext(List<FriendEntity> list) {
                         // The view may be gone by the time the result arrives, so it is checked

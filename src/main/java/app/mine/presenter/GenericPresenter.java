@@ -1,8 +1,8 @@
 package app.mine.presenter;
 
-import data.MusicRepository;
-import mvp.BasePresenter;
-import network.ApiRepository;
+import app.network.MusicRepository;
+import app.base.BasePresenter;
+import api.ApiRepository;
 
 public final class GenericPresenter extends BasePresenter<Object, MusicRepository> {
     public GenericPresenter(MusicRepository musicRepository, ApiRepository api) {

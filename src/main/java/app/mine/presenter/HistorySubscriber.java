@@ -2,7 +2,7 @@ package app.mine.presenter;
 
 import app.base.BaseView;
 import app.playback.Disposable;
-import app.view.HistoryView;
+import app.mine.view.HistoryView;
 import com.library.musicplay.greendao.HistoryEntity;
 
 import java.util.List;

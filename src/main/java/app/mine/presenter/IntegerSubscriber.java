@@ -15,6 +15,6 @@ public class IntegerSubscriber extends Disposable<Integer> {
 
     @Override
     public void onNext(Integer response) {
-        owner.view.onCountUpdated();
+        owner.view.onUserLogout();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import ads.NativeCallback;
+import app.callback.NativeCallback;
 import app.playback.DbSchemaCallback;
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
@@ -23,13 +23,13 @@ import com.library.musicplay.greendao.SongListEntity;
 import com.library.musicplay.greendao.SongListEntityDao;
 import com.library.musicplay.greendao.VipEntity;
 import com.library.musicplay.greendao.VipEntityDao;
-import io.reactivex.rxjava3.internal.operators.observable.d_2;
-import logging.Logger2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import app.util.Logger2;
 import migration.MigrationHelper;
-import query.QueryBuilder;
-import query.WhereCondition;
-import reactive.Emitter;
-import reactive.ObservableSource;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 // Serves both as an ad load callback and as the subscription that syncs the music database.
-public final class InterstitialCallback implements ObservableSource, NativeCallback {
+public final class InterstitialCallback implements ObservableOnSubscribe, NativeCallback {
     public final Object owner;
     public final Object payload;
     public final Object callback;
@@ -65,7 +65,7 @@ public final class InterstitialCallback implements ObservableSource, NativeCallb
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         SearchPresenter searchPresenter = (SearchPresenter) this.owner;
         String str = this.authority;
         String str2 = (String) this.payload;
@@ -183,7 +183,7 @@ public final class InterstitialCallback implements ObservableSource, NativeCallb
                     if (item.getIsLocalMusic()) {
                         //从music删掉,从joinmusiclist 找到对应的joinmusiclist也删掉
                         QueryBuilder joinQuery = session.getJoinMusicListDao().queryBuilder();
-                        joinQuery.whereCollector.add(JoinMusicListDao.Properties.MId.eq(item.get_id()), new WhereCondition[0]);
+                        joinQuery.where(JoinMusicListDao.Properties.MId.eq(item.get_id()), new WhereCondition[0]);
                         final List<JoinMusicList> hasMusioList = joinQuery.list();
                         session.getJoinMusicListDao().deleteInTx(hasMusioList);
                         Logger2.d("======size1=000=" + item.getTitle());
@@ -272,8 +272,8 @@ public final class InterstitialCallback implements ObservableSource, NativeCallb
                 e2.printStackTrace();
             }
         }
-        ((d_2.a_2) emitter).d(true);
-        ((d_2.a_2) emitter).b();
+        emitter.onNext(true);
+        emitter.onComplete();
     }
 
     private static Uri sharedUri(String value) throws FileNotFoundException {

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import app.playback.Disposable;
 import com.jalretra.youtube.entity.KuwoMusicEntity;
 import contract.PlayView;
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class KuwoLyricObserver extends Disposable<KuwoMusicEntity> {
-    public final KuwoSearchObserver parent;
+    public final SearchLyricPresenter parent;
 
-    public KuwoLyricObserver(KuwoSearchObserver searchLyricPresenter2, BaseView baseView) {
+    public KuwoLyricObserver(SearchLyricPresenter searchLyricPresenter2, BaseView baseView) {
         super(baseView);
         this.parent = searchLyricPresenter2;
     }
@@ -27,7 +27,7 @@ public final class KuwoLyricObserver extends Disposable<KuwoMusicEntity> {
         if (kuwoMusicEntity != null && !TextUtils.isEmpty(kuwoMusicEntity.getLyric())) {
             str = kuwoMusicEntity.getLyric();
             if (str.split("\\n").length > 1) {
-                ((PlayView) parent.fetcher.view).showLyric(str);
+                ((PlayView) parent.view).showLyric(str);
             }
         }
     }

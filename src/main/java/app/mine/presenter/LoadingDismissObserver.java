@@ -1,7 +1,7 @@
 package app.mine.presenter;
 
 import app.playback.Disposable;
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class LoadingDismissObserver extends Disposable<Boolean> {
     public final SearchPresenter parent;

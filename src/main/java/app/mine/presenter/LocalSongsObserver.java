@@ -20,6 +20,6 @@ public final class LocalSongsObserver extends Disposable<List<MusicEntity>> {
 
     @Override
     public void onNext(List<MusicEntity> musicEntities) {
-        parent.view.showLocalSongs(musicEntities);
+        parent.view.showWeekMusic(musicEntities);
     }
 }

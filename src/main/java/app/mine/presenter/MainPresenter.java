@@ -1,14 +1,13 @@
 package app.mine.presenter;
 
-import app.api.ApiRepository;
-import app.base.BasePresenter;
+import api.ApiRepository;
 import app.network.MusicRepository;
-import app.view.MainView;
+import app.mine.contract.MainView;
 
 /**
  * Presenter for the main screen; adds nothing beyond BasePresenter.
  */
-public final class MainPresenter extends BasePresenter<MainView, MusicRepository> {
+public final class MainPresenter extends SearchPresenter {
 
     public MainPresenter(MusicRepository repository, ApiRepository apiRepository) {
         super(repository, apiRepository);

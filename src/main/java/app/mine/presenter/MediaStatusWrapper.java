@@ -1,25 +1,21 @@
 package app.mine.presenter;
 
-import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.library.musicplay.greendao.SongListEntityDao;
-import reactive.Emitter;
-import reactive.ObservableSource;
-import query.QueryBuilder;
-import query.WhereCondition;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 
 /**
- * As a ListenerSet event it ignores kind. As a source, kind 0 checks whether a song is saved, and
+ * As a source, kind 0 checks whether a song is saved, and
  * any other kind checks for a stored song list.
  */
-public final class MediaStatusWrapper implements ObservableSource, ListenerSet.Event {
+public final class MediaStatusWrapper implements ObservableOnSubscribe {
     public final Object arg1;
     public final Object arg2;
     public final int kind;
@@ -30,14 +26,9 @@ public final class MediaStatusWrapper implements ObservableSource, ListenerSet.E
         this.arg2 = arg2;
     }
 
-    @Override
-    public final void invoke(Object listener) {
-        // Every kind takes this path. arg1 must be an EventTime and arg2 a MediaMetadata.
-        DefaultAnalyticsCollector.K((AnalyticsListener.EventTime) this.arg1, (MediaMetadata) this.arg2, (AnalyticsListener) listener);
-    }
 
     @Override
-    public final void subscribe(Emitter observer) {
+    public final void subscribe(ObservableEmitter observer) {
         switch (kind) {
             case 0: {
                 MusicPresenter presenter = (MusicPresenter) arg1;
@@ -52,7 +43,7 @@ public final class MediaStatusWrapper implements ObservableSource, ListenerSet.E
                 QueryBuilder builder = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
                 // The two conditions are combined, so a list with the same id but a different type
                 // is not counted.
-                builder.whereCollector.add(SongListEntityDao.Properties.Type.eq("INTERNET"),
+                builder.where(SongListEntityDao.Properties.Type.eq("INTERNET"),
                         new WhereCondition[]{SongListEntityDao.Properties.Id.eq(entity.getId())});
                 List<SongListEntity> list = builder.list();
                 // A null result and an empty result both yield false.

@@ -19,11 +19,11 @@ public class MineDataResultSubscriber extends Disposable<ArtistGroup> {
     @Override
     public void onError(Throwable th) {
         super.onError(th);
-        this.owner.view.showArtistGroup(null);
+        this.owner.view.showSearchInfo(null);
     }
 
     @Override
     public void onNext(ArtistGroup mineData) {
-        this.owner.view.showArtistGroup(mineData);
+        this.owner.view.showSearchInfo(mineData);
     }
 }

@@ -8,17 +8,17 @@ import com.library.musicplay.BaseApp;
 import java.util.List;
 
 import app.base.BasePresenter;
-import app.event.EventBusWrapper;
-import app.mine.view.LocalDbProvider;
+import app.util.EventBusWrapper;
+import app.view.MineDynamicView;
 import app.network.MusicRepository;
-import app.network.call.HttpCall;
-import app.network.repository.ApiRepository;
+import io.reactivex.rxjava3.core.Observable;
+import api.ApiRepository;
 import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
 
-public final class MineDynamicPresenter extends BasePresenter<LocalDbProvider, MusicRepository> {
+public final class MineDynamicPresenter extends BasePresenter<MineDynamicView, MusicRepository> {
     public MineDynamicPresenter(MusicRepository model, ApiRepository repository) {
         super(model, repository);
     }
@@ -32,7 +32,7 @@ public final class MineDynamicPresenter extends BasePresenter<LocalDbProvider, M
             return;
         }
         String id = ((App) BaseApp.getInstance()).getUser().getId();
-        HttpCall call = model.api.getFriends(model.userParams.buildFriendsRequest(id, null, lastId, 30));
+        Observable call = model.api.getOwnDynamics(model.userParams.buildAuthorPageRequest(id, null, lastId, 30));
         LoadingHelper.ensureScheduler();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)

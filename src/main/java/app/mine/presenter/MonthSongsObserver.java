@@ -20,6 +20,6 @@ public final class MonthSongsObserver extends Disposable<List<MusicEntity>> {
 
     @Override
     public void onNext(List<MusicEntity> musicEntities) {
-        parent.view.showMonthSongs(musicEntities);
+        parent.view.showMonthMusic(musicEntities);
     }
 }

@@ -11,10 +11,10 @@ import com.selratec.song.entity.VisitorEntity;
 import com.selratec.song.entity.event.UserRefreshEvent;
 import com.library.musicplay.BaseApp;
 import contract.ProfileView;
-import data.ApiRepository;
-import events.EventBusWrapper;
-import mvp.BasePresenter;
-import reactive.HttpCall;
+import api.ApiRepository;
+import app.util.EventBusWrapper;
+import app.base.BasePresenter;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class MsgListPresenter extends BasePresenter<ProfileView, MusicRepo
         if (((App)BaseApp.getInstance()).getUser() == null) return;
 
         String id = ((App)BaseApp.getInstance()).getUser().getId();
-        HttpCall call = repository.api.getMessages(repository.requestFactory.userPage(id, page));
+        Observable call = repository.api.getNotifications(repository.requestFactory.buildPageRequest(id, page));
         SchedulerHelper.prepare();
         // view is dereferenced while the chain is built, so it must be non-null when this method
         // runs.
@@ -59,7 +59,7 @@ public final class MsgListPresenter extends BasePresenter<ProfileView, MusicRepo
         String id = ((App)BaseApp.getInstance()).getUser().getId();
         // The user id is read again after the null check, so getUser() must stay non-null between
         // the two calls.
-        HttpCall call = repository.api.getVisitors(repository.requestFactory.userPage(id, page));
+        Observable call = repository.api.getVisitors(repository.requestFactory.buildPageRequest(id, page));
         SchedulerHelper.prepare();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)

@@ -2,14 +2,14 @@ package app.mine.presenter;
 
 import android.app.Activity;
 import com.library.musicplay.greendao.MusicEntity;
-import reactive.Emitter;
-import reactive.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 /**
  * Emits a single Boolean from repository.isMusicValid for the stored activity and entity, then
  * completes.
  */
-public final class MusicCheckSubscriber implements ObservableSource {
+public final class MusicCheckSubscriber implements ObservableOnSubscribe {
     public final MusicPresenter presenter;
     public final Activity activity;
     public final MusicEntity entity;
@@ -21,7 +21,7 @@ public final class MusicCheckSubscriber implements ObservableSource {
     }
 
     @Override
-    public final void subscribe(Emitter observer) {
+    public final void subscribe(ObservableEmitter observer) {
         // The check runs inside subscribe, so each new subscriber triggers it again.
         Boolean state = presenter.repository.isMusicValid(activity, entity);
         observer.onNext(state);

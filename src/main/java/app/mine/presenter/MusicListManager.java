@@ -10,7 +10,7 @@ import app.network.MusicRepository;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,31 +20,30 @@ public final class MusicListManager {
 
     public final void setMusicFavorite(boolean isFavorite, String songListId, MusicEntity musicEntity) {
         if (isFavorite) {
-            // The repository comes from the App's view field. Callers must ensure a user is signed
-            // in.
-            MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).view;
+            // The repository comes from the App. Callers must ensure a user is signed in.
+            MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
             String userId = ((App) BaseApp.getInstance()).getUser().getId();
             Objects.requireNonNull(repository);
             Observable observable;
             if (TextUtils.isEmpty(songListId)) {
-                observable = repository.api.addMusicFavorite(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+                observable = repository.api.addLikeList(repository.params.buildSongToSheetRequest(userId, songListId, musicEntity.getId()));
             } else {
-                observable = repository.api.addMusicToSheet(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+                observable = repository.api.addSongsToCreateSheet(repository.params.buildSongToSheetRequest(userId, songListId, musicEntity.getId()));
             }
 
             LoadingHelper.init();
             // Results go to subscribers without a view, so success changes nothing on screen.
             observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new AddMusicSubscriber());
         } else {
-            MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).view;
+            MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
             String userId = ((App) BaseApp.getInstance()).getUser().getId();
             Objects.requireNonNull(repository);
             Observable observable;
             if (TextUtils.isEmpty(songListId)) {
-                observable = repository.api.removeMusicFavorite(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+                observable = repository.api.deleteLikeList(repository.params.buildSongToSheetRequest(userId, songListId, musicEntity.getId()));
 
             } else {
-                observable = repository.api.removeMusicFromSheet(repository.params.musicParams(userId, songListId, musicEntity.getId()));
+                observable = repository.api.deleteCreateSheetSong(repository.params.buildSongToSheetRequest(userId, songListId, musicEntity.getId()));
 
             }
 
@@ -63,12 +62,41 @@ public final class MusicListManager {
             sortString.append(songListEntity.getId());
             sortString.append(",");
         }
-        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).view;
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
         String userId = ((App) BaseApp.getInstance()).getUser().getId();
-        Observable observable = repository.api.sortSongLists(repository.params.sortParams(userId, sortString.toString()));
+        Observable observable = repository.api.moveCreateList(repository.params.buildSheetIdRequest(userId, sortString.toString()));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new SortSongListsSubscriber());
     }
 
+    /**
+     * Creates on the server the song list just created on the device, under the same id. Nothing
+     * is sent while no user is signed in; the result is ignored.
+     */
+    public final void createSongListToServer(String songListId, String name) {
+        if (((App) BaseApp.getInstance()).getUser() == null) {
+            return;
+        }
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
+        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        Observable observable = repository.api.addCreateList(repository.params.buildNameRequest(userId, songListId, name));
+        LoadingHelper.init();
+        observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptySongListObserver());
+    }
+
+    /**
+     * Renames on the server the song list renamed on the device. Nothing is sent while no user is
+     * signed in; the result is ignored.
+     */
+    public final void editSongListToServer(String songListId, String name) {
+        if (((App) BaseApp.getInstance()).getUser() == null) {
+            return;
+        }
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
+        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        Observable observable = repository.api.editCreateList(repository.params.buildNameRequest(userId, songListId, name));
+        LoadingHelper.init();
+        observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
+    }
 
 }

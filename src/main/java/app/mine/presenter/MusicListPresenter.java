@@ -3,7 +3,7 @@ package app.mine.presenter;
 import app.base.BasePresenter;
 import app.mine.view.MusicsView;
 import app.network.MusicRepository;
-import app.repository.ApiRepository;
+import api.ApiRepository;
 
 /**
  * Presenter for MusicsView, with nothing added beyond the base constructor.

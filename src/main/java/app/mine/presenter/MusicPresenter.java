@@ -8,7 +8,7 @@ import com.selratec.song.entity.MineData;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
-import app.api.ApiRepository;
+import api.ApiRepository;
 import app.base.BasePresenter;
 import app.listeners.MultiItemListener;
 import app.listeners.MusicListOnSubscribe;
@@ -18,7 +18,7 @@ import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.ui.BarRightClickListener;
 import app.view.MusicView;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
@@ -46,7 +46,7 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
             return;
         }
         String userId = ((App) BaseApp.getInstance()).getUser().getId();
-        Observable observable = repository.api.getFavoriteMusic(repository.params.userParams(userId));
+        Observable observable = repository.api.getLikeList(repository.params.buildAllResourcesRequest(userId));
         LoadingHelper.init();
         // Remote loads pass through ErrorConsumer before the lifecycle binding; the local loads
         // below do not.
@@ -127,7 +127,7 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
             return;
         }
         String userId = ((App) BaseApp.getInstance()).getUser().getId();
-        Observable observable = repository.api.getUserSongLists(repository.params.userParams(userId));
+        Observable observable = repository.api.getCreateList(repository.params.buildAllResourcesRequest(userId));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<List<SongListEntity>>(view, false) {
             @Override
@@ -143,7 +143,7 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
             return;
         }
         String userId = ((App) BaseApp.getInstance()).getUser().getId();
-        Observable observable = repository.api.getCollectedSongLists(repository.params.userParams(userId));
+        Observable observable = repository.api.getCollectList(repository.params.buildAllResourcesRequest(userId));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<List<SongListEntity>>(view, false) {
             @Override

@@ -7,7 +7,7 @@ import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.repository.ApiRepository;
+import api.ApiRepository;
 import app.tasks.LoadMoreEmitter;
 import com.selratec.song.app.App;
 import com.selratec.song.entity.MineData;
@@ -29,15 +29,14 @@ public class MyZhuYePresenter extends BasePresenter<MyZhuYeView, MusicRepository
     public void loadSongLists() {
 
         com.applovin.impl.sdk.ad.q source = new com.applovin.impl.sdk.ad.q(this, 8);
-        x8.g_2 call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+        io.reactivex.rxjava3.core.Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
         LoadingHelper.init();
         // Unlike loadMineData, the two song list loads apply no ErrorConsumer step.
-        call.b(MainThreadScheduler.INSTANCE)
-                .b(view.bindToLifecycle())
-                .a(new Disposable<List<SongListEntity>>(view) {
+        call.compose(MainThreadScheduler.INSTANCE)
+                .compose(view.bindToLifecycle()).subscribe(new Disposable<List<SongListEntity>>(view) {
                     @Override
                     public void onNext(List<SongListEntity> lists) {
-                        MyZhuYePresenter.this.view.showSongLists(lists);
+                        MyZhuYePresenter.this.view.showCollSongLists(lists);
                     }
                 });
     }
@@ -45,11 +44,10 @@ public class MyZhuYePresenter extends BasePresenter<MyZhuYeView, MusicRepository
     public void loadLocalSongLists() {
 
         LoadMoreEmitter source = new LoadMoreEmitter(this, 6);
-        x8.g_2 call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(source);
+        io.reactivex.rxjava3.core.Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE)
-                .b(view.bindToLifecycle())
-                .a(new Disposable<List<SongListEntity>>(view) {
+        call.compose(MainThreadScheduler.INSTANCE)
+                .compose(view.bindToLifecycle()).subscribe(new Disposable<List<SongListEntity>>(view) {
                     @Override
                     public void onNext(List<SongListEntity> lists) {
                         MyZhuYePresenter.this.view.showLocalSongLists(lists);
@@ -63,13 +61,12 @@ public class MyZhuYePresenter extends BasePresenter<MyZhuYeView, MusicRepository
         // With no signed-in user nothing is requested and the view is not called at all.
         if (((App) BaseApp.getInstance()).getUser() == null)
             return;
-        x8.g_2 call = repository.fetchMineData(((App) BaseApp.getInstance()).getUser()
+        io.reactivex.rxjava3.core.Observable call = repository.fetchMineData(((App) BaseApp.getInstance()).getUser()
                 .getId());
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE)
-                .b(ErrorConsumer.INSTANCE)
-                .b(view.bindToLifecycle())
-                .a(new Disposable<MineData>(view, false) {
+        call.compose(MainThreadScheduler.INSTANCE)
+                .compose(ErrorConsumer.INSTANCE)
+                .compose(view.bindToLifecycle()).subscribe(new Disposable<MineData>(view, false) {
 
 
                     @Override

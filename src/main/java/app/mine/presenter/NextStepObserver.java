@@ -1,7 +1,7 @@
 package app.mine.presenter;
 
-import common.Disposable;
-import mvp.BaseView;
+import app.playback.Disposable;
+import app.base.BaseView;
 
 public final class NextStepObserver extends Disposable<Boolean> {
     public final MinePresenter presenter;

@@ -18,7 +18,7 @@ public class NonEmptyStringSubscriber extends Disposable<String> {
         // Null or empty responses are dropped, so showSuggestions is only called with text to
         // show.
         if (!TextUtils.isEmpty(response) && owner.view != null) {
-            ((SearchView) owner.view).showSuggestions(response);
+            ((SearchView) owner.view).showSuggestions(java.util.Collections.singletonList(response));
         }
 
     }

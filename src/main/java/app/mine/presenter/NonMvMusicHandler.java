@@ -3,13 +3,13 @@ package app.mine.presenter;
 import app.playback.Disposable;
 import com.library.musicplay.greendao.MusicEntity;
 import contract.MusicView;
-import mvp.BaseView;
+import app.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends only non-MV, non-local songs to onTracksLoaded. A null list throws in the loop.
+ * Sends only non-MV, non-local songs to showCollMusic. A null list throws in the loop.
  */
 public final class NonMvMusicHandler extends Disposable<List<MusicEntity>> {
     public final MusicListPresenter parent;
@@ -28,6 +28,6 @@ public final class NonMvMusicHandler extends Disposable<List<MusicEntity>> {
                 arrayList.add(musicEntity);
             }
         }
-        ((MusicView) parent.view).onTracksLoaded(arrayList);
+        ((MusicView) parent.view).showCollMusic(arrayList);
     }
 }

@@ -3,7 +3,7 @@ package app.mine.presenter;
 import app.playback.Disposable;
 import com.library.musicplay.greendao.MusicEntity;
 import contract.MusicView;
-import mvp.BaseView;
+import app.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ public final class NonMvMusicReceiver extends Disposable<List<MusicEntity>> {
         //过滤下mv
         for (MusicEntity musicEntity : list) {
             // This is the same non-MV, non-local filter as the other music subscribers. Only the
-            // callback, onSongsLoaded, differs.
+            // callback, showWeekMusic, differs.
             if (musicEntity.getIs_mv() == 0 && !musicEntity.getIsLocalMusic()) {
                 arrayList.add(musicEntity);
             }
         }
-        ((MusicView) parent.view).onSongsLoaded(arrayList);
+        ((MusicView) parent.view).showWeekMusic(arrayList);
     }
 }

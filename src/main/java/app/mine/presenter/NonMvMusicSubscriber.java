@@ -3,13 +3,13 @@ package app.mine.presenter;
 import app.playback.Disposable;
 import com.library.musicplay.greendao.MusicEntity;
 import contract.MusicView;
-import mvp.BaseView;
+import app.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards only entries that are neither MVs nor local songs to onMusicListLoaded, keeping their
+ * Forwards only entries that are neither MVs nor local songs to showMonthMusic, keeping their
  * order; an empty result is still delivered.
  */
 public final class NonMvMusicSubscriber extends Disposable<List<MusicEntity>> {
@@ -31,6 +31,6 @@ public final class NonMvMusicSubscriber extends Disposable<List<MusicEntity>> {
             }
         }
 
-        ((MusicView) parent.view).onMusicListLoaded(arrayList);
+        ((MusicView) parent.view).showMonthMusic(arrayList);
     }
 }

@@ -1,13 +1,11 @@
 package app.mine.presenter;
 
-import com.applovin.impl.qt;
 import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.BaseApp;
 
-import common.Disposable;
-import common.LoginUtils;
-import mvp.BaseView;
-import ui.BaseActivity;
+import app.playback.Disposable;
+import app.playback.LoginUtils;
+import app.base.BaseView;
 
 public final class PasswordSaveObserver extends Disposable<String> {
     public final String password;
@@ -18,7 +16,7 @@ public final class PasswordSaveObserver extends Disposable<String> {
         LoginUtils.put(BaseApp.getInstance(), "USER_PASSWORD", this.password);
         BaseView view = this.presenter.view;
         if (view != null) {
-            qt.f((BaseActivity) view, R.string.edit_success);
+            view.showToast(view.getContext().getString(R.string.edit_success));
             this.presenter.view.onPasswordEdited();
         }
     }

@@ -1,9 +1,5 @@
 package app.mine.presenter;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.exoplayer2.video.VideoSize;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.PlayerService;
 import com.library.musicplay.greendao.JoinMusicList;
@@ -13,25 +9,25 @@ import com.library.musicplay.greendao.MusicEntityDao;
 import com.library.musicplay.greendao.SongListEntity;
 import com.library.musicplay.greendao.SongListEntityDao;
 
-import common.Constants;
-import dao.BaseDao;
-import dao.Column;
+import app.playback.MusicPaths;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import app.network.MusicRepository;
 import event.PlayHistoryEvent;
-import eventbus.EventBusWrapper;
-import function.Mapper;
-import mvp.BasePresenter;
-import query.Condition;
-import query.DaoQuery;
-import rx.TaskEmitter;
-import rx.TaskSource;
+import app.util.EventBusWrapper;
+import io.reactivex.rxjava3.functions.Function;
+import app.base.BasePresenter;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
-public final class PlayRecordTask implements TaskSource, ListenerSet.Event, Mapper {
+public final class PlayRecordTask implements ObservableOnSubscribe, Function {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -42,11 +38,11 @@ public final class PlayRecordTask implements TaskSource, ListenerSet.Event, Mapp
         MusicEntity musicEntity = (MusicEntity) this.payload;
         MusicEntity musicEntity2 = (MusicEntity) obj;
         Objects.requireNonNull(playerService.controller);
-        BaseDao musicEntityDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
-        DaoQuery<MusicEntity> queryBuilder = musicEntityDao.queryBuilder();
-        Condition idCondition = MusicEntityDao.Properties.Id.equalTo(musicEntity.getId());
-        Condition[] noConditions = new Condition[0];
-        queryBuilder.conditions.add(idCondition, noConditions);
+        AbstractDao musicEntityDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        QueryBuilder<MusicEntity> queryBuilder = musicEntityDao.queryBuilder();
+        WhereCondition idCondition = MusicEntityDao.Properties.Id.eq(musicEntity.getId());
+        WhereCondition[] noConditions = new WhereCondition[0];
+        queryBuilder.where(idCondition, noConditions);
         List<MusicEntity> storedMusic = queryBuilder.list();
         Long l = null;
         if (storedMusic == null || storedMusic.size() == 0) {
@@ -70,13 +66,13 @@ public final class PlayRecordTask implements TaskSource, ListenerSet.Event, Mapp
         musicEntity.setDaysPlayCount(daysPlayCount);
         musicEntity.setLastPlayTime(System.currentTimeMillis());
         musicEntityDao.save(musicEntity);
-        BaseDao joinMusicListDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
-        DaoQuery<JoinMusicList> queryBuilder2 = joinMusicListDao.queryBuilder();
-        Column listIdColumn = JoinMusicListDao.Properties.LId;
-        Long historyListId = Constants.playHistoryId;
-        Condition listCondition = listIdColumn.equalTo(historyListId);
-        Condition[] musicConditions = {JoinMusicListDao.Properties.MId.equalTo(l)};
-        queryBuilder2.conditions.add(listCondition, musicConditions);
+        AbstractDao joinMusicListDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
+        QueryBuilder<JoinMusicList> queryBuilder2 = joinMusicListDao.queryBuilder();
+        Property listIdColumn = JoinMusicListDao.Properties.LId;
+        Long historyListId = MusicPaths.recentListId;
+        WhereCondition listCondition = listIdColumn.eq(historyListId);
+        WhereCondition[] musicConditions = {JoinMusicListDao.Properties.MId.eq(l)};
+        queryBuilder2.where(listCondition, musicConditions);
         List<JoinMusicList> joins = queryBuilder2.list();
         if (joins == null || joins.size() == 0) {
             JoinMusicList joinMusicList = new JoinMusicList();
@@ -89,55 +85,43 @@ public final class PlayRecordTask implements TaskSource, ListenerSet.Event, Mapp
             joins.get(0).setId(null);
             joinMusicListDao.insert(joins.get(0));
         }
-        DaoQuery<JoinMusicList> queryBuilder3 = joinMusicListDao.queryBuilder();
-        Condition historyCondition = listIdColumn.equalTo(historyListId);
-        Condition[] noConditions2 = new Condition[0];
-        queryBuilder3.conditions.add(historyCondition, noConditions2);
+        QueryBuilder<JoinMusicList> queryBuilder3 = joinMusicListDao.queryBuilder();
+        WhereCondition historyCondition = listIdColumn.eq(historyListId);
+        WhereCondition[] noConditions2 = new WhereCondition[0];
+        queryBuilder3.where(historyCondition, noConditions2);
         List<JoinMusicList> history = queryBuilder3.list();
         // keep the history at 500 entries by dropping the oldest one
         if (history.size() > 500) {
-            DaoQuery<MusicEntity> queryBuilder4 = musicEntityDao.queryBuilder();
-            Condition oldestCondition = MusicEntityDao.Properties._id.equalTo(history.get(0).getMId());
-            Condition[] noConditions3 = new Condition[0];
-            queryBuilder4.conditions.add(oldestCondition, noConditions3);
+            QueryBuilder<MusicEntity> queryBuilder4 = musicEntityDao.queryBuilder();
+            WhereCondition oldestCondition = MusicEntityDao.Properties._id.eq(history.get(0).getMId());
+            WhereCondition[] noConditions3 = new WhereCondition[0];
+            queryBuilder4.where(oldestCondition, noConditions3);
             List<MusicEntity> oldestMusic = queryBuilder4.list();
             joinMusicListDao.deleteByKey(history.get(0).getId());
             oldestMusic.get(0).resetSongListEntities();
         }
         EventBusWrapper.getDefault().post(new PlayHistoryEvent());
-        DaoQuery<SongListEntity> queryBuilder5 = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
-        Condition songListCondition = SongListEntityDao.Properties._id.equalTo(historyListId);
-        Condition[] noConditions4 = new Condition[0];
-        queryBuilder5.conditions.add(songListCondition, noConditions4);
+        QueryBuilder<SongListEntity> queryBuilder5 = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
+        WhereCondition songListCondition = SongListEntityDao.Properties._id.eq(historyListId);
+        WhereCondition[] noConditions4 = new WhereCondition[0];
+        queryBuilder5.where(songListCondition, noConditions4);
         queryBuilder5.list().get(0).resetMusicEntities();
         return "";
     }
 
     @Override
-    public final void subscribe(TaskEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         BasePresenter basePresenter = (SearchLyricPresenter) this.target;
         MusicEntity musicEntity = (MusicEntity) this.payload;
         Boolean liked = ((MusicRepository) basePresenter.repository).isLiked(musicEntity);
-        io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 createEmitter = (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
-        createEmitter.d(liked);
-        createEmitter.b();
+        io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
+        createEmitter.onNext(liked);
+        createEmitter.onComplete();
     }
 
     public PlayRecordTask(Object obj, Object obj2, int i) {
         this.mode = i;
         this.target = obj;
         this.payload = obj2;
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        switch (this.mode) {
-            case 1:
-                DefaultAnalyticsCollector.R((AnalyticsListener.EventTime) this.target, (String) this.payload, (AnalyticsListener) obj);
-                return;
-            default:
-                DefaultAnalyticsCollector.N((AnalyticsListener.EventTime) this.target, (VideoSize) this.payload, (AnalyticsListener) obj);
-                return;
-        }
     }
 }

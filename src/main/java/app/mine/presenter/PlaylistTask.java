@@ -1,8 +1,8 @@
 package app.mine.presenter;
 
-import app.ads.NativeCallback;
+import app.callback.NativeCallback;
 import app.base.BasePresenter;
-import app.event.MusicStateEvent;
+import event.MusicStateEvent;
 import app.playback.MusicPaths;
 import com.selratec.song.app.App;
 import com.core.gamecore.AdSdk;
@@ -20,7 +20,7 @@ import java.util.List;
  * Runs emitter jobs on song lists chosen by kind, and also handles rewarded ad load results. The
  * types of owner, target and extra depend on kind.
  */
-public class PlaylistTask implements x8.i_2, NativeCallback {
+public class PlaylistTask implements io.reactivex.rxjava3.core.ObservableOnSubscribe, NativeCallback {
     // 0: rename a song list, 2: rewarded ad load result, otherwise: remove a song from a song list
     private final int kind;
 
@@ -46,26 +46,25 @@ public class PlaylistTask implements x8.i_2, NativeCallback {
     }
 
     @Override
-    public void f(x8.h_2 emitter) {
+    public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         Boolean res;
         switch (kind) {
             case 0: {
-                io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 callback =
-                        (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
+                io.reactivex.rxjava3.core.ObservableEmitter callback = emitter;
                 Long id = (Long) target;
                 String name = (String) extra;
 
-                yb.f_2 queryBuilder = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
                 // Matches on the local row _id, not on the song list's id string.
-                queryBuilder.a.a(SongListEntityDao.Properties._id.a(id));
-                List<SongListEntity> songLists = queryBuilder.c();
+                queryBuilder.where(SongListEntityDao.Properties._id.eq(id));
+                List<SongListEntity> songLists = queryBuilder.list();
 
                 // Only the first matching row is renamed. If no row has that _id, res is false and
                 // nothing is sent to the server.
                 if (songLists != null && songLists.size() > 0) {
                     songLists.get(0).setName(name);
                     BaseApp.getInstance().daoSession.getSongListEntityDao().save(songLists.get(0));
-                    sb.c_2.b().f(new MusicStateEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MusicStateEvent(true));
 
                     ((App) BaseApp.getInstance()).serviceManager.editSongListToServer(songLists.get(0).getId(), name);
 
@@ -73,21 +72,20 @@ public class PlaylistTask implements x8.i_2, NativeCallback {
                 } else {
                     res = false;
                 }
-                callback.d(res);
-                callback.b();
+                callback.onNext(res);
+                callback.onComplete();
                 break;
             }
             default: {
-                io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 callback =
-                        (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
+                io.reactivex.rxjava3.core.ObservableEmitter callback = emitter;
                 SongListEntity songListEntity = (SongListEntity) target;
                 MusicEntity musicEntity = (MusicEntity) extra;
 
-                yb.f_2 queryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
-                vb.e_2 listIdProperty = JoinMusicListDao.Properties.LId;
-                queryBuilder.a.a(listIdProperty.a(songListEntity.get_id()),
-                        JoinMusicListDao.Properties.MId.a(musicEntity.get_id()));
-                List<JoinMusicList> joins = queryBuilder.c();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+                org.greenrobot.greendao.Property listIdProperty = JoinMusicListDao.Properties.LId;
+                queryBuilder.where(listIdProperty.eq(songListEntity.get_id()),
+                        JoinMusicListDao.Properties.MId.eq(musicEntity.get_id()));
+                List<JoinMusicList> joins = queryBuilder.list();
                 // the recent list keeps its length and cover
                 boolean updateCover = true;
                 // The length drops by one only when join rows were deleted. If none matched, the
@@ -101,11 +99,11 @@ public class PlaylistTask implements x8.i_2, NativeCallback {
                     }
                 }
                 if (updateCover) {
-                    yb.f_2 sortedBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
-                    sortedBuilder.a.a(listIdProperty.a(songListEntity.get_id()));
+                    org.greenrobot.greendao.query.QueryBuilder sortedBuilder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
+                    sortedBuilder.where(listIdProperty.eq(songListEntity.get_id()));
                     // The new cover comes from the remaining song with the lowest Sort.
-                    sortedBuilder.d(" ASC", JoinMusicListDao.Properties.Sort);
-                    List joinMusicListEntities = sortedBuilder.c();
+                    sortedBuilder.orderAsc(JoinMusicListDao.Properties.Sort);
+                    List joinMusicListEntities = sortedBuilder.list();
 
                     if (joinMusicListEntities != null && joinMusicListEntities.size() > 0) {
                         MusicEntity musicEntity1 = BaseApp.getInstance().daoSession.getMusicEntityDao().load(((JoinMusicList) joinMusicListEntities.get(0)).getMId());
@@ -125,15 +123,15 @@ public class PlaylistTask implements x8.i_2, NativeCallback {
                     }
                     songListEntity.resetMusicEntities();
                     BaseApp.getInstance().daoSession.getSongListEntityDao().save(songListEntity);
-                    sb.c_2.b().f(new MusicStateEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MusicStateEvent(true));
                 }
                 // The server favorite change is sent only for non-local songs whose is_mv is 0,
                 // whether or not a join row was found.
                 if (!musicEntity.getIsLocalMusic() && musicEntity.getIs_mv() == 0)
                     ((App) BaseApp.getInstance()).serviceManager.setMusicFavorite(false, songListEntity.getId(), musicEntity);
                 // Always emits TRUE, even when the song was not in the list.
-                callback.d(Boolean.TRUE);
-                callback.b();
+                callback.onNext(Boolean.TRUE);
+                callback.onComplete();
                 break;
             }
         }

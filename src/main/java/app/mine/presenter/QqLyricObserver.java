@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.playback.Disposable;
 import com.jalretra.youtube.entity.QQMusicEntity;
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class QqLyricObserver extends Disposable<QQMusicEntity> {
     public final QqLyricRequestObserver parent;

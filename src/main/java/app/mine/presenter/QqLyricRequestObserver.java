@@ -6,9 +6,9 @@ import app.playback.MainThreadScheduler;
 import com.library.musicplay.greendao.MusicEntity;
 import com.jalretra.youtube.entity.QQMusicEntity;
 import contract.PlayView;
-import mvp.BaseView;
-import network.ApiRepository;
-import reactive.HttpCall;
+import app.base.BaseView;
+import api.ApiRepository;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -33,7 +33,7 @@ public final class QqLyricRequestObserver extends Disposable<QQMusicEntity> {
         maps.put("referer", "https://y.qq.com/portal/player.html");
         String url = 
 "https://c.y.qq.com/lyric/fcgi-bin/fcg_query_lyric_new.fcg?-=MusicJsonCallback_lrc&pcachetime=1575960972454&songmid="+ qqmusicid + "&g_tk=5381&loginUin=YOUR_LOGIN_UIN&hostUin=0&format=json&inCharset=utf8&outCharset=utf-8&notice=0&platform=yqq.json&needNewCode=0";
-        HttpCall call = api.service.get(maps, url);
+        Observable call = api.service.get(maps, url);
         LoadingHelper.init();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(((PlayView) fetcher.view).bindToLifecycle())

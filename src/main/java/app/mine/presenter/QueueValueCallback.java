@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import java.util.ArrayList;
 
-import app.event.EventBusWrapper;
+import app.util.EventBusWrapper;
 import app.event.QueueChangedEvent;
 import app.playback.queue.PlayQueue;
 

@@ -2,8 +2,8 @@ package app.mine.presenter;
 
 import app.playback.Disposable;
 import com.selratec.song.entity.event.UserRefreshEvent;
-import events.EventBusWrapper;
-import mvp.BaseView;
+import app.util.EventBusWrapper;
+import app.base.BaseView;
 
 /**
  * On success, posts UserRefreshEvent and then notifies the presenter's view if it is still set.

@@ -16,6 +16,6 @@ public class ReloadBoolSubscriber extends Disposable<Boolean> {
 
     @Override
     public void onNext(Boolean response) {
-        owner.view.onSongListsReloaded();
+        owner.view.refreshData();
     }
 }

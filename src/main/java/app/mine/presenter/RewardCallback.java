@@ -1,9 +1,8 @@
 package app.mine.presenter;
 
 import app.ads3.AdManager;
-import app.event.MusicStateEvent;
+import event.MusicStateEvent;
 import app.network.MusicRepository;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.selratec.song.app.App;
 import com.library.musicplay.BaseApp;
@@ -17,7 +16,7 @@ import java.util.List;
  * Runs one of two emitter jobs chosen by kind and also records reward scenes. The types of owner
  * and target depend on the path, so constructor arguments must match the path taken.
  */
-public class RewardCallback implements x8.i_2, OnUserEarnedRewardListener {
+public class RewardCallback implements io.reactivex.rxjava3.core.ObservableOnSubscribe {
     // 0: create a local song list, otherwise: toggle a song list's collect state
     private final int kind;
 
@@ -31,11 +30,10 @@ public class RewardCallback implements x8.i_2, OnUserEarnedRewardListener {
     }
 
     @Override
-    public void f(x8.h_2 emitter) {
+    public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         switch (kind) {
             case 0: {
-                io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 callback =
-                        (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
+                io.reactivex.rxjava3.core.ObservableEmitter callback = emitter;
                 PlaylistPresenter2 playlistPresenter2 = (PlaylistPresenter2) owner;
                 String songListName = (String) target;
 
@@ -91,20 +89,19 @@ public class RewardCallback implements x8.i_2, OnUserEarnedRewardListener {
                 // stored row.
                 songListEntity.set_id(_id);
 
-                sb.c_2.b().f(new MusicStateEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MusicStateEvent(true));
 
                 ((App) BaseApp.getInstance()).serviceManager.createSongListToServer(songListEntity.getId(), songListName);
 
 
                 // The new list is emitted only after it is stored locally and the server call has
                 // been made.
-                callback.d(songListEntity);
-                callback.b();
+                callback.onNext(songListEntity);
+                callback.onComplete();
                 break;
             }
             default: {
-                io.reactivex.rxjava3.internal.operators.observable.d_2.a_2 callback =
-                        (io.reactivex.rxjava3.internal.operators.observable.d_2.a_2) emitter;
+                io.reactivex.rxjava3.core.ObservableEmitter callback = emitter;
                 // Here owner must be a SongListPresenter and target the SongListEntity whose
                 // collect state is toggled.
                 SongListPresenter songListPresenter = (SongListPresenter) owner;
@@ -113,14 +110,13 @@ public class RewardCallback implements x8.i_2, OnUserEarnedRewardListener {
                 MusicRepository mOModel = (MusicRepository) songListPresenter.repository;
                 // The toggle result is passed on as it is, then the stream completes.
                 Boolean res = mOModel.toggleSongListCollect(songListEntity);
-                callback.d(res);
-                callback.b();
+                callback.onNext(res);
+                callback.onComplete();
                 break;
             }
         }
     }
 
-    @Override
     public void onUserEarnedReward(RewardItem reward) {
         // On this path owner must be an AdManager and target the scene string, which is queued in
         // pendingAds.

@@ -27,7 +27,7 @@ public final class SearchFallbackObserver extends Disposable<SearchMusicEntity> 
     @Override
     public void onNext(SearchMusicEntity searchMusicEntity) {
         if (searchMusicEntity.getMusicEntityList().size() > 0) {
-            searchPresenter.view.showSearchMusic(searchMusicEntity);
+            searchPresenter.view.showSearchResult(searchMusicEntity);
         } else {
             searchPresenter.searchFallback(query, continuation, useFilter);
         }

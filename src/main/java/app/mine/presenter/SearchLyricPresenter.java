@@ -10,25 +10,25 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import java.util.HashMap;
 
-public final class SearchLyricPresenter extends mvp.BasePresenter<contract.PlayView, MusicRepository> {
+public final class SearchLyricPresenter extends app.base.BasePresenter<contract.PlayView, MusicRepository> {
     /**
      * Fields hold the observers of the latest Kuwo search and lyric requests; each new search
      * replaces them.
      */
-    public net.BaseObserver<KuwoMusicEntity> kuwoInfoObserver;
-    public net.BaseObserver<KuwoMusicEntity> kuwoLyricObserver;
-    public net.BaseObserver<QQMusicEntity> qqSearchObserver;
-    public SearchHandler searchHandler;
+    public app.playback.Disposable<KuwoMusicEntity> kuwoInfoObserver;
+    public app.playback.Disposable<KuwoMusicEntity> kuwoLyricObserver;
+    public app.playback.Disposable<QQMusicEntity> qqSearchObserver;
+    public app.playback.Disposable searchHandler;
 
-    public SearchLyricPresenter(MusicRepository musicRepository, remote.ApiRepository apiRepository) {
+    public SearchLyricPresenter(MusicRepository musicRepository, api.ApiRepository apiRepository) {
         super(musicRepository, apiRepository);
     }
 
     public final void fetchLyric(MusicEntity music) {
         // The lyric fetch runs as a created observable whose single result is passed to the view.
-        rx.HttpCall httpCall = new ObservableCreate<>(new MusicEntityTask(this, music, 0));
-        net.LoadingHelper.init();
-        httpCall.compose(net.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new net.BaseObserver<Boolean>(view) {
+        io.reactivex.rxjava3.core.Observable httpCall = new ObservableCreate<>(new MusicEntityTask(this, music, 0));
+        app.playback.LoadingHelper.init();
+        httpCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new app.playback.Disposable<Boolean>(view) {
             @Override
             public void onNext(Boolean success) {
                 SearchLyricPresenter.this.view.onFetchResult(success);
@@ -61,16 +61,16 @@ public final class SearchLyricPresenter extends mvp.BasePresenter<contract.PlayV
     }
 
     public final void searchKuwoLyric(MusicEntity music) {
-        this.kuwoInfoObserver = new net.BaseObserver<KuwoMusicEntity>(view) {
+        this.kuwoInfoObserver = new app.playback.Disposable<KuwoMusicEntity>(view) {
             @Override
             public void onNext(KuwoMusicEntity kuwoMusic) {
                 // The lyric request is chained from the search result because it needs the Kuwo
                 // music id returned by the search.
-                kuwoLyricObserver = new KuwoLyricObserver(this, SearchLyricPresenter.this.view);
+                kuwoLyricObserver = new KuwoLyricObserver(SearchLyricPresenter.this, SearchLyricPresenter.this.view);
                 HashMap map = new HashMap<>();
-                rx.HttpCall infoCall = api.service.get(map, "https://m.kuwo.cn/newh5/singles/songinfoandlrc?musicId=" + kuwoMusic.getMusicId());
-                net.LoadingHelper.init();
-                infoCall.compose(net.MainThreadScheduler.INSTANCE).compose(SearchLyricPresenter.this.view.bindLifecycle()).subscribe(kuwoLyricObserver);
+                io.reactivex.rxjava3.core.Observable infoCall = api.service.get(map, "https://m.kuwo.cn/newh5/singles/songinfoandlrc?musicId=" + kuwoMusic.getMusicId());
+                app.playback.LoadingHelper.init();
+                infoCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(SearchLyricPresenter.this.view.bindLifecycle()).subscribe(kuwoLyricObserver);
             }
 
             // Search errors are dropped, so the view gets no callback when no match is found.
@@ -82,10 +82,10 @@ public final class SearchLyricPresenter extends mvp.BasePresenter<contract.PlayV
         // encoding.
         String keyword = music.getTitle() + " " + music.getAuthor();
         HashMap map = new HashMap<>();
-        rx.HttpCall searchCall = api.service.get(map,
+        io.reactivex.rxjava3.core.Observable searchCall = api.service.get(map,
                 "https://search.kuwo.cn/r.s?client=kt&all=" + keyword
                 + "&pn=0&rn=10&uid=YOUR_UID&ver=kwplayer_ar_99.99.99.99&vipver=1&ft=music&cluster=0&strategy=2012&encoding=utf8&rformat=json&vermerge=1&mobi=1");
-        net.LoadingHelper.init();
-        searchCall.compose(net.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(kuwoInfoObserver);
+        app.playback.LoadingHelper.init();
+        searchCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(kuwoInfoObserver);
     }
 }

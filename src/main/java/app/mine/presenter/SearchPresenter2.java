@@ -10,19 +10,19 @@ import com.jalretra.youtube.entity.SearchMusicEntity;
 import com.jalretra.youtube.entity.SuggestEntity;
 
 import app.base.BasePresenter;
-import app.log.Logger2;
+import app.util.Logger2;
 import app.mine.view.SearchView;
 import app.network.MusicRepository;
-import app.network.call.HttpCall;
-import app.network.repository.ApiRepository;
-import app.network.request.RequestBody;
+import io.reactivex.rxjava3.core.Observable;
+import api.ApiRepository;
+import okhttp3.RequestBody;
 import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.LoginUtils;
 import app.playback.MainThreadScheduler;
 import app.playback.RequestParamsBuilder;
-import app.security.Encryptor;
+import app.util.Encryptor;
 import app.util.VersionUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         headers.put("Referer", YoutubeConstants.REFERER);
         headers.put("Content-Type", "application/json");
         headers.put("x-goog-visitor-id", "CgtYcnROMklyOWM5QSjJsoCWBg%3D%3D");
-        HttpCall call = repository.httpClient.postSuggest(headers, YoutubeConstants.SUGGEST_URL + apiKey, requestBody);
+        Observable call = api.httpClient.postSuggest(headers, YoutubeConstants.SUGGEST_URL + apiKey, requestBody);
         // Every request path in this class calls this before compose. Keep it ahead of
         // MainThreadScheduler.
         LoadingHelper.ensureScheduler();
@@ -127,7 +127,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         object.addProperty("version", VersionUtils.getVersionCode(BaseApp.getInstance()));
         object.addProperty("resourcetype", BaseApp.getInstance().getFirstEntity().getResourceType());
         object.addProperty("appid", paramsBuilder.appId);
-        HttpCall call = model.api.search(Encryptor.encrypt(object.toString()));
+        Observable call = model.api.searchMusic(Encryptor.encrypt(object.toString()));
         LoadingHelper.ensureScheduler();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)
@@ -207,15 +207,15 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         if (!TextUtils.isEmpty(null)) {
             headers.put("x-goog-visitor-id", null);
         }
-        HttpCall call;
+        Observable call;
         // With a continuation token, the continuation URL is used. The token goes right after the
         // base URL and again as the continuation parameter, with the key last. Without a token,
         // the plain search URL plus key is used.
         if (!TextUtils.isEmpty(continuation)) {
-            call = repository.httpClient.postSearch(headers, YoutubeConstants.SEARCH_CONTINUATION_URL + continuation
+            call = api.httpClient.postSearch(headers, YoutubeConstants.SEARCH_CONTINUATION_URL + continuation
                     + "&continuation=" + continuation + "&alt=json&prettyPrint=false&key=" + apiKey, requestBody);
         } else {
-            call = repository.httpClient.postSearch(headers, YoutubeConstants.SEARCH_URL + apiKey, requestBody);
+            call = api.httpClient.postSearch(headers, YoutubeConstants.SEARCH_URL + apiKey, requestBody);
         }
         LoadingHelper.ensureScheduler();
         // The observer keeps the query and continuation so that an empty or failed result can
@@ -280,17 +280,17 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         if (!TextUtils.isEmpty(null)) {
             headers.put("x-goog-visitor-id", null);
         }
-        HttpCall call;
+        Observable call;
         if (!TextUtils.isEmpty(continuation)) {
-            call = repository.httpClient.postSearchWithParams(headers, YoutubeConstants.SEARCH_CONTINUATION_URL + continuation
+            call = api.httpClient.postSearchWithParams(headers, YoutubeConstants.SEARCH_CONTINUATION_URL + continuation
                     + "&continuation=" + continuation + "&alt=json&prettyPrint=false&key=" + apiKey, requestBody);
         } else {
-            call = repository.httpClient.postSearchWithParams(headers, YoutubeConstants.SEARCH_URL + apiKey, requestBody);
+            call = api.httpClient.postSearchWithParams(headers, YoutubeConstants.SEARCH_URL + apiKey, requestBody);
         }
         LoadingHelper.ensureScheduler();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(view.getLifecycleProvider())
-                .subscribe(new SearchWithParamsObserver(this, view));
+                .subscribe(new UserInfoSubscriber(this, view));
 
     }
 
@@ -325,7 +325,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         context.add("user", user);
         body.add("context", context);
         RequestBody requestBody = RequestBody.create(null, body.toString());
-        HttpCall call = repository.httpClient.postSearch(new HashMap<>(), YoutubeConstants.WEB_SEARCH_URL + apiKey, requestBody);
+        Observable call = api.httpClient.postSearch(new HashMap<>(), YoutubeConstants.WEB_SEARCH_URL + apiKey, requestBody);
         LoadingHelper.ensureScheduler();
         // forceEnglish only reaches the subscriber. The request itself still uses the app's
         // language and country.
@@ -334,7 +334,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
                 .subscribe(new Disposable<SearchMusicEntity>(view, forceEnglish) {
                     @Override
                     public void onNext(SearchMusicEntity searchMusicEntity) {
-                        SearchPresenter2.this.view.showSearchMusic(searchMusicEntity);
+                        SearchPresenter2.this.view.showSearchResult(searchMusicEntity);
                     }
 
                     @Override
@@ -342,7 +342,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
                         // On failure the view receives null, so showSearchMusic must treat null as
                         // a failed search.
                         super.onError(e);
-                        SearchPresenter2.this.view.showSearchMusic(null);
+                        SearchPresenter2.this.view.showSearchResult(null);
                     }
                 });
 
@@ -380,7 +380,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         RequestBody requestBody = RequestBody.create(null, body.toString());
         // Uses postSearchWithParams with an empty header map. Results go to
         // MineDataResultSubscriber.
-        HttpCall call = repository.httpClient.postSearchWithParams(new HashMap<>(), YoutubeConstants.WEB_SEARCH_URL + apiKey, requestBody);
+        Observable call = api.httpClient.postSearchWithParams(new HashMap<>(), YoutubeConstants.WEB_SEARCH_URL + apiKey, requestBody);
         LoadingHelper.ensureScheduler();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(view.getLifecycleProvider())

@@ -1,11 +1,9 @@
 package app.mine.presenter;
 
-import com.applovin.impl.qt;
 import com.bts.song.lyric.free.music.download.R;
 
-import common.Disposable;
-import mvp.BaseView;
-import ui.BaseActivity;
+import app.playback.Disposable;
+import app.base.BaseView;
 
 public final class SendSuccessObserver extends Disposable<String> {
     public final PlaylistPresenter presenter;
@@ -14,7 +12,7 @@ public final class SendSuccessObserver extends Disposable<String> {
     public final void onNext(String str) {
         BaseView view = this.presenter.view;
         if (view != null) {
-            qt.f((BaseActivity) view, R.string.send_success);
+            view.showToast(view.getContext().getString(R.string.send_success));
             this.presenter.view.onSendSuccess();
         }
     }

@@ -13,18 +13,18 @@ import com.selratec.song.entity.event.FriendRefreshEvent;
 import com.selratec.song.entity.event.UserRefreshEvent;
 import com.library.musicplay.BaseApp;
 import com.luck.picture.lib.entity.LocalMedia;
-import http.MediaType;
-import http.MultipartBody;
-import http.RequestBody;
-import app.api.ApiRepository;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import api.ApiRepository;
 import app.base.BasePresenter;
-import app.event.EventBusWrapper;
+import app.util.EventBusWrapper;
 import app.network.MusicRepository;
 import app.playback.Disposable;
 import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
-import app.rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.view.ShareView;
 
 import java.io.ByteArrayOutputStream;
@@ -63,8 +63,8 @@ public final class SharePresenter extends BasePresenter<ShareView, MusicReposito
                 fileCount++;
                 if (media.isCompressed()) {
                     File file = new File(media.getCompressPath());
-                    builder.addFormDataPart(android.support.v4.media.b_2.a("file", fileCount), file.getName(),
-                            RequestBody.create(file, MediaType.Companion.b("image/*")));
+                    builder.addFormDataPart("file" + fileCount, file.getName(),
+                            RequestBody.create(file, MediaType.get("image/*")));
                 } else if (Build.VERSION.SDK_INT >= 29) {
                     // scoped storage: read the content uri into memory
                     try {
@@ -85,7 +85,7 @@ public final class SharePresenter extends BasePresenter<ShareView, MusicReposito
                             byte[] bytes = output.toByteArray();
                             // Parts are named file1, file2, and so on after the running count.
                             builder.addFormDataPart("file" + fileCount, media.getFileName(),
-                                    RequestBody.create(bytes, MediaType.Companion.b("image/*")));
+                                    RequestBody.create(bytes, MediaType.get("image/*")));
                             input.close();
                             output.close();
                         }
@@ -96,17 +96,17 @@ public final class SharePresenter extends BasePresenter<ShareView, MusicReposito
                     }
                 } else {
                     File file = new File(media.getPath());
-                    builder.addFormDataPart(android.support.v4.media.b_2.a("file", fileCount), file.getName(),
-                            RequestBody.create(file, MediaType.Companion.b("image/*")));
+                    builder.addFormDataPart("file" + fileCount, file.getName(),
+                            RequestBody.create(file, MediaType.get("image/*")));
                 }
             }
         }
-        builder.setType(MultipartBody.g);
+        builder.setType(MultipartBody.FORM);
         // A count of zero sends only the share parameters; otherwise the multipart body goes with
         // them.
         Observable observable = fileCount == 0
-                ? musicRepository.api.publishShare(musicRepository.params.shareParams(userId, type, content, toUserId))
-                : musicRepository.api.publishShareWithImages(builder.build(), musicRepository.params.shareParams(userId, type, content, toUserId));
+                ? musicRepository.api.shareItem(musicRepository.params.shareParams(userId, type, content, toUserId))
+                : musicRepository.api.shareWithBody(builder.build(), musicRepository.params.shareParams(userId, type, content, toUserId));
         LoadingHelper.init();
         // Not bound to the view lifecycle. On success user and friend refresh events are posted
         // before onShareComplete.
@@ -115,7 +115,7 @@ public final class SharePresenter extends BasePresenter<ShareView, MusicReposito
             public final void onNext(FriendEntity friendEntity) {
                 EventBusWrapper.getDefault().post(new UserRefreshEvent());
                 EventBusWrapper.getDefault().post(new FriendRefreshEvent());
-                SharePresenter.this.view.onShareComplete();
+                SharePresenter.this.view.onShareSuccess();
 
             }
         });

@@ -1,14 +1,15 @@
 package app.mine.presenter;
 
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
-import app.billing.BillingCallback;
-import app.billing.BillingHelper;
+import app.ads3.BillingManager;
+import app.ads3.VoidCallback;
 import app.network.MusicRepository;
-import app.rx.Emitter;
-import app.rx.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Objects;
 /**
  * Shared callback: the meaning of both fields depends on which interface is invoked.
  */
-public final class SongListMusicLoader implements ObservableSource, com.android.billingclient.api.j_2, DefaultTrackSelector.TrackInfo.Factory {
+public final class SongListMusicLoader implements ObservableOnSubscribe, ProductDetailsResponseListener {
     public final Object presenter;
     public final Object list;
 
@@ -27,23 +28,23 @@ public final class SongListMusicLoader implements ObservableSource, com.android.
     }
 
     /**
-     * Billing use: presenter is a BillingHelper and list a BillingCallback, possibly null. Details
-     * are stored only when result.a is 0; the callback runs either way.
+     * Billing use: presenter is the BillingManager and list a VoidCallback, possibly null. The
+     * in-app product details are stored only when the response code is 0; the callback runs either way.
      */
     @Override
-    public final void a(com.android.billingclient.api.f_2 result, List details) {
-        BillingHelper helper = (BillingHelper) this.presenter;
-        BillingCallback callback = (BillingCallback) this.list;
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+        BillingManager helper = (BillingManager) this.presenter;
+        VoidCallback callback = (VoidCallback) this.list;
         Objects.requireNonNull(helper);
-        if (result.a == 0) {
-            helper.detailsList = details;
+        if (result.getResponseCode() == 0) {
+            helper.inAppDetails = details;
         }
         if (callback != null) {
-            List<com.android.billingclient.api.i_2> detailsList = helper.detailsList;
+            List<ProductDetails> detailsList = helper.inAppDetails;
             if (detailsList != null) {
                 detailsList.size();
             }
-            callback.onResult();
+            callback.run();
         }
     }
 
@@ -52,21 +53,14 @@ public final class SongListMusicLoader implements ObservableSource, com.android.
      * looked up by get_id, then completes.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         SongListPresenter songListPresenter = (SongListPresenter) this.presenter;
         SongListEntity songList = (SongListEntity) this.list;
         List<MusicEntity> musics = ((MusicRepository) songListPresenter.repository).getSongListMusic(songList.get_id());
 
-        ((ObservableCreate.CreateEmitter) emitter).onNext(musics);
+        emitter.onNext(musics);
 
-        ((ObservableCreate.CreateEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 
-    /**
-     * Track selection use: presenter holds DefaultTrackSelector.Parameters and list a String.
-     */
-    @Override
-    public final List create(int i, TrackGroup group, int[] support) {
-        return DefaultTrackSelector.d((DefaultTrackSelector.Parameters) presenter, (String) list, i, group, support);
-    }
 }

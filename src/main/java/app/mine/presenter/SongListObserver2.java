@@ -3,12 +3,12 @@ package app.mine.presenter;
 import app.playback.Disposable;
 import com.library.musicplay.greendao.SongListEntity;
 import contract.MusicView;
-import mvp.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 
 /**
- * Passes song lists to onSongListsLoaded without any filtering. parent.view must implement
+ * Passes song lists to showSonglists without any filtering. parent.view must implement
  * MusicView.
  */
 public final class SongListObserver2 extends Disposable<List<SongListEntity>> {
@@ -21,6 +21,6 @@ public final class SongListObserver2 extends Disposable<List<SongListEntity>> {
 
     @Override
     public final void onNext(List<SongListEntity> t) {
-        ((MusicView) parent.view).onSongListsLoaded(t);
+        ((MusicView) parent.view).showSonglists(t);
     }
 }

@@ -1,9 +1,9 @@
 package app.mine.presenter;
 
 import contract.MusicListView;
-import data.MusicRepository;
-import mvp.BasePresenter;
-import network.ApiRepository;
+import app.network.MusicRepository;
+import app.base.BasePresenter;
+import api.ApiRepository;
 
 public final class SongListOrderPresenter extends BasePresenter<MusicListView, MusicRepository> {
 

@@ -6,22 +6,23 @@ import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 
-import adapter.ItemChildClickListener;
+import app.listeners.ItemChildClickListener;
+import app.listeners.MultiEventListener;
 import app.network.api.SongApi;
-import common.Disposable;
-import common.ErrorConsumer;
-import common.LoadingHelper;
-import common.MainThreadScheduler;
-import common.RequestParams;
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import app.network.api.RequestBuilder;
 import app.network.MusicRepository;
 import event.MusicStateEvent;
-import eventbus.EventBusWrapper;
-import mvp.BasePresenter;
-import net.Encryptor;
-import repository.ApiRepository;
-import rx.HttpCall;
+import app.util.EventBusWrapper;
+import app.base.BasePresenter;
+import app.util.Encryptor;
+import api.ApiRepository;
+import io.reactivex.rxjava3.core.Observable;
 import ui.SongListView;
-import util.VersionUtils;
+import app.util.VersionUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -29,21 +30,21 @@ import java.util.Objects;
 public final class SongListPresenter extends BasePresenter<SongListView, MusicRepository> {
     public final void refreshSongList(SongListEntity songListEntity) {
         RewardCallback task = new RewardCallback(this, songListEntity, 1);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<Boolean>(this.view, false) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<Boolean>(this.view, false) {
             @Override
             public final void onNext(Boolean bool) {
-                SongListPresenter.this.view.onSongListChanged(bool);
+                SongListPresenter.this.view.setCollected(bool);
             }
         });
     }
 
     public final void addMusicToSongList(SongListEntity songListEntity, MusicEntity musicEntity) {
-        RewardedLoadCallback task = new RewardedLoadCallback(this, songListEntity, musicEntity, 1);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        AddMusicToListAction task = new AddMusicToListAction(this, songListEntity, musicEntity);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<Boolean>(this.view) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<Boolean>(this.view) {
             @Override
             public final void onNext(Boolean bool) {
                 SongListPresenter.this.view.onMusicAdded();
@@ -52,13 +53,13 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     }
 
     public final void removeSongList(SongListEntity songListEntity) {
-        SongListRemoveTask task = new SongListRemoveTask(this, songListEntity, 1);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        MultiEventListener task = new MultiEventListener(this, songListEntity, 1);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<Boolean>(this.view, false) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<Boolean>(this.view, false) {
             @Override
             public final void onNext(Boolean bool) {
-                SongListPresenter.this.view.onSongListChanged(bool);
+                SongListPresenter.this.view.onDeleteSuccess();
             }
         });
     }
@@ -66,7 +67,7 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     public final void loadOnlineSongs(String str, int i) {
         MusicRepository musicRepository = (MusicRepository) this.repository;
         SongApi api = musicRepository.api;
-        RequestParams requestParams = musicRepository.requestParams;
+        RequestBuilder requestParams = musicRepository.requestParams;
         Objects.requireNonNull(requestParams);
         JsonObject request = new JsonObject();
         request.addProperty("language", BaseApp.getInstance().getLanguage());
@@ -75,26 +76,26 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
         request.addProperty("id", str);
         request.addProperty("is_mv", Integer.valueOf(0));
         request.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
-        request.addProperty("resourcetype", Integer.valueOf(BaseApp.getInstance().getSettings().getResourceType()));
+        request.addProperty("resourcetype", Integer.valueOf(BaseApp.getInstance().getFirstEntity().getResourceType()));
         request.addProperty("appid", Integer.valueOf(requestParams.appId));
-        HttpCall songCollection = api.getSongCollection(Encryptor.encode(request.toString()));
+        Observable songCollection = api.getSongCollection(Encryptor.encode(request.toString()));
         LoadingHelper.init();
-        songCollection.b(MainThreadScheduler.INSTANCE).b(ErrorConsumer.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, false) {
+        songCollection.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, false) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showSongs(list, false);
+                ((SongListView) SongListPresenter.this.view).showMusicList(list, false);
             }
         });
     }
 
     public final void loadSongs(SongListEntity songListEntity, boolean z) {
-        LoadSongsTask task = new LoadSongsTask(this, songListEntity);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        SongListMusicLoader task = new SongListMusicLoader(this, songListEntity);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, false) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, false) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showSongs(list, z);
+                ((SongListView) SongListPresenter.this.view).showMusicList(list, z);
             }
         });
     }
@@ -106,36 +107,36 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
         MusicRepository musicRepository = (MusicRepository) this.repository;
         String id = ((App) BaseApp.getInstance()).getUser().getId();
         String id2 = songListEntity.getId();
-        HttpCall createSheetSongs = musicRepository.api.getCreateSheetSongs(musicRepository.requestFactory.sheetSongsRequest(id, id2, 1, 10000));
+        Observable createSheetSongs = musicRepository.api.getCreateSheetSongs(musicRepository.requestFactory.buildSheetPageRequest(id, id2, 1, 10000));
         LoadingHelper.init();
-        createSheetSongs.b(MainThreadScheduler.INSTANCE).b(ErrorConsumer.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, false) {
+        createSheetSongs.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, false) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showRemoteSongs(list);
+                ((SongListView) SongListPresenter.this.view).onLocalMusicLoaded(list);
             }
         });
     }
 
     public final void loadRecommended() {
         com.applovin.impl.sdk.ad.r_2 task = new com.applovin.impl.sdk.ad.r_2(this, 8);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, true) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, true) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showSongs(list, false);
+                ((SongListView) SongListPresenter.this.view).showMusicList(list, false);
             }
         });
     }
 
     public final void loadPage(int i) {
         MusicRepository musicRepository = (MusicRepository) this.repository;
-        HttpCall songs = musicRepository.api.getSongs(musicRepository.requestParams.pageRequest(i, 30));
+        Observable songs = musicRepository.api.getSongs(musicRepository.requestParams.pageRequest(i, 30));
         LoadingHelper.init();
-        songs.b(MainThreadScheduler.INSTANCE).b(ErrorConsumer.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, false) {
+        songs.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, false) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showSongs(list, false);
+                ((SongListView) SongListPresenter.this.view).showMusicList(list, false);
             }
         });
     }
@@ -146,24 +147,24 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
         }
         MusicRepository musicRepository = (MusicRepository) this.repository;
         String id = ((App) BaseApp.getInstance()).getUser().getId();
-        HttpCall createSheetSongs = musicRepository.api.getCreateSheetSongs(musicRepository.requestFactory.sheetSongsRequest(id, str, i, 30));
+        Observable createSheetSongs = musicRepository.api.getCreateSheetSongs(musicRepository.requestFactory.buildSheetPageRequest(id, str, i, 30));
         LoadingHelper.init();
-        createSheetSongs.b(MainThreadScheduler.INSTANCE).b(ErrorConsumer.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, false) {
+        createSheetSongs.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, false) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showSongs(list, false);
+                ((SongListView) SongListPresenter.this.view).showMusicList(list, false);
             }
         });
     }
 
     public final void loadLocalSongs() {
         ItemChildClickListener task = new ItemChildClickListener(this, 6);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<List<MusicEntity>>(this.view, true) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, true) {
             @Override
             public final void onNext(List<MusicEntity> list) {
-                ((SongListView) SongListPresenter.this.view).showSongs(list, false);
+                ((SongListView) SongListPresenter.this.view).showMusicList(list, false);
             }
         });
     }
@@ -173,9 +174,9 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
             return;
         }
         PreloadCallback task = new PreloadCallback(this, list, list2, songListEntity);
-        HttpCall call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(task);
+        Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
-        call.b(MainThreadScheduler.INSTANCE).b(((SongListView) this.view).bindToLifecycle()).a(new Disposable<Boolean>(this.view) {
+        call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<Boolean>(this.view) {
             @Override
             public final void onNext(Boolean bool) {
                 if (bool.booleanValue()) {

@@ -5,8 +5,8 @@ import app.network.MusicRepository;
 /**
  * Binds the song list view to the shared music repository.
  */
-public final class SongListPresenter2 extends mvp.BasePresenter<contract.SongListView, MusicRepository> {
-    public SongListPresenter2(MusicRepository musicRepository, remote.ApiRepository apiRepository) {
+public final class SongListPresenter2 extends app.base.BasePresenter<contract.SongListView, MusicRepository> {
+    public SongListPresenter2(MusicRepository musicRepository, api.ApiRepository apiRepository) {
         super(musicRepository, apiRepository);
     }
 }

@@ -5,42 +5,42 @@ import app.playback.LoadingHelper;
 import app.playback.MainThreadScheduler;
 import com.library.musicplay.greendao.SongListEntity;
 import contract.MusicManagerView;
-import data.MusicRepository;
-import io.reactivex.rxjava3.internal.operators.observable.d_2;
-import listener.BarRightClickListener;
-import mvp.BasePresenter;
-import network.ApiRepository;
-import reactive.HttpCall;
+import app.network.MusicRepository;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import app.ui.BarRightClickListener;
+import app.base.BasePresenter;
+import api.ApiRepository;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-public final class SongListPresenter3 extends BasePresenter<MusicManagerView, MusicRepository> {
+public class SongListPresenter3 extends BasePresenter<MusicManagerView, MusicRepository> {
     // 异步刷新
     public final void loadSongLists() {
         com.applovin.impl.sdk.nativeAd.c_2 songListRefreshTask = new com.applovin.impl.sdk.nativeAd.c_2(this, 9);
-        HttpCall call = new d_2<>(songListRefreshTask);
+        Observable call = new ObservableCreate<>(songListRefreshTask);
         LoadingHelper.init();
-        HttpCall observable = call.compose(MainThreadScheduler.INSTANCE);
+        Observable observable = call.compose(MainThreadScheduler.INSTANCE);
         MusicManagerView musicManagerView = view;
         observable.compose(musicManagerView.bindToLifecycle())
                 .subscribe(new Disposable<List<SongListEntity>>(musicManagerView) {
                      @Override
                      public void onNext(List<SongListEntity> songLists) {
-                         ((MusicManagerView) SongListPresenter3.this.view).showSongLists(songLists);
+                         ((MusicManagerView) SongListPresenter3.this.view).onSonglistLoaded(songLists);
                      }
                  });
     }
     public final void reloadSongLists() {
         BarRightClickListener barRightClickListener = new BarRightClickListener(this, 11);
-        HttpCall call = new d_2<>(barRightClickListener);
+        Observable call = new ObservableCreate<>(barRightClickListener);
         LoadingHelper.init();
-        HttpCall observable = call.compose(MainThreadScheduler.INSTANCE);
+        Observable observable = call.compose(MainThreadScheduler.INSTANCE);
         MusicManagerView musicMgrView = view;
         observable.compose(musicMgrView.bindToLifecycle())
                 .subscribe(new Disposable<List<SongListEntity>>(musicMgrView) {
                      @Override
                      public final void onNext(List<SongListEntity> songLists) {
-                         ((MusicManagerView) SongListPresenter3.this.view).showSongLists(songLists);
+                         ((MusicManagerView) SongListPresenter3.this.view).onSonglistLoaded(songLists);
                      }
                  });
     }

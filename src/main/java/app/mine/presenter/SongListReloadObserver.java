@@ -1,7 +1,7 @@
 package app.mine.presenter;
 
 import app.playback.Disposable;
-import mvp.BaseView;
+import app.base.BaseView;
 
 public final class SongListReloadObserver extends Disposable<Boolean> {
     public final SongListPresenter3 parent;
@@ -11,6 +11,6 @@ public final class SongListReloadObserver extends Disposable<Boolean> {
         this.parent = songListPresenter;
     }
     public void onNext(Boolean bool) {
-        (this.parent.view).refresh();
+        (this.parent.view).refreshData();
     }
 }

@@ -2,15 +2,15 @@ package app.mine.presenter;
 
 import android.text.TextUtils;
 
-import app.rx.Emitter;
-import app.rx.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.JoinMusicListDao;
 import com.library.musicplay.greendao.SongListEntity;
 import com.library.musicplay.greendao.SongListEntityDao;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 import java.util.Objects;
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Writes the new order of song lists to the database and emits whether anything changed.
  */
-public final class SongListSyncTask implements ObservableSource {
+public final class SongListSyncTask implements ObservableOnSubscribe {
     public final MusicPresenter presenter;
     public final List oldList;
     public final List newList;
@@ -36,7 +36,7 @@ public final class SongListSyncTask implements ObservableSource {
      * position.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Objects.requireNonNull(presenter.repository);
         boolean changed = false;
         for (int i = 0; i < newList.size(); i++) {
@@ -45,9 +45,9 @@ public final class SongListSyncTask implements ObservableSource {
             if (i >= oldList.size()
                     || !TextUtils.equals(((SongListEntity) oldList.get(i)).getId(), ((SongListEntity) newList.get(i)).getId())) {
                 QueryBuilder builder = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
-                WhereCondition condition = SongListEntityDao.Properties.Id.a(((SongListEntity) newList.get(i)).getId());
-                builder.whereCollector.add(condition, new WhereCondition[0]);
-                List list = builder.c();
+                WhereCondition condition = SongListEntityDao.Properties.Id.eq(((SongListEntity) newList.get(i)).getId());
+                builder.where(condition, new WhereCondition[0]);
+                List list = builder.list();
                 // An existing row only has its sort index moved to i. A missing entity is inserted
                 // as given, with its type set from the local flag.
                 if (list != null && list.size() != 0) {
@@ -76,9 +76,9 @@ public final class SongListSyncTask implements ObservableSource {
                 if (removed) {
                     // Links are matched on the row key get_id, not on getId.
                     QueryBuilder builder = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder();
-                    WhereCondition condition = JoinMusicListDao.Properties.LId.a(entity.get_id());
-                    builder.whereCollector.add(condition, new WhereCondition[0]);
-                    List list = builder.c();
+                    WhereCondition condition = JoinMusicListDao.Properties.LId.eq(entity.get_id());
+                    builder.where(condition, new WhereCondition[0]);
+                    List list = builder.list();
                     if (list != null && list.size() != 0) {
                         BaseApp.getInstance().daoSession.getJoinMusicListDao().deleteInTx(list);
                     }
@@ -88,8 +88,8 @@ public final class SongListSyncTask implements ObservableSource {
             }
         }
 
-        ((ObservableCreate.CreateEmitter) emitter).onNext(changed);
+        emitter.onNext(changed);
 
-        ((ObservableCreate.CreateEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

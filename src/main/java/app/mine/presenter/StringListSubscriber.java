@@ -20,6 +20,6 @@ public class StringListSubscriber extends Disposable<List<String>> {
 
     @Override
     public void onNext(List<String> list) {
-        ((HistoryView) owner.view).showSearchHistory(list);
+        ((HistoryView) owner.view).showHotList(list);
     }
 }

@@ -21,12 +21,12 @@ public final class SuggestListObserver extends Disposable<List<MusicEntity>> {
 
     @Override
     public void onNext(List<MusicEntity> musicEntities) {
-        searchPresenter.view.showSearchResults(musicEntities);
+        searchPresenter.view.showLocalMusic(musicEntities);
     }
 
     @Override
     public void onError(Throwable t) {
         super.onError(t);
-        searchPresenter.view.showSearchResults(null);
+        searchPresenter.view.showLocalMusic(null);
     }
 }

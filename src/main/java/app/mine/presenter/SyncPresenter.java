@@ -1,9 +1,9 @@
 package app.mine.presenter;
 
-import contract.FeedbackView;
-import data.MusicRepository;
-import mvp.BasePresenter;
-import network.ApiRepository;
+import app.mine.presenter.FeedbackView;
+import app.network.MusicRepository;
+import app.base.BasePresenter;
+import api.ApiRepository;
 
 public final class SyncPresenter extends BasePresenter<FeedbackView, MusicRepository> {
     public SyncPresenter(MusicRepository musicRepository, ApiRepository api) {

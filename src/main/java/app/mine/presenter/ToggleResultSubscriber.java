@@ -16,7 +16,7 @@ public class ToggleResultSubscriber extends Disposable<Boolean> {
 
     @Override
     public void onNext(Boolean response) {
-        owner.view.refreshList();
+        owner.view.onUserLogout();
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.mine.presenter;
 
 import com.selratec.song.entity.UserEntity;
 
-import common.Disposable;
-import mvp.BaseView;
+import app.playback.Disposable;
+import app.base.BaseView;
 
 public final class UserInfoObserver extends Disposable<UserEntity> {
     public final SongListPresenter2 presenter;

@@ -14,7 +14,7 @@ public final class UserInfoSubscriber extends Disposable<ArtistGroup> {
 
     @Override
     public final void onNext(ArtistGroup artistData) {
-        presenter.view.showUserInfo(artistData);
+        presenter.view.showSearchInfo(artistData);
     }
 
     /**
@@ -24,6 +24,6 @@ public final class UserInfoSubscriber extends Disposable<ArtistGroup> {
     @Override
     public final void onError(Throwable throwable) {
         super.onError(throwable);
-        presenter.view.showUserInfo(null);
+        presenter.view.showSearchInfo(null);
     }
 }

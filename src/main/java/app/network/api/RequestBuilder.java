@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 
-import crypto.Encryptor;
-import util.VersionUtils;
+import app.util.Encryptor;
+import app.util.VersionUtils;
 
 /**
  * Builds JSON request payloads for network API calls.

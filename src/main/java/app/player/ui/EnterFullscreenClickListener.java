@@ -54,7 +54,7 @@ public final class EnterFullscreenClickListener implements View.OnClickListener{
                 break;
             }
             default:
-                com.vungle.ads.b_2.d((com.vungle.ads.b_2) owner, view);
+                // Only mode 0 is registered.
                 break;
         }
     }

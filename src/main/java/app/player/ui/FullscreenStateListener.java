@@ -8,11 +8,11 @@ import com.library.musicplay.play.FloatStateManager;
 
 import java.util.Objects;
 
-import l6.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 
-import o9.VoidResult;
 
-import z9.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows previous, next and play/pause controls in fullscreen and hides them on exit, but only
@@ -26,9 +26,9 @@ public final class FullscreenStateListener implements FullscreenListener {
     }
 
     @Override
-    public final void onEnterFullscreen(@NonNull View view, @NonNull Action<VoidResult> function0) {
+    public final void onEnterFullscreen(@NonNull View view, @NonNull Function0<Unit> function0) {
         FloatStateManager p = player;
-        if (p.currentPlayer != null) {
+        if (p.player != null) {
             p.playbackListener.showPrevious(true);
             p.playbackListener.showNext(true);
             YouTubeOverlayView overlay = p.playbackListener;
@@ -45,7 +45,7 @@ public final class FullscreenStateListener implements FullscreenListener {
         if (p.displayState == 2) {
             Objects.requireNonNull(p);
         }
-        if (p.currentPlayer != null) {
+        if (p.player != null) {
             p.playbackListener.showPrevious(false);
             p.playbackListener.showNext(false);
             YouTubeOverlayView overlay = p.playbackListener;

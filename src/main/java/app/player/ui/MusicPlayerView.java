@@ -4,7 +4,7 @@ import com.library.musicplay.greendao.MusicEntity;
 
 import java.util.List;
 
-import x5.BaseView;
+import app.base.BaseView;
 
 /**
  * View contract for the music player screen: playlist display, play state with progress, and

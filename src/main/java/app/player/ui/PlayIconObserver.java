@@ -2,9 +2,9 @@ package app.player.ui;
 
 import com.library.musicplay.play.FloatStateManager;
 
-import h3.PlayerHost;
+import app.player.PlayerHost;
 
-import s5.BaseObserver;
+import app.playback.BaseObserver;
 
 /**
  * Swaps the bottom play button icon whenever the playing flag is emitted.
@@ -19,9 +19,8 @@ public final class PlayIconObserver extends BaseObserver<Boolean> {
     }
 
     @Override
-    public final void onNext(Object o) {
+    public final void onNext(Boolean isPlaying) {
         // The value must be a non-null Boolean; null would throw on unboxing.
-        Boolean isPlaying = (Boolean) o;
         ((PlayerHost) player).bottomPlayButton.setImageResource((isPlaying ? 2131230970 : 2131231372));
     }
 }

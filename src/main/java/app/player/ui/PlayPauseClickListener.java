@@ -5,7 +5,7 @@ import android.view.View;
 import com.library.musicplay.play.FloatStateManager;
 import com.library.musicplay.play.YouTubePlayerListener;
 
-import s5.PlaybackCallback;
+import app.playback.PlaybackCallback;
 
 /**
  * One listener class serves two unrelated owners, chosen by mode: mode 0 expects a

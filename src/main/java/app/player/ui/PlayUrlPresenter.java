@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebSettings;
 
-import cb.d0_2;
-import cb.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,37 +18,52 @@ import com.jalretra.youtube.entity.H5Entity;
 import java.util.HashMap;
 import java.util.Set;
 
-import common.BaseView;
-import common.Disposable;
-import common.LoadingHelper;
-import common.LoginUtils;
-import common.MainThreadScheduler;
+import app.base.BaseView;
+import app.playback.Disposable;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 
-import util.AppConfig;
+import app.ads4.AppConfig;
 
-import bean.MusicResult;
+import app.model.MusicResult;
 
-import repository.ApiRepository;
+import api.ApiRepository;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
-import logging.Logger2;
+import app.util.Logger2;
 
-public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<MusicPlayerView, T> {
+public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T> {
 
     public Disposable<H5Entity> flvObserver;
     public Disposable<H5Entity> h5Observer;
     public Disposable<H5Entity> h5AndroidObserver;
     public Disposable<H5Entity> h5IosObserver;
     public Disposable<H5Entity> h5IosNewObserver;
-    public RecommendPresenter recommendPresenter;
+    public RecommendPresenter requestDisposable;
     public long startTime;
-    public Disposable<MusicResult> recommendObserver;
+    public Disposable<MusicResult> secondaryDisposable;
 
     public PlayUrlPresenter(T view, ApiRepository model) {
         super(view, model);
     }
 
+
+    /**
+     * Fills a request template (YoutubeConstants or server config): {videoId}, {hl}, {gl},
+     * {cookie} and {ua} are replaced by the values given; a null value leaves an empty string.
+     */
+    public static String fillTemplate(String template, String videoId, String hl, String gl, String cookie, String ua) {
+        if (template == null) {
+            return "";
+        }
+        return template.replace("{videoId}", videoId == null ? "" : videoId)
+                .replace("{hl}", hl == null ? "" : hl)
+                .replace("{gl}", gl == null ? "" : gl)
+                .replace("{cookie}", cookie == null ? "" : cookie)
+                .replace("{ua}", ua == null ? "" : ua);
+    }
 
     public final void cancelPending() {
         if (h5Observer != null && !h5Observer.isDisposed()) {
@@ -73,7 +88,7 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             cancelPending();
         }
         if (BaseApp.getInstance().getFirstEntity().getFlvSwitch() == 1) {
-            view.updatePlayingState(music, 10, true);
+            PlayUrlPresenter.this.view.updatePlayingState(music, 10, true);
             return;
         }
         startTime = System.currentTimeMillis();
@@ -81,16 +96,16 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         flvObserver = new Disposable<H5Entity>(view) {
             @Override
             public void onError(Throwable e) {
-                if (view == null) {
+                if (PlayUrlPresenter.this.view == null) {
                     return;
                 }
-                AppConfig.log("小黑屋", "flv");
-                view.updatePlayingState(music, 10, false);
+                AppConfig.trackEvent("小黑屋", "flv");
+                PlayUrlPresenter.this.view.updatePlayingState(music, 10, false);
             }
 
             @Override
             public void onNext(H5Entity h5Entity) {
-                if (view == null) {
+                if (PlayUrlPresenter.this.view == null) {
                     return;
                 }
                 Logger2.debug("====y5==in==1====" + (System.currentTimeMillis() - startTime));
@@ -100,9 +115,9 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
                             && (TextUtils.isEmpty(music.getPic()) || !music.getPic().contains("w540-h540"))) {
                         music.setPic(h5Entity.getPic());
                     }
-                    view.showSongInfo(music, h5Entity.getUrl(), 10);
+                    PlayUrlPresenter.this.view.showSongInfo(music, h5Entity.getUrl(), 10);
                 } else {
-                    view.updatePlayingState(music, 10, false);
+                    PlayUrlPresenter.this.view.updatePlayingState(music, 10, false);
                 }
             }
         };
@@ -123,9 +138,9 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = model.fillTemplate(decodedBody, id, msc, lo, null, ua);
-        String url = model.fillTemplate(decodedUrl, id, msc, lo, null, ua);
-        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, null, YoutubeConstants.USER_AGENTS.get((int) (Math.random() * 20.0)));
+        String body = fillTemplate(decodedBody, id, msc, lo, null, ua);
+        String url = fillTemplate(decodedUrl, id, msc, lo, null, ua);
+        String headers = fillTemplate(decodedHeaders, id, msc, lo, null, YoutubeConstants.USER_AGENTS.get((int) (Math.random() * 20.0)));
 
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
@@ -136,13 +151,13 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             heads.put(key, obj.get(key).getAsString());
         }
 
-        d0_2 body1 = d0_2.create(body, x_2.d.b("application/json"));
+        RequestBody body1 = RequestBody.create(body, MediaType.get("application/json"));
         LoadingHelper.show();
-        model.api
+        api.service
                 .postWithHeaders(heads, url, body1)
-                .b(MainThreadScheduler.instance)
-                .b(view.getObserveScheduler())
-                .a(flvObserver);
+                .compose(MainThreadScheduler.instance)
+                .compose(view.bindToLifecycle())
+                .subscribe(flvObserver);
     }
 
     public final void loadH5Url(boolean cancelPending, final MusicEntity music) {
@@ -150,7 +165,7 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             cancelPending();
         }
         if (BaseApp.getInstance().getFirstEntity().getH5Switch() == 1) {
-            view.updatePlayingState(music, 1, true);
+            PlayUrlPresenter.this.view.updatePlayingState(music, 1, true);
             return;
         }
         startTime = System.currentTimeMillis();
@@ -158,12 +173,12 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         h5Observer = new Disposable<H5Entity>(view) {
             @Override
             public void onError(Throwable e) {
-                if (view == null) {
-                    AppConfig.log("error", "h5_8_null");
+                if (PlayUrlPresenter.this.view == null) {
+                    AppConfig.trackEvent("error", "h5_8_null");
                     return;
                 }
-                AppConfig.log("小黑屋", "h5");
-                view.updatePlayingState(music, 1, false);
+                AppConfig.trackEvent("小黑屋", "h5");
+                PlayUrlPresenter.this.view.updatePlayingState(music, 1, false);
             }
 
             @Override
@@ -171,20 +186,20 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
                 if (!TextUtils.isEmpty(h5Entity.getCookie())) {
                     LoginUtils.put(BaseApp.getInstance(), YoutubeConstants.KEY_H5_COOKIE, h5Entity.getCookie());
                 }
-                if (view == null) {
-                    AppConfig.log("error", "h5_1_null");
+                if (PlayUrlPresenter.this.view == null) {
+                    AppConfig.trackEvent("error", "h5_1_null");
                     return;
                 }
                 Logger2.debug("====y5====1====" + (System.currentTimeMillis() - startTime));
                 if (TextUtils.isEmpty(h5Entity.getUrl())) {
-                    view.updatePlayingState(music, 1, false);
+                    PlayUrlPresenter.this.view.updatePlayingState(music, 1, false);
                 } else {
                     music.setUrl(h5Entity.getUrl());
                     if (!TextUtils.isEmpty(h5Entity.getPic())
                             && (TextUtils.isEmpty(music.getPic()) || !music.getPic().contains("w540-h540"))) {
                         music.setPic(h5Entity.getPic());
                     }
-                    view.showSongInfo(music, h5Entity.getUrl(), 1);
+                    PlayUrlPresenter.this.view.showSongInfo(music, h5Entity.getUrl(), 1);
                 }
             }
         };
@@ -210,9 +225,9 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
@@ -223,13 +238,13 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             heads.put(key, obj.get(key).getAsString());
         }
 
-        d0_2 body1 = d0_2.create(null, body);
+        RequestBody body1 = RequestBody.create(null, body);
         LoadingHelper.show();
-        model.api
+        api.service
                 .postWithHeaders(heads, url, body1)
-                .b(MainThreadScheduler.instance)
-                .b(view.getObserveScheduler())
-                .a(h5Observer);
+                .compose(MainThreadScheduler.instance)
+                .compose(view.bindToLifecycle())
+                .subscribe(h5Observer);
     }
 
     public final void loadH5AndroidUrl(boolean cancelPending, final MusicEntity music) {
@@ -237,7 +252,7 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             cancelPending();
         }
         if (BaseApp.getInstance().getFirstEntity().getH5AndroidSwitch() == 1) {
-            view.updatePlayingState(music, 8, true);
+            PlayUrlPresenter.this.view.updatePlayingState(music, 8, true);
             return;
         }
 
@@ -246,12 +261,12 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         h5AndroidObserver = new Disposable<H5Entity>(view) {
             @Override
             public void onError(Throwable e) {
-                if (view == null) {
-                    AppConfig.log("error", "h5a_8_null");
+                if (PlayUrlPresenter.this.view == null) {
+                    AppConfig.trackEvent("error", "h5a_8_null");
                     return;
                 }
-                AppConfig.log("小黑屋", "h5Android");
-                view.updatePlayingState(music, 8, false);
+                AppConfig.trackEvent("小黑屋", "h5Android");
+                PlayUrlPresenter.this.view.updatePlayingState(music, 8, false);
 
             }
 
@@ -260,20 +275,20 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
                 if (!TextUtils.isEmpty(h5Entity.getCookie())) {
                     LoginUtils.put(BaseApp.getInstance(), YoutubeConstants.KEY_H5_ANDROID_COOKIE, h5Entity.getCookie());
                 }
-                if (view == null) {
-                    AppConfig.log("error", "h5a_1_null");
+                if (PlayUrlPresenter.this.view == null) {
+                    AppConfig.trackEvent("error", "h5a_1_null");
                     return;
                 }
                 Logger2.debug("====y5==a==1====" + (System.currentTimeMillis() - startTime));
                 if (TextUtils.isEmpty(h5Entity.getUrl())) {
-                    view.updatePlayingState(music, 8, false);
+                    PlayUrlPresenter.this.view.updatePlayingState(music, 8, false);
                 } else {
                     music.setUrl(h5Entity.getUrl());
                     if (!TextUtils.isEmpty(h5Entity.getPic())
                             && (TextUtils.isEmpty(music.getPic()) || !music.getPic().contains("w540-h540"))) {
                         music.setPic(h5Entity.getPic());
                     }
-                    view.showSongInfo(music, h5Entity.getUrl(), 8);
+                    PlayUrlPresenter.this.view.showSongInfo(music, h5Entity.getUrl(), 8);
                 }
             }
         };
@@ -297,11 +312,11 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
-        d0_2 body1 = d0_2.create(null, body);
+        RequestBody body1 = RequestBody.create(null, body);
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
         JsonElement e = p.parse(headers);
@@ -312,11 +327,11 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         }
 
         LoadingHelper.show();
-        model.api
+        api.service
                 .postWithHeaders(heads, url, body1)
-                .b(MainThreadScheduler.instance)
-                .b(view.getObserveScheduler())
-                .a(h5AndroidObserver);
+                .compose(MainThreadScheduler.instance)
+                .compose(view.bindToLifecycle())
+                .subscribe(h5AndroidObserver);
     }
 
     public final void loadH5IosUrl(boolean cancelPending, final MusicEntity music) {
@@ -324,7 +339,7 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             cancelPending();
         }
         if (BaseApp.getInstance().getFirstEntity().getH5IosSwitch() == 1) {
-            view.updatePlayingState(music, 9, true);
+            PlayUrlPresenter.this.view.updatePlayingState(music, 9, true);
             return;
         }
         startTime = System.currentTimeMillis();
@@ -332,12 +347,12 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         h5IosObserver = new Disposable<H5Entity>(view) {
             @Override
             public void onError(Throwable e) {
-                if (view == null) {
-                    AppConfig.log("error", "h5i_8_null");
+                if (PlayUrlPresenter.this.view == null) {
+                    AppConfig.trackEvent("error", "h5i_8_null");
                     return;
                 }
-                AppConfig.log("小黑屋", "h5iOS");
-                view.updatePlayingState(music, 9, false);
+                AppConfig.trackEvent("小黑屋", "h5iOS");
+                PlayUrlPresenter.this.view.updatePlayingState(music, 9, false);
             }
 
             @Override
@@ -345,20 +360,20 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
                 if (!TextUtils.isEmpty(h5Entity.getCookie())) {
                     LoginUtils.put(BaseApp.getInstance(), YoutubeConstants.KEY_H5_IOS_COOKIE, h5Entity.getCookie());
                 }
-                if (view == null) {
-                    AppConfig.log("error", "h5i_1_null");
+                if (PlayUrlPresenter.this.view == null) {
+                    AppConfig.trackEvent("error", "h5i_1_null");
                     return;
                 }
                 Logger2.debug("====y5==i==1====" + (System.currentTimeMillis() - startTime));
                 if (TextUtils.isEmpty(h5Entity.getUrl())) {
-                    view.updatePlayingState(music, 9, false);
+                    PlayUrlPresenter.this.view.updatePlayingState(music, 9, false);
                 } else {
                     music.setUrl(h5Entity.getUrl());
                     if (!TextUtils.isEmpty(h5Entity.getPic())
                             && (TextUtils.isEmpty(music.getPic()) || !music.getPic().contains("w540-h540"))) {
                         music.setPic(h5Entity.getPic());
                     }
-                    view.showSongInfo(music, h5Entity.getUrl(), 9);
+                    PlayUrlPresenter.this.view.showSongInfo(music, h5Entity.getUrl(), 9);
                 }
             }
         };
@@ -388,12 +403,12 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
 
-        d0_2 body1 = d0_2.create(null, body);
+        RequestBody body1 = RequestBody.create(null, body);
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
         JsonElement e = p.parse(headers);
@@ -404,11 +419,11 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         }
 
         LoadingHelper.show();
-        model.api
+        api.service
                 .postWithHeaders(heads, url, body1)
-                .b(MainThreadScheduler.instance)
-                .b(view.getObserveScheduler())
-                .a(h5IosObserver);
+                .compose(MainThreadScheduler.instance)
+                .compose(view.bindToLifecycle())
+                .subscribe(h5IosObserver);
     }
 
     public final void loadH5IosNewUrl(boolean cancelPending, final MusicEntity music) {
@@ -416,7 +431,7 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
             cancelPending();
         }
         if (BaseApp.getInstance().getFirstEntity().getH5IosNewSwitch() == 1) {
-            view.updatePlayingState(music, 7, true);
+            PlayUrlPresenter.this.view.updatePlayingState(music, 7, true);
             return;
         }
         startTime = System.currentTimeMillis();
@@ -424,11 +439,11 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         h5IosNewObserver = new Disposable<H5Entity>(view) {
             @Override
             public void onError(Throwable e) {
-                if (view == null) {
+                if (PlayUrlPresenter.this.view == null) {
                     return;
                 }
-                AppConfig.log("小黑屋", "h5iOSNEW");
-                view.updatePlayingState(music, 7, false);
+                AppConfig.trackEvent("小黑屋", "h5iOSNEW");
+                PlayUrlPresenter.this.view.updatePlayingState(music, 7, false);
             }
 
             @Override
@@ -436,19 +451,19 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
                 if (!TextUtils.isEmpty(h5Entity.getCookie())) {
                     LoginUtils.put(BaseApp.getInstance(), YoutubeConstants.KEY_H5_IOS_NEW_COOKIE, h5Entity.getCookie());
                 }
-                if (view == null) {
+                if (PlayUrlPresenter.this.view == null) {
                     return;
                 }
                 Logger2.debug("====y5==in==1====" + (System.currentTimeMillis() - startTime));
                 if (TextUtils.isEmpty(h5Entity.getUrl())) {
-                    view.updatePlayingState(music, 7, false);
+                    PlayUrlPresenter.this.view.updatePlayingState(music, 7, false);
                 } else {
                     music.setUrl(h5Entity.getUrl());
                     if (!TextUtils.isEmpty(h5Entity.getPic())
                             && (TextUtils.isEmpty(music.getPic()) || !music.getPic().contains("w540-h540"))) {
                         music.setPic(h5Entity.getPic());
                     }
-                    view.showSongInfo(music, h5Entity.getUrl(), 7);
+                    PlayUrlPresenter.this.view.showSongInfo(music, h5Entity.getUrl(), 7);
                 }
             }
         };
@@ -471,11 +486,11 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
-        d0_2 body1 = d0_2.create(null, body);
+        RequestBody body1 = RequestBody.create(null, body);
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
         JsonElement e = p.parse(headers);
@@ -486,10 +501,10 @@ public final class PlayUrlPresenter<T extends BaseView> extends BasePresenter<Mu
         }
 
         LoadingHelper.show();
-        model.api
+        api.service
                 .postWithHeaders(heads, url, body1)
-                .b(MainThreadScheduler.instance)
-                .b(view.getObserveScheduler())
-                .a(h5IosNewObserver);
+                .compose(MainThreadScheduler.instance)
+                .compose(view.bindToLifecycle())
+                .subscribe(h5IosNewObserver);
     }
 }

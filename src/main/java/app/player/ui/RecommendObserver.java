@@ -5,12 +5,12 @@ import com.library.musicplay.greendao.MusicEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Disposable;
+import app.playback.Disposable;
 
-import util.AppConfig;
+import app.ads4.AppConfig;
 
-import bean.MusicResult;
-import bean.SongItem;
+import app.model.MusicResult;
+import app.model.SongItem;
 
 public final class RecommendObserver extends Disposable<MusicResult> {
     public final RecommendPresenter presenter;
@@ -24,7 +24,7 @@ public final class RecommendObserver extends Disposable<MusicResult> {
     @Override
     public final void onError(Throwable t) {
         super.onError(t);
-        AppConfig.log("y推荐", "失败3=" + t.toString());
+        AppConfig.trackEvent("y推荐", "失败3=" + t.toString());
         presenter.playUrlPresenter.view.showPlaylist(presenter.music, null);
     }
 
@@ -34,11 +34,11 @@ public final class RecommendObserver extends Disposable<MusicResult> {
                 || t.songs == null
                 || t.songs.isEmpty()
         ) {
-            AppConfig.log("y推荐", "失败2");
+            AppConfig.trackEvent("y推荐", "失败2");
             presenter.playUrlPresenter.view.showPlaylist(presenter.music, null);
             return;
         }
-        AppConfig.log("y推荐", "成功");
+        AppConfig.trackEvent("y推荐", "成功");
         presenter.playUrlPresenter.view.showPlaylist(presenter.music, buildList(t.songs));
 
     }
@@ -47,14 +47,12 @@ public final class RecommendObserver extends Disposable<MusicResult> {
         ArrayList<MusicEntity> arrayList = new ArrayList<>();
         for (SongItem item : entityList) {
             MusicEntity entity = new MusicEntity();
-            entity.setId(item.id);
+            // The item carries no artist id, artist type or video flag.
+            entity.setId(item.videoId);
             entity.setTitle(item.title);
-            entity.setAuthor(item.author);
-            entity.setAuthorId(item.authorId);
-            entity.setAuthorType(item.authorType);
-            entity.setIs_mv(item.isMv);
-            entity.setTime(item.time);
-            entity.setPic(item.pic);
+            entity.setAuthor(item.artist);
+            entity.setTime(item.duration);
+            entity.setPic(item.thumbnail);
             arrayList.add(entity);
         }
         return arrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.library.musicplay.play.FloatStateManager;
 
-import s5.PlaybackCallback;
+import app.playback.PlaybackCallback;
 
 /**
  * Steps back one track through the playback callback; nothing happens when no callback is

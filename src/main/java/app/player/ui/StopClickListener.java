@@ -5,7 +5,7 @@ import android.view.View;
 import com.library.musicplay.play.FloatStateManager;
 import com.library.musicplay.play.YouTubePlayerListener;
 
-import s5.PlaybackCallback;
+import app.playback.PlaybackCallback;
 
 /**
  * Mode 0 casts owner to FloatStateManager and toggles playback; other modes cast it to

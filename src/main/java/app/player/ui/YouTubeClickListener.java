@@ -2,7 +2,7 @@ package app.player.ui;
 
 import android.view.View;
 
-import k6.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Every click toggles fullscreen on the wrapped player, whatever view was clicked.

@@ -12,10 +12,10 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTu
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import e0.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import e3.IndexedCallback;
-import e3.IndexedClickListener;
+import d0.IndexedClickListener;
 
 import f6.PlayerUiController;
 
@@ -23,13 +23,13 @@ import h6.GestureHelper;
 
 import i6.FadeController;
 
-import k6.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import l6.AbstractPlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import app.callback.VideoClickListener;
 
-import z.Logger2;
+import app.util.Logger2;
 
 /**
  * Custom controls inflated over a YouTube player view; its listener keeps isPlaying and control
@@ -53,6 +53,7 @@ public final class YouTubeOverlayView implements PlayerUiController {
     public boolean showIcon = true;
     public boolean showPreviousButton = false;
     public boolean showNextButton = false;
+    public View touchWrapper;
 
     public YouTubeOverlayView(YouTubePlayerView youTubePlayerView, YouTubePlayer youTubePlayer) {
         this.youTubePlayer = youTubePlayer;
@@ -72,6 +73,8 @@ public final class YouTubeOverlayView implements PlayerUiController {
         previousButton = (ImageView) contentView.findViewById(2131362090);
         nextButton = (ImageView) contentView.findViewById(2131362091);
         seekBar = (YouTubePlayerSeekBar) contentView.findViewById(2131363099);
+        // The tap area also takes the host's drag touch listener.
+        touchWrapper = rootView;
 
         // Only the bottom bar fades; other controls keep their visibility.
         fadeController = new FadeController(bottomBar);
@@ -105,11 +108,11 @@ public final class YouTubeOverlayView implements PlayerUiController {
     public View.OnClickListener playClickListener;
     public GestureListener gestureListener;
 
-    public AbstractPlayerListener listener = new AbstractPlayerListener() {
+    public AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
         @Override
         public void onVideoId(@NonNull YouTubePlayer youTubePlayer, @NonNull String videoId) {
             // The menu action is rebound per video so it always targets the current video id.
-            menuButton.setOnClickListener(new VideoClickListener(this, videoId, 1));
+            menuButton.setOnClickListener(new VideoClickListener(YouTubeOverlayView.this, videoId, 1));
         }
 
         @Override
@@ -131,7 +134,7 @@ public final class YouTubeOverlayView implements PlayerUiController {
             // Once a video can be shown, the spinner hides and only the controls that their flags
             // allow reappear.
             if (state == PlayerConstants.PlayerState.PLAYING || state == PlayerConstants.PlayerState.PAUSED || state == PlayerConstants.PlayerState.VIDEO_CUED) {
-                rootView.setBackgroundColor(ColorCompat.getColor(rootView.getContext(), android.R.color.transparent));
+                rootView.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), android.R.color.transparent));
                 progressBar.setVisibility(View.GONE);
                 if (showIcon) {
                     playPauseButton.setVisibility(View.VISIBLE);
@@ -140,7 +143,7 @@ public final class YouTubeOverlayView implements PlayerUiController {
                 if (showNextButton) nextButton.setVisibility(View.VISIBLE);
             } else if (state == PlayerConstants.PlayerState.BUFFERING) {
                 progressBar.setVisibility(View.VISIBLE);
-                rootView.setBackgroundColor(ColorCompat.getColor(rootView.getContext(), android.R.color.transparent));
+                rootView.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), android.R.color.transparent));
                 if (showIcon) {
                     // INVISIBLE keeps the button's space so the layout does not shift while
                     // buffering.
@@ -184,5 +187,21 @@ public final class YouTubeOverlayView implements PlayerUiController {
         // INVISIBLE keeps the bar's layout space when hidden.
         bottomBar.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         return this;
+    }
+
+    public final void setExpanded(boolean expanded) {
+        showBottomBar(expanded);
+    }
+
+    public final void setControlsVisible(boolean visible) {
+        showBottomBar(visible);
+    }
+
+    public final void setPreviousButtonEnabled(boolean enabled) {
+        showPrevious(enabled);
+    }
+
+    public final void setNextButtonEnabled(boolean enabled) {
+        showNext(enabled);
     }
 }

@@ -6,9 +6,9 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import drawables.BaseDrawable;
+import com.scwang.smart.drawable.PaintDrawable;
 
-public final class PointerDrawable extends BaseDrawable {
+public final class PointerDrawable extends PaintDrawable {
     public int cachedWidth = 0;
     public int cachedHeight = 0;
     public Path path = new Path();
@@ -52,6 +52,6 @@ public final class PointerDrawable extends BaseDrawable {
             this.cachedWidth = width;
             this.cachedHeight = height;
         }
-        canvas.drawPath(this.path, paint);
+        canvas.drawPath(this.path, mPaint);
     }
 }

@@ -1,5 +1,8 @@
 package app.work.foreground;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -17,6 +20,6 @@ public final class ForegroundCancelTask implements Runnable {
     @Override
     public final void run() {
         // An id with no posted notification leaves nothing to remove.
-        service.mNotificationManager.cancel(notificationId);
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notificationId);
     }
 }

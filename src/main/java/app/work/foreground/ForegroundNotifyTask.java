@@ -2,6 +2,9 @@ package app.work.foreground;
 
 import android.app.Notification;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
@@ -21,6 +24,6 @@ public final class ForegroundNotifyTask implements Runnable {
     @Override
     public final void run() {
         // Reusing an id already shown replaces that notification instead of adding a second one.
-        service.mNotificationManager.notify(notificationId, notification);
+        ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
     }
 }

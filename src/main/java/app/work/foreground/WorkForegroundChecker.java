@@ -3,9 +3,8 @@ package app.work.foreground;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
-import model.WorkSpec;
-import model.WorkSpecDao;
-import model.WorkSpecDaoImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 /**
  * Loads one work spec by id and, if it has constraints, starts tracking it so constraint changes
@@ -26,7 +25,7 @@ public final class WorkForegroundChecker implements Runnable {
     public final void run() {
         WorkSpecDao dao = workDatabase.workSpecDao();
         String id = workSpecId;
-        WorkSpec spec = ((WorkSpecDaoImpl) dao).getWorkSpec(id);
+        WorkSpec spec = dao.getWorkSpec(id);
         // Work that is gone or has no constraints is never tracked; the dispatcher's map and list
         // stay unchanged.
         if (spec == null || !spec.hasConstraints()) return;

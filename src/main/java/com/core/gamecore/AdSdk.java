@@ -14,36 +14,30 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import adnetwork.AdLoadCallback;
-import adnetwork.AdManager;
-import adnetwork.AdmobRewardedFullScreenCallback;
-import adnetwork.AdmobRewardedLoadCallback;
-import adnetwork.AppLovinAdManager;
-import adnetwork.AppLovinAppOpenListener;
-import adnetwork.AppLovinInterstitialListener;
-import adnetwork.AppLovinInterstitialLoadListener;
-import adnetwork.AppLovinInterstitialShowListener;
-import adnetwork.AppLovinNativeListener;
-import adnetwork.AppLovinRewardedDismissListener;
-import adnetwork.AppOpenListener;
-import adnetwork.AppOpenLoadListener;
-import adnetwork.CustomAdManager;
-import adnetwork.FacebookAdManager;
-import adnetwork.FbBannerListener;
-import adnetwork.FbInterstitialListener;
-import adnetwork.FbRewardedListener;
-import adnetwork.FullScreenCallback;
-import adnetwork.InterstitialLoadCallback;
-import adnetwork.MrecListener;
-import adnetwork.NativeLoadCallback;
-import adnetwork.RewardedListener;
-import adnetwork.RewardedLoadListener;
-import adnetwork.SpUtil;
+import app.ads3.AdManager;
+import app.ads3.FullScreenAdCallback;
+import app.ads3.RewardedLoadCallback;
+import app.ads3.AppLovinAdManager;
+import app.ads3.InterstitialLoadTracker;
+import app.ads3.InterstitialLoadLogListener;
+import app.ads3.InterstitialListener;
+import app.ads3.NativeAdListener;
+import app.ads3.AppOpenListener;
+import app.ads3.AppOpenLoadListener;
+import app.ads3.CustomAdManager;
+import app.ads3.FacebookAdManager;
+import app.ads3.FbBannerListener;
+import app.ads3.FbInterstitialListener;
+import app.ads3.FbRewardedListener;
+import app.ads3.FullScreenCallback;
+import app.ads3.InterstitialLoadCallback;
+import app.ads3.MrecListener;
+import app.ads3.NativeLoadCallback;
+import app.ads3.RewardedListener;
+import app.ads3.RewardedLoadListener;
+import app.ads3.PrefsUtil;
+import app.ads3.RevenueLogListener;
 
-import com.applovin.impl.cv;
-import com.applovin.impl.mu;
-import com.applovin.impl.s10;
-import com.applovin.impl.t10;
-import com.applovin.impl.xt;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxAppOpenAd;
@@ -62,10 +56,10 @@ import com.gamecore.android.ConfigEntry;
 import com.google.ads.mediation.facebook.FacebookMediationAdapter;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.ump.ConsentInformation;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 import java.util.ArrayList;
@@ -73,33 +67,29 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import adtask.AppOpenLoadChain;
-import adtask.FbBannerCallback;
-import adtask.FbRewardedChain;
+import app.ads4.AppOpenLoadCallback;
+import app.ads4.PurchaseResultHandler;
+import app.ads3.NativeAdLoadedListener;
 import app.mine.presenter.InterstitialCallback;
-import app.mine.presenter.PreloadCallback;
-import adtask.RewardEarnedListener;
 
-import adcallback.ActivityCallbacks;
-import adcallback.AdEventListener;
-import adcallback.AdmobInterstitialShowListener;
-import adcallback.AdmobRewardedShowCallback;
-import adcallback.AppConfig;
-import adcallback.AppLovinBannerCallback;
-import adcallback.AppLovinRewardedShowCallback;
-import adcallback.AppOpenResultListener;
-import adcallback.AppOpenShowCallback;
-import adcallback.CustomInterstitialShowListener;
-import adcallback.CustomRewardedChain;
-import adcallback.FbInterstitialChain;
-import adcallback.FbInterstitialShowCallback;
-import adcallback.FbRewardedShowCallback;
-import adcallback.InterstitialChainCallback;
-import adcallback.InterstitialResultListener;
-import adcallback.RewardedShowListener;
+import app.ads4.AdActivityTracker;
+import app.ads4.AdEventListener;
+import app.ads4.InterstitialResultStep;
+import app.ads4.RewardAdShowStep;
+import app.ads4.AppConfig;
+import app.ads4.RewardAdLoadStep;
+import app.ads4.AppOpenResultListener;
+import app.ads4.BannerResultListener;
+import app.ads4.RewardedCallback;
+import app.ads4.RemoveAdAndNotifyRetry;
+import app.ads4.InterstitialCloseStep;
+import app.ads4.RewardAdCloseStep;
+import app.ads4.RemoveAdAndNotify;
+import app.ads4.InterstitialResultListener;
+import app.ads4.RewardAdDismissStep;
 
-import admodel.CachedAd;
-import adlistener.NativeCallback;
+import adcache.CachedAd;
+import app.callback.NativeCallback;
 
 public class AdSdk implements DefaultLifecycleObserver {
 
@@ -120,7 +110,7 @@ public class AdSdk implements DefaultLifecycleObserver {
     public ArrayList<AdEventListener> listeners;
     public int loadState;
     public boolean adsDisabled;
-    public ConsentInformation consentInformation;
+    public ConsentInformation consentInfo;
 
     public HashMap<String, List<AdUnit>> unitConfigs;
 
@@ -148,52 +138,58 @@ public class AdSdk implements DefaultLifecycleObserver {
     public final class NativeDispatcher {
         public final void onLoaded(String adKey) {
             for (AdEventListener listener : listeners) {
-                listener.onNativeLoaded(adKey, true);
+                listener.onResult(adKey, true);
             }
         }
 
+        // No listener slot reacts to the start of a native load; the start is only logged.
         public final void onLoadStart(String adKey) {
-            for (AdEventListener listener : listeners) {
-                listener.onNativeLoadStart();
-            }
+            Log.d("jsdk", "native load start: " + adKey);
         }
     }
 
     public final class InterstitialDispatcher {
+        public final void onLoaded(String adKey) {
+            for (AdEventListener listener : listeners) {
+                listener.onLoaded();
+            }
+        }
+
+        public final void onClosed(String adKey) {
+            for (AdEventListener listener : listeners) {
+                listener.onClosed();
+            }
+        }
+
         /**
-         * success is ignored here, and every listener gets the same finished event.
+         * A shown interstitial is reported as an impression, a failed show as a failure.
          */
-        public final void onFinished(String adKey, boolean success) {
+        public final void onResult(String adKey, boolean success) {
             for (AdEventListener listener : listeners) {
-                listener.onInterstitialFinished();
-            }
-        }
-
-        public final void onOpened(String adKey) {
-            for (AdEventListener listener : listeners) {
-                listener.onInterstitialOpened();
-            }
-        }
-
-        public final void onFailed(String adKey) {
-            for (AdEventListener listener : listeners) {
-                listener.onInterstitialFailed();
+                if (success) {
+                    listener.onImpression();
+                } else {
+                    listener.onFailed();
+                }
             }
         }
     }
 
     public final class RewardedDispatcher {
-        public final void onRewarded(String adKey) {
+        public final void onReady(String adKey) {
             for (AdEventListener listener : listeners) {
-                listener.onRewarded();
+                listener.onShown();
             }
         }
     }
 
+    /**
+     * Despite its name this dispatches the reward result of a shown rewarded ad.
+     */
     public final class AppOpenDispatcher {
-        public final void onFinished(String adKey, boolean success) {
+        public final void onResult(String adKey, boolean success) {
             for (AdEventListener listener : listeners) {
-                listener.onAppOpenFinished(success);
+                listener.onComplete(success);
             }
         }
     }
@@ -204,7 +200,7 @@ public class AdSdk implements DefaultLifecycleObserver {
      * activity lifecycles.
      */
     public AdSdk(Context context) {
-        AdEventListener defaultListener = AppConfig.defaultListener;
+        AdEventListener defaultListener = AppConfig.emptyListener;
         listeners = new ArrayList<>();
         unitConfigs = new HashMap<>();
         bannerIterators = new HashMap<>();
@@ -222,11 +218,11 @@ public class AdSdk implements DefaultLifecycleObserver {
         appContext = context.getApplicationContext();
         // unitConfigs maps each configured key to its ordered list of units, and that order sets
         // the fallback order of every chain.
-        for (ConfigEntry configEntry : AppConfig.getInstance().entries) {
+        for (ConfigEntry configEntry : AppConfig.getConfig().list) {
             unitConfigs.put(configEntry.key, configEntry.units);
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        ((Application) appContext).registerActivityLifecycleCallbacks(new ActivityCallbacks(this));
+        ((Application) appContext).registerActivityLifecycleCallbacks(new AdActivityTracker(this));
 
         if (AdManager.instance == null) {
             AdManager.instance = new AdManager(context);
@@ -269,7 +265,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 } else if (!adManager.isAppOpenReady(candidate.unitId) && !retry) {
                     showChain(view, iterator, false);
                 } else {
-                    adManager.showAppOpen(candidate.unitId, view, currentActivity, new AppOpenShowCallback(this), retry);
+                    adManager.showAppOpen(candidate.unitId, view, currentActivity, new BannerResultListener(this), retry);
                 }
                 break;
 
@@ -290,7 +286,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                         resultListener.onResult(false);
                     } else {
                         MaxAppOpenAd ad = (MaxAppOpenAd) manager.appOpenAds.get(unitId);
-                        ad.setListener(new AppLovinAppOpenListener(manager, resultListener, unitId, ad));
+                        ad.setListener(new app.ads3.AppOpenShowListener(manager, resultListener, unitId, ad));
                         ad.showAd();
                     }
                 } else {
@@ -306,7 +302,7 @@ public class AdSdk implements DefaultLifecycleObserver {
      */
     public final void notifyListeners(String adKey, int originAdKey) {
         for (AdEventListener listener : listeners) {
-            listener.onEvent(adKey, originAdKey);
+            listener.onReward(adKey, originAdKey);
         }
     }
 
@@ -323,7 +319,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 // from the first unit. Listeners are told that loading failed.
                 nativeIterators.remove(adKey);
                 for (AdEventListener listener : listeners) {
-                    listener.onNativeLoaded(adKey, false);
+                    listener.onResult(adKey, false);
                 }
                 return;
             }
@@ -384,7 +380,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 // back, so the caller waits on the earlier request.
                 if (loader == null || !loader.isLoading()) {
                     callback.onLoadStart();
-                    manager.nativeLoader = new AdLoader.Builder(manager.context, unitId).forNativeAd(new s10(manager, unitId, callback))
+                    manager.nativeLoader = new AdLoader.Builder(manager.context, unitId).forUnifiedNativeAd(new NativeAdLoadedListener(manager, unitId, callback))
                             .withAdListener(new NativeLoadCallback(manager, unitId, callback, size))
                             .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(0).build()).build();
                     Bundle bundle = new Bundle();
@@ -474,8 +470,8 @@ public class AdSdk implements DefaultLifecycleObserver {
                     manager.nativeAds.put(unitId, list);
                     callback.onLoadStart();
                     MaxNativeAdLoader loader = new MaxNativeAdLoader(unitId, manager.context);
-                    loader.setRevenueListener(cv.k);
-                    loader.setNativeAdListener(new AppLovinNativeListener(manager, unitId, loader, callback, size));
+                    loader.setRevenueListener(RevenueLogListener.INSTANCE);
+                    loader.setNativeAdListener(new NativeAdListener(manager, unitId, loader, callback, size));
                     MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(2131558454)
                             .setTitleTextViewId(2131361888).setBodyTextViewId(2131361884)
                             .setIconImageViewId(2131361883).setMediaContentViewGroupId(2131361890)
@@ -532,8 +528,10 @@ public class AdSdk implements DefaultLifecycleObserver {
                     // A null placeholder is stored before the asynchronous load, so containsKey is
                     // already true while the request is in flight.
                     manager.interstitials.put(unitId, null);
-                    com.google.android.gms.ads.interstitial.InterstitialAd.load(manager.context, unitId, manager.adRequest,
-                            new InterstitialLoadCallback(manager, unitId, callback));
+                    com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(manager.context);
+                    interstitialAd.setAdUnitId(unitId);
+                    interstitialAd.setAdListener(new InterstitialLoadCallback(manager, unitId, callback, interstitialAd));
+                    interstitialAd.loadAd(manager.adRequest);
                 }
                 break;
             }
@@ -541,7 +539,7 @@ public class AdSdk implements DefaultLifecycleObserver {
             case 1: {
                 FacebookAdManager manager = facebookManager;
                 String unitId = unit.unitId;
-                FbInterstitialChain chain = new FbInterstitialChain(this, adKey, iterator, nCallback);
+                RemoveAdAndNotifyRetry chain = new RemoveAdAndNotifyRetry(this, adKey, iterator, nCallback);
                 // The Facebook ad is reused only if it is loaded and has not been invalidated.
                 // Otherwise the same object is reloaded, or a new one is made when there is none.
                 if (manager.interstitials.containsKey(unitId) && ((InterstitialAd) manager.interstitials.get(unitId)).isAdLoaded()
@@ -561,7 +559,7 @@ public class AdSdk implements DefaultLifecycleObserver {
             }
 
             case 2:
-                customAdManager.load(unit.unitId, new PreloadCallback(this, adKey, iterator, nCallback));
+                customAdManager.loadInterstitial(unit.unitId, new RemoveAdAndNotify(this, adKey, iterator, nCallback));
                 break;
 
             // Type 3 is skipped here and in the other load and show chains.
@@ -573,7 +571,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 AppLovinAdManager manager = appLovinManager;
                 String unitId = unit.unitId;
                 Activity activity = this.currentActivity;
-                InterstitialChainCallback chain = new InterstitialChainCallback(this, adKey, iterator, nCallback);
+                RemoveAdAndNotify chain = new RemoveAdAndNotify(this, adKey, iterator, nCallback);
                 // An existing MAX interstitial that is not yet ready gets a new listener instead
                 // of a second loadAd, so the result of its pending load reaches this chain.
                 if (manager.interstitials.containsKey(unitId)) {
@@ -581,11 +579,11 @@ public class AdSdk implements DefaultLifecycleObserver {
                     if (ad.isReady()) {
                         chain.onResult(true);
                     } else {
-                        ad.setListener(new AppLovinInterstitialListener(manager, chain, unitId, ad));
+                        ad.setListener(new InterstitialLoadTracker(manager, chain, unitId, ad));
                     }
                 } else {
                     MaxInterstitialAd ad = new MaxInterstitialAd(unitId, activity);
-                    ad.setListener(new AppLovinInterstitialLoadListener(manager, chain, unitId, ad));
+                    ad.setListener(new InterstitialLoadLogListener(manager, chain, unitId, ad));
                     Log.e("jsdk", "=====applovin=loadFull=start=");
                     ad.loadAd();
                     // The ad is stored after loadAd. A later call for the same unit then takes the
@@ -640,7 +638,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                     break;
 
                 case 2:
-                    if (customAdManager.isReady(unit.unitId)) {
+                    if (customAdManager.isUnityReady(unit.unitId)) {
                         return true;
                     }
                     break;
@@ -727,7 +725,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                     break;
 
                 case 2:
-                    if (customAdManager.isReady(unit.unitId)) {
+                    if (customAdManager.isUnityReady(unit.unitId)) {
                         return true;
                     }
                     break;
@@ -793,7 +791,7 @@ public class AdSdk implements DefaultLifecycleObserver {
             } else {
                 appOpenIterators.remove(adKey);
                 for (AdEventListener listener : listeners) {
-                    listener.onAppOpenLoadFailed();
+                    listener.onFailed();
                 }
                 return;
             }
@@ -810,7 +808,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 // When ads are disabled, an AdMob app-open unit is neither loaded nor skipped. The
                 // chain stops here with no callback.
                 if (!adsDisabled) {
-                    adManager.loadAppOpen(unit.unitId, new AppOpenLoadChain(this, adKey, iterator));
+                    adManager.loadAppOpen(unit.unitId, new AppOpenLoadCallback(this, adKey, iterator));
                 }
                 break;
 
@@ -822,11 +820,11 @@ public class AdSdk implements DefaultLifecycleObserver {
             case 4: {
                 AppLovinAdManager manager = appLovinManager;
                 String unitId = unit.unitId;
-                t10 chain = new t10(this, adKey, iterator);
+                AppOpenLoadCallback chain = new AppOpenLoadCallback(this, adKey, iterator);
                 if (manager.appOpenAds.containsKey(unitId)) {
                     MaxAppOpenAd ad = (MaxAppOpenAd) manager.appOpenAds.get(unitId);
                     if (ad.isReady()) {
-                        chain.a(true);
+                        chain.onResult(true);
                     } else {
                         ad.setListener(new AppOpenListener(manager, chain, unitId, ad));
                     }
@@ -867,7 +865,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 }
                 AdManager manager = adManager;
                 String unitId = unit.unitId;
-                xt chain = new xt(this, adKey, iterator);
+                RewardedCallback chain = new RewardedCallback(this, adKey, iterator);
                 // A new AdMob rewarded load is started only when the unit has no entry. If an
                 // entry already exists, including the null placeholder of a pending load, nothing
                 // is done and the chain gets no callback from this call.
@@ -875,7 +873,8 @@ public class AdSdk implements DefaultLifecycleObserver {
                     manager.prepare();
                     manager.rewardedAds.put(unitId, null);
                     Log.e("jsdk", "hasreward=========loadRewardedVideo====");
-                    RewardedAd.load(manager.context, unitId, manager.adRequest, new AdmobRewardedLoadCallback(manager, unitId, chain));
+                    RewardedAd rewardedAd = new RewardedAd(manager.context, unitId);
+                    rewardedAd.loadAd(manager.adRequest, new RewardedLoadCallback(manager, unitId, chain, rewardedAd));
                 }
                 break;
             }
@@ -883,7 +882,7 @@ public class AdSdk implements DefaultLifecycleObserver {
             case 1: {
                 FacebookAdManager manager = facebookManager;
                 String unitId = unit.unitId;
-                FbRewardedChain chain = new FbRewardedChain(this, adKey, iterator);
+                RewardedCallback chain = new RewardedCallback(this, adKey, iterator);
                 if (manager.rewardedAds.containsKey(unitId) && ((RewardedVideoAd) manager.rewardedAds.get(unitId)).isAdLoaded()
                         && !((RewardedVideoAd) manager.rewardedAds.get(unitId)).isAdInvalidated()) {
                     chain.onResult(true);
@@ -902,7 +901,7 @@ public class AdSdk implements DefaultLifecycleObserver {
             }
 
             case 2:
-                customAdManager.load(unit.unitId, new CustomRewardedChain(this, adKey, iterator));
+                customAdManager.loadInterstitial(unit.unitId, new RewardedCallback(this, adKey, iterator));
                 break;
 
             case 3:
@@ -913,11 +912,11 @@ public class AdSdk implements DefaultLifecycleObserver {
                 AppLovinAdManager manager = appLovinManager;
                 String unitId = unit.unitId;
                 Activity activity = this.currentActivity;
-                s10 chain = new s10(this, adKey, iterator);
+                RewardedCallback chain = new RewardedCallback(this, adKey, iterator);
                 if (manager.rewardedAds.containsKey(unitId)) {
                     MaxRewardedAd ad = (MaxRewardedAd) manager.rewardedAds.get(unitId);
                     if (ad.isReady()) {
-                        chain.a(true);
+                        chain.onResult(true);
                     } else {
                         ad.setListener(new RewardedListener(manager, chain, unitId, ad));
                     }
@@ -960,7 +959,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 if (adsDisabled) {
                     showBanner(adKey, iterator, false);
                 } else {
-                    adManager.showBanner(hostActivity, unit.unitId, bannerContainer, unit.bannerStyle, new mu(this, adKey, iterator));
+                    adManager.loadBanner(hostActivity, unit.unitId, bannerContainer, unit.bannerStyle, new PurchaseResultHandler(this, adKey, iterator));
                 }
                 break;
 
@@ -968,7 +967,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 FacebookAdManager manager = facebookManager;
                 String unitId = unit.unitId;
                 ViewGroup container = this.bannerContainer;
-                FbBannerCallback callback = new FbBannerCallback(this, adKey, iterator);
+                PurchaseResultHandler callback = new PurchaseResultHandler(this, adKey, iterator);
                 // If a Facebook banner is already showing in this container, success is reported
                 // without creating a new view.
                 if (manager.isBannerShowing(container)) {
@@ -993,7 +992,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 break;
 
             case 4:
-                appLovinManager.showBanner(hostActivity, unit.unitId, bannerContainer, new AppLovinBannerCallback(this, adKey, iterator));
+                appLovinManager.showBanner(hostActivity, unit.unitId, bannerContainer, new PurchaseResultHandler(this, adKey, iterator));
                 break;
         }
     }
@@ -1019,13 +1018,19 @@ public class AdSdk implements DefaultLifecycleObserver {
                     AdManager manager = adManager;
                     String unitId = candidate.unitId;
                     Activity activity = this.currentActivity;
-                    AdmobInterstitialShowListener showListener = new AdmobInterstitialShowListener(this);
+                    InterstitialResultStep showListener = new InterstitialResultStep(this);
                     if (!manager.isInterstitialReady(unitId)) {
                         showListener.onResult(false);
                     } else {
-                        ((com.google.android.gms.ads.interstitial.InterstitialAd) manager.interstitials.get(unitId))
-                                .setFullScreenContentCallback(new FullScreenCallback(manager, showListener, unitId));
-                        ((com.google.android.gms.ads.interstitial.InterstitialAd) manager.interstitials.get(unitId)).show(activity);
+                        com.google.android.gms.ads.InterstitialAd interstitialAd = (com.google.android.gms.ads.InterstitialAd) manager.interstitials.get(unitId);
+                        FullScreenCallback fullScreenCallback = new FullScreenCallback(manager, showListener, unitId);
+                        // The ad object shows itself in its own activity; a not loaded ad fails the show.
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.setAdListener(fullScreenCallback);
+                            interstitialAd.show();
+                        } else {
+                            fullScreenCallback.onAdFailedToShow();
+                        }
                     }
                 } else {
                     showInterstitial(iterator);
@@ -1036,7 +1041,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 if (facebookManager.isInterstitialReady(candidate.unitId)) {
                     FacebookAdManager manager = facebookManager;
                     String unitId = candidate.unitId;
-                    FbInterstitialShowCallback showCallback = new FbInterstitialShowCallback(this);
+                    InterstitialCloseStep showCallback = new InterstitialCloseStep(this);
                     if (!manager.isInterstitialReady(unitId)) {
                         showCallback.onResult(false);
                     } else {
@@ -1048,9 +1053,9 @@ public class AdSdk implements DefaultLifecycleObserver {
                         manager.showCallbacks.put(unitId, showCallback);
                         // Success is reported to the caller before show() is called. The
                         // "FULL_AD_TIME" preference then records when the show happened.
-                        showCallback.onShow(true);
+                        showCallback.onShowResult(true);
                         ((InterstitialAd) manager.interstitials.get(unitId)).show();
-                        SpUtil.putLong(manager.context, "FULL_AD_TIME", System.currentTimeMillis());
+                        PrefsUtil.putValue(manager.context, "FULL_AD_TIME", System.currentTimeMillis());
                     }
                 } else {
                     showInterstitial(iterator);
@@ -1058,8 +1063,8 @@ public class AdSdk implements DefaultLifecycleObserver {
                 break;
 
             case 2:
-                if (customAdManager.isReady(candidate.unitId)) {
-                    customAdManager.show(candidate.unitId, currentActivity, new CustomInterstitialShowListener(this));
+                if (customAdManager.isUnityReady(candidate.unitId)) {
+                    customAdManager.showInterstitial(candidate.unitId, currentActivity, new app.ads4.AppOpenShowListener(this));
                 } else {
                     showInterstitial(iterator);
                 }
@@ -1078,10 +1083,10 @@ public class AdSdk implements DefaultLifecycleObserver {
                         resultListener.onResult(false);
                     } else {
                         MaxInterstitialAd ad = (MaxInterstitialAd) manager.interstitials.get(unitId);
-                        ad.setListener(new AppLovinInterstitialShowListener(manager, resultListener, unitId, ad));
+                        ad.setListener(new InterstitialListener(manager, resultListener, unitId, ad));
                         ad.showAd();
                         // onShow(true) is sent after showAd() returns, not from an SDK callback.
-                        resultListener.onShow(true);
+                        resultListener.onShowResult(true);
                     }
                 } else {
                     showInterstitial(iterator);
@@ -1111,16 +1116,14 @@ public class AdSdk implements DefaultLifecycleObserver {
                     AdManager manager = adManager;
                     String unitId = candidate.unitId;
                     Activity activity = this.currentActivity;
-                    AdmobRewardedShowCallback showCallback = new AdmobRewardedShowCallback(this);
+                    RewardAdShowStep showCallback = new RewardAdShowStep(this);
                     // The null check skips the placeholder stored during a pending load. If that
                     // check fails, no callback is sent.
                     if (manager.rewardedAds.containsKey(unitId) && manager.rewardedAds.get(unitId) != null) {
-                        ((RewardedAd) manager.rewardedAds.get(unitId))
-                                .setFullScreenContentCallback(new AdmobRewardedFullScreenCallback(manager, unitId, showCallback));
                         // The previous reward state for the unit is cleared before showing, so a
                         // reward from an earlier showing is not counted again.
-                        manager.rewardStates.remove(unitId);
-                        ((RewardedAd) manager.rewardedAds.get(unitId)).show(activity, new RewardEarnedListener(manager, unitId, 2));
+                        manager.pendingAds.remove(unitId);
+                        ((RewardedAd) manager.rewardedAds.get(unitId)).show(activity, new FullScreenAdCallback(manager, unitId, showCallback));
                     }
                 } else {
                     showRewarded(iterator);
@@ -1131,7 +1134,7 @@ public class AdSdk implements DefaultLifecycleObserver {
                 if (facebookManager.isRewardedReady(candidate.unitId)) {
                     FacebookAdManager manager = facebookManager;
                     String unitId = candidate.unitId;
-                    FbRewardedShowCallback showCallback = new FbRewardedShowCallback(this);
+                    RewardAdCloseStep showCallback = new RewardAdCloseStep(this);
                     if (!manager.isRewardedReady(unitId)) {
                         showCallback.onResult(false);
                     } else {
@@ -1147,8 +1150,8 @@ public class AdSdk implements DefaultLifecycleObserver {
                 break;
 
             case 2:
-                if (customAdManager.isReady(candidate.unitId)) {
-                    customAdManager.show(candidate.unitId, currentActivity, new RewardedShowListener(this));
+                if (customAdManager.isUnityReady(candidate.unitId)) {
+                    customAdManager.showInterstitial(candidate.unitId, currentActivity, new RewardAdDismissStep(this));
                 } else {
                     showRewarded(iterator);
                 }
@@ -1162,13 +1165,13 @@ public class AdSdk implements DefaultLifecycleObserver {
                 if (appLovinManager.isRewardedReady(candidate.unitId)) {
                     AppLovinAdManager manager = appLovinManager;
                     String unitId = candidate.unitId;
-                    AppLovinRewardedShowCallback showCallback = new AppLovinRewardedShowCallback(this);
+                    RewardAdLoadStep showCallback = new RewardAdLoadStep(this);
                     if (!manager.isRewardedReady(unitId)) {
                         showCallback.onResult(false);
                     } else {
                         MaxRewardedAd ad = (MaxRewardedAd) manager.rewardedAds.get(unitId);
-                        manager.rewardStates.remove(unitId);
-                        ad.setListener(new AppLovinRewardedDismissListener(manager, showCallback, unitId));
+                        manager.rewardedPlacements.remove(unitId);
+                        ad.setListener(new app.ads3.RewardedShowListener(manager, showCallback, unitId));
                         ad.showAd();
                     }
                 } else {

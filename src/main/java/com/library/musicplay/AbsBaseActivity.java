@@ -18,20 +18,20 @@ import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.t0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cb.ShelfSection;
 
-import com.applovin.impl.cv;
-import com.applovin.impl.sdk.ad.i_2;
 import com.bts.song.lyric.free.music.download.R;
 import com.core.gamecore.view.BannerView;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.play.FloatStateManager;
 import com.safedk.android.utils.Logger;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
@@ -39,22 +39,16 @@ import java.util.AbstractCollection;
 import java.util.List;
 import java.util.Stack;
 
-import a1.LifecycleBinder;
 import app.util.ActivityStack;
 import app.util.StatusBar;
-import c7.PermissionRequester;
-import c9.CallbackObserver;
-import e0.ResourceHelper;
-import j5.SystemBarHelper;
 import app.playback.ActivityLayoutListener;
 import app.playback.SpUtils;
 import app.playback.UiVisibilityListener;
-import sb.EventBusWrapper;
-import t5.PlayStateEvent;
-import x5.BasePresenter;
-import x5.BaseView;
-import x8.HttpCall;
-import z.Logger2;
+import app.util.EventBusWrapper;
+import event.PlayStateEvent;
+import app.base.BasePresenter;
+import app.base.BaseView;
+import app.util.Logger2;
 
 /**
  * Base activity. Subclasses supply the layout and the init hooks; onCreate calls them in a fixed
@@ -113,7 +107,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         if(loadingPopup!=null && loadingShowing){
             try {
                 Log.e("jfydoalog", "==dis="+loadingShowing);
-                runOnUiThread(new t0_2(AbsBaseActivity.this, 10));
+                runOnUiThread(() -> loadingPopup.dismiss());
                 loadingShowing=false;
             }catch (Exception exception){
 
@@ -122,10 +116,8 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     }
 
     public void initStatusBar() {
-        SystemBarHelper e = SystemBarHelper.with(this);
-        int color = ResourceHelper.getColor(e.activity, R.color.transparent);
-        e.barParams.statusBarColor = color;
-        e.apply();
+        int color = ContextCompat.getColor(this, R.color.transparent);
+        getWindow().setStatusBarColor(color);
         StatusBar.setStatusBarDarkMode(this, false);
     }
 
@@ -155,11 +147,15 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
      * connected, since the first two branches catch only RemoteException. refreshState runs on
      * every path.
      */
+    public final void requestNotificationPermission() {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        }
+    }
+
     public final void checkPermissionAndPlay(MusicEntity musicEntity) {
         if (  android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            HttpCall<Boolean> request = new PermissionRequester(this).request("android.permission.POST_NOTIFICATIONS");
-            cv callback = cv.q; // Callback function
-            request.subscribe(new CallbackObserver<>(callback));
+            requestNotificationPermission();
         }
         if (!BaseApp.getInstance().isMumaType()){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -231,9 +227,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     public final void playList(List<MusicEntity> coach, int index) {
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         if (sdkInt >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            HttpCall<Boolean> request = new PermissionRequester(this).request("android.permission.POST_NOTIFICATIONS");
-            i_2 callback =  i_2.j; // Callback function
-            request.subscribe(new CallbackObserver<>(callback));
+            requestNotificationPermission();
         }
         if (!BaseApp.getInstance().isMumaType()){
             if (sdkInt >= Build.VERSION_CODES.M) {
@@ -285,11 +279,11 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
             if (resumed) {
                 if (musicService.getCurrentMusic() != null) {
                     EventBusWrapper.getDefault().post(new PlayStateEvent(musicService.getCurrentMusic().getId(), musicService.isShuffling()));
-                    if (BaseApp.getInstance().first_upgrade().getAdLevel() <= 2)
+                    if (BaseApp.getInstance().getFirstEntity().getLevel() <= 2)
                         setAdVisible(BaseApp.getInstance().isDownloadable(musicService.getCurrentMusic()) ? true : (isPlaying ? false : true));
                 }else {
                     EventBusWrapper.getDefault().post(new PlayStateEvent(null, false));
-                    if (BaseApp.getInstance().first_upgrade().getAdLevel() <= 2)
+                    if (BaseApp.getInstance().getFirstEntity().getLevel() <= 2)
                         setAdVisible(true);
                 }
             }
@@ -306,7 +300,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
             if (newItem == null) return;
 
             if (resumed) {
-                if (BaseApp.getInstance().first_upgrade().getAdLevel() <= 2)
+                if (BaseApp.getInstance().getFirstEntity().getLevel() <= 2)
                     setAdVisible(BaseApp.getInstance().isDownloadable(newItem));
                 Logger2.d("===refreshUIResouse===" + newItem.getTitle());
             }
@@ -316,22 +310,22 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         }
 
         @Override
-        public void onPlaylistChanged(List<MusicEntity> newList) throws RemoteException {
+        public void onPlaylistUpdated(List<MusicEntity> newList) throws RemoteException {
 
         }
 
         @Override
-        public void onPositionChanged(long newPosition) throws RemoteException {
+        public void onSleepTimer(long newPosition) throws RemoteException {
             AbsBaseActivity.this.onProgressChanged(newPosition);
         }
 
         @Override
-        public void onModeChanged(int newMode) throws RemoteException {
+        public void onPlayModeChanged(int newMode) throws RemoteException {
             AbsBaseActivity.this.onPlayModeChanged(newMode);
         }
 
         @Override
-        public void onPlaybackProgress(long playedTime, long allTime, long duration) {
+        public void onProgress(long playedTime, long allTime, long duration) {
             if (playerView != null)
                 playerView.updateProgress(playedTime, duration);
 
@@ -339,7 +333,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         }
 
         @Override
-        public void onLoopChanged(boolean isLoop) throws RemoteException {
+        public void onVideoModeChanged(boolean isLoop) throws RemoteException {
 
         }
     };
@@ -439,7 +433,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
         // onBackPressedExit runs.
         if (!BaseApp.getInstance().isMumaType()){
             FloatStateManager model = BaseApp.getInstance().model;
-            if (model.floatView.getParent() != null && model.displayMode == 2) {
+            if (model.lockView.getParent() != null && model.displayState == 2) {
                 BaseApp.getInstance().model.updateDisplayMode();
                 return;
             }
@@ -449,6 +443,9 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     }
 
     public boolean resumed;
+
+    /** View the floating player docks under in its in-app state (FloatStateManager.showInApp); null: no docking. */
+    public View anchorView;
 
     public static final int defaults = 0;
 
@@ -474,9 +471,9 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     }
 
     @Override
-    public final <V> d7.BoundTransformer<V> bindLifecycle() {
+    public final <V> LifecycleTransformer<V> bindLifecycle() {
         // Subscriptions bound here end at DESTROY.
-        return LifecycleBinder.bindUntilEvent(b, ActivityEvent.DESTROY);
+        return bindUntilEvent(ActivityEvent.DESTROY);
     }
 
     @Override
@@ -573,7 +570,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
             presenter = null;
         }
         // The shared empty unbinder is left alone; only a real binding is unbound.
-        if (unbinder != null && unbinder != x2.EmptyUnbinder.INSTANCE) {
+        if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
             unbinder = null;
         }

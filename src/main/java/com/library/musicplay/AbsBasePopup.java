@@ -10,19 +10,19 @@ import butterknife.Unbinder;
 
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import a1.LifecycleBinder;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.RxLifecycle;
 import app.playback.SpUtils;
 import app.playback.UiVisibilityHider;
-import x5.BasePresenter;
-import x5.BaseView;
-import x5.Presenter;
+import app.base.BasePresenter;
+import app.base.BaseView;
 
 /**
  * Popup base. Java runs this constructor before subclass field initializers, so fields initialized
  * in a subclass's own declarations are not yet set when initEvents and initView run. context must
  * be an AbsBaseActivity for the toast and loading calls.
  */
-public abstract class AbsBasePopup<T extends Presenter>
+public abstract class AbsBasePopup<T extends BasePresenter>
         extends RxPopup implements BaseView {
 
     public static final int defaults = 0;
@@ -35,7 +35,8 @@ public abstract class AbsBasePopup<T extends Presenter>
         super(context);
         this.context = context;
         MyLifecycleObserver.getInstance().addChangeListener(lifecycleObserver);
-        getContentView();
+        // BasePopup 3 no longer asks the subclass for its view, so it is built and set here.
+        setContentView(onCreateContentView());
         initEvents();
         initView();
     }
@@ -61,8 +62,8 @@ public abstract class AbsBasePopup<T extends Presenter>
     }
 
     @Override
-    public final <V> d7.BoundTransformer<V> bindLifecycle() {
-        return LifecycleBinder.bindUntilEvent(lifecycleSubject, FragmentEvent.DESTROY_VIEW);
+    public final <V> LifecycleTransformer<V> bindLifecycle() {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, FragmentEvent.DESTROY_VIEW);
     }
 
     public MyLifecycleObserver.ChangeListener lifecycleObserver = new MyLifecycleObserver.ChangeListener() {
@@ -134,7 +135,6 @@ public abstract class AbsBasePopup<T extends Presenter>
         }
     }
 
-    @Override
     public final View onCreateContentView() {
         // Views are bound before initData and initListeners so both can use them.
         View view = createPopupById(getLayoutId());
@@ -178,7 +178,7 @@ public abstract class AbsBasePopup<T extends Presenter>
             ((BasePresenter) presenter).detachView();
             presenter = null;
         }
-        if (unbinder != null && unbinder != x2.EmptyUnbinder.INSTANCE) {
+        if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
             unbinder = null;
         }

@@ -19,7 +19,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.LocaleList;
 import android.os.Looper;
-import android.support.multidex.MultiDex;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -28,11 +27,12 @@ import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.webkit.WebSettings;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import analytics.AppConfig;
+import app.ads4.AppConfig;
 import app.network.api.SongApi;
-import bus.EventBusWrapper;
+import app.util.EventBusWrapper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
@@ -45,39 +45,39 @@ import com.safedk.android.utils.Logger;
 import com.jalretra.youtube.YoutubeConstants;
 import com.jalretra.youtube.entity.IpEntity;
 
-import config.AdConfig;
+import com.gamecore.android.AdConfig;
 import config.Settings;
 
-import core.ActivityTracker;
-import core.AppConstants;
-import core.AppInfo;
+import app.playback.ActivityTracker;
+import com.jalretra.youtube.AppConstants;
+import app.playback.RequestParamsBuilder;
 import core.AppListener;
-import core.BaseView;
+import app.base.BaseView;
 import core.ConfigObserver;
-import core.Disposable;
-import core.ErrorConsumer;
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
 import core.GeoConfigObserver;
 import core.GeoDataObserver;
 import core.GeoIpObserver;
 import core.GeoListObserver;
-import core.LoginUtils;
-import core.MainThreadScheduler;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 import core.Presenter;
 import core.ReferrerStarter;
-import core.SchedulerSetup;
+import app.playback.LoadingHelper;
 import core.StartupObserver;
 import core.StatsObserver1;
 import core.StatsObserver2;
 import core.StatsObserver3;
 import core.StatsObserver4;
 
-import crypto.Encryptor;
+import app.util.Encryptor;
 
-import dao.SongListEntityDao;
+import com.library.musicplay.greendao.SongListEntityDao;
 
-import data.ApiRepository;
+import api.ApiRepository;
 
-import device.VersionUtils;
+import app.util.VersionUtils;
 
 import event.AppReadyEvent;
 
@@ -91,21 +91,20 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import log.Logger2;
+import app.util.Logger2;
 
 import logging.ReferrerLogger;
 
-import net.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import permission.PermissionHelper;
 
-import player.PlayerHelper;
+import app.player.ui.VideoHelper;
 
 import referrer.ReferrerClient;
 
 import app.network.MusicRepository;
 
-import startup.AppInitializer;
 
 public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> extends MultiDexApplication implements AppListener {
     public static BaseApp instance;
@@ -114,7 +113,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
     public WindowManager windowManager;
     public long startTime;
     public int retryCount;
-    public PlayerHelper helper;
+    public VideoHelper helper;
     public ViewGroup rootView;
     public V view;
     public F model;
@@ -128,6 +127,21 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
     public int attempts;
     public Activity activity;
     public AbsBaseActivity currentActivity;
+
+    /** Told on every activity resume (outside the Muma mode) by ActivityTracker. */
+    public interface ForegroundListener {
+        void onForeground();
+    }
+
+    /** The floating player picks its display mode again for the resumed activity. */
+    public ForegroundListener foregroundListener = new ForegroundListener() {
+        @Override
+        public void onForeground() {
+            if (model != null) {
+                model.updateDisplayMode();
+            }
+        }
+    };
     public AdConfig adConfig;
     public IpEntity ipInfo;
 
@@ -137,7 +151,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
 
     public final FirstEntity getFirstEntity() {
         if (firstEntity == null) {
-            if (LoginUtils.getBoolean(this, "MUMA")) {
+            if (LoginUtils.getBoolean(this, "MUMA_B")) {
                 FirstEntity e = new FirstEntity(4, 1);
                 firstEntity = e;
                 if (!showBannerAd) {
@@ -184,8 +198,8 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         }
         String c = telephonyManager.getNetworkCountryIso();
-        if (ipInfo != null && ipInfo.d() != null) {
-            c = ipInfo.d();
+        if (ipInfo != null && ipInfo.getCountryCode() != null) {
+            c = ipInfo.getCountryCode();
         }
         if (TextUtils.isEmpty(c) || TextUtils.equals(c.toUpperCase(), "CN")) {
             c = "JP";
@@ -274,7 +288,6 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppInitializer.initialize(this);
         MultiDex.install(this);
     }
 
@@ -338,9 +351,9 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
         ApiRepository apiRepository = presenter.apiRepository;
         if (apiRepository != null) {
             HashMap<String, String> headers = new HashMap<>();
-            HttpCall webConfigCall = apiRepository.service.getWebConfig(headers, YoutubeConstants.WEB_CONFIG_URL);
-            SchedulerSetup.ensureInitialized();
-            webConfigCall.observe(MainThreadScheduler.INSTANCE).subscribe(new StartupObserver());
+            Observable webConfigCall = apiRepository.service.getWebConfig(headers, YoutubeConstants.WEB_CONFIG_URL);
+            LoadingHelper.ensureInitialized();
+            webConfigCall.compose(MainThreadScheduler.INSTANCE).subscribe(new StartupObserver());
         }
 
         ApiRepository geoRepository = presenter.apiRepository;
@@ -349,42 +362,42 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
             String origin = YoutubeConstants.ORIGIN;
             headers.put("Origin", origin);
             headers.put("Referer", origin);
-            HttpCall ipCall = geoRepository.service.request(headers, YoutubeConstants.ORIGIN_API_URL);
-            SchedulerSetup.ensureInitialized();
+            Observable ipCall = geoRepository.service.request(headers, YoutubeConstants.ORIGIN_API_URL);
+            LoadingHelper.ensureInitialized();
             MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-            ipCall.observe(scheduler).subscribe(new GeoIpObserver());
+            ipCall.compose(scheduler).subscribe(new GeoIpObserver());
 
             // One request per slot; only the first one uses the stored web user agent
-            HttpCall slotCall1 = presenter.apiRepository.requestSlot(1, getInstance().getLanguage(), getInstance().getCountryCode(),
+            Observable slotCall1 = presenter.apiRepository.requestSlot(1, getInstance().getLanguage(), getInstance().getCountryCode(),
                     LoginUtils.getString(getInstance(), "WEB_HEADER",
                             YoutubeConstants.USER_AGENTS.get((int) (20.0 * Math.random()))),
                     getInstance().getFirstEntity().getSlotUrl1(), getInstance().getFirstEntity().getSlotKey1(),
                     getInstance().getFirstEntity().getSlotParam1());
-            SchedulerSetup.ensureInitialized();
-            slotCall1.observe(scheduler).subscribe(new StatsObserver1());
-            HttpCall slotCall2 = presenter.apiRepository.requestSlot(2, getInstance().getLanguage(), getInstance().getCountryCode(),
+            LoadingHelper.ensureInitialized();
+            slotCall1.compose(scheduler).subscribe(new StatsObserver1());
+            Observable slotCall2 = presenter.apiRepository.requestSlot(2, getInstance().getLanguage(), getInstance().getCountryCode(),
                     WebSettings.getDefaultUserAgent(getInstance()), getInstance().getFirstEntity().getSlotUrl2(),
                     getInstance().getFirstEntity().getSlotKey2(), getInstance().getFirstEntity().getSlotParam2());
-            SchedulerSetup.ensureInitialized();
-            slotCall2.observe(scheduler).subscribe(new StatsObserver2());
-            HttpCall slotCall3 = presenter.apiRepository.requestSlot(3, getInstance().getLanguage(), getInstance().getCountryCode(),
+            LoadingHelper.ensureInitialized();
+            slotCall2.compose(scheduler).subscribe(new StatsObserver2());
+            Observable slotCall3 = presenter.apiRepository.requestSlot(3, getInstance().getLanguage(), getInstance().getCountryCode(),
                     WebSettings.getDefaultUserAgent(getInstance()), getInstance().getFirstEntity().getSlotUrl3(),
                     getInstance().getFirstEntity().getSlotKey3(), getInstance().getFirstEntity().getSlotParam3());
-            SchedulerSetup.ensureInitialized();
-            slotCall3.observe(scheduler).subscribe(new StatsObserver3());
-            HttpCall slotCall4 = presenter.apiRepository.requestSlot(4, getInstance().getLanguage(), getInstance().getCountryCode(),
+            LoadingHelper.ensureInitialized();
+            slotCall3.compose(scheduler).subscribe(new StatsObserver3());
+            Observable slotCall4 = presenter.apiRepository.requestSlot(4, getInstance().getLanguage(), getInstance().getCountryCode(),
                     WebSettings.getDefaultUserAgent(getInstance()), getInstance().getFirstEntity().getSlotUrl4(),
                     getInstance().getFirstEntity().getSlotKey4(), getInstance().getFirstEntity().getSlotParam4());
-            SchedulerSetup.ensureInitialized();
-            slotCall4.observe(scheduler).subscribe(new StatsObserver4());
+            LoadingHelper.ensureInitialized();
+            slotCall4.compose(scheduler).subscribe(new StatsObserver4());
         }
 
         ApiRepository configRepository = presenter.apiRepository;
         if (configRepository != null) {
             HashMap<String, String> headers = new HashMap<>();
-            HttpCall configCall = configRepository.service.request(headers, YoutubeConstants.SETTINGS_URL);
-            SchedulerSetup.ensureInitialized();
-            configCall.observe(MainThreadScheduler.INSTANCE).subscribe(new ConfigObserver());
+            Observable configCall = configRepository.service.request(headers, YoutubeConstants.SETTINGS_URL);
+            LoadingHelper.ensureInitialized();
+            configCall.compose(MainThreadScheduler.INSTANCE).subscribe(new ConfigObserver());
         }
 
         if (!LoginUtils.getBoolean(this, "FIRST_LUNCH")) {
@@ -415,7 +428,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
             String date = calendar.get(Calendar.YEAR) + "-"
                     + (calendar.get(Calendar.MONTH) + 1) + "-"
                     + calendar.get(Calendar.DAY_OF_MONTH);
-            AppConfig.reportEvent("新用户安装", date);
+            AppConfig.trackEvent("新用户安装", date);
             LoginUtils.putValue(this, "INSTALL_TIME", System.currentTimeMillis());
             LoginUtils.putValue(this, "FIRST_LUNCH", Boolean.TRUE);
             LoginUtils.putValue(this, "UPDATE_RECENT_VIDEO", Boolean.TRUE);
@@ -436,7 +449,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
             String userId = VersionUtils.getUserId();
             MusicRepository musicRepository = (MusicRepository) view;
             SongApi songApi = musicRepository.api;
-            AppInfo appInfo = musicRepository.appInfo;
+            RequestParamsBuilder appInfo = musicRepository.appInfo;
 
             Objects.requireNonNull(appInfo);
             JsonObject jsonObject = new JsonObject();
@@ -447,9 +460,9 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
             jsonObject.addProperty("type", posi);
             jsonObject.addProperty("resourcetype", getInstance().getFirstEntity().getMediaType());
             jsonObject.addProperty("appid", appInfo.appId);
-            HttpCall reportCall = songApi.reportAdClicks(Encryptor.encrypt(jsonObject.toString()));
-            SchedulerSetup.ensureInitialized();
-            reportCall.observe(MainThreadScheduler.INSTANCE).observe(ErrorConsumer.INSTANCE)
+            Observable reportCall = songApi.reportAdClicks(Encryptor.encrypt(jsonObject.toString()));
+            LoadingHelper.ensureInitialized();
+            reportCall.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE)
                     .subscribe(new Disposable<Integer>(null) {
                         @Override
                         public final void onNext(Integer result) {
@@ -482,7 +495,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
         }
     }
 
-    public final boolean canPlayDirectly(MusicEntity entity) {
+    public final boolean isDownloadable(MusicEntity entity) {
         return entity.getIs_mv() == 0
                 && (TextUtils.isEmpty(entity.getPic()) || !entity.getPic().contains("i.ytimg.com"))
                 || entity.getIsLocalMusic()
@@ -506,9 +519,9 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
         return getInstance().getFirstEntity().getSytm() != 1;
     }
 
-    public final PlayerHelper getHelper() {
+    public final VideoHelper getHelper() {
         if (helper == null) {
-            helper = new PlayerHelper();
+            helper = new VideoHelper();
         }
 
         return helper;
@@ -616,20 +629,20 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
         }
         HashMap<String, String> headers = new HashMap<>();
         headers.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
-        HttpCall primaryCall = tracker.apiRepository.service.fetch(headers, YoutubeConstants.LOOKUP_URL_PRIMARY);
-        SchedulerSetup.ensureInitialized();
+        Observable primaryCall = tracker.apiRepository.service.fetch(headers, YoutubeConstants.LOOKUP_URL_PRIMARY);
+        LoadingHelper.ensureInitialized();
         MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-        primaryCall.observe(scheduler).subscribe(new GeoDataObserver(tracker));
+        primaryCall.compose(scheduler).subscribe(new GeoDataObserver(tracker));
         HashMap<String, String> secondaryHeaders = new HashMap<>();
         secondaryHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
-        HttpCall secondaryCall = tracker.apiRepository.service.fetch(secondaryHeaders, YoutubeConstants.LOOKUP_URL_SECONDARY);
-        SchedulerSetup.ensureInitialized();
-        secondaryCall.observe(scheduler).subscribe(new GeoConfigObserver(tracker));
+        Observable secondaryCall = tracker.apiRepository.service.fetch(secondaryHeaders, YoutubeConstants.LOOKUP_URL_SECONDARY);
+        LoadingHelper.ensureInitialized();
+        secondaryCall.compose(scheduler).subscribe(new GeoConfigObserver(tracker));
         HashMap<String, String> tertiaryHeaders = new HashMap<>();
         tertiaryHeaders.put("User-Agent", "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
-        HttpCall tertiaryCall = tracker.apiRepository.service.fetch(tertiaryHeaders, YoutubeConstants.LOOKUP_URL_TERTIARY);
-        SchedulerSetup.ensureInitialized();
-        tertiaryCall.observe(scheduler).subscribe(new GeoListObserver(tracker));
+        Observable tertiaryCall = tracker.apiRepository.service.fetch(tertiaryHeaders, YoutubeConstants.LOOKUP_URL_TERTIARY);
+        LoadingHelper.ensureInitialized();
+        tertiaryCall.compose(scheduler).subscribe(new GeoListObserver(tracker));
         if (PermissionHelper.checkSelfPermission(getInstance(), "android.permission.ACCESS_FINE_LOCATION") != 0
                 && PermissionHelper.checkSelfPermission(getInstance(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             tracker.wifiReady = true;

@@ -1,6 +1,6 @@
 package com.library.musicplay;
 
-import s5.Disposable;
+import app.playback.Disposable;
 
 /**
  * Subscriber that ignores every emitted value.
@@ -11,6 +11,6 @@ public final class DiscardStringObserverB extends Disposable<String> {
     }
 
     @Override
-    public final void onNext(Object o) {
+    public final void onNext(String o) {
     }
 }

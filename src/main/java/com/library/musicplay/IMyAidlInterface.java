@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import cb.RequestBody;
+import okhttp3.RequestBody;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,14 +17,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import s5.LoginUtils;
-import s5.MainThreadScheduler;
-import s5.LoadingHelper;
-import s5.Disposable;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
+import app.playback.LoadingHelper;
+import app.playback.Disposable;
 
-import s8.ApiRepository;
+import api.ApiRepository;
 
-import x8.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.player.ui.PlayUrlPresenter;
 import app.player.ui.RecommendPresenter;
@@ -71,6 +71,46 @@ public interface IMyAidlInterface extends IInterface {
     void setSleepTime(long min) throws RemoteException;
 
     void stop() throws RemoteException;
+
+    /*
+     * Names some callers use for the calls above; each runs the same transaction as the call it
+     * names (see PlayerService.binder for what each transaction does).
+     */
+
+    /** Takes the track out of the queue (transaction of enqueue). */
+    default void removeMusic(MusicEntity music) throws RemoteException {
+        enqueue(music);
+    }
+
+    /** Next track (transaction of pause). */
+    default void playNext() throws RemoteException {
+        pause();
+    }
+
+    /** Previous track (transaction of stop). */
+    default void playLast() throws RemoteException {
+        stop();
+    }
+
+    /** Cycles the play mode 0, 1, 2 and returns the new one (transaction of getCurrentIndex). */
+    default int changePlayMode() throws RemoteException {
+        return getCurrentIndex();
+    }
+
+    /** Toggles play/pause and returns the new state (transaction of isPlaying). */
+    default boolean togglePlay() throws RemoteException {
+        return isPlaying();
+    }
+
+    /** The current track plays as a video, whose audio cannot be downloaded (isVideoMode). */
+    default boolean isDownloadForbidden() throws RemoteException {
+        return isVideoMode();
+    }
+
+    /** Same as isDownloadForbidden. */
+    default boolean isDownloadBlocked() throws RemoteException {
+        return isVideoMode();
+    }
 
     /**
      * Server side of the Binder interface. Subclasses implement the methods, and onTransact
@@ -346,7 +386,7 @@ public interface IMyAidlInterface extends IInterface {
                         // reading an entity.
                         data.writeInt(NO_FLAGS);
                     }
-                    data.writeInt(1);
+                    data.writeInt(playWhenReady ? 1 : 0);
                     if (!this.remote.transact(18, data, reply, NO_FLAGS)) {
                         int noFlags = Stub.NO_FLAGS;
                     }
@@ -505,6 +545,21 @@ public interface IMyAidlInterface extends IInterface {
             attachInterface(this, "com.library.musicplay.IMyAidlInterface");
         }
 
+        /**
+         * Casts a binder to the interface: the local object when it lives in this process,
+         * otherwise a Proxy over it.
+         */
+        public static IMyAidlInterface asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface iin = obj.queryLocalInterface("com.library.musicplay.IMyAidlInterface");
+            if (iin instanceof IMyAidlInterface) {
+                return (IMyAidlInterface) iin;
+            }
+            return new Proxy(obj);
+        }
+
         @Override
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             MusicEntity musicEntity = null;
@@ -615,11 +670,11 @@ public interface IMyAidlInterface extends IInterface {
                 case 14: {
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
                     int mode = data.readInt();
-                    // Cases 14, 16 and 22 cast this Stub to PlayerService.MusicBinder. They only
+                    // Cases 14, 16 and 22 cast this Stub to PlayerService.ServiceStub. They only
                     // work when the concrete Stub is that binder, and any other subclass would
                     // throw ClassCastException here.
-                    PlayerService service = ((PlayerService.MusicBinder) this).getService();
-                    service.setRepeatMode(mode);
+                    PlayerService service = ((PlayerService.ServiceStub) this).getService();
+                    service.setPlayMode(mode);
                     // The reply echoes the mode read back through getRepeatMode() after setting
                     // it, not the value the caller sent.
                     int updatedMode = getRepeatMode();
@@ -637,7 +692,7 @@ public interface IMyAidlInterface extends IInterface {
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
                     // The field is read directly from the service, with no method call, and
                     // written back as a long.
-                    long sleepRemainingTime = ((PlayerService.MusicBinder) this).getService().sleepRemainingTime;
+                    long sleepRemainingTime = ((PlayerService.ServiceStub) this).getService().sleepTimerRemaining;
                     reply.writeNoException();
                     reply.writeLong(sleepRemainingTime);
                     return true;
@@ -693,14 +748,14 @@ public interface IMyAidlInterface extends IInterface {
                         music = null;
                     }
                     boolean asVideo = data.readInt() != 0;
-                    PlayerService service = ((PlayerService.MusicBinder) this).getService();
+                    PlayerService service = ((PlayerService.ServiceStub) this).getService();
                     // Video playback is taken only when the caller asked for video and the
                     // entity's getIs_mv() is 1. Every other request falls through to the
                     // single-item queue branch below.
                     if (asVideo && music.getIs_mv() == 1) {
                         // Music video: request its playback data before playing
                         PlayerService.setCurrentMusic(service, music, true);
-                        PlayUrlPresenter presenter = service.playUrlPresenter;
+                        PlayUrlPresenter<?> presenter = service.dataCallback;
                         Disposable requestDisposable = presenter.requestDisposable;
                         // Any earlier request still in flight is disposed first, so a late
                         // response for a previously chosen track cannot reach the presenter after
@@ -716,7 +771,7 @@ public interface IMyAidlInterface extends IInterface {
                         // checks on the next request for this binder therefore always see the
                         // latest one.
                         presenter.requestDisposable = new RecommendPresenter(presenter, music);
-                        ApiRepository repository = presenter.repository;
+                        ApiRepository repository = presenter.api;
                         String id = music.getId();
                         // Visitor data defaults to an empty string. When it is empty, it is left
                         // out of both the client block and the headers instead of being sent
@@ -777,7 +832,7 @@ public interface IMyAidlInterface extends IInterface {
                         if (!TextUtils.isEmpty(visitorData)) {
                             headers.put("x-goog-visitor-id", visitorData);
                         }
-                        HttpCall call = repository.api.post(headers, YoutubeConstants.API_URL, requestBody);
+                        Observable call = repository.api.post(headers, YoutubeConstants.API_URL, requestBody);
                         // The subscriber is attached through the main-thread scheduler, so the
                         // presenter's callbacks run on the main thread rather than on the binder
                         // thread that handled this transaction.
@@ -787,8 +842,7 @@ public interface IMyAidlInterface extends IInterface {
                         // Non-video requests replace the queue with a one-element list and start
                         // at index 0.
                         List<MusicEntity> queue = Collections.singletonList(music);
-                        String tag = PlayerService.TAG;
-                        service.playList(queue, 0);
+                        service.setQueue(queue, 0);
                     }
                     // The reply carries whatever is current after the branch ran. For the video
                     // path this is the entity set above, not the result of the pending request.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.util.Logger2;
 
 /**
  * Process-wide lifecycle relay. Listeners added late are caught up to the current state on

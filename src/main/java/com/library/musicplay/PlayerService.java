@@ -36,12 +36,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.applovin.impl.qy;
 import com.bts.song.lyric.free.music.download.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -50,6 +50,10 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.play.FloatStateManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.RxLifecycle;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.io.File;
@@ -57,66 +61,59 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import o4.ImageTarget;
 
-import p4.ImageTransition;
 
 import s5.AudioFocusListener;
-import s5.DownloadConfig;
-import s5.LoadingHelper;
-import s5.LoginUtils;
-import s5.MainThreadScheduler;
-import s5.NoOpObserver;
-import s5.PlaybackCallback;
+import com.jalretra.youtube.AppConstants;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
+import app.playback.PlaybackCallback;
 import s5.PlayerListener;
 import s5.VideoStateListener;
-import s5.ViewContract;
 
 import app.mine.presenter.PlayRecordTask;
 
-import v5.WakeLockManager;
-import v5.WifiLockManager;
 
-import y5.IconLoader;
 
-import b6.VersionUtils;
+import app.util.VersionUtils;
 
 import cb.ShelfSection;
 
-import sb.EventBusWrapper;
+import app.util.EventBusWrapper;
 
-import t5.PlayStateEvent;
+import event.PlayStateEvent;
 
-import w4.AppConfig;
+import app.ads4.AppConfig;
 
-import w5.ArtworkModel;
+import cover.AudioCover;
 
-import x8.HttpCall;
 
-import z.Logger2;
+import app.util.Logger2;
 
 import app.player.ui.MusicPlayerView;
 import app.player.ui.PlayUrlPresenter;
 import app.player.ui.VideoHelper;
 
-import a1.Encryptor;
 
 import a6.CacheProvider;
 
-import d7.LifecycleObservable;
 
-import k1.MediaStyle;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import e3.ArtworkTask;
+import com.library.musicplay.greendao.JoinMusicListDao;
+import com.library.musicplay.greendao.MusicEntityDao;
 
 /**
  * Abstract playback service: owns the queue, the ExoPlayer instance, the media session and the
  * playback notification, and exposes control to clients through the AIDL binder. Subclasses supply
  * the notification actions, the content action, the empty-queue hook and their own components.
  */
-public abstract class PlayerService<V extends ViewContract> extends RxService implements MusicPlayerView {
+public abstract class PlayerService<V> extends RxService implements MusicPlayerView {
     /**
      * Every action string is prefixed with the package name, so the broadcasts registered in
      * onCreate only match intents built with these same constants.
@@ -257,11 +254,8 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
     public int insertedTracks = 0;
     public ComponentName mediaButtonReceiver;
     public AudioManager audioManager;
-    public IconLoader iconLoader;
-    public WifiLockManager wifiLockManager;
-    public WakeLockManager wakeLockManager;
     public MediaSessionCompat mediaSession;
-    public ExoPlayer exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     /**
      * Holds at most one entry: the track whose URL was last requested, mapped to the source flag
      * that produced it.
@@ -411,18 +405,19 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
     /**
      * Binder handed to clients. Several method names do not match what they do: enqueue removes a
      * track, pause skips to the next track, stop goes to the previous one, isShuffling returns the
-     * playing state, isPlaying toggles playback, and getCurrentIndex cycles the play mode. Callers
+     * playing state, isPlaying toggles playback, getCurrentIndex cycles the play mode, and
+     * removeListener registers a listener while addListener unregisters it. Callers
      * depend on this behaviour, not on the names.
      */
-    public final IMyAidlInterface.Stub binder = new IMyAidlInterface.Stub() {
+    public final IMyAidlInterface.Stub binder = new ServiceStub() {
         @Override
         public void addListener(IMusicListener listener) throws RemoteException {
-            listeners.register(listener);
+            listeners.unregister(listener);
         }
 
         @Override
         public void removeListener(IMusicListener listener) throws RemoteException {
-            listeners.unregister(listener);
+            listeners.register(listener);
         }
 
         @Override
@@ -639,6 +634,29 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
     }
 
     /**
+     * Binder base whose transactions that have no interface method (IMyAidlInterface.Stub codes
+     * 14, 16 and 22) reach the service through getService().
+     */
+    public abstract class ServiceStub extends IMyAidlInterface.Stub {
+        public final PlayerService<V> service = PlayerService.this;
+
+        public PlayerService<V> getService() {
+            return PlayerService.this;
+        }
+    }
+
+    /**
+     * Makes item the only queued track and loads it; isVideoMode loads it as a video.
+     */
+    public static void setCurrentMusic(PlayerService<?> service, MusicEntity item, boolean isVideoMode) {
+        service.playlist.clear();
+        service.playlist.add(item);
+        service.queueIndex = 0;
+        service.currentEntity = item;
+        service.loadCurrentTrack(isVideoMode);
+    }
+
+    /**
      * Puts an item directly after the current track. An empty queue instead becomes a one-item
      * queue that starts playing. If the item is already in the queue, it is moved rather than
      * duplicated.
@@ -777,7 +795,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                 if (mediaItem == null) {
                     return;
                 }
-                Object tag = mediaItem.localConfiguration.tag;
+                Object tag = mediaItem.playbackProperties.tag;
                 if (tag != null) {
                     // The item loaded in the player is compared by reference to currentEntity. If
                     // it is a different track, the current track is reloaded instead of seeking in
@@ -838,34 +856,34 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         currentEntity.setUrl(url);
         Logger2.debug("url=" + url);
         if (flag == 2) {
-            AppConfig.report("获取URL成功时长", "YT5S方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "YT5S方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "YT5S方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "YT5S方式成功");
         } else if (flag == 4) {
-            AppConfig.report("获取URL成功时长", "MP3NOW" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "MP3NOW方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "MP3NOW" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "MP3NOW方式成功");
         } else if (flag == 0) {
-            AppConfig.report("获取URL成功时长", "YTCC方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "YTCC方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "YTCC方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "YTCC方式成功");
         } else if (flag == 1) {
-            AppConfig.report("获取URL成功时长", "H5方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "H5方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "H5方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "H5方式成功");
         } else if (flag == 9) {
-            AppConfig.report("获取URL成功时长", "H5IOS方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "H5IOS方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "H5IOS方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "H5IOS方式成功");
         } else if (flag == 7) {
-            AppConfig.report("获取URL成功时长", "H5IOSNEW方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "H5IOSNEW方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "H5IOSNEW方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "H5IOSNEW方式成功");
         } else if (flag == 10) {
-            AppConfig.report("获取URL成功时长", "FLV方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "FLV方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "FLV方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "FLV方式成功");
         } else if (flag == 8) {
-            AppConfig.report("获取URL成功时长", "H5ANDROID方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "H5ANDROID方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "H5ANDROID方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "H5ANDROID方式成功");
         } else if (flag == 11) {
             // Flag 11 only records the source and clears the pending state. It does not load
             // anything into ExoPlayer.
-            AppConfig.report("获取URL成功时长", "WEB方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
-            AppConfig.report("获取URL时长1", "WEB方式成功");
+            AppConfig.trackEvent("获取URL成功时长", "WEB方式" + (System.currentTimeMillis() - urlRequestTime) / 100);
+            AppConfig.trackEvent("获取URL时长1", "WEB方式成功");
             requestedSources.clear();
             requestedSources.put(item, flag);
             urlPending = false;
@@ -888,11 +906,11 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
      * Sends a record request for the track and discards the string result.
      */
     public final void loadStreamInfo(MusicEntity item) {
-        HttpCall call = HttpCall.create(item);
+        Observable call = Observable.just(item);
         PlayRecordTask task = new PlayRecordTask(this, item, 3);
-        HttpCall stringObservable = new ObservableMap(call, task);
+        Observable stringObservable = new ObservableMap(call, task);
         LoadingHelper.show();
-        stringObservable.observeOn(MainThreadScheduler.MAIN).subscribe(new DiscardStringObserverA());
+        stringObservable.compose(MainThreadScheduler.MAIN).subscribe(new DiscardStringObserverA());
     }
 
     /*---------Music controls shortcut methods-------------*/
@@ -940,9 +958,8 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         else
             exoPlayer.setRepeatMode(ExoPlayer.REPEAT_MODE_OFF);
         final int count = listeners.beginBroadcast();
-        // This early return leaves the broadcast begun without finishBroadcast, unlike the other
-        // broadcast sites in this class.
         if (count == 0) {
+            listeners.finishBroadcast();
             return this.playMode;
         }
 
@@ -1065,7 +1082,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         builder.setSmallIcon(R.drawable.notify_icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         builder.setShowWhen(false)
-                .setContentTitle(getString(com.ironsource.sdk.mediation.R.string.app_name)).setAutoCancel(false)
+                .setContentTitle(getString(R.string.app_name)).setAutoCancel(false)
                 .setOngoing(true).setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
                 .setVibrate(new long[]{0L}).setSound(null).setCategory(NotificationCompat.CATEGORY_TRANSPORT);
         builder.setContentIntent(PendingIntent.getActivity(this, 0, launchIntent, pendingIntentFlags));
@@ -1117,7 +1134,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                     model.pauseVideo();
                     if (model.player != null)
                         model.player.cueVideo("null", 0f);
-                    model.context.unregisterReceiver(model.closeReceiver);
+                    model.appContext.unregisterReceiver(model.closeReceiver);
                     model.windowManager.removeView(model.lockView);
                 }
             }
@@ -1290,7 +1307,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                     if(exoPlayer!=null) {
                         MediaItem mediaItem = exoPlayer.getCurrentMediaItem();
                         if (mediaItem != null) {
-                            Object tag = mediaItem.localConfiguration.tag;
+                            Object tag = mediaItem.playbackProperties.tag;
                             if (tag != null) {
                                 // Plays only if the prepared item is this exact entity. Otherwise
                                 // the current track is loaded first, and that load starts playback
@@ -1316,7 +1333,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                     if(exoPlayer!=null) {
                         MediaItem mediaItem = exoPlayer.getCurrentMediaItem();
                         if (mediaItem != null) {
-                            Object tag = mediaItem.localConfiguration.tag;
+                            Object tag = mediaItem.playbackProperties.tag;
                             if (tag != null) {
                                 if (tag == currentEntity) {
                                     audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -1331,7 +1348,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
 
                     }
                 }
-                BaseApp.getInstance().model.showMusic(currentEntity);
+                BaseApp.getInstance().model.showMusic(playlist, currentEntity);
             }
             refreshNotification();
             updatePlaybackState(true);
@@ -1438,14 +1455,14 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                     }
                 }
                 // Local file is missing or unreadable: skip to the next track
-                HttpCall call = HttpCall.create(currentEntity);
-                HttpCall stringObservable = new ObservableMap(call, com.applovin.impl.sdk.nativeAd.e_2.k);
+                Observable call = Observable.just(currentEntity);
+                Observable stringObservable = new ObservableMap(call, new MissingLocalTrackTask());
                 LoadingHelper.show();
-                stringObservable.observeOn(MainThreadScheduler.MAIN).subscribe(new NoOpObserver());
+                stringObservable.compose(MainThreadScheduler.MAIN).subscribe(new DiscardStringObserverA());
                 playNext();
-            } else if(currentEntity.getIsDownloadSuccess()&&new File(DownloadConfig.DOWNLOAD_DIR + currentEntity.getId()).exists()){
+            } else if(currentEntity.getIsDownloadSuccess()&&new File(AppConstants.DOWNLOAD_PATH + currentEntity.getId()).exists()){
                 exoPlayer.setMediaItem(
-                        new MediaItem.Builder().setUri(DownloadConfig.DOWNLOAD_DIR + currentEntity.getId())
+                        new MediaItem.Builder().setUri(AppConstants.DOWNLOAD_PATH + currentEntity.getId())
                                 .setCustomCacheKey(currentEntity.getId()).setTag(currentEntity).build());
                 exoPlayer.prepare();
                 startPlayback();
@@ -1488,7 +1505,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                     // The URL result comes back through showSongInfo on success, or through
                     // updatePlayingState on failure.
                     dataCallback.loadH5Url(true, entity);
-                    AppConfig.report("获取URL时长1", "发起请求");
+                    AppConfig.trackEvent("获取URL时长1", "发起请求");
                 }
             } else {
                 exoPlayer.setMediaItem(
@@ -1509,8 +1526,8 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
     public final void loadArtwork() {
         if (TextUtils.isEmpty(currentEntity.getPic())) {
             RequestBuilder<Bitmap> request = Glide.with(this)
-                    .asBitmap().load(new ArtworkModel(BaseApp.getInstance(), currentEntity.getUrl()));
-            request.into(new ImageTarget() {
+                    .asBitmap().load(new AudioCover(BaseApp.getInstance(), currentEntity.getUrl()));
+            request.into(new CustomTarget() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                     artwork = null;
@@ -1518,19 +1535,16 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Object resource, @Nullable ImageTransition glideAnimation) {
+                public void onResourceReady(@NonNull Object resource, @Nullable Transition glideAnimation) {
                     Bitmap resourceBitmap = (Bitmap) resource;
                     artwork = resourceBitmap;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        iconLoader.load(new ArtworkTask(this, 10), resourceBitmap);
-                    }
                     refreshNotification();
                 }
             });
         } else {
             RequestBuilder<Bitmap> request = Glide.with(this)
                     .asBitmap().load(currentEntity.getPic());
-            request.into(new ImageTarget() {
+            request.into(new CustomTarget() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                     artwork = null;
@@ -1538,12 +1552,9 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
                 }
 
                 @Override
-                public void onResourceReady(@NonNull Object resource, @Nullable ImageTransition glideAnimation) {
+                public void onResourceReady(@NonNull Object resource, @Nullable Transition glideAnimation) {
                     Bitmap resourceBitmap = (Bitmap) resource;
                     artwork = resourceBitmap;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        iconLoader.load(new qy(this, 12), resourceBitmap);
-                    }
                     refreshNotification();
                 }
             });
@@ -1635,11 +1646,60 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
      * is discarded.
      */
     public final void recordPlay(MusicEntity entity, boolean playError) {
-        HttpCall call = HttpCall.create(entity);
-        com.applovin.impl.sdk.ad.o_2 task = new com.applovin.impl.sdk.ad.o_2(this, entity, playError, 1);
-        HttpCall stringObservable = new ObservableMap(call, task);
+        // Marked at once, so the progress ticks that follow do not record the same play again.
+        entity.setIsOldPlay(true);
+        Observable call = Observable.just(entity);
+        PlayRecordedTask task = new PlayRecordedTask(playError);
+        Observable stringObservable = new ObservableMap(call, task);
         LoadingHelper.show();
-        stringObservable.observeOn(MainThreadScheduler.MAIN).subscribe(new DiscardStringObserverB());
+        stringObservable.compose(MainThreadScheduler.MAIN).subscribe(new DiscardStringObserverB());
+    }
+
+    /**
+     * Stores the recorded-play flag on the track's database row, when the track is stored. A
+     * failed playback is not recorded.
+     */
+    public static final class PlayRecordedTask implements Function<MusicEntity, String> {
+        public final boolean playError;
+
+        public PlayRecordedTask(boolean playError) {
+            this.playError = playError;
+        }
+
+        @Override
+        public String apply(MusicEntity entity) {
+            if (playError || BaseApp.getInstance().daoSession == null) {
+                return "";
+            }
+            MusicEntityDao dao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+            List<MusicEntity> stored = dao.queryBuilder().where(MusicEntityDao.Properties.Id.eq(entity.getId())).list();
+            for (MusicEntity row : stored) {
+                row.setIsOldPlay(true);
+            }
+            dao.updateInTx(stored);
+            return "";
+        }
+    }
+
+    /**
+     * A local track whose file is gone: its row and its list memberships are removed from the
+     * database.
+     */
+    public static final class MissingLocalTrackTask implements Function<MusicEntity, String> {
+        @Override
+        public String apply(MusicEntity entity) {
+            if (BaseApp.getInstance().daoSession == null) {
+                return "";
+            }
+            MusicEntityDao dao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+            List<MusicEntity> stored = dao.queryBuilder().where(MusicEntityDao.Properties.Id.eq(entity.getId())).list();
+            JoinMusicListDao joinDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
+            for (MusicEntity row : stored) {
+                joinDao.deleteInTx(joinDao.queryBuilder().where(JoinMusicListDao.Properties.MId.eq(row.get_id())).list());
+            }
+            dao.deleteInTx(stored);
+            return "";
+        }
     }
 
     /**
@@ -1733,16 +1793,25 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
     public abstract void setupCustomComponents();
 
     @Override
-    public final <V> LifecycleObservable<V> bindToLifecycle() {
-        return Encryptor.bindUntil(lifecycleSubject, ActivityEvent.DESTROY);
+    public final <T> LifecycleTransformer<T> bindLifecycle() {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY);
     }
 
     @Override
-    public final void hideLoading() {
+    public final void dismissLoading() {
     }
 
     @Override
-    public final void showError(String errorMsg) {
+    public final void showLoading() {
+    }
+
+    @Override
+    public final void showToast(String errorMsg) {
+    }
+
+    @Override
+    public final Context asContext() {
+        return this;
     }
 
     @Override
@@ -1760,7 +1829,6 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         mainHandler = new Handler(Looper.getMainLooper());
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        iconLoader = new IconLoader(this);
         mediaButtonReceiver = new ComponentName(getPackageName(), PlayerService.class.getName());
 
         // FLAG_IMMUTABLE is added from API 23. It is required from API 31 for the notification
@@ -1772,17 +1840,12 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         }
 
         playMode = LoginUtils.getInt(PlayerService.this, "PLAY_MODE", 0);
-        wakeLockManager = new WakeLockManager(this);
-        wakeLockManager.setEnabled(true);
-
-        wifiLockManager = new WifiLockManager(this);
-        wifiLockManager.setEnabled(true);
         Logger2.debug("===initMediaPlayer=");
         BaseApp.getInstance().model.callback=new PlaybackCallback(this);
         BaseApp.getInstance().getHelper().listener=new VideoStateListener(this);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         CacheDataSource.Factory factory = CacheProvider.getCacheDataSourceFactory(getApplicationContext());
-        exoPlayer = new ExoPlayer.Builder(this).setMediaSourceFactory(new DefaultMediaSourceFactory(factory)).setUsePlatformDiagnostics(false)
+        exoPlayer = new SimpleExoPlayer.Builder(this).setMediaSourceFactory(new DefaultMediaSourceFactory(factory))
                 .setTrackSelector(trackSelector).build();
         if (playMode == 1)
             exoPlayer.setRepeatMode(ExoPlayer.REPEAT_MODE_ALL);
@@ -1813,7 +1876,7 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         }
         setupCustomComponents();
         if (dataCallback != null)
-            dataCallback.attachView((V) this);
+            dataCallback.attachView(this);
         artwork = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         // If the media session fails to initialize, mediaSession can stay null.
         // refreshNotification checks for that before using it.
@@ -1876,7 +1939,6 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         return binder;
     }
 
-    @Override
     public final void onPresenterDetached() {
 
     }
@@ -1886,37 +1948,37 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
         urlRequestTime = System.currentTimeMillis();
         if (code == 1) {
             if (fromWeb) {
-                AppConfig.report("获取URL时长1", "H5方式取消");
+                AppConfig.trackEvent("获取URL时长1", "H5方式取消");
             } else {
-                AppConfig.report("获取URL时长1", "H5方式失败");
+                AppConfig.trackEvent("获取URL时长1", "H5方式失败");
             }
             dataCallback.loadH5AndroidUrl(true, entity);
         } else if (code == 8) {
             if (fromWeb) {
-                AppConfig.report("获取URL时长1", "H5ANDROID方式取消");
+                AppConfig.trackEvent("获取URL时长1", "H5ANDROID方式取消");
             } else {
-                AppConfig.report("获取URL时长1", "H5ANDROID方式失败");
+                AppConfig.trackEvent("获取URL时长1", "H5ANDROID方式失败");
             }
             dataCallback.loadH5IosUrl(true, entity);
         } else if (code == 9) {
             if (fromWeb) {
-                AppConfig.report("获取URL时长1", "H5IOS方式取消");
+                AppConfig.trackEvent("获取URL时长1", "H5IOS方式取消");
             } else {
-                AppConfig.report("获取URL时长1", "H5IOS方式失败");
+                AppConfig.trackEvent("获取URL时长1", "H5IOS方式失败");
             }
             dataCallback.loadH5IosNewUrl(true, entity);
         } else if (code == 7) {
             if (fromWeb) {
-                AppConfig.report("获取URL时长1", "H5IOSNEW方式取消");
+                AppConfig.trackEvent("获取URL时长1", "H5IOSNEW方式取消");
             } else {
-                AppConfig.report("获取URL时长1", "H5IOSNEW方式失败");
+                AppConfig.trackEvent("获取URL时长1", "H5IOSNEW方式失败");
             }
             dataCallback.loadFlvUrl(true, entity);
         } else if (code == 10) {
             if (fromWeb) {
-                AppConfig.report("获取URL时长1", "FLV方式取消");
+                AppConfig.trackEvent("获取URL时长1", "FLV方式取消");
             } else {
-                AppConfig.report("获取URL时长1", "FLV方式失败");
+                AppConfig.trackEvent("获取URL时长1", "FLV方式失败");
             }
             // With the video fallback flag set, it jumps straight to the last source. Otherwise
             // the track is retried in video mode.
@@ -1928,13 +1990,13 @@ public abstract class PlayerService<V extends ViewContract> extends RxService im
 
         } else if (code == 11) {
             if (fromWeb) {
-                AppConfig.report("获取URL时长1", "WEB方式取消");
+                AppConfig.trackEvent("获取URL时长1", "WEB方式取消");
             } else {
-                AppConfig.report("获取URL时长1", "WEB方式失败");
+                AppConfig.trackEvent("获取URL时长1", "WEB方式失败");
             }
             ShelfSection.showToast(getString(R.string.play_error));
             urlPending = false;
-            AppConfig.report("获取URL失败", entity.getId());
+            AppConfig.trackEvent("获取URL失败", entity.getId());
             playNext();
         }
     }

@@ -3,7 +3,7 @@ package com.bumptech.glide.load;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g4.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +48,7 @@ public final class a_2 {
                 } finally {
                     // This rewinds in finally, so it also happens when the parser throws and the
                     // next parser still starts at the first byte.
-                    r4.BufferUtils.rewind(buffer);
+                    com.bumptech.glide.util.ByteBufferUtil.rewind(buffer);
                 }
 
             }
@@ -57,14 +57,14 @@ public final class a_2 {
 
     @NonNull
     public static ImageHeaderParser.ImageType c(
-            @NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull final a4.ByteArrayPool byteArrayPool)
+            @NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         // Streams without mark support are wrapped so they can be reset after each parser.
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // reset only works within the mark limit. A parser that reads past 5,242,880 bytes can
@@ -108,7 +108,7 @@ public final class a_2 {
                                                                 @Nullable
                                                                 InputStream is,
                                                                 @NonNull
-                                                                final a4.ByteArrayPool byteArrayPool) throws IOException
+                                                                final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool) throws IOException
     {
 
         if (is == null){
@@ -117,7 +117,7 @@ public final class a_2 {
 
 
         if (!is.markSupported()){
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         final InputStream finalIs = is;

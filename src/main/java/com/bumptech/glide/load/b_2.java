@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import g4.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 public final class b_2 implements a_2.e_2 {
     public final ParcelFileDescriptorRewinder a;
-    public final a4.ByteArrayPool b;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool b;
 
-    public b_2(ParcelFileDescriptorRewinder rewinder, a4.ByteArrayPool pool) {
+    public b_2(ParcelFileDescriptorRewinder rewinder, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
         this.a = rewinder;
         this.b = pool;
     }
@@ -25,10 +25,10 @@ public final class b_2 implements a_2.e_2 {
      */
     @Override
     public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-        PooledBufferedInputStream wrappedInputStream = null;
+        RecyclableBufferedInputStream wrappedInputStream = null;
         try {
             wrappedInputStream =
-                    new PooledBufferedInputStream(
+                    new RecyclableBufferedInputStream(
                             new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
             return imageHeaderParser.getType(wrappedInputStream);
         } finally {

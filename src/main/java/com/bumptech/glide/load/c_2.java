@@ -10,9 +10,9 @@ import java.nio.ByteBuffer;
 public final class c_2 implements a_2.d_2 {
 
     public final ByteBuffer a;
-    public final a4.ByteArrayPool b;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool b;
 
-    public c_2(ByteBuffer buffer, a4.ByteArrayPool pool) {
+    public c_2(ByteBuffer buffer, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
         this.a = buffer;
         this.b = pool;
     }
@@ -23,7 +23,7 @@ public final class c_2 implements a_2.d_2 {
             return parser.getOrientation(a, b);
         } finally {
             // Rewound even on failure, so later parsers see the buffer from its start.
-            r4.BufferUtils.rewind(a);
+            com.bumptech.glide.util.ByteBufferUtil.rewind(a);
         }
     }
 }

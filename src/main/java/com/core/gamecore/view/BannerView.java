@@ -14,11 +14,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c5.AdManager;
-import c5.AppLovinAdManager;
+import app.ads3.AdManager;
+import app.ads3.AppLovinAdManager;
 
-import com.applovin.impl.cv;
-import com.applovin.impl.jw;
 import com.core.gamecore.AdSdk;
 import com.gamecore.android.AdUnit;
 import com.safedk.android.internal.special.SpecialsBridge;
@@ -26,9 +24,10 @@ import com.safedk.android.internal.special.SpecialsBridge;
 import java.util.Iterator;
 import java.util.List;
 
-import q8.HomePage;
+import com.bts.song.lyric.free.music.download.R;
 
-import w4.AppConfig;
+import app.ads4.AppConfig;
+import app.callback.NativeCallback;
 
 /**
  * Banner slot that loads only once its window has focus; a show request made earlier is remembered
@@ -68,7 +67,7 @@ public class BannerView extends FrameLayout {
         Activity activity = ((Activity) context);
 
         String posicaoId = placementId;
-        AdSdk adSdk = AppConfig.sdk;
+        AdSdk adSdk = AppConfig.adSdk;
         if (adSdk == null || !adSdk.unitConfigs.containsKey(posicaoId)) {
 
         } else {
@@ -89,9 +88,9 @@ public class BannerView extends FrameLayout {
                 // wins. Units with an empty id, or a platform other than 0, 1 or 4, are skipped.
                 for (AdUnit candidate : units) {
                     if (!TextUtils.isEmpty(candidate.unitId)) {
-                        if (candidate.platform != 0) {
-                            if (candidate.platform != 1) {
-                                if (candidate.platform != 4) {
+                        if (candidate.network != 0) {
+                            if (candidate.network != 1) {
+                                if (candidate.network != 4) {
                                     continue;
                                 }
                                 AppLovinAdManager appLovinManager = adSdk.appLovinManager;
@@ -101,7 +100,7 @@ public class BannerView extends FrameLayout {
                                 if (appLovinManager.bannerViews.containsKey(adUnitId)) {
                                     // 900000 ms is 15 minutes. A banner loaded at 12:00:00 is
                                     // still reused at 12:14:59 and torn down at 12:15:00.
-                                    if (System.currentTimeMillis() - appLovinManager.bannerLoadTime < 900000L) {
+                                    if (System.currentTimeMillis() - appLovinManager.lastBannerLoadTime < 900000L) {
                                         isReady = true;
                                     } else {
                                         // The stale banner is detached from its parent and its
@@ -119,7 +118,7 @@ public class BannerView extends FrameLayout {
                                     }
                                 }
                                 if (isReady) {
-                                    adSdk.appLovinManager.loadBanner(adSdk.hostActivity, candidate.unitId, adSdk.bannerContainer, cv.j);
+                                    adSdk.appLovinManager.showBanner(adSdk.hostActivity, candidate.unitId, adSdk.bannerContainer, NativeCallback.IGNORED);
                                     return;
                                 }
 
@@ -127,7 +126,7 @@ public class BannerView extends FrameLayout {
                             } else {
                                 // Platform 1 has no age check here; a true result means its
                                 // manager placed a banner and the search ends.
-                                if (adSdk.facebookManager.loadBanner(adSdk.bannerContainer)) {
+                                if (adSdk.facebookManager.isBannerShowing(adSdk.bannerContainer)) {
                                     return;
                                 }
                             }
@@ -153,7 +152,7 @@ public class BannerView extends FrameLayout {
                                 }
                             }
                             if (isReady) {
-                                adSdk.adManager.loadBanner(adSdk.hostActivity, candidate.unitId, adSdk.bannerContainer, candidate.source, jw.j);
+                                adSdk.adManager.loadBanner(adSdk.hostActivity, candidate.unitId, adSdk.bannerContainer, candidate.bannerStyle, NativeCallback.IGNORED);
                                 return;
                             }
 
@@ -223,7 +222,7 @@ public class BannerView extends FrameLayout {
         animator = ObjectAnimator.ofFloat(this, View.ROTATION_X, 0f, 90f, 0f);
         animator.setDuration(800);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, HomePage.BannerView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.BannerView);
 
         // Attribute 0 requests loading on creation, attribute 1 is the placement id, and "banner"
         // is used when the id is empty.

@@ -18,21 +18,19 @@ import androidx.annotation.Nullable;
 
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.core.gamecore.AdSdk;
-import com.core.gamecore.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.gamecore.android.AdUnit;
-import com.google.android.gms.ads.nativead.MediaView;
-import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.Iterator;
 import java.util.List;
 
-import q8.HomePage;
+import app.ads4.AdEventListener;
+import app.ads4.AppConfig;
 
-import w4.AdEventListener;
-import w4.AppConfig;
-
-import x4.CachedAd;
+import adcache.CachedAd;
 
 /**
  * Native ad slot. It renders a cached ad right away when one is ready; otherwise it asks the SDK
@@ -45,7 +43,7 @@ public class NativeView extends FrameLayout {
     public boolean attached;
     public boolean awaitingLoad;
 
-    public NativeAdView nativeAdView;
+    public UnifiedNativeAdView nativeAdView;
     public View placeholderView;
     public Context context;
     public String placementId;
@@ -73,7 +71,7 @@ public class NativeView extends FrameLayout {
 
     public void loadAd() {
         String posicaoId = placementId;
-        AdSdk adSdk = AppConfig.sdk;
+        AdSdk adSdk = AppConfig.adSdk;
         // Loading is skipped when there is no SDK, when the SDK already has a ready primary ad, or
         // when this placement has no unit list.
         if (adSdk == null || adSdk.hasReadyPrimary(posicaoId)) {
@@ -108,7 +106,7 @@ public class NativeView extends FrameLayout {
 
         this.context = context;
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, HomePage.NativeView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NativeView);
 
         // Attribute 3 means show on creation, 2 is auto-load (default on), 5 is the placement, and
         // 4 is the template layout; "native" is used when the placement is empty.
@@ -134,7 +132,7 @@ public class NativeView extends FrameLayout {
 
         LayoutInflater.from(this.context).inflate(type, this);
 
-        nativeAdView = (NativeAdView) findViewById(R.id.nav);
+        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.nav);
         placeholderView = findViewById(R.id.shimmer_native);
 
         //Register the view used for each individual asset.
@@ -193,7 +191,7 @@ public class NativeView extends FrameLayout {
         if (adData.type == 1) {
             nativeAdView.setVisibility(GONE);
             adData.showCount++;
-            addView(adData.maxAdView);
+            addView(adData.nativeView);
             MaxNativeAd maxNativeAd = adData.maxAd.getNativeAd();
             if (maxNativeAd != null) {
                 maxNativeAd.getMediaContentAspectRatio();
@@ -300,12 +298,12 @@ public class NativeView extends FrameLayout {
     public AdEventListener adListener = new AdEventListener() {
 
         @Override
-        public final void onRewarded(boolean success) {
+        public final void onComplete(boolean success) {
 
         }
 
         @Override
-        public final void onNativeLoaded(String adKey, boolean loadSuccess) {
+        public final void onResult(String adKey, boolean loadSuccess) {
 
             // Every attached NativeView receives every load event. Only events for this placement
             // that arrive while a load was requested by this view are handled.
@@ -321,35 +319,35 @@ public class NativeView extends FrameLayout {
         }
 
         @Override
-        public final void onAdOpened() {
+        public final void onOpened() {
         }
 
         @Override
-        public final void onAdImpression() {
+        public final void onImpression() {
         }
 
         @Override
-        public final void onAdRevenue(String placement, int revenue) {
+        public final void onReward(String placement, int revenue) {
         }
 
         @Override
-        public final void onAdShown() {
+        public final void onShown() {
         }
 
         @Override
-        public final void onAdFailed() {
+        public final void onFailed() {
         }
 
         @Override
-        public final void onAdClosed() {
+        public final void onClosed() {
         }
 
         @Override
-        public final void onAdClicked() {
+        public final void onClicked() {
         }
 
         @Override
-        public final void onAdDismissed() {
+        public final void onLoaded() {
         }
 
     };
@@ -402,7 +400,7 @@ public class NativeView extends FrameLayout {
         String keey = placementId;
 
         if (!AppConfig.isNativeReady(keey)) return null;
-        AdSdk adSdk = AppConfig.sdk;
+        AdSdk adSdk = AppConfig.adSdk;
         if (adSdk != null && adSdk.unitConfigs.containsKey(keey)) {
             List<AdUnit> units = adSdk.unitConfigs.get(keey);
             return adSdk.pollCachedAd(keey, units.iterator());
@@ -419,7 +417,7 @@ public class NativeView extends FrameLayout {
 
         // The listener is registered on attach and removed on detach, so load events only reach
         // views that are on screen.
-        AppConfig.addAdListener(adListener);
+        AppConfig.addListener(adListener);
         Log.e("jsdk", "========nativeview===onAttachedToWindow" + adListener);
         // 如果需要展示广告，检查是否就绪
         if (showPending) {
@@ -458,7 +456,7 @@ public class NativeView extends FrameLayout {
             adData = null;
         }
         AdEventListener listener = adListener;
-        AdSdk adSdk = AppConfig.sdk;
+        AdSdk adSdk = AppConfig.adSdk;
         if (adSdk != null && listener != null && adSdk.listeners.contains(listener)) {
             adSdk.listeners.remove(listener);
         }

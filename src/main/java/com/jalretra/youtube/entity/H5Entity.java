@@ -15,6 +15,10 @@ public class H5Entity {
     @SerializedName("visitorData")
     private String visitorData;
 
+    /** Cookie to send with the next player request of the same kind; null when none was given. */
+    @SerializedName("cookie")
+    private String cookie;
+
     public final String getPic() {
         return this.pic;
     }
@@ -25,5 +29,9 @@ public class H5Entity {
 
     public final String getVisitorData() {
         return this.visitorData;
+    }
+
+    public final String getCookie() {
+        return this.cookie;
     }
 }

@@ -13,7 +13,7 @@ public class KuwoMusicEntity {
     @SerializedName("name")
     private String name;
 
-    public final String getId() {
+    public final String getMusicId() {
         return this.id;
     }
 

@@ -14,7 +14,7 @@ public class QQMusicEntity {
     @SerializedName("name")
     private String name;
 
-    public final String getId() {
+    public final String getSongMid() {
         return this.id;
     }
 

@@ -54,6 +54,10 @@ public class Yt5sTokenEntity {
         return this.title;
     }
 
+    public final Integer getT() {
+        return this.t;
+    }
+
     public final String getVid() {
         return this.vid;
     }

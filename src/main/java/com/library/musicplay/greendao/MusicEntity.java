@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import vb.DaoException;
+import org.greenrobot.greendao.DaoException;
 
-import w5.AudioCover;
+import cover.AudioCover;
 
 /**
  * Database entity that is also parcelable and usable as a multi-item adapter row. Persisted

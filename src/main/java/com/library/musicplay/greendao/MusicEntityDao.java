@@ -9,15 +9,15 @@ import java.util.List;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import vb.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
-import yb.Join;
-import yb.Query;
-import yb.QueryBuilder;
-import yb.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import vb.Property;
-import xb.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "MUSIC_ENTITY".
@@ -122,7 +122,7 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Long> {
         // With ifNotExists the statement is a no-op when the table already exists, so it can run
         // on every open.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"MUSIC_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MUSIC_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"ALBUM_ID\" TEXT," + // 1: albumId
                 "\"TITLE\" TEXT," + // 2: title
@@ -165,140 +165,140 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a missing table makes SQLite raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MUSIC_ENTITY\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, MusicEntity entity) {
-        stmt.g();
+        stmt.clearBindings();
  
         Long id = entity.get_id();
         if (id != null) {
-            stmt.f(1, id);
+            stmt.bindLong(1, id);
         }
  
         String albumId = entity.getAlbumId();
         if (albumId != null) {
-            stmt.e(2, albumId);
+            stmt.bindString(2, albumId);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.e(3, title);
+            stmt.bindString(3, title);
         }
  
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.e(4, author);
+            stmt.bindString(4, author);
         }
  
         String authorId = entity.getAuthorId();
         if (authorId != null) {
-            stmt.e(5, authorId);
+            stmt.bindString(5, authorId);
         }
  
         String authorType = entity.getAuthorType();
         if (authorType != null) {
-            stmt.e(6, authorType);
+            stmt.bindString(6, authorType);
         }
  
         String id_ = entity.getId();
         if (id_ != null) {
-            stmt.e(7, id_);
+            stmt.bindString(7, id_);
         }
  
         String pic = entity.getPic();
         if (pic != null) {
-            stmt.e(8, pic);
+            stmt.bindString(8, pic);
         }
  
         String lrc = entity.getLrc();
         if (lrc != null) {
-            stmt.e(9, lrc);
+            stmt.bindString(9, lrc);
         }
  
         String album = entity.getAlbum();
         if (album != null) {
-            stmt.e(10, album);
+            stmt.bindString(10, album);
         }
  
         String mus_school = entity.getMus_school();
         if (mus_school != null) {
-            stmt.e(11, mus_school);
+            stmt.bindString(11, mus_school);
         }
  
         String publish_date = entity.getPublish_date();
         if (publish_date != null) {
-            stmt.e(12, publish_date);
+            stmt.bindString(12, publish_date);
         }
  
         String created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.e(13, created_at);
+            stmt.bindString(13, created_at);
         }
  
         String is_my = entity.getIs_my();
         if (is_my != null) {
-            stmt.e(14, is_my);
+            stmt.bindString(14, is_my);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.e(15, url);
+            stmt.bindString(15, url);
         }
  
         String path = entity.getPath();
         if (path != null) {
-            stmt.e(16, path);
+            stmt.bindString(16, path);
         }
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.e(17, desc);
+            stmt.bindString(17, desc);
         }
  
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.e(18, fileName);
+            stmt.bindString(18, fileName);
         }
         // Primitive fields are bound on every call, because their columns are NOT NULL and
         // skipping them would fail the insert.
-        stmt.f(19, entity.getIsLocalSonglist() ? 1L: 0L);
-        stmt.f(20, entity.getFileSize());
-        stmt.f(21, entity.getIsDownload() ? 1L: 0L);
-        stmt.f(22, entity.getIsDownloadSuccess() ? 1L: 0L);
-        stmt.f(23, entity.getIsLocalMusic() ? 1L: 0L);
+        stmt.bindLong(19, entity.getIsLocalSonglist() ? 1L: 0L);
+        stmt.bindLong(20, entity.getFileSize());
+        stmt.bindLong(21, entity.getIsDownload() ? 1L: 0L);
+        stmt.bindLong(22, entity.getIsDownloadSuccess() ? 1L: 0L);
+        stmt.bindLong(23, entity.getIsLocalMusic() ? 1L: 0L);
  
         String progress = entity.getProgress();
         if (progress != null) {
-            stmt.e(24, progress);
+            stmt.bindString(24, progress);
         }
-        stmt.f(25, entity.getSort());
+        stmt.bindLong(25, entity.getSort());
  
         // A null map leaves parameter 26 unbound, which stores NULL. readEntity turns that NULL
         // back into a null map instead of calling the converter.
         LinkedHashMap<String, Integer> daysPlayCount = entity.getDaysPlayCount();
         if (daysPlayCount != null) {
-            stmt.e(26, daysPlayCountConverter.convertToDatabaseValue(daysPlayCount));
+            stmt.bindString(26, daysPlayCountConverter.convertToDatabaseValue(daysPlayCount));
         }
-        stmt.f(27, entity.getWeekPlayCount());
-        stmt.f(28, entity.getMonthPlayCount());
-        stmt.f(29, entity.getLastPlayTime());
+        stmt.bindLong(27, entity.getWeekPlayCount());
+        stmt.bindLong(28, entity.getMonthPlayCount());
+        stmt.bindLong(29, entity.getLastPlayTime());
  
         String country = entity.getCountry();
         if (country != null) {
-            stmt.e(30, country);
+            stmt.bindString(30, country);
         }
  
         String time = entity.getTime();
         if (time != null) {
-            stmt.e(31, time);
+            stmt.bindString(31, time);
         }
-        stmt.f(32, entity.getDuration());
-        stmt.f(33, entity.getLikecount());
-        stmt.f(34, entity.getIs_mv());
-        stmt.a(entity.getFenshu());
-        stmt.f(36, entity.getIsOldPlay() ? 1L: 0L);
+        stmt.bindLong(32, entity.getDuration());
+        stmt.bindLong(33, entity.getLikecount());
+        stmt.bindLong(34, entity.getIs_mv());
+        stmt.bindDouble(35, entity.getFenshu());
+        stmt.bindLong(36, entity.getIsOldPlay() ? 1L: 0L);
     }
 
     @Override
@@ -593,17 +593,17 @@ public class MusicEntityDao extends AbstractDao<MusicEntity, Long> {
                 QueryBuilder<MusicEntity> queryBuilder = queryBuilder();
                 // The join is built against JoinMusicListDao.Properties.MId, and the condition on
                 // LId is added to the join.
-                Join join = queryBuilder.b(JoinMusicListDao.Properties.MId);
-                WhereCondition condition = JoinMusicListDao.Properties.LId.a(MusId);
-                join.f.a(condition, new WhereCondition[0]);
-                songListEntity_MusicEntitiesQuery = queryBuilder.a();
+                Join join = queryBuilder.join(JoinMusicList.class, JoinMusicListDao.Properties.MId);
+                WhereCondition condition = JoinMusicListDao.Properties.LId.eq(MusId);
+                join.where(condition);
+                songListEntity_MusicEntitiesQuery = queryBuilder.build();
             }
         }
-        // Each call works from the result of c() on the shared query rather than the shared query
-        // itself, with MusId applied after.
-        Query<MusicEntity> query = songListEntity_MusicEntitiesQuery.c();
-        query.e(MusId);
-        return query.d();
+        // Each call works from the thread-local copy of the shared query rather than the shared
+        // query itself, with MusId applied after.
+        Query<MusicEntity> query = songListEntity_MusicEntitiesQuery.forCurrentThread();
+        query.setParameter(0, MusId);
+        return query.list();
     }
 
 }

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-import vb.AbstractDao;
-import vb.DaoException;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 
-import w5.AudioCover;
+import cover.AudioCover;
 
 /**
  * 歌单

@@ -27,20 +27,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.applovin.exoplayer2.ui.l_2;
-import com.applovin.impl.au;
-import com.applovin.impl.sdk.ad.j_2;
-import com.applovin.impl.sdk.ad.r_2;
-import com.applovin.impl.sdk.ad.s_2;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.shipeiqi.MusicListAdapter;
 import com.library.musicplay.AbsBaseActivity;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.MyLifecycleObserver;
+import com.library.musicplay.PlayerService;
+import com.library.musicplay.greendao.JoinMusicList;
+import com.library.musicplay.greendao.JoinMusicListDao;
+import com.library.musicplay.greendao.MusicEntityDao;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.library.musicplay.greendao.MusicEntity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import audio.AudioCover;
+import cover.AudioCover;
 import app.player.ui.EnterFullscreenClickListener;
 import app.player.ui.FullscreenStateListener;
 import app.player.ui.FullscreenToggleClickListener;
@@ -52,22 +53,23 @@ import app.player.ui.ShowControlsClickListener;
 import app.player.ui.StopClickListener;
 import app.player.ui.YouTubeOverlayView;
 import floatplayer.ItemDragListener;
-import floatplayer.PlayerHost;
+import app.player.PlayerHost;
 import image.ImageLoader;
-import listeners.ItemChildClickListener;
+import app.listeners.MultiCallback;
+import app.listeners.SonglistActionRouter;
+import app.playback.MusicPaths;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import io.reactivex.rxjava3.core.Observable;
 import listeners.PanelClickListener;
-import listeners.SeekProgressListener;
 import logging.Logger;
-import playeroptions.PlayerOptions;
-import rx.RxObservable;
-import support.LoadingHelper;
-import support.LoginUtils;
-import support.MainThreadScheduler;
-import support.PlaybackCallback;
-import support.SimpleObserver;
-import utils.StatusBarUtils;
-import utils.VersionUtils;
-import ytplayer.VideoPlayer;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
+import app.playback.PlaybackCallback;
+import app.playback.Disposable;
+import statusbar.StatusBarUtils;
+import app.util.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +141,7 @@ public abstract class FloatStateManager {
 
     public int iconSize;
     public int lockHeight;
-    public VideoPlayer player;
+    public YouTubePlayer player;
     public int displayState = 0;
     public ArrayList playlist = new ArrayList<>();
     public int lastState;
@@ -163,7 +165,7 @@ public abstract class FloatStateManager {
     @SuppressLint("WrongConstant")
     public FloatStateManager(Context context) {
         Logger.d("====FloatStateManager=");
-        MyLifecycleObserver.getInstance().addListener(lifecycleObserver);
+        MyLifecycleObserver.getInstance().addChangeListener(lifecycleObserver);
         appContext = BaseApp.getInstance().getApplicationContext();
         // The concrete subclass holds the playlist adapter and the seek bar
         PlayerHost host = (PlayerHost) this;
@@ -269,12 +271,12 @@ public abstract class FloatStateManager {
         touchView = inflater.inflate(2131558736, null);
 
 
-        playerView = lockView.    findViewById(R.id.   playerView);
+        playerView = lockView.    findViewById(R.id.playerView);
 
         closeButtonView  =lockView.    findViewById(R.id.close_layout);
         expandedLayout  =lockView.    findViewById(R.id.detail_layout);
-        expandedLayoutB  =lockView.    findViewById(R.id.   detail_layoutb);
-        lockLayout  =lockView.    findViewById(R.id.   cl_lock);
+        expandedLayoutB  =lockView.    findViewById(R.id.detail_layoutb);
+        lockLayout  =lockView.    findViewById(R.id.cl_lock);
 
         statusBarView  =lockView.    findViewById(R.id.    view_bar_status);
         VersionUtils.fitStatusBar(appContext,statusBarView);
@@ -306,7 +308,7 @@ public abstract class FloatStateManager {
 
         authorView = lockView.findViewById(R.id.tv_artist);
         host.seekBar = lockView.findViewById(R.id.seekBar);
-        host.seekBar.setProgressListener(new SeekProgressListener(host, 4));
+        host.seekBar.setProgressListener(new SonglistActionRouter(host, 4));
 
         // playMode 0 and 1 each get their own icon. Any other stored value falls through to the
         // third icon.
@@ -331,28 +333,68 @@ public abstract class FloatStateManager {
         host.musicAdapter.getDraggableModule().setDragEnabled(true);
         host.musicAdapter.getDraggableModule().setDragOnLongPressEnabled(false);
         host.musicAdapter.getDraggableModule().setOnItemDragListener(new ItemDragListener(host));
-        host.musicAdapter.setOnItemClickListener(new r_2(host, 6));
-        host.musicAdapter.setOnItemChildClickListener(new ItemChildClickListener(host));
-        PlayerOptions.Builder builder = new PlayerOptions.Builder();
+        host.musicAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // A tap on a row plays that row of the queue.
+                if (callback != null) {
+                    ((PlaybackCallback) callback).service.setQueue(new ArrayList<MusicEntity>(playlist), position);
+                }
+            }
+        });
+        host.musicAdapter.setOnItemChildClickListener(new MultiCallback(host));
+        IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // Player controls set to 0 hides the player's own control bar. The buttons wired below
         // drive playback instead.
-        builder.addInt("controls", 0);
-        PlayerOptions options = builder.build();
-        playerView.a(new FloatPlayerListener(this) , options   );
-        playerView.b.add(new FullscreenStateListener(this));
+        builder.controls(0);
+        IFramePlayerOptions options = builder.build();
+        playerView.initialize(new YouTubePlayerListener(this) , options   );
+        playerView.addFullscreenListener(new FullscreenStateListener(this));
         appLayout.setOnClickListener(new FullscreenToggleClickListener(this,0));
         panelView.setOnClickListener(new PanelClickListener(this, 2));
-        backButton.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 1));
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateDisplayMode();
+            }
+        });
         closeIcon.setOnClickListener(new ShowControlsClickListener(this));
         deleteIcon.setOnClickListener(new SeekBackClickListener(this));
         nextIcon.setOnClickListener(new NextClickListener(this));
         shareButton.setOnClickListener(new EnterFullscreenClickListener(this,0));
 
-        likeButton.setOnClickListener(new au(this, 4));
+        likeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFavorite();
+            }
+        });
 
-        favoriteButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 2));
-        modeButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 2));
-        lockView.setScrollListener(new r_2(this, 10));
+        favoriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFavorite();
+            }
+        });
+        modeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cycles the service's play mode 0 -> 1 -> 2 -> 0 and shows its icon.
+                if (callback == null) {
+                    return;
+                }
+                PlayerService<?> service = ((PlaybackCallback) callback).service;
+                playMode = service.setPlayMode(service.playMode + 1);
+                modeButton.setImageResource(playMode == 0 ? 2131231713 : playMode == 1 ? 2131231711 : 2131231712);
+            }
+        });
+        lockView.setScrollListener(new ScreenLockView.OnFinishListener() {
+            @Override
+            public void onFinish() {
+                // Swiping the lock layout away leaves lock mode for the expanded player.
+                showExpanded();
+            }
+        });
 
         prevButton.setOnClickListener(nextClickListener);
         nextButton.setOnClickListener(nextClickListener);
@@ -430,7 +472,7 @@ public abstract class FloatStateManager {
         playerLayoutParams.topMargin = 0;
         playerLayoutParams.width = 0;
         playerLayoutParams.height = -2;
-        playerLayoutParams.v = 0;
+        playerLayoutParams.bottomToBottom = 0;
         playerView.setLayoutParams(playerLayoutParams);
 
         Log.e("jfyv","======start==" );
@@ -518,7 +560,7 @@ public abstract class FloatStateManager {
         ConstraintLayout.LayoutParams playerLayoutParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
         playerLayoutParams.width = smallWidth;
         playerLayoutParams.height = (playerHeight);
-        playerLayoutParams.v = -1;
+        playerLayoutParams.bottomToBottom = -1;
 
         playerView.setLayoutParams(playerLayoutParams);
         appLayout.setVisibility(View.VISIBLE);
@@ -585,7 +627,7 @@ public abstract class FloatStateManager {
                     (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
             playerLayoutParams.width = 0;
             playerLayoutParams.height = -2;
-            playerLayoutParams.v = 0;
+            playerLayoutParams.bottomToBottom = 0;
             playerView.setLayoutParams(playerLayoutParams);
             expandedParams.width = smallWidth;
             expandedParams.height = -2;
@@ -794,9 +836,9 @@ public abstract class FloatStateManager {
         }
 
     }
-    public MyLifecycleObserver.LifecycleListener lifecycleObserver = new MyLifecycleObserver.LifecycleListener() {
+    public MyLifecycleObserver.ChangeListener lifecycleObserver = new MyLifecycleObserver.ChangeListener() {
         @Override
-        public final void onLifecycleChanged() {
+        public final void onDestroy2() {
         }
 
 
@@ -845,8 +887,15 @@ public abstract class FloatStateManager {
     };
 
 
-    public com.applovin.impl.mediation.debugger.ui.testmode.b_2 nextClickListener =
-            new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1);
+    /** Previous track (the overlay's previous button and the small window's skip buttons). */
+    public View.OnClickListener nextClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (callback != null) {
+                PlayerService.playPrevious(((PlaybackCallback) callback).service);
+            }
+        }
+    };
 
     public PlayPauseClickListener controlClickListener = new PlayPauseClickListener(this, 0);
     public StopClickListener toolClickListener = new StopClickListener(this, 0);
@@ -896,7 +945,15 @@ public abstract class FloatStateManager {
                         this.displayState = 0;
                         this.showInApp();
 
-                        lockView.postDelayed(new l_2(this, 4), 300L);
+                        lockView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Docks again once the anchor has been laid out.
+                                if (displayState == 0) {
+                                    showInApp();
+                                }
+                            }
+                        }, 300L);
                     } else {
                         this.displayState = 1;
                         this.showSmall();
@@ -967,7 +1024,7 @@ public abstract class FloatStateManager {
                 this.coverImage.setVisibility(View.VISIBLE);
             }
 
-            ((PlayerHost) this).musicAdapter.setCurrentId(entity.getId(), true);
+            ((PlayerHost) this).musicAdapter.setHighlight(entity.getId(), true);
             this.titleLabel.setText(entity.getTitle());
             this.titleShadow.setText(entity.getTitle());
             this.titleHint.setText(entity.getTitle());
@@ -1010,11 +1067,11 @@ public abstract class FloatStateManager {
 
         if (currentMusic == null)   return;
 
-        s_2 favoriteTask = new s_2(this, 10);
-        RxObservable observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(favoriteTask);
+        final MusicEntity music = currentMusic;
+        Observable<Object> observable = Observable.fromCallable(() -> (Object) isFavorite(music));
         LoadingHelper.prepare();
-        observable.scheduleOn(MainThreadScheduler.scheduler).subscribe(
-                new SimpleObserver(null) {
+        observable.compose(MainThreadScheduler.scheduler).subscribe(
+                new Disposable<Object>(null) {
                     @Override
                     public void onNext(Object value) {
                         Boolean isFavorite = (Boolean)value;
@@ -1032,11 +1089,11 @@ public abstract class FloatStateManager {
 
         if (currentMusic == null)   return;
 
-        j_2 likeTask = new j_2(this, 12);
-        RxObservable observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(likeTask);
+        final MusicEntity music = currentMusic;
+        Observable<Object> observable = Observable.fromCallable(() -> (Object) isFavorite(music));
         LoadingHelper.prepare();
-        observable.scheduleOn(MainThreadScheduler.scheduler).subscribe(
-                new SimpleObserver(null) {
+        observable.compose(MainThreadScheduler.scheduler).subscribe(
+                new Disposable<Object>(null) {
                     @Override
                     public void onNext(Object value) {
                         Boolean isLiked = (Boolean)value;
@@ -1098,10 +1155,58 @@ public abstract class FloatStateManager {
             if (player != null)
                 player.seekTo(position / 1000L);
         }
-        ((PlayerHost) this).seekBar.setProgress((int) (float) position, (int) (float) total);
+        ((PlayerHost) this).seekBar.updateProgress((int) (float) position, (int) (float) total);
 
     }
 
+
+    /** Whether music is in the favourite song list (the like state is the same membership). */
+    public static boolean isFavorite(MusicEntity music) {
+        if (music == null || BaseApp.getInstance().daoSession == null) {
+            return false;
+        }
+        List<MusicEntity> rows = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder()
+                .where(MusicEntityDao.Properties.Id.eq(music.getId())).list();
+        if (rows == null || rows.isEmpty()) {
+            return false;
+        }
+        List<JoinMusicList> joins = BaseApp.getInstance().daoSession.getJoinMusicListDao().queryBuilder()
+                .where(JoinMusicListDao.Properties.LId.eq(MusicPaths.favoriteListId),
+                        JoinMusicListDao.Properties.MId.eq(rows.get(0).get_id())).list();
+        return joins != null && !joins.isEmpty();
+    }
+
+    /** Adds the current song to the favourite list or takes it out, then refreshes both icons. */
+    public final void toggleFavorite() {
+        MusicEntity music = currentMusic;
+        if (music == null || BaseApp.getInstance().daoSession == null) {
+            return;
+        }
+        MusicEntityDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
+        JoinMusicListDao joinDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
+        List<MusicEntity> rows = musicDao.queryBuilder().where(MusicEntityDao.Properties.Id.eq(music.getId())).list();
+        MusicEntity stored;
+        if (rows == null || rows.isEmpty()) {
+            music.set_id(null);
+            musicDao.insert(music);
+            stored = music;
+        } else {
+            stored = rows.get(0);
+        }
+        List<JoinMusicList> joins = joinDao.queryBuilder()
+                .where(JoinMusicListDao.Properties.LId.eq(MusicPaths.favoriteListId),
+                        JoinMusicListDao.Properties.MId.eq(stored.get_id())).list();
+        if (joins != null && !joins.isEmpty()) {
+            joinDao.deleteInTx(joins);
+        } else {
+            JoinMusicList join = new JoinMusicList();
+            join.setLId(MusicPaths.favoriteListId);
+            join.setMId(stored.get_id());
+            joinDao.insert(join);
+        }
+        refreshFavoriteIcon();
+        refreshLikeIcon();
+    }
 
     public abstract void onMusicChanged(MusicEntity entity);
 

@@ -7,21 +7,25 @@ import androidx.annotation.NonNull;
 
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.PlayerService;
-import com.library.musicplay.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.greendao.MusicEntity;
+import androidx.core.content.ContextCompat;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import floating.PlayerHost;
+import app.player.PlayerHost;
 
-import logging.Logger2;
+import app.util.Logger2;
 
 import app.player.ui.PlayPauseClickListener;
 import app.player.ui.StopClickListener;
 import app.player.ui.YouTubeOverlayView;
 
-import service.PlaybackCallback;
+import app.playback.PlaybackCallback;
 
-public final class YouTubePlayerListener extends l6.a_2 {
+public final class YouTubePlayerListener extends AbstractYouTubePlayerListener {
     public final FloatStateManager host;
 
     public YouTubePlayerListener(FloatStateManager host) {
@@ -31,7 +35,7 @@ public final class YouTubePlayerListener extends l6.a_2 {
 
     // 视频总时长（秒）
     @Override
-    public final void a(@NonNull k6.a_2 youTubePlayer, float duration) {
+    public final void onVideoDuration(@NonNull YouTubePlayer youTubePlayer, float duration) {
         FloatStateManager manager = host;
         // When the lock view is detached, the player is paused and no duration is recorded.
         if (manager.lockView.getParent() == null) {
@@ -51,7 +55,7 @@ public final class YouTubePlayerListener extends l6.a_2 {
 
     // 播放器准备好
     @Override
-    public final void d(@NonNull k6.a_2 youTubePlayer) {
+    public final void onReady(@NonNull YouTubePlayer youTubePlayer) {
         // The cover is hidden (4 = INVISIBLE) once the player is ready.
         host.coverImage.setVisibility(4);
         FloatStateManager manager = host;
@@ -67,15 +71,15 @@ public final class YouTubePlayerListener extends l6.a_2 {
         overlay.seekBar.setVisibility(View.INVISIBLE);
         overlay = manager.playbackListener;
         PlayerHost playerHost = (PlayerHost) manager;
-        Drawable drawable = e0.a_2.getDrawable(playerHost.appContext, R.drawable.ic_play_arrow_prev);
+        Drawable drawable = ContextCompat.getDrawable(playerHost.appContext, R.drawable.ic_play_arrow_prev);
 
         // The previous button is wired to nextClickListener and the next button to
         // controlClickListener, as named on the host.
-        com.applovin.impl.mediation.debugger.ui.testmode.b_2 previousListener = playerHost.nextClickListener;
+        View.OnClickListener previousListener = playerHost.nextClickListener;
         overlay.previousButton.setImageDrawable(drawable);
         overlay.previousButton.setOnClickListener(previousListener);
         overlay.setPreviousButtonEnabled(true);
-        drawable = e0.a_2.getDrawable(playerHost.appContext, R.drawable.ic_play_arrow_next);
+        drawable = ContextCompat.getDrawable(playerHost.appContext, R.drawable.ic_play_arrow_next);
 
         PlayPauseClickListener nextListener = playerHost.controlClickListener;
         overlay.nextButton.setImageDrawable(drawable);
@@ -104,7 +108,7 @@ public final class YouTubePlayerListener extends l6.a_2 {
 
     // 当前播放进度（秒）
     @Override
-    public final void g(@NonNull k6.a_2 youTubePlayer, float second) {
+    public final void onCurrentSecond(@NonNull YouTubePlayer youTubePlayer, float second) {
             FloatStateManager manager = host;
             int lastState = manager.lastState;
             // While lastState holds a positive target in milliseconds, progress ticks for other
@@ -141,17 +145,17 @@ public final class YouTubePlayerListener extends l6.a_2 {
 
             int progress = (int) (1000.0F * second);
             int max = (int) videoDuration;
-            ((PlayerHost) manager1).progressView.setProgress(progress, max);
+            ((PlayerHost) manager1).progressView.updateProgress(progress, max);
 
     }
 
     @Override
-    public final void e(@NonNull k6.a_2 youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
+    public final void onError(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerError error) {
     }
 
     // 播放状态变化
     @Override
-    public final void i(k6.a_2 youTubePlayer, PlayerConstants.PlayerState state) {
+    public final void onStateChange(@NonNull YouTubePlayer youTubePlayer, @NonNull PlayerConstants.PlayerState state) {
         FloatStateManager manager;
 
         // BUFFERING counts as playing, so a stall does not flip the UI to paused. Other unlisted

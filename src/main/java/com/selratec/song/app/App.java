@@ -2,14 +2,12 @@ package com.selratec.song.app;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.d_2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.activity.p_2;
-import androidx.emoji2.text.l_2;
 
 import app.ads3.AdConfigManager;
 import app.ads3.BillingManager;
@@ -23,7 +21,7 @@ import app.network.api.SongApi;
 import app.ads4.AppConfig;
 import app.ads4.FirebaseHelper;
 
-import bus.EventBusWrapper;
+import app.util.EventBusWrapper;
 
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.entity.FindEntity;
@@ -42,10 +40,8 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalretra.youtube.YoutubeConstants;
 
-import common.ApiConfig;
-import common.BaseRepository;
 import common.ChartsObserver;
-import common.Disposable;
+import app.playback.Disposable;
 import common.ExploreObserver;
 import common.HomePresenter;
 import common.IoTransformer;
@@ -53,25 +49,28 @@ import app.playback.LoginUtils;
 import common.MainThreadTransformer;
 import common.SchedulerInit;
 
-import crypto.Encryptor;
+import app.util.Encryptor;
 
-import data.MusicRepository;
+import app.network.MusicRepository;
+import app.playback.RequestParamsBuilder;
 
 import app.di.DaggerAppComponent;
 
 import events.FindEvent;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
-import log.Logger2;
+import app.util.Logger2;
 
 import app.mine.presenter.MusicListManager;
 
 import app.di2.AppModule;
 
-import net.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import user.UserApi;
+import remote.ApiService;
+
+import app.playback.ErrorConsumer;
 
 import app.util.VersionUtils;
 
@@ -97,7 +96,11 @@ public class App extends BaseApp {
 
     public DaggerAppComponent appComponent;
 
-    public l_2 emojiInitializer = new l_2(this, 1);
+    /**
+     * Posted by AdTimeTracker once the ad interval has passed after an ad: makes sure an
+     * interstitial is loaded for the next chance to show one.
+     */
+    public Runnable emojiInitializer = AppConfig::showInterstitial;
 
     static {
         // Set default header and footer creators
@@ -107,8 +110,10 @@ public class App extends BaseApp {
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
-    @Override
-    public final BaseRepository getRepository() {
+    /** The app's repository, set by DaggerAppComponent.injectApp. */
+    public MusicRepository repository;
+
+    public final MusicRepository getRepository() {
         // The cast assumes the injected repository is a MusicRepository; any other type throws
         // ClassCastException here.
         return (MusicRepository) repository;
@@ -184,7 +189,7 @@ public class App extends BaseApp {
         } else startService(new Intent(this, Bser.class));
 
         // Página "explore"
-        HomePresenter<MusicRepository> explorePresenter = this.presenter;
+        HomePresenter<MusicRepository> explorePresenter = (HomePresenter<MusicRepository>) this.presenter;
         // this.presenter and its repository must already be set here, or this chain throws
         // NullPointerException.
         ApiRepository exploreRepository = explorePresenter.apiRepository;
@@ -239,10 +244,10 @@ public class App extends BaseApp {
         String referer = YoutubeConstants.REFERER;
         exploreHeaders.put("referer", referer);
         exploreHeaders.put("Content-Type", "application/json");
-        SongApi songApi = exploreRepository.api;
+        ApiService songApi = exploreRepository.api;
         StringBuilder urlBuilder = new StringBuilder();
         String baseUrl = YoutubeConstants.BASE_URL;
-        HttpCall exploreCall = songApi.postExplore(exploreHeaders, d_2.c(urlBuilder, baseUrl, urlSuffix), exploreBody);
+        Observable exploreCall = songApi.postExplore(exploreHeaders, urlBuilder.append(baseUrl).append(urlSuffix).toString(), exploreBody);
         SchedulerInit.init();
         IoTransformer ioTransformer = IoTransformer.INSTANCE;
         // The call runs asynchronously. initAds returns before any response, and ExploreObserver
@@ -250,7 +255,7 @@ public class App extends BaseApp {
         exploreCall.compose(ioTransformer).subscribe(new ExploreObserver(explorePresenter));
 
         // Página "charts" do país atual
-        HomePresenter<MusicRepository> chartsPresenter = this.presenter;
+        HomePresenter<MusicRepository> chartsPresenter = (HomePresenter<MusicRepository>) this.presenter;
         ApiRepository chartsRepository = chartsPresenter.apiRepository;
         String chartsLanguage = BaseApp.getInstance().getLanguage();
         String chartsCountryCode = BaseApp.getInstance().getCountryCode();
@@ -293,7 +298,7 @@ public class App extends BaseApp {
         chartsHeaders.put("referer", referer);
         chartsHeaders.put("Content-Type", "application/json");
         // The URL is the base URL followed by the stored suffix, the same as for explore.
-        HttpCall chartsCall = chartsRepository.api.postCharts(chartsHeaders, baseUrl + chartsUrlSuffix, chartsBody);
+        Observable chartsCall = chartsRepository.api.postCharts(chartsHeaders, baseUrl + chartsUrlSuffix, chartsBody);
         SchedulerInit.init();
         chartsCall.compose(ioTransformer).subscribe(new ChartsObserver(chartsPresenter));
 
@@ -316,8 +321,8 @@ public class App extends BaseApp {
 
         VersionUtils.getChannel(this);
         MusicRepository musicRepository = (MusicRepository) repository;
-        UserApi userApi = musicRepository.userApi;
-        ApiConfig apiConfig = musicRepository.apiConfig;
+        SongApi userApi = musicRepository.api;
+        RequestParamsBuilder apiConfig = musicRepository.paramsBuilder;
         String language = BaseApp.getInstance().getLanguage();
         String country = BaseApp.getInstance().getCountry();
         String channel = VersionUtils.getChannel(BaseApp.getInstance());
@@ -330,11 +335,11 @@ public class App extends BaseApp {
         params.addProperty("or_code", channel);
         params.addProperty("resourcetype", Integer.valueOf(BaseApp.getInstance().getFirstEntity().getMediaType()));
         params.addProperty("appid", Integer.valueOf(apiConfig.appId));
-        HttpCall call = userApi.find(Encryptor.encrypt(params.toString()));
+        Observable call = userApi.getFirstPage(Encryptor.encrypt(params.toString()));
         SchedulerInit.init();
         // The IO transformer is applied before the main-thread one, so the callbacks run on the
         // main thread and can write fields directly.
-        call.compose(IoTransformer.INSTANCE).compose(MainThreadTransformer.INSTANCE).subscribe(
+        call.compose(IoTransformer.INSTANCE).compose(MainThreadTransformer.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(
                 new Disposable<FindEntity>(null) {
                     @Override
                     public void onError(Throwable t) {
@@ -375,9 +380,9 @@ public class App extends BaseApp {
         String pass = LoginUtils.getString(this, "USER_PASSWORD", "");
         // Credentials are read with empty defaults, so the request is sent even when nothing is
         // stored.
-        HttpCall call = ((MusicRepository) repository).login(VersionUtils.getUniqueId(), email, pass);
+        Observable call = ((MusicRepository) repository).login(VersionUtils.getUniqueId(), email, pass);
         SchedulerInit.init();
-        call.compose(IoTransformer.INSTANCE).compose(MainThreadTransformer.INSTANCE).subscribe(new Disposable<UserEntity>(null) {
+        call.compose(IoTransformer.INSTANCE).compose(MainThreadTransformer.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new Disposable<UserEntity>(null) {
             @Override
             public void onNext(UserEntity userEntity) {
                 // This stored JSON is what getUser reads back after a restart.
@@ -483,24 +488,24 @@ public class App extends BaseApp {
 
                     // 3. Iterar sobre cada AdUnit configurado para o tipo "open"
                     for (AdUnit adUnit : openAdUnits) {
-                        if (TextUtils.isEmpty(adUnit.adId)) {
+                        if (TextUtils.isEmpty(adUnit.unitId)) {
                             continue; // Pula para o próximo se o Ad ID estiver vazio
                         }
 
                         boolean isReady = false;
 
                         // 4. Para cada AdUnit, verificar se a fonte (tipo) e o anúncio (ID) estão prontos
-                        int adType = adUnit.adType;
+                        int adType = adUnit.network;
                         // Only ad types 0 and 4 are checked; units of any other type never count
                         // as ready.
                         switch (adType) {
                             case 0:
-                                if (adSdk.adManager.hasReadyAd(adUnit.adId)) {
+                                if (adSdk.adManager.isAppOpenReady(adUnit.unitId)) {
                                     isReady = true;
                                 }
                                 break;
                             case 4:
-                                if (adSdk.appLovinManager.hasReadyAd(adUnit.adId)) {
+                                if (adSdk.appLovinManager.isAppOpenReady(adUnit.unitId)) {
                                     isReady = true;
                                 }
                                 break;

@@ -7,12 +7,12 @@ import android.view.WindowManager;
 
 import androidx.activity.p_2;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.di.DaggerAppComponent;
 import app.di.RepositoryFactory;
 
-import mvp.BasePresenter;
+import app.base.BasePresenter;
 
 import statusbar.StatusBarStyler;
 
@@ -24,12 +24,22 @@ import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.activity.view.PlayerView;
 import com.core.gamecore.view.BannerView;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.AbsBaseActivity;
 import com.library.musicplay.BaseApp;
 import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
+
+import com.google.gson.JsonObject;
+
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import app.util.Encryptor;
+import app.util.VersionUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Base screen that builds its component, binds the playback and download services, and shows
@@ -113,10 +123,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbsBaseActiv
     @Override
     public void initStatusBar() {
         StatusBarStyler styler = StatusBarStyler.with(BaseActivity.this);
-        int color = ColorCompat.getColor(styler.activity, com.bts.song.lyric.free.music.download.R.color.transparent);
+        int color = ContextCompat.getColor(styler.activity, com.bts.song.lyric.free.music.download.R.color.transparent);
         styler.params.statusBarColor = color;
         styler.apply();
-        immersiveInitialized = true;
+        immersive = true;
         StatusBar.setStatusBarDarkMode(this,true);
     }
 
@@ -136,6 +146,40 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbsBaseActiv
     public final void initBeforeView() {
         // FLAG_SECURE blocks screenshots and screen recording on every screen built on this class.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    /**
+     * Reports content to the backend's complaint list (POST /Btsmus/complaints): mediaId is the
+     * reported item, type its kind, reason an optional text. Needs a signed-in user.
+     */
+    public final void report(String mediaId, String type, String reason, String resourceType) {
+        App app = (App) BaseApp.getInstance();
+        if (app.getUser() == null || app.repository == null) {
+            return;
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("version", VersionUtils.getVersionCode(app));
+        params.addProperty("userid", app.getUser().getId());
+        params.addProperty("mediaid", mediaId);
+        params.addProperty("type", type);
+        params.addProperty("content", reason);
+        params.addProperty("resourcetype", resourceType);
+        Observable call = app.repository.api.submitComplaint(Encryptor.encrypt(params.toString()));
+        LoadingHelper.init();
+        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new Disposable<String>(this, false) {
+            @Override
+            public void onNext(String result) {
+                showToast(getString(com.bts.song.lyric.free.music.download.R.string.report_success));
+            }
+        });
+    }
+
+    /**
+     * Asks the app for the discover page data again (the find request); a FindEvent tells the
+     * waiting page when it has finished.
+     */
+    public final void loadFindData() {
+        ((App) BaseApp.getInstance()).onReady();
     }
 
     @Override

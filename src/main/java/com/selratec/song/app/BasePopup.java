@@ -3,29 +3,27 @@ package com.selratec.song.app;
 import android.content.Context;
 
 import app.di.DaggerAppComponent;
-import app.di.ViewModelFactory;
+import di.PopupComponent;
 
 import com.library.musicplay.AbsBasePopup;
 import com.library.musicplay.BaseApp;
 
 import java.util.Objects;
 
-import mvp.BasePopupPresenter;
+import app.base.BasePresenter;
 
 /**
- * Base popup that builds its view-model factory from the application component.
+ * Base popup that builds its popup component from the application component.
  */
-public abstract class BasePopup<T extends BasePopupPresenter> extends AbsBasePopup<T> {
-    public ViewModelFactory popupComponent;
+public abstract class BasePopup<T extends BasePresenter> extends AbsBasePopup<T> {
+    public PopupComponent popupComponent;
 
     @Override
     public final void initData() {
-        ViewModelFactory.ViewModelBuilder builder = new ViewModelFactory.ViewModelBuilder();
         DaggerAppComponent appComponent = ((App) BaseApp.getInstance()).appComponent;
         // Throws NullPointerException if App.initApp has not yet created the component.
         Objects.requireNonNull(appComponent);
-        builder.component = appComponent;
-        popupComponent = new ViewModelFactory(appComponent);
+        popupComponent = new PopupComponent(appComponent);
     }
 
     public BasePopup(Context context) {

@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import api.ApiRepository;
 
-import data.MusicRepository;
+import app.network.MusicRepository;
 
-import di.AppComponent;
+import app.di.ComponentProvider;
 import app.di.RepositoryFactory;
 
 import app.player.ui.PlayUrlPresenter;
 
-import util.ActivityStack;
+import app.util.ActivityStack;
 
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.activity.activity.MainActivity;
@@ -57,7 +57,7 @@ public class Bser extends PlayerService<MusicRepository> {
     @Override
     public final void setupCustomComponents() {
         RepositoryFactory.RepositoryBundleBuilder builder = new RepositoryFactory.RepositoryBundleBuilder();
-        AppComponent appComponent = ((App) getApplication()).appComponent;
+        ComponentProvider appComponent = ((App) getApplication()).appComponent;
         Objects.requireNonNull(appComponent);
         builder.component = appComponent;
         MusicRepository view = appComponent.getRepository();

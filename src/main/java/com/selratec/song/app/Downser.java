@@ -4,9 +4,9 @@ import api.ApiRepository;
 
 import app.ads4.AppConfig;
 
-import data.MusicRepository;
+import app.network.MusicRepository;
 
-import di.AppComponent;
+import app.di.ComponentProvider;
 import app.di.ComponentHolder;
 
 import app.player.ui.PlayUrlPresenter;
@@ -24,7 +24,7 @@ public class Downser extends XiaZaiService<MusicRepository> {
     @Override
     public final void setupComponents() {
         ComponentHolder activityComponent = new ComponentHolder();
-        AppComponent appComponent = ((App) BaseApp.getInstance()).appComponent;
+        ComponentProvider appComponent = ((App) BaseApp.getInstance()).appComponent;
         Objects.requireNonNull(appComponent);
         activityComponent.component = appComponent;
 

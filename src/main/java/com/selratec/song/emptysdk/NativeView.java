@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
 
 import com.library.musicplay.BaseApp;
 
-import w4.AppConfig;
+import app.ads4.AppConfig;
 
-import x4.CachedAd;
+import adcache.CachedAd;
 
-import z.Logger2;
+import app.util.Logger2;
 
 public class NativeView extends com.core.gamecore.view.NativeView {
     public NativeView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -70,7 +70,7 @@ public class NativeView extends com.core.gamecore.view.NativeView {
         }
         if (showPending && attached) {
             // Without a cached ad a new one is requested and the placeholder is shown meanwhile
-            if (!AppConfig.hasCachedAd(placementId)) {
+            if (!AppConfig.isNativeReady(placementId)) {
                 awaitingLoad = true;
                 loadAd();
                 Log.e("jsdk", "===========refreshNative");

@@ -2,7 +2,7 @@ package com.selratec.song.entity;
 
 import java.io.Serializable;
 
-import w5.AudioCover;
+import cover.AudioCover;
 
 /**
  * Serializable, so a non-null AudioCover must also be serializable, or writing the entity fails.

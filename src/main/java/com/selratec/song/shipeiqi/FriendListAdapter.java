@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.FormatUtil;
 
-import com.applovin.impl.nu;
+import com.luck.picture.lib.basic.PictureSelector;
+
+import engine.GlideEngine;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.entity.FriendEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,7 +62,10 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendEntity, BaseViewHo
                 localMedia.setPath(s);
                 medias.add(localMedia);
             }
-            picAdapter.setOnItemClickListener(new nu(this, medias, 4));
+            // A tapped picture opens the preview of all the post's pictures at that position.
+            picAdapter.setOnItemClickListener((adapter, view, position) -> PictureSelector.create(getContext()).openPreview()
+                    .setImageEngine(GlideEngine.InstanceHolder.INSTANCE)
+                    .startActivityPreview(position, false, medias));
         }
 
         if (TextUtils.equals(item.getType(), "1")) {

@@ -17,13 +17,13 @@ import com.library.musicplay.greendao.SongListEntity;
 
 import java.util.List;
 
-import j3.ImageLoader;
+import image.ImageLoader;
 
 import v3.SongListCheckedListener;
 
 import v4.DraggableModuleFactory;
 
-import w5.AudioCover;
+import cover.AudioCover;
 
 /**
  * Binds SongListEntity rows into item_songlist. The mode value decides which optional views show,
@@ -128,7 +128,7 @@ public class SonglistAdapter extends BaseQuickAdapter<SongListEntity, BaseViewHo
             // The AudioCover is built once and kept on the item, so rebinding the row reuses it
             // instead of creating a new one each time.
             if(item.getAudioCover()==null){
-                AudioCover key = new AudioCover(BaseApp.getApp(), item.getPic_uri());
+                AudioCover key = new AudioCover(BaseApp.getInstance(), item.getPic_uri());
                 item.setAudioCover(key);
             }
             ImageLoader.with(getContext())

@@ -7,7 +7,7 @@ import com.selratec.song.entity.VisitorEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import j3.ImageLoader;
+import image.ImageLoader;
 
 public class VisitorAdapter extends BaseQuickAdapter<VisitorEntity, BaseViewHolder> {
     public VisitorAdapter() {

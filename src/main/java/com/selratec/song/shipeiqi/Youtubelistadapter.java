@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.library.musicplay.greendao.MusicEntity;
 
-import j3.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Binds MusicEntity rows into item_search. Description and like count are set only if the layout

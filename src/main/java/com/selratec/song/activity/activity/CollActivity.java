@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import butterknife.BindView;
 
@@ -20,25 +20,25 @@ import com.selratec.song.app.BaseActivity;
 import com.selratec.song.emptysdk.BannerView;
 import com.selratec.song.entity.MainItemEntity;
 import com.flyco.tablayout.CommonTabLayout;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 
 import java.util.ArrayList;
 
-import listener.CollPageChangeListener;
-import listener.CollTabSelectListener;
+import app.listeners.CollPageChangeListener;
+import app.listeners.CollTabSelectListener;
 
 import pager.FragmentAdapter;
 
-import tab.TabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * Screen with a single tab and a single page; the tab bar and pager are kept in step by the two
  * listeners set up in initData.
  */
 public class CollActivity extends BaseActivity {
-    @BindView
+    @BindView(2131363069)
     public ViewPager mPager;
-    @BindView
+    @BindView(2131362870)
     public CommonTabLayout mTablayout;
     public ArrayList fragments = new ArrayList<>();
 
@@ -46,20 +46,20 @@ public class CollActivity extends BaseActivity {
      * Inflates the layout and checks that each required child exists before returning the root, so
      * a layout change fails fast here and not later in binding.
      */
-    @Override public final View inflateContentView() {
+    @Override public final View getLayoutView() {
         View inflate = getLayoutInflater().inflate(2131558429, (ViewGroup) null, false);
         // i always holds the id being checked, so the exception below names the first view that
         // was missing.
         int i = 2131361981;
-        if (((BannerView) ViewBinder.findChildViewById(inflate, 2131361981)) != null) {
+        if (((BannerView) ViewBindings.findChildViewById(inflate, 2131361981)) != null) {
             i = 2131362665;
-            if (((PlayerView) ViewBinder.findChildViewById(inflate, 2131362665)) != null) {
+            if (((PlayerView) ViewBindings.findChildViewById(inflate, 2131362665)) != null) {
                 i = 2131362870;
-                if (((CommonTabLayout) ViewBinder.findChildViewById(inflate, 2131362870)) != null) {
+                if (((CommonTabLayout) ViewBindings.findChildViewById(inflate, 2131362870)) != null) {
                     i = R.id.toolbar;
-                    if (((BaseTopBar) ViewBinder.findChildViewById(inflate, R.id.toolbar)) != null) {
+                    if (((BaseTopBar) ViewBindings.findChildViewById(inflate, R.id.toolbar)) != null) {
                         i = 2131363069;
-                        if (((ViewPager) ViewBinder.findChildViewById(inflate, 2131363069)) != null) {
+                        if (((ViewPager) ViewBindings.findChildViewById(inflate, 2131363069)) != null) {
                             return (ConstraintLayout) inflate;
                         }
                     }
@@ -72,11 +72,11 @@ public class CollActivity extends BaseActivity {
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initView() {
+    public final void initPermission() {
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initData() {
+    public final void initObservers() {
         // Any non-empty extra under "INTENT_KEY" switches the title; an absent or empty extra
         // keeps the default.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("INTENT_KEY"))) {
@@ -84,7 +84,7 @@ public class CollActivity extends BaseActivity {
         }
         // The tab list and fragment list must stay the same length and order, since tab index and
         // pager index are used interchangeably by the listeners.
-        ArrayList<TabEntity> arrayList = new ArrayList<>();
+        ArrayList<CustomTabEntity> arrayList = new ArrayList<>();
         arrayList.add(new MainItemEntity(getString(com.bts.song.lyric.free.music.download.R.string.coll_type_music)));
         this.mTablayout.setTabData(arrayList);
         Fragment collFragment = new CollFragment();
@@ -102,7 +102,7 @@ public class CollActivity extends BaseActivity {
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initInjector() {
+    public final void initListeners() {
     }
 
     @Override

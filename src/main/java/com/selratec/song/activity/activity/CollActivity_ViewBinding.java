@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import viewbind.BindUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and tab layout by id; findRequiredView fails if either is absent, so the fields
@@ -20,8 +20,8 @@ public class CollActivity_ViewBinding implements Unbinder {
 
     public CollActivity_ViewBinding(CollActivity collActivity, View view) {
         this.target = collActivity;
-        collActivity.mPager = BindUtils.castView(BindUtils.findRequiredView(view, 2131363069, "field 'mPager'"), 2131363069, "field 'mPager'", ViewPager.class);
-        collActivity.mTablayout = BindUtils.castView(BindUtils.findRequiredView(view, 2131362870, "field 'mTablayout'"), 2131362870, "field 'mTablayout'", CommonTabLayout.class);
+        collActivity.mPager = Utils.castView(Utils.findRequiredView(view, 2131363069, "field 'mPager'"), 2131363069, "field 'mPager'", ViewPager.class);
+        collActivity.mTablayout = Utils.castView(Utils.findRequiredView(view, 2131362870, "field 'mTablayout'"), 2131362870, "field 'mTablayout'", CommonTabLayout.class);
     }
 
     @Override

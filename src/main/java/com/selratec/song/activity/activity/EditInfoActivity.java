@@ -13,15 +13,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import bus.EventBusWrapper;
+import app.util.EventBusWrapper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.sdk.ad.p_2;
-import com.applovin.impl.sdk.ad.q;
 import com.selratec.song.activity.popup.ModifyTextPopup;
 import com.selratec.song.activity.popup.SexPopup;
 import com.selratec.song.activity.view.BaseTopBar;
@@ -30,7 +28,7 @@ import com.selratec.song.app.BaseActivity;
 import com.selratec.song.entity.UserEntity;
 import com.selratec.song.entity.event.UserRefreshEvent;
 import com.google.gson.Gson;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.BaseApp;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -39,17 +37,17 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.safedk.android.utils.Logger;
 
-import contract.EditInfoView;
+import contract.SongListView;
 
 import app.di.RepositoryFactory;
 
 import engine.GlideEngine;
 
-import http.ContentType;
-import http.MultipartRequest;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,85 +56,86 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import network.ApiRepository;
+import api.ApiRepository;
 
 import app.mine.presenter.SongListPresenter2;
 import app.mine.presenter.UserInfoObserver;
 
 import app.network.MusicRepository;
 
-import rx.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import util.ErrorConsumer;
-import util.LoadingHelper;
-import util.LoginUtils;
-import util.MainThreadScheduler;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 
 /**
  * Profile editor: shows the current user, lets name, sex, signature and avatar be changed, and
  * saves through the presenter.
  */
-public class EditInfoActivity extends BaseActivity<SongListPresenter2> implements EditInfoView {
+public class EditInfoActivity extends BaseActivity<SongListPresenter2> implements SongListView {
     /**
      * Set only when an image is picked; it decides whether the save button sends a request or just
      * leaves.
      */
     public boolean avatarChanged;
-    @BindView
+    @BindView(2131362313)
     public ImageView mIvIcon;
-    @BindView
+    @BindView(2131362988)
     public TextView mTvName;
-    @BindView
+    @BindView(2131363003)
     public TextView mTvSex;
-    @BindView
+    @BindView(2131363004)
     public TextView mTvSignature;
     public ModifyTextPopup modifyTextPopup;
     public LocalMedia selectedMedia;
     public int sex;
+    /** Set by SexPopup when a sex was chosen. */
+    public boolean sexChanged;
     public SexPopup sexPopup;
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initInjector() {
-        RepositoryFactory repositoryFactory = this.repositoryFactory;
-        MusicRepository musicRepository = repositoryFactory.appComponent.musicRepository();
+    public final void initListeners() {
+        RepositoryFactory repositoryFactory = this.activityComponent;
+        MusicRepository musicRepository = repositoryFactory.component.getRepository();
         // Each component result is checked so a null dependency fails here rather than inside the
         // presenter.
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = repositoryFactory.appComponent.apiRepository();
+        ApiRepository apiRepository = repositoryFactory.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         this.presenter = new SongListPresenter2(musicRepository, apiRepository);
-        Objects.requireNonNull(repositoryFactory.appComponent.context(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final View inflateContentView() {
+    public final View getLayoutView() {
         // Same fail-fast check as other screens: every listed child must exist or the named id is
         // reported.
         View inflate = getLayoutInflater().inflate(2131558433, (ViewGroup) null, false);
         int i = 2131362313;
-        if (((RoundedImageView) ViewBinder.findChildViewById(inflate, 2131362313)) != null) {
+        if (((RoundedImageView) ViewBindings.findChildViewById(inflate, 2131362313)) != null) {
             i = R.id.toolbar;
-            if (((BaseTopBar) ViewBinder.findChildViewById(inflate, R.id.toolbar)) != null) {
+            if (((BaseTopBar) ViewBindings.findChildViewById(inflate, R.id.toolbar)) != null) {
                 i = 2131362967;
-                if (((TextView) ViewBinder.findChildViewById(inflate, 2131362967)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(inflate, 2131362967)) != null) {
                     i = 2131362988;
-                    if (((TextView) ViewBinder.findChildViewById(inflate, 2131362988)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, 2131362988)) != null) {
                         i = 2131362994;
-                        if (((TextView) ViewBinder.findChildViewById(inflate, 2131362994)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(inflate, 2131362994)) != null) {
                             i = 2131363003;
-                            if (((TextView) ViewBinder.findChildViewById(inflate, 2131363003)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(inflate, 2131363003)) != null) {
                                 i = 2131363004;
-                                if (((TextView) ViewBinder.findChildViewById(inflate, 2131363004)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, 2131363004)) != null) {
                                     i = 2131363063;
                                     // These four are looked up without a cast because only
                                     // presence matters; they are click targets.
-                                    if (ViewBinder.findChildViewById(inflate, 2131363063) != null) {
+                                    if (ViewBindings.findChildViewById(inflate, 2131363063) != null) {
                                         i = 2131363070;
-                                        if (ViewBinder.findChildViewById(inflate, 2131363070) != null) {
+                                        if (ViewBindings.findChildViewById(inflate, 2131363070) != null) {
                                             i = 2131363071;
-                                            if (ViewBinder.findChildViewById(inflate, 2131363071) != null) {
+                                            if (ViewBindings.findChildViewById(inflate, 2131363071) != null) {
                                                 i = 2131363072;
-                                                if (ViewBinder.findChildViewById(inflate, 2131363072) != null) {
+                                                if (ViewBindings.findChildViewById(inflate, 2131363072) != null) {
                                                     return (ConstraintLayout) inflate;
                                                 }
                                             }
@@ -153,12 +152,12 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initData() {
+    public final void initPermission() {
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initView() {
-        ImageLoader.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo()).placeholder(2131230993).error(2131230993).into(this.mIvIcon);
+    public final void initObservers() {
+        Glide.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo()).placeholder(2131230993).error(2131230993).into(this.mIvIcon);
         this.mTvName.setText(((App) BaseApp.getInstance()).getUser().getName());
         // sex 0 and 1 map to the two labels; any other value shows the third label.
         int sex2 = ((App) BaseApp.getInstance()).getUser().getSex();
@@ -187,7 +186,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                     if (this.modifyTextPopup == null) {
                         this.modifyTextPopup = new ModifyTextPopup(this);
                     }
-                    p_2 nameCallback = new p_2(this, 1);
+                    ModifyTextPopup.TextSubmitListener nameCallback = newText -> this.mTvName.setText(newText);
                     this.modifyTextPopup.showEditor(this.mTvName.getText().toString(), true, nameCallback);
                 } else if (id == 2131363070) {
                     safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(this, LoginActivity.class).putExtra("INTENT_KEY", 3));
@@ -203,7 +202,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                     if (this.modifyTextPopup == null) {
                         this.modifyTextPopup = new ModifyTextPopup(this);
                     }
-                    q signatureCallback = new q(this, 1);
+                    ModifyTextPopup.TextSubmitListener signatureCallback = newText -> this.mTvSignature.setText(newText);
                     this.modifyTextPopup.showEditor(this.mTvSignature.getText().toString(), false, signatureCallback);
                 }
             } else if (this.avatarChanged) {
@@ -214,12 +213,12 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                 String signature = this.mTvSignature.getText().toString();
                 LocalMedia localMedia2 = this.selectedMedia;
                 MusicRepository repository = presenter.repository;
-                HttpCall call = null;
+                Observable call = null;
                 // No picked media means a plain edit request with text fields only.
                 if (localMedia2 == null) {
-                    call = repository.api.editUser(repository.params.editUserParams(id0, name, sexValue, signature));
+                    call = repository.api.editUserInfo(repository.params.editUserParams(id0, name, sexValue, signature));
                 } else {
-                    MultipartRequest.Builder builder = new MultipartRequest.Builder();
+                    MultipartBody.Builder builder = new MultipartBody.Builder();
                     boolean hasLogo = false;
                     // An empty file name skips the logo entirely and falls through to the plain
                     // request.
@@ -227,7 +226,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                         // A compressed copy is a real file path, so it can be sent directly.
                         if (localMedia2.isCompressed()) {
                             File file = new File(localMedia2.getCompressPath());
-                            builder.addFormDataPart("logo", file.getName(), RequestBody.create(file, ContentType.Companion.parse("image/*")));
+                            builder.addFormDataPart("logo", file.getName(), RequestBody.create(file, MediaType.parse("image/*")));
                             hasLogo = true;
                         } else if (Build.VERSION.SDK_INT >= 29) {
                             try {
@@ -248,7 +247,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                                         byteArrayOutputStream.flush();
                                     }
                                     byte[] byteArray = byteArrayOutputStream.toByteArray();
-                                    builder.addFormDataPart("logo", localMedia2.getFileName(), RequestBody.create(byteArray, ContentType.Companion.parse("image/*")));
+                                    builder.addFormDataPart("logo", localMedia2.getFileName(), RequestBody.create(byteArray, MediaType.parse("image/*")));
                                     fileInputStream.close();
                                     byteArrayOutputStream.close();
                                 }
@@ -261,17 +260,17 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                         } else {
                             // Below API 29 the path is opened as a plain file.
                             File file2 = new File(localMedia2.getPath());
-                            builder.addFormDataPart("logo", file2.getName(), RequestBody.create(file2, ContentType.Companion.parse("image/*")));
+                            builder.addFormDataPart("logo", file2.getName(), RequestBody.create(file2, MediaType.parse("image/*")));
                             hasLogo = true;
                         }
                     }
-                    builder.setType(MultipartRequest.FORM);
+                    builder.setType(MultipartBody.FORM);
                     // Without a logo part, building the multipart body is skipped and the plain
                     // request is used.
                     if (!hasLogo) {
-                        call = repository.api.editUser(repository.params.editUserParams(id0, name, sexValue, signature));
+                        call = repository.api.editUserInfo(repository.params.editUserParams(id0, name, sexValue, signature));
                     } else {
-                        call = repository.api.editUserWithLogo(builder.build(), repository.params.editUserParams(id0, name, sexValue, signature));
+                        call = repository.api.editUserInfoWithBody(builder.build(), repository.params.editUserParams(id0, name, sexValue, signature));
                     }
                 }
                 // The loading indicator is shown before subscribing; the observer is expected to
@@ -279,7 +278,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                 LoadingHelper.show();
                 // Results are delivered on the main thread and bound to the view lifecycle, so no
                 // callback lands after the screen is gone.
-                call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((EditInfoView) presenter.view).bindToLifecycle()).subscribe(new UserInfoObserver(presenter, presenter.view));
+                call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((SongListView) presenter.view).bindToLifecycle()).subscribe(new UserInfoObserver(presenter, presenter.view));
             } else {
                 onBackPressed();
             }
@@ -300,9 +299,9 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                     // Shows the compressed file when present, else the original path, the same
                     // choice the save step makes.
                     if (EditInfoActivity.this.selectedMedia.isCompressed()) {
-                        ImageLoader.with(EditInfoActivity.this).load(EditInfoActivity.this.selectedMedia.getCompressPath()).placeholder(2131230996).error(2131230996).into(EditInfoActivity.this.mIvIcon);
+                        Glide.with(EditInfoActivity.this).load(EditInfoActivity.this.selectedMedia.getCompressPath()).placeholder(2131230996).error(2131230996).into(EditInfoActivity.this.mIvIcon);
                     } else {
-                        ImageLoader.with(EditInfoActivity.this).load(EditInfoActivity.this.selectedMedia.getPath()).placeholder(2131230996).error(2131230996).into(EditInfoActivity.this.mIvIcon);
+                        Glide.with(EditInfoActivity.this).load(EditInfoActivity.this.selectedMedia.getPath()).placeholder(2131230996).error(2131230996).into(EditInfoActivity.this.mIvIcon);
                     }
                 }
 
@@ -318,7 +317,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
      * screens before closing.
      */
     @Override
-    public final void onUserInfoUpdated(UserEntity userEntity) {
+    public final void showUser(UserEntity userEntity) {
         ((App) BaseApp.getInstance()).getUser().setLogo(userEntity.getLogo());
         ((App) BaseApp.getInstance()).getUser().setSignature(userEntity.getSignature());
         ((App) BaseApp.getInstance()).getUser().setName(userEntity.getName());

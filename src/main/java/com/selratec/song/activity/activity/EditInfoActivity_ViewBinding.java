@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import viewbind.BindUtils;
-import viewbind.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the profile fields and wires every click target to clickView; each view reference is kept
@@ -27,58 +27,58 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
     public EditInfoActivity_ViewBinding(EditInfoActivity editInfoActivity, View view) {
         this.target = editInfoActivity;
         // The avatar view is both a field and a click target, so one lookup serves both.
-        View iconItem = BindUtils.findRequiredView(view, 2131362313, "field 'mIvIcon' and method 'clickView'");
-        editInfoActivity.mIvIcon = BindUtils.castView(iconItem, 2131362313, "field 'mIvIcon'", ImageView.class);
+        View iconItem = Utils.findRequiredView(view, 2131362313, "field 'mIvIcon' and method 'clickView'");
+        editInfoActivity.mIvIcon = Utils.castView(iconItem, 2131362313, "field 'mIvIcon'", ImageView.class);
         this.ivIconView = iconItem;
         // DebouncingClickListener filters rapid repeat taps, which keeps save from sending two
         // requests from a double tap.
-        iconItem.setOnClickListener(new DebouncingClickListener() {
+        iconItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 editInfoActivity.clickView(view);
             }
         });
-        editInfoActivity.mTvSignature = BindUtils.castView(BindUtils.findRequiredView(view, 2131363004, "field 'mTvSignature'"), 2131363004, "field 'mTvSignature'", TextView.class);
-        editInfoActivity.mTvName = BindUtils.castView(BindUtils.findRequiredView(view, 2131362988, "field 'mTvName'"), 2131362988, "field 'mTvName'", TextView.class);
-        editInfoActivity.mTvSex = BindUtils.castView(BindUtils.findRequiredView(view, 2131363003, "field 'mTvSex'"), 2131363003, "field 'mTvSex'", TextView.class);
+        editInfoActivity.mTvSignature = Utils.castView(Utils.findRequiredView(view, 2131363004, "field 'mTvSignature'"), 2131363004, "field 'mTvSignature'", TextView.class);
+        editInfoActivity.mTvName = Utils.castView(Utils.findRequiredView(view, 2131362988, "field 'mTvName'"), 2131362988, "field 'mTvName'", TextView.class);
+        editInfoActivity.mTvSex = Utils.castView(Utils.findRequiredView(view, 2131363003, "field 'mTvSex'"), 2131363003, "field 'mTvSex'", TextView.class);
         // Name, sex, signature, login and save rows are click-only, so no field is assigned for
         // them.
-        View nameItem = BindUtils.findRequiredView(view, 2131363063, "method 'clickView'");
+        View nameItem = Utils.findRequiredView(view, 2131363063, "method 'clickView'");
         this.nameView = nameItem;
-        nameItem.setOnClickListener(new DebouncingClickListener() {
+        nameItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 editInfoActivity.clickView(view);
             }
         });
-        View sexItem = BindUtils.findRequiredView(view, 2131363071, "method 'clickView'");
+        View sexItem = Utils.findRequiredView(view, 2131363071, "method 'clickView'");
         this.sexView = sexItem;
-        sexItem.setOnClickListener(new DebouncingClickListener() {
+        sexItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 editInfoActivity.clickView(view);
             }
         });
-        View signatureItem = BindUtils.findRequiredView(view, 2131363072, "method 'clickView'");
+        View signatureItem = Utils.findRequiredView(view, 2131363072, "method 'clickView'");
         this.signatureView = signatureItem;
-        signatureItem.setOnClickListener(new DebouncingClickListener() {
+        signatureItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 editInfoActivity.clickView(view);
             }
         });
-        View loginItem = BindUtils.findRequiredView(view, 2131363070, "method 'clickView'");
+        View loginItem = Utils.findRequiredView(view, 2131363070, "method 'clickView'");
         this.loginView = loginItem;
-        loginItem.setOnClickListener(new DebouncingClickListener() {
+        loginItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 editInfoActivity.clickView(view);
             }
         });
         // The save control's id is the one clickView treats as the save action.
-        View saveItem = BindUtils.findRequiredView(view, 2131362994, "method 'clickView'");
+        View saveItem = Utils.findRequiredView(view, 2131362994, "method 'clickView'");
         this.saveView = saveItem;
-        saveItem.setOnClickListener(new DebouncingClickListener() {
+        saveItem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 editInfoActivity.clickView(view);

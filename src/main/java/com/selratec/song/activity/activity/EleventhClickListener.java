@@ -2,7 +2,7 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import y2.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced clicks to MainActivity.clickView; holds the activity until unbind removes the

@@ -7,65 +7,64 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import butterknife.BindView;
 
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.emptysdk.BannerView;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 
-import contract.FeedbackView;
+import app.mine.presenter.FeedbackView;
 
 import app.di.RepositoryFactory;
 
 import java.util.Objects;
 
-import listener.SongListSource;
+import app.listeners.SongListSource;
 
-import network.ApiRepository;
+import api.ApiRepository;
 
-import presenter.FeedbackPresenter;
+import app.mine.presenter.SyncPresenter;
 
 import app.network.MusicRepository;
 
 /**
  * Feedback form with a content field and an email field, both length-capped while typing.
  */
-public class FanKuiActivity extends BaseActivity<FeedbackPresenter> implements FeedbackView {
+public class FanKuiActivity extends BaseActivity<SyncPresenter> implements FeedbackView {
     /**
      * Not read anywhere in this class.
      */
     public static final int DEFAULT_TYPE = 0;
-    @BindView
+    @BindView(R.id.et_content)
     public EditText mEtContent;
-    @BindView
+    @BindView(R.id.et_email)
     public EditText mEtEmail;
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initInjector() {
-        RepositoryFactory repositoryFactory = this.repositoryFactory;
-        MusicRepository musicRepository = repositoryFactory.appComponent.musicRepository();
+    public final void initListeners() {
+        RepositoryFactory repositoryFactory = this.activityComponent;
+        MusicRepository musicRepository = repositoryFactory.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = repositoryFactory.appComponent.apiRepository();
+        ApiRepository apiRepository = repositoryFactory.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
-        this.presenter = new FeedbackPresenter(musicRepository, apiRepository);
-        Objects.requireNonNull(repositoryFactory.appComponent.context(), "Cannot return null from a non-@Nullable component method");
+        this.presenter = new SyncPresenter(musicRepository, apiRepository);
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final View inflateContentView() {
+    public final View getLayoutView() {
         // Fails fast with the name of the first missing child view.
         View inflate = getLayoutInflater().inflate(2131558434, (ViewGroup) null, false);
         int i = 2131361981;
-        if (((BannerView) ViewBinder.findChildViewById(inflate, 2131361981)) != null) {
+        if (((BannerView) ViewBindings.findChildViewById(inflate, 2131361981)) != null) {
             i = 2131362145;
-            if (((EditText) ViewBinder.findChildViewById(inflate, 2131362145)) != null) {
+            if (((EditText) ViewBindings.findChildViewById(inflate, 2131362145)) != null) {
                 i = 2131362146;
-                if (((EditText) ViewBinder.findChildViewById(inflate, 2131362146)) != null) {
+                if (((EditText) ViewBindings.findChildViewById(inflate, 2131362146)) != null) {
                     i = R.id.toolbar;
-                    if (((BaseTopBar) ViewBinder.findChildViewById(inflate, R.id.toolbar)) != null) {
+                    if (((BaseTopBar) ViewBindings.findChildViewById(inflate, R.id.toolbar)) != null) {
                         return (LinearLayout) inflate;
                     }
                 }
@@ -75,11 +74,11 @@ public class FanKuiActivity extends BaseActivity<FeedbackPresenter> implements F
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initView() {
+    public final void initPermission() {
     }
 
     @Override // com.selratec.song.app.BaseActivity
-    public final void initData() {
+    public final void initObservers() {
         // The right-hand top bar action is handled by SongListSource with mode 0.
         this.topBar.setBarRightClickListener(new SongListSource(this, 0));
         this.mEtContent.addTextChangedListener(new TextWatcher() {

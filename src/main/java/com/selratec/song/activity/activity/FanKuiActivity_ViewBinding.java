@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.annotation.CallSuper;
 
-import bindutils.ViewUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ public class FanKuiActivity_ViewBinding implements Unbinder {
   public FanKuiActivity_ViewBinding(FanKuiActivity target, View source) {
     this.target = target;
 
-    target.mEtContent = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.et_content, "field 'mEtContent'"), R.id.et_content, "field 'mEtContent'", EditText.class);
-    target.mEtEmail = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.et_email, "field 'mEtEmail'"), R.id.et_email, "field 'mEtEmail'", EditText.class);
+    target.mEtContent = Utils.castView(Utils.findRequiredView(source, R.id.et_content, "field 'mEtContent'"), R.id.et_content, "field 'mEtContent'", EditText.class);
+    target.mEtEmail = Utils.castView(Utils.findRequiredView(source, R.id.et_email, "field 'mEtEmail'"), R.id.et_email, "field 'mEtEmail'", EditText.class);
   }
 
   @Override

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.sdk.ad.j_2;
-import com.applovin.impl.sdk.ad.s_2;
+import android.content.Intent;
 import com.bts.song.lyric.free.music.download.R;
 import com.bumptech.glide.request.RequestOptions;
 import com.selratec.song.activity.popup.MusicDealPopup;
@@ -40,26 +39,26 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import ui.binding.MainContentBinding;
-import cache.CacheStrategy;
-import config.AppConfig;
-import contract.SonglistDetailsView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.ads4.AppConfig;
+import ui.SongListView;
 import cover.AudioCover;
-import di.ActivityComponent;
+import app.di.RepositoryFactory;
 import event.MusicStateEvent;
-import event.MusicUpdateEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import image.ImageLoader;
-import listener.BarRightClickListener;
-import listener.ItemChildClickListener;
-import listener.OffsetChangedListener;
+import event.PlayStateEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.Glide;
+import app.ui.BarRightClickListener;
+import app.listeners.ItemChildClickListener;
+import app.listeners.SonglistOffsetListener2;
 import app.mine.presenter.SongListPresenter;
-import query.QueryBuilder;
-import query.WhereCondition;
-import refresh.LoadMoreListener;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import handler.LoadMoreListener;
 import statusbar.StatusBarUtils;
-import transform.RoundTransform;
-import utils.LoginUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import app.playback.LoginUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ import java.util.Objects;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresenter> implements
-        SonglistDetailsView {
+        SongListView, LoadMoreListener.Pager {
     public static final int DEFAULT_VALUE = 0;
 
     public int mode;
@@ -148,19 +147,18 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     //endregion
 
     @Override
-    public final void initInjector() {
-        ActivityComponent component = this.activityComponent;
+    public final void initListeners() {
+        RepositoryFactory component = this.activityComponent;
         presenter = component.createPlaybackBundle();
-        Objects.requireNonNull(component.appComponent.createRepositoryBundle(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public final View createContentView() {
+    public final View getLayoutView() {
         return MainContentBinding.inflate(getLayoutInflater()).rootView;
     }
 
     @Override
-    public final void loadBanner() {
+    public final void initNotification() {
         int tcId=BaseApp.getInstance().getFirstEntity().getCount();
         if (tcId!=0){
             final BannerView bannerView = findViewById(R.id.banner_ad);
@@ -170,7 +168,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
 
 
     @Override
-    public final void bindSonglistData() {
+    public final void initPermission() {
         currentSonglist = getIntent().getParcelableExtra("INTENT_KEY2");
         switch (mode) {
             case 0:
@@ -183,9 +181,9 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
                 //我的歌单
                 if (!TextUtils.isEmpty(currentSonglist.getArtist())) {
                     mMyName.setText(currentSonglist.getArtist());
-                    ImageLoader.with(this)
-                            .loadUrl(currentSonglist.getArtist_pic())
-                            .load(2131230993)
+                    Glide.with(this)
+                            .load(currentSonglist.getArtist_pic())
+                            .error(2131230993)
                             .placeholder(2131230993)
                             .into(mMyIcon);
                 }
@@ -205,7 +203,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
                     String artistPid = getIntent().getStringExtra("artist_pic");
                     Log.e("jfy", "======firebase====" + id + "name" + name + "pic" + pic);
                     if (TextUtils.isEmpty(id)) return;
-                    AppConfig.logEvent("\u901a\u77e5\u70b9\u51fb\u6b21\u6570", name);
+                    AppConfig.trackEvent("\u901a\u77e5\u70b9\u51fb\u6b21\u6570", name);
                     currentSonglist.setId(id);
                     currentSonglist.setName(name);
                     currentSonglist.setPic(pic);
@@ -222,9 +220,9 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
                 //歌单用户信息
                 if (!TextUtils.isEmpty(currentSonglist.getArtist())) {
                     mUserName.setText(currentSonglist.getArtist());
-                    ImageLoader.with(this)
-                            .loadUrl(currentSonglist.getArtist_pic())
-                            .load(2131230993)
+                    Glide.with(this)
+                            .load(currentSonglist.getArtist_pic())
+                            .error(2131230993)
                             .placeholder(2131230993)
                             .into(mUserIcon);
                 } else {
@@ -232,9 +230,9 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
                     mUserName.setVisibility(View.INVISIBLE);
                 }
 
-                mSmartRefresh.u(true);
-                mSmartRefresh.D = true;
-                mSmartRefresh.h();
+                mSmartRefresh.setEnableLoadMore(true);
+                mSmartRefresh.setEnableRefresh(true);
+                mSmartRefresh.autoRefresh();
                 presenter.removeSongList(currentSonglist);
                 mIvComment.setVisibility(View.INVISIBLE);
                 if (mode==1){
@@ -252,9 +250,9 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
                 mDetailTopbar.setMidTitleText2(getString(R.string.find_new_music));
                 mDetailTopbar.setMidTitleVisible(true);
 
-                mSmartRefresh.u(true);
-                mSmartRefresh.D = true;
-                mSmartRefresh.h();
+                mSmartRefresh.setEnableLoadMore(true);
+                mSmartRefresh.setEnableRefresh(true);
+                mSmartRefresh.autoRefresh();
                 break;
             //week执行
             case 4:
@@ -282,7 +280,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     }
 
     @Override
-    public final void setupView() {
+    public final void initObservers() {
         StatusBarUtils.setStatusBarView(this, mViewStatus);
         mode = getIntent().getIntExtra("INTENT_KEY", 2);
         EventBus.getDefault().register(this);
@@ -292,11 +290,21 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
         mRecView.setAdapter(musicAdapter);
 
         int stateView = getResources().getDimensionPixelOffset(R.dimen.dp_48);
-        mAppbarLayout.addOnOffsetChangedListener(new OffsetChangedListener(this, stateView));
-        mSmartRefresh.d0 = new LoadMoreListener(this, 1);
-        mSmartRefresh.w(new j_2(this, 1));
+        mAppbarLayout.addOnOffsetChangedListener(new SonglistOffsetListener2(this, stateView));
+        mSmartRefresh.setOnLoadMoreListener(new LoadMoreListener(this, 1));
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> {
+            page = 1;
+            loadOnlinePage();
+        });
         //歌曲条目点击事件
-        musicAdapter.setOnItemClickListener(new s_2(this, 1));
+        musicAdapter.setOnItemClickListener((adapter, view, position) -> {
+            // Playing needs a logged-in user; otherwise the login screen opens (mode 1).
+            if (LoginUtils.isLoggedIn(this, "USER_LOGIN")) {
+                playList(musicAdapter.getData(), position);
+            } else {
+                startActivitySafely(this, new Intent(this, LoginActivity.class).putExtra("INTENT_KEY", 1));
+            }
+        });
         musicAdapter.setOnItemChildClickListener(new ItemChildClickListener(this, 0));
 
         mDetailTopbar.setBarRightClickListener(new BarRightClickListener(this, 0));
@@ -309,28 +317,28 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
                 currentSonglist.setAudioCover(new AudioCover(BaseApp.getInstance(), currentSonglist.getPic_uri()));
             }
             //歌单封面图片
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(currentSonglist.getAudioCover())
-                    .diskCacheStrategy(CacheStrategy.getDefault())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(2131230996)
-                    .apply(RequestOptions.bitmapTransform(new RoundTransform(2)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(2)))
                     .into(bgView);
             //图片封面
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(currentSonglist.getAudioCover())
                     .placeholder(2131230996)
                     .into(imageView);
         } else {
             //歌单封面图片
-            ImageLoader.with(this)
-                    .loadUrl(currentSonglist.getPic())
-                    .diskCacheStrategy(CacheStrategy.getDefault())
+            Glide.with(this)
+                    .load(currentSonglist.getPic())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(2131230996)
-                    .apply(RequestOptions.bitmapTransform(new RoundTransform(2)))
+                    .apply(RequestOptions.bitmapTransform(new RoundedCorners(2)))
                     .into(bgView);
             //图片封面
-            ImageLoader.with(this)
-                    .loadUrl(currentSonglist.getPic())
+            Glide.with(this)
+                    .load(currentSonglist.getPic())
                     .placeholder(2131230996)
                     .into(imageView);
         }
@@ -343,7 +351,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
         switch (v.getId()) {
             case R.id.btn_op_play:
                 if (musicAdapter.getData().size() > 0) {
-                    playMusic(musicAdapter.getData(), 0);
+                    playList(musicAdapter.getData(), 0);
                 }
                 break;
             case R.id.btn_comment_top:
@@ -375,7 +383,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
             case R.id.user_icon:
             case R.id.user_name:
             case R.id.my_name:
-                if (TextUtils.equals(currentSonglist.getArtistid(), ((App) BaseApp.getInstance()).getLoginUser().getId())) {
+                if (TextUtils.equals(currentSonglist.getArtistid(), ((App) BaseApp.getInstance()).getUser().getId())) {
                     startActivitySafely(this, new Intent(this, MyZhuYeActivity.class));//我的首页
                 }
                 else {
@@ -428,27 +436,27 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
         } else {
             if (mSmartRefresh.getState() == RefreshState.Loading) {
                 if (list.size() == 0) {
-                    mSmartRefresh.k();
+                    mSmartRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    mSmartRefresh.j();
+                    mSmartRefresh.finishLoadMore();
                     musicAdapter.addData(list);
                 }
             } else {
                 if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                    mSmartRefresh.m();
-                    mSmartRefresh.D = false;
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.setEnableRefresh(false);
                 }
                 musicAdapter.setList(list);
                 if (mode==3 && list.size()!=0){
-                    ImageLoader.with(this)
-                            .loadUrl(list.get(0).getPic())
-                            .diskCacheStrategy(CacheStrategy.getDefault())
+                    Glide.with(this)
+                            .load(list.get(0).getPic())
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .placeholder(2131230996)
-                            .apply(RequestOptions.bitmapTransform(new RoundTransform(2)))
+                            .apply(RequestOptions.bitmapTransform(new RoundedCorners(2)))
                             .into(mNewBg);
                     //图片封面
-                    ImageLoader.with(this)
-                            .loadUrl(list.get(0).getPic())
+                    Glide.with(this)
+                            .load(list.get(0).getPic())
                             .placeholder(2131230996)
                             .into(mNewIcon);
                 }
@@ -456,7 +464,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
             }
 
             if (list.size() < 30)
-                mSmartRefresh.u(false);
+                mSmartRefresh.setEnableLoadMore(false);
             if (musicAdapter.getData().size() == 0) {
                 mEmpty.setVisibility(View.VISIBLE);
             } else {
@@ -467,7 +475,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     }
 
     @Override
-    public final void showLocalMusic(List<MusicEntity> list) {
+    public final void onLocalMusicLoaded(List<MusicEntity> list) {
         extraMusic = list;
        if (list==null) extraMusic=new ArrayList<>();
         if (mode == 0)
@@ -481,8 +489,8 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(MusicUpdateEvent event) {
-        musicAdapter.updateItem(event.position, event.music);
+    public void refreshMusic(PlayStateEvent event) {
+        musicAdapter.setHighlight(event.id, event.playing);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -491,7 +499,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
             QueryBuilder queryBuilder = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
             WhereCondition condition = SongListEntityDao.Properties._id.eq(currentSonglist.get_id());
             WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.whereCollector.add(condition, moreConditions);
+            queryBuilder.where(condition, moreConditions);
             currentSonglist = (SongListEntity) queryBuilder.list().get(0);
             mDetailTopbar.setMidTitleText(currentSonglist.getName());
             mMySonglistName.setText(currentSonglist.getName());
@@ -517,16 +525,51 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     }
 
     @Override
-    public final void showDeleteSuccess() {
+    public final void onDeleteSuccess() {
         showToast(getString(R.string.delete_success));
     }
 
     @Override
-    public final void setCollectedState(boolean bool) {
+    public final void setCollected(boolean bool) {
         mIvCollView.setImageResource(bool?2131230970:2131230971);
     }
 
 
 
 
+
+    /** Page of the online list (modes 1 and 2) or of new music (mode 3) last asked for. */
+    public int page = 1;
+
+    /** Loads the current page of the online list's songs, or of new music. */
+    public final void loadOnlinePage() {
+        if (currentSonglist != null && (mode == 1 || mode == 2)) {
+            presenter.loadSongsById(currentSonglist.getId(), page);
+        } else if (mode == 3) {
+            presenter.loadPage(page);
+        } else {
+            mSmartRefresh.finishRefresh();
+        }
+    }
+
+    @Override
+    public final void loadNextPage() {
+        if (currentSonglist != null && (mode == 1 || mode == 2)) {
+            page++;
+            presenter.loadSongsById(currentSonglist.getId(), page);
+        } else if (mode == 3) {
+            page++;
+            presenter.loadPage(page);
+        } else {
+            mSmartRefresh.finishLoadMore();
+        }
+    }
+
+    /** A song was added to this list: its songs are loaded again. */
+    @Override
+    public final void onMusicAdded() {
+        if (currentSonglist != null) {
+            presenter.loadSongs(currentSonglist, false);
+        }
+    }
 }

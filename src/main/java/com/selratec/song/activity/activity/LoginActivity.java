@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.qt;
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.app.App;
 import com.selratec.song.app.BaseActivity;
@@ -21,12 +20,12 @@ import com.selratec.song.entity.UserEntity;
 import com.selratec.song.entity.event.UserRefreshEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.FirstEntity;
 import com.safedk.android.utils.Logger;
 
-import task.CountdownRunnable;
+import app.listeners.LoginCountdownTask;
 
 import java.util.Objects;
 
@@ -36,15 +35,15 @@ import app.di.RepositoryFactory;
 
 import app.network.MusicRepository;
 import app.network.api.SongApi;
-import repository.ApiRepository;
+import api.ApiRepository;
 
-import util.ErrorConsumer;
-import util.LoadingHelper;
-import util.LoginUtils;
-import util.MainThreadScheduler;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 
-import crypto.Encryptor;
-import common.VersionUtils;
+import app.util.Encryptor;
+import app.util.VersionUtils;
 
 import presenter.BindEmailObserver;
 import presenter.LoginObserver;
@@ -53,11 +52,11 @@ import app.mine.presenter.PlaylistPresenter;
 import app.mine.presenter.SendSuccessObserver;
 import presenter.ServiceCallback;
 
-import http.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
-import bus.EventBusWrapper;
+import app.util.EventBusWrapper;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Single screen for four account flows chosen by the int extra INTENT_KEY: 0 login, 1 bind email,
@@ -144,16 +143,15 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
      */
 
     @Override
-    public final void initPresenter() {
+    public final void initListeners() {
         // Both repositories must be non-null before the presenter is built; the application lookup
         // after it is only checked for null and its value is not kept.
-        RepositoryFactory factory = mComponent;
-        MusicRepository playbackBundle = factory.appComponent.musicRepository();
+        RepositoryFactory factory = this.activityComponent;
+        MusicRepository playbackBundle = factory.component.getRepository();
         Objects.requireNonNull(playbackBundle, "Cannot return null from a non-@Nullable component method");
-        ApiRepository repositoryBundle = factory.appComponent.apiRepository();
+        ApiRepository repositoryBundle = factory.component.getSettings();
         Objects.requireNonNull(repositoryBundle, "Cannot return null from a non-@Nullable component method");
-        mPresenter = new PlaylistPresenter(playbackBundle, repositoryBundle);
-        Objects.requireNonNull(factory.appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        presenter = new PlaylistPresenter(playbackBundle, repositoryBundle);
     }
 
     /**
@@ -161,43 +159,43 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
      */
 
     @Override
-    public final View inflateContentView() {
+    public final View getLayoutView() {
         // Inflates the layout and checks that every view the screen binds is present, failing fast
         // with the resource name instead of a later null dereference.
         View view = getLayoutInflater().inflate(2131558437, null, false);
-        EditText editText = ViewBinder.findOptionalView(view, 2131362146);
+        EditText editText = ViewBindings.findChildViewById(view, 2131362146);
         if (editText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362146)));
         } else {
-            editText = ViewBinder.findOptionalView(view, 2131362148);
+            editText = ViewBindings.findChildViewById(view, 2131362148);
             if (editText == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362148)));
             } else {
-                editText = ViewBinder.findOptionalView(view, 2131362149);
+                editText = ViewBindings.findChildViewById(view, 2131362149);
                 if (editText == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362149)));
                 } else {
-                    editText = ViewBinder.findOptionalView(view, 2131362150);
+                    editText = ViewBindings.findChildViewById(view, 2131362150);
                     if (editText == null) {
                         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362150)));
                     } else {
-                        editText = ViewBinder.findOptionalView(view, 2131362153);
+                        editText = ViewBindings.findChildViewById(view, 2131362153);
                         if (editText == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362153)));
                         } else {
-                            BaseTopBar topBar = ViewBinder.findOptionalView(view, R.id.toolbar);
+                            BaseTopBar topBar = ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (topBar == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbar)));
                             } else {
-                                TextView textView = ViewBinder.findOptionalView(view, 2131362976);
+                                TextView textView = ViewBindings.findChildViewById(view, 2131362976);
                                 if (textView == null) {
                                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362976)));
                                 } else {
-                                    textView = ViewBinder.findOptionalView(view, 2131362994);
+                                    textView = ViewBindings.findChildViewById(view, 2131362994);
                                     if (textView == null) {
                                         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362994)));
                                     } else {
-                                        textView = ViewBinder.findOptionalView(view, 2131363002);
+                                        textView = ViewBindings.findChildViewById(view, 2131363002);
                                         if (textView == null) {
                                             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363002)));
                                         } else {
@@ -221,12 +219,12 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
      */
 
     @Override
-    public final void setupViewsForMode() {
+    public final void initObservers() {
         // A missing extra defaults to 0, so an intent without INTENT_KEY opens the login form.
         Intent intent = getIntent();
         mode = intent.getIntExtra(INTENT_KEY, 0);
         if (mode == mode_login) {
-            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.login));
+            topBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.login));
             mTvOk.setText(com.bts.song.lyric.free.music.download.R.string.login);
             mEtVerifi.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);
@@ -238,7 +236,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
             mTvLoginExistAccount.setVisibility(View.VISIBLE);
             mTvLoginExistAccount.setText(com.bts.song.lyric.free.music.download.R.string.forget_password);
         } else if (mode == mode_bind) {
-            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.bind_email));
+            topBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.bind_email));
             mTvOk.setText(com.bts.song.lyric.free.music.download.R.string.binding);
 
 
@@ -246,7 +244,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
             mEtNewPassword.setVisibility(View.GONE);
             mEtNewPasswordAgain.setVisibility(View.GONE);
         } else if (mode == mode_change) {
-            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.edit_password));
+            topBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.edit_password));
             mTvOk.setText(R.string.ok);
             mEtVerifi.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);
@@ -254,7 +252,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
             mEtPassword.setHint(com.bts.song.lyric.free.music.download.R.string.login_old_password_hint);
             mTvLoginExistAccount.setVisibility(View.GONE);
         } else if (mode == mode_forget) {
-            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.forget_password));
+            topBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.forget_password));
             mTvOk.setText(R.string.ok);
             mEtPassword.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);
@@ -283,7 +281,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
         Intent intent2 = getIntent();
         mode = intent2.getIntExtra(INTENT_KEY, 0);
         if (mode == mode_login) {
-            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.login));
+            topBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.login));
             mTvOk.setText(com.bts.song.lyric.free.music.download.R.string.login);
             mEtVerifi.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);
@@ -295,7 +293,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
             mTvLoginExistAccount.setVisibility(View.VISIBLE);
             mTvLoginExistAccount.setText(com.bts.song.lyric.free.music.download.R.string.forget_password);
         } else if (mode == mode_forget) {
-            mTopBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.forget_password));
+            topBar.setMidTitleText(getString(com.bts.song.lyric.free.music.download.R.string.forget_password));
             mTvOk.setText(R.string.ok);
             mEtPassword.setVisibility(View.GONE);
             mTvSend.setVisibility(View.GONE);
@@ -313,7 +311,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
      * Initialize the handler for UI tasks.
      */
     @Override
-    public final void initHandler() {
+    public final void initPermission() {
         handler = new Handler();
     }
 
@@ -322,7 +320,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
      *
      * @param v The clicked view.
      */
-    @OnClick
+    @OnClick({2131362976, 2131362994, 2131363002})
     public void clickView(View v) {
         switch (v.getId()) {
             /*
@@ -342,29 +340,29 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
              */
             case 2131362994:
                 if (mode == mode_login) {
-                    PlaylistPresenter presenter = mPresenter;
+                    PlaylistPresenter presenter = LoginActivity.this.presenter;
                     String emailText = mEtEmail.getText().toString();
                     String passwordText = mEtPassword.getText().toString();
                     Objects.requireNonNull(presenter);
                     // Checks run in a fixed order and stop at the first failure, so only one
                     // message shows per click.
                     if (!VersionUtils.isNetworkConnected()) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
                     } else if (TextUtils.isEmpty(emailText)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
                     } else if (TextUtils.isEmpty(passwordText)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
                     } else {
                         // Emptiness is tested on the raw text but the trimmed value is sent, so an
                         // all-space password passes the check and is sent as an empty string.
                         String email = emailText.trim();
                         String password = passwordText.trim();
                         if (!VersionUtils.isEmail(email)) {
-                            qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                            toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
                         } else {
                             MusicRepository repository = presenter.repository;
                             int clientType = VersionUtils.getClientType();
-                            HttpCall call = repository.loginUser(clientType, email, password);
+                            Observable call = repository.loginUser(clientType, email, password);
                             LoadingHelper.show();
                             // Results are delivered on the main thread, errors go through
                             // ErrorConsumer, and the subscription ends with the view lifecycle so
@@ -373,27 +371,27 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                         }
                     }
                 } else if (mode == mode_bind) {
-                    PlaylistPresenter presenter = mPresenter;
+                    PlaylistPresenter presenter = LoginActivity.this.presenter;
                     String email = mEtEmail.getText().toString();
                     String password = mEtPassword.getText().toString();
                     String code = mEtVerifi.getText().toString();
                     Objects.requireNonNull(presenter);
                     if (!VersionUtils.isNetworkConnected()) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
                     } else if (((App) BaseApp.getInstance()).getUser() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(email)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
                     } else if (TextUtils.isEmpty(password)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
                     } else if (TextUtils.isEmpty(code)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.verifi_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.verifi_empty);
                     } else {
                         String trimmedEmail = email.trim();
                         String trimmedPassword = password.trim();
                         String trimmedCode = code.trim();
                         if (!VersionUtils.isEmail(trimmedEmail)) {
-                            qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                            toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
                         } else {
                             MusicRepository repository = presenter.repository;
                             String userId = ((App) BaseApp.getInstance()).getUser().getId();
@@ -410,13 +408,13 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                             params.addProperty("code", trimmedCode);
                             // Parameters are serialised to JSON and encrypted as one string before
                             // the call; field names must match what the server expects.
-                            HttpCall call = songApi.bindEmail(Encryptor.encrypt(params.toString()));
+                            Observable call = songApi.bindEmail(Encryptor.encrypt(params.toString()));
                             LoadingHelper.show();
                             call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new BindEmailObserver(presenter, presenter.view, trimmedPassword));
                         }
                     }
                 } else if (mode == mode_forget) {
-                    PlaylistPresenter presenter = mPresenter;
+                    PlaylistPresenter presenter = LoginActivity.this.presenter;
                     String email = mEtEmail.getText().toString();
                     String password = mEtNewPassword.getText().toString();
                     String code = mEtVerifi.getText().toString();
@@ -428,17 +426,17 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     } else if (((App) BaseApp.getInstance()).getUser() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(email)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
                     } else if (TextUtils.isEmpty(password)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
                     } else if (TextUtils.isEmpty(code)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.verifi_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.verifi_empty);
                     } else {
                         String trimmedEmail = email.trim();
                         String trimmedPassword = password.trim();
                         String trimmedCode = code.trim();
                         if (!VersionUtils.isEmail(trimmedEmail)) {
-                            qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                            toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
                         } else {
                             MusicRepository repository = presenter.repository;
                             String userId = ((App) BaseApp.getInstance()).getUser().getId();
@@ -450,13 +448,13 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                             params.addProperty("email", trimmedEmail);
                             params.addProperty("passwd", trimmedPassword);
                             params.addProperty("code", trimmedCode);
-                            HttpCall call = songApi.resetPassword(Encryptor.encrypt(params.toString()));
+                            Observable call = songApi.forgotPassword(Encryptor.encrypt(params.toString()));
                             LoadingHelper.show();
                             call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new ServiceCallback(presenter, presenter.view));
                         }
                     }
                 } else if (mode == mode_change) {
-                    PlaylistPresenter presenter = mPresenter;
+                    PlaylistPresenter presenter = LoginActivity.this.presenter;
                     String oldPassword = mEtPassword.getText().toString();
                     String newPassword = mEtNewPassword.getText().toString();
                     String newPasswordAgain = mEtNewPasswordAgain.getText().toString();
@@ -466,13 +464,13 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     } else if (((App) BaseApp.getInstance()).getUser() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(oldPassword)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
                     } else if (TextUtils.isEmpty(newPassword)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
                     } else if (TextUtils.isEmpty(newPasswordAgain)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
                     } else if (!TextUtils.equals(newPassword, newPasswordAgain)) {
-                        qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_noeq);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_noeq);
                     } else {
                         String trimmedOld = oldPassword.trim();
                         String trimmedNew = newPassword.trim();
@@ -487,7 +485,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                         params.addProperty("old", trimmedOld);
                         params.addProperty("passwd", trimmedNew);
                         params.addProperty("passwd2", trimmedAgain);
-                        HttpCall call = songApi.changePassword(Encryptor.encrypt(params.toString()));
+                        Observable call = songApi.modifyPassword(Encryptor.encrypt(params.toString()));
                         LoadingHelper.show();
                         call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(presenter.view.bindToLifecycle()).subscribe(new PasswordSaveObserver(presenter, presenter.view, trimmedNew));
                     }
@@ -500,11 +498,11 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                 // asking for another code.
                 if (countdown > 0) {
                     String countDownMessage = getString(com.bts.song.lyric.free.music.download.R.string.send_timer, Integer.valueOf(countdown));
-                    showMessage(countDownMessage);
+                    showToast(countDownMessage);
                     return;
                 }
 
-                PlaylistPresenter presenter = mPresenter;
+                PlaylistPresenter presenter = LoginActivity.this.presenter;
                 String mEtEmailText = mEtEmail.getText().toString();
                 Objects.requireNonNull(presenter);
                 if (!VersionUtils.isNetworkConnected()) {
@@ -515,14 +513,14 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     return;
                 }
                 if (TextUtils.isEmpty(mEtEmailText)) {
-                    qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
+                    toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
                     return;
                 }
 
                 String trimmedEmail = mEtEmailText.trim();
 
                 if (!VersionUtils.isEmail(trimmedEmail)) {
-                    qt.f(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
+                    toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
                     return;
                 }
 
@@ -538,7 +536,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                 params.addProperty("email", trimmedEmail);
 
                 String encryptedParams = Encryptor.encrypt(params.toString());
-                HttpCall sendCode = songApi.sendCode(encryptedParams);
+                Observable sendCode = songApi.sendEmail(encryptedParams);
                 LoadingHelper.show();
                 sendCode.compose(MainThreadScheduler.INSTANCE)
                         .compose(ErrorConsumer.INSTANCE)
@@ -604,7 +602,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
         // from running two timers that each tick it down.
         countdown = 60;
         handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new CountdownRunnable(this), 1000L);
+        handler.postDelayed(new LoginCountdownTask(this), 1000L);
     }
 
     /**
@@ -645,6 +643,18 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
         context.startActivity(intent);
     }
 
+    /** The verification code was sent: start the resend countdown. */
+    @Override
+    public final void onSendSuccess() {
+        startCountdown();
+    }
+
+    /** The password was changed (and saved): leave the screen. */
+    @Override
+    public final void onPasswordEdited() {
+        onBackPressed();
+    }
+
     @Override
     public final void onBackClicked() {
         onBackPressed();
@@ -655,5 +665,10 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
         // Starts a fresh login screen; if this activity is reused, onNewIntent gets the login
         // mode.
         safeStartActivity(this, new Intent(LoginActivity.this, LoginActivity.class).putExtra(INTENT_KEY, mode_login));
+    }
+
+    /** Shows the string resource as a toast on the presenter's view. */
+    public static void toastRes(app.base.BaseView view, int resId) {
+        view.showToast(view.getContext().getString(resId));
     }
 }

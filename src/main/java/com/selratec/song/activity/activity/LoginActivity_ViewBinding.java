@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import bind.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the screen's fields and routes clicks on send, the account-switch text and OK to
@@ -28,30 +28,30 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEtEmail = BindingUtils.findRequiredViewAsType(BindingUtils.findRequiredView(source, 2131362146,
+        target.mEtEmail = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 2131362146,
                 "field 'mEtEmail'"), 2131362146, "field 'mEtEmail'", EditText.class);
-        target.mEtPassword = BindingUtils.findRequiredViewAsType(BindingUtils.findRequiredView(source, 2131362150,
+        target.mEtPassword = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 2131362150,
                 "field 'mEtPassword'"), 2131362150, "field 'mEtPassword'", EditText.class);
-        target.mEtVerifi = BindingUtils.findRequiredViewAsType(BindingUtils.findRequiredView(source, 2131362153,
+        target.mEtVerifi = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 2131362153,
                 "field 'mEtVerifi'"), 2131362153, "field 'mEtVerifi'", EditText.class);
-        target.mEtNewPassword = BindingUtils.findRequiredViewAsType(BindingUtils.findRequiredView(source, 2131362148,
+        target.mEtNewPassword = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 2131362148,
                 "field 'mEtNewPassword'"), 2131362148, "field 'mEtNewPassword'", EditText.class);
-        target.mEtNewPasswordAgain = BindingUtils.findRequiredViewAsType(BindingUtils.findRequiredView(source,
+        target.mEtNewPasswordAgain = Utils.findRequiredViewAsType(Utils.findRequiredView(source,
                 2131362149, "field 'mEtNewPasswordAgain'"), 2131362149, "field 'mEtNewPasswordAgain'",
                 EditText.class);
         // These three views keep their own references so unbind can remove their click listeners.
-        view = BindingUtils.findRequiredView(source, 2131363002, "field 'mTvSend' and method 'clickView'");
-        target.mTvSend = BindingUtils.findRequiredViewAsType(view, 2131363002, "field 'mTvSend'", TextView.class);
+        view = Utils.findRequiredView(source, 2131363002, "field 'mTvSend' and method 'clickView'");
+        target.mTvSend = Utils.findRequiredViewAsType(view, 2131363002, "field 'mTvSend'", TextView.class);
         sendView = view;
         view.setOnClickListener(new SendClickListener(target));
-        view = BindingUtils.findRequiredView(source, 2131362976,
+        view = Utils.findRequiredView(source, 2131362976,
                 "field 'mTvLoginExistAccount' and method 'clickView'");
-        target.mTvLoginExistAccount = BindingUtils.findRequiredViewAsType(view, 2131362976,
+        target.mTvLoginExistAccount = Utils.findRequiredViewAsType(view, 2131362976,
                 "field 'mTvLoginExistAccount'", TextView.class);
         loginExistAccountView = view;
         view.setOnClickListener(new LoginExistAccountClickListener(target));
-        view = BindingUtils.findRequiredView(source, 2131362994, "field 'mTvOk' and method 'clickView'");
-        target.mTvOk = BindingUtils.findRequiredViewAsType(view, 2131362994, "field 'mTvOk'", TextView.class);
+        view = Utils.findRequiredView(source, 2131362994, "field 'mTvOk' and method 'clickView'");
+        target.mTvOk = Utils.findRequiredViewAsType(view, 2131362994, "field 'mTvOk'", TextView.class);
         okView = view;
         view.setOnClickListener(new OkClickListener(target));
     }

@@ -2,7 +2,7 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import bind.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced relay for the text that switches between login and forgot-password flows.

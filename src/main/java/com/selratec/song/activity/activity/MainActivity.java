@@ -26,9 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.sdk.ad.q;
-import com.applovin.impl.sdk.ad.s_2;
-import com.applovin.impl.t10;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import io.reactivex.rxjava3.core.Observable;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.fragment.FindFragment;
 import com.selratec.song.activity.fragment.FriendsFragment;
@@ -53,69 +55,68 @@ import com.library.musicplay.BaseApp;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.safedk.android.utils.Logger;
 
-import adapter.MainPagerAdapter;
+import pager.FragmentAdapter;
 
-import ads.AppConfig;
-import ads.ConsentErrorListener;
-import ads.ConsentSuccessListener;
+import app.ads4.AppConfig;
+import app.ads4.ConsentInfoFailureHandler;
+import app.ads4.ConsentInfoUpdateHandler;
 
-import common.VersionUtils;
+import app.util.VersionUtils;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import contract.UpdateResultContract;
 
 import ui.binding.DrawerLayoutBinding;
 
 import app.di.RepositoryFactory;
 
-import eventbus.EventBusWrapper;
-import eventbus.EventSubscriber;
+import app.util.EventBusWrapper;
+import org.greenrobot.eventbus.Subscribe;
 
-import glide.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import listener.CancelAccountListener;
-import listener.CheckedChangeListener;
-import listener.ClearCacheListener;
-import listener.NoticeDismissListener;
-import listener.NoticeListener;
-import listener.PageChangeListener;
-import listener.SongListSource;
-import listener.TabSelectListener;
-import listener.UpdateDialogListener;
+import app.listeners.MainDialogClickListener;
+import app.listeners.LockScreenCheckListener;
+import app.listeners.MainSyncClickListener;
+import app.listeners.MainNoopClickListener;
+import app.listeners.StoragePermissionListener;
+import app.listeners.MainPageListener;
+import app.listeners.SongListSource;
+import app.listeners.MainPagerCallback;
+import app.listeners.MainClickListener;
+import app.util.CacheUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import loader.DataLoader;
 
-import mvp.MainView;
+import app.mine.contract.MainView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionHelper;
 
 import app.mine.presenter.InterstitialCallback;
-import presenter.MainPresenter;
+import app.mine.presenter.MainPresenter;
 import presenter.MainSubscriber;
 import presenter.MusicLoader;
 import presenter.SyncSubscriber;
 
-import rx.HttpCall;
 
 import rxresult.ResultCallback;
 
 import store.AppStoreNavigator;
 
-import tab.TabItem;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-import timing.TimingSelectListener;
+import handler.LoadMoreListener;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import util.LoadingHelper;
-import util.LoginUtils;
-import util.MainThreadScheduler;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 
 public class MainActivity extends BaseActivity<MainPresenter> implements MainView {
 
@@ -188,129 +189,127 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public AppBarLayout mSousuolayout;
 
     @Override
-    public final void initPresenter() {
-        RepositoryFactory factory = this.repositoryFactory;
+    public final void initListeners() {
+        RepositoryFactory factory = this.activityComponent;
         MainPresenter mainPresenter = new MainPresenter(
-                Objects.requireNonNull(factory.appComponent.provideMusicRepository(),
+                Objects.requireNonNull(factory.component.getRepository(),
                         "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(factory.appComponent.provideApiRepository(),
+                Objects.requireNonNull(factory.component.getSettings(),
                         "Cannot return null from a non-@Nullable component method"));
         // The presenter must be assigned here, before initView and initData use it. The context
         // provider is only checked for null, and its value is not kept.
         this.presenter = mainPresenter;
-        Objects.requireNonNull(factory.appComponent.provideContext(),
-                "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public final View createContentView() {
+    public final View getLayoutView() {
         // The root is inflated without a parent. The layout's root element must be a DrawerLayout
         // because it is cast to one below.
         View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         int i = R.id.ll_logout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_logout);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_logout);
         if (constraintLayout != null) {
             i = R.id.ll_bind;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_bind);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_bind);
             if (constraintLayout2 != null) {
                 i = R.id.ll_cache;
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_cache);
+                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_cache);
                 if (constraintLayout3 != null) {
                     i = R.id.ll_feedback;
-                    ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_feedback);
+                    ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_feedback);
                     if (constraintLayout4 != null) {
                         i = R.id.ll_rating;
-                        ConstraintLayout llRating = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_rating);
+                        ConstraintLayout llRating = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_rating);
                         if (llRating != null) {
                             i = R.id.ll_timing;
-                            ConstraintLayout llTiming = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_timing);
+                            ConstraintLayout llTiming = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_timing);
                             if (llTiming != null) {
                                 i = R.id.ll_upgrade;
-                                ConstraintLayout llUpgrade = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.ll_upgrade);
+                                ConstraintLayout llUpgrade = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.ll_upgrade);
                                 if (llUpgrade != null) {
                                     i = R.id.iv_back;
-                                    ImageView iv_back = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_back);
+                                    ImageView iv_back = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_back);
                                     if (iv_back != null) {
                                         i = R.id.iv_setting;
-                                        ImageView iv_setting1 = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_setting);
+                                        ImageView iv_setting1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_setting);
                                         if (iv_setting1 != null) {
                                             i = R.id.iv_setting2;
-                                            ImageView iv_setting2 = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_setting2);
+                                            ImageView iv_setting2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_setting2);
                                             if (iv_setting2 != null) {
                                                 i = R.id.iv_song_title;
-                                                ImageView iv_song_title = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_song_title);
+                                                ImageView iv_song_title = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_song_title);
                                                 if (iv_song_title != null) {
                                                     i = R.id.iv_user;
-                                                    RoundedImageView iv_user = (RoundedImageView) ViewFinder.findChildView(rootView, R.id.iv_user);
+                                                    RoundedImageView iv_user = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.iv_user);
                                                     if (iv_user != null) {
                                                         i = R.id.ll_check;
-                                                        ImageView ll_check = (ImageView) ViewFinder.findChildView(rootView, R.id.ll_check);
+                                                        ImageView ll_check = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ll_check);
                                                         if (ll_check != null) {
                                                             i = R.id.ll_del;
-                                                            ImageView ll_del = (ImageView) ViewFinder.findChildView(rootView, R.id.ll_del);
+                                                            ImageView ll_del = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ll_del);
                                                             if (ll_del != null) {
                                                                 i = R.id.ll_edit;
-                                                                ImageView ll_edit = (ImageView) ViewFinder.findChildView(rootView, R.id.ll_edit);
+                                                                ImageView ll_edit = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ll_edit);
                                                                 if (ll_edit != null) {
                                                                     i = R.id.ok;
-                                                                    ImageView ok = (ImageView) ViewFinder.findChildView(rootView, R.id.ok);
+                                                                    ImageView ok = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ok);
                                                                     if (ok != null) {
                                                                         i = R.id.rl_bind;
-                                                                        LinearLayout rl_bind = (LinearLayout) ViewFinder.findChildView(rootView, R.id.rl_bind);
+                                                                        LinearLayout rl_bind = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rl_bind);
                                                                         if (rl_bind != null) {
                                                                             i = R.id.rl_change;
-                                                                            LinearLayout rl_change = (LinearLayout) ViewFinder.findChildView(rootView, R.id.rl_change);
+                                                                            LinearLayout rl_change = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rl_change);
                                                                             if (rl_change != null) {
                                                                                 i = R.id.rl_login;
-                                                                                LinearLayout rl_login = (LinearLayout) ViewFinder.findChildView(rootView, R.id.rl_login);
+                                                                                LinearLayout rl_login = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rl_login);
                                                                                 if (rl_login != null) {
                                                                                     i = R.id.rl_signout;
-                                                                                    LinearLayout rl_signout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.rl_signout);
+                                                                                    LinearLayout rl_signout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rl_signout);
                                                                                     if (rl_signout != null) {
                                                                                         // The returned content view is this DrawerLayout,
                                                                                         // and it is also the root of the binding.
                                                                                         DrawerLayout drawerLayout = (DrawerLayout) rootView;
                                                                                         i = R.id.sb_screen_lock;
-                                                                                        SwitchButton sb_screen_lock = (SwitchButton) ViewFinder.findChildView(rootView, R.id.sb_screen_lock);
+                                                                                        SwitchButton sb_screen_lock = (SwitchButton) ViewBindings.findChildViewById(rootView, R.id.sb_screen_lock);
                                                                                         if (sb_screen_lock != null) {
                                                                                             i = R.id.tv_bind;
-                                                                                            TextView tv_bind = (TextView) ViewFinder.findChildView(rootView, R.id.tv_bind);
+                                                                                            TextView tv_bind = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_bind);
                                                                                             if (tv_bind != null) {
                                                                                                 i = R.id.tv_change;
-                                                                                                TextView tv_change = (TextView) ViewFinder.findChildView(rootView, R.id.tv_change);
+                                                                                                TextView tv_change = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_change);
                                                                                                 if (tv_change != null) {
                                                                                                     i = R.id.tv_news;
-                                                                                                    TextView tv_news = (TextView) ViewFinder.findChildView(rootView, R.id.tv_news);
+                                                                                                    TextView tv_news = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_news);
                                                                                                     if (tv_news != null) {
                                                                                                         i = R.id.tv_signout;
-                                                                                                        TextView tv_signout = (TextView) ViewFinder.findChildView(rootView, R.id.tv_signout);
+                                                                                                        TextView tv_signout = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_signout);
                                                                                                         if (tv_signout != null) {
                                                                                                             i = R.id.tv_song_title;
-                                                                                                            TextView tv_song_title = (TextView) ViewFinder.findChildView(rootView, R.id.tv_song_title);
+                                                                                                            TextView tv_song_title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_song_title);
                                                                                                             if (tv_song_title != null) {
                                                                                                                 i = R.id.tv_title;
-                                                                                                                TextView tv_title = (TextView) ViewFinder.findChildView(rootView, R.id.tv_title);
+                                                                                                                TextView tv_title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                                                                                                                 if (tv_title != null) {
                                                                                                                     i = R.id.tv_title2;
-                                                                                                                    TextView tv_title2 = (TextView) ViewFinder.findChildView(rootView, R.id.tv_title2);
+                                                                                                                    TextView tv_title2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title2);
                                                                                                                     if (tv_title2 != null) {
                                                                                                                         i = R.id.view_container;
-                                                                                                                        View view_container = ViewFinder.findChildView(rootView, R.id.view_container);
+                                                                                                                        View view_container = ViewBindings.findChildViewById(rootView, R.id.view_container);
                                                                                                                         if (view_container != null) {
                                                                                                                             i = R.id.view_container2;
-                                                                                                                            View view_container2 = ViewFinder.findChildView(rootView, R.id.view_container2);
+                                                                                                                            View view_container2 = ViewBindings.findChildViewById(rootView, R.id.view_container2);
                                                                                                                             if (view_container2 != null) {
                                                                                                                                 i = R.id.view_feedback;
-                                                                                                                                LinearLayout view_feedback = (LinearLayout) ViewFinder.findChildView(rootView, R.id.view_feedback);
+                                                                                                                                LinearLayout view_feedback = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.view_feedback);
                                                                                                                                 if (view_feedback != null) {
                                                                                                                                     i = R.id.view_status2;
-                                                                                                                                    View view_status2 = ViewFinder.findChildView(rootView, R.id.view_status2);
+                                                                                                                                    View view_status2 = ViewBindings.findChildViewById(rootView, R.id.view_status2);
                                                                                                                                     if (view_status2 != null) {
                                                                                                                                         i = R.id.view_status3;
-                                                                                                                                        View view_status3 = ViewFinder.findChildView(rootView, R.id.view_status3);
+                                                                                                                                        View view_status3 = ViewBindings.findChildViewById(rootView, R.id.view_status3);
                                                                                                                                         if (view_status3 != null) {
                                                                                                                                             i = R.id.view_tviews;
-                                                                                                                                            View view_tviews = ViewFinder.findChildView(rootView, R.id.view_tviews);
+                                                                                                                                            View view_tviews = ViewBindings.findChildViewById(rootView, R.id.view_tviews);
                                                                                                                                             if (view_tviews != null) {
                                                                                                                                                 // Every view above must exist, but the binding keeps
                                                                                                                                                 // only these. The rest are checked for presence
@@ -358,7 +357,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     @SuppressLint("CheckResult")
-    public final void initData() {
+    public final void initPermission() {
         // Android 13 (API 33) and later use the per-media read permissions, API 23 to 32 use the
         // storage permission, and older versions grant it at install. The first-launch check runs
         // only after a grant, so a denial skips music loading and the one-time sync popup.
@@ -399,9 +398,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             }
 
             AlertDialog updateDialog = new AlertDialog.Builder(this)
-                    .setTitle(com.ironsource.sdk.mediation.R.string.app_name)
+                    .setTitle(R.string.app_name)
                     .setMessage(title)
-                    .setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, null)
+                    .setPositiveButton(R.string.ok, null)
                     .create();
             // The dialog cannot be dismissed with back or an outside tap, so the user can only
             // leave through the positive button.
@@ -410,12 +409,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
             // This listener is set after show() and replaces the null click listener given to the
             // builder. It must stay after show().
-            updateDialog.b.o.setOnClickListener(UpdateDialogListener.INSTANCE);
+            updateDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(MainClickListener.instance);
         } else if (BaseApp.getInstance().getFirstEntity().getNoticeFlag() == 1) {
             new AlertDialog.Builder(this)
-                    .setTitle(com.ironsource.sdk.mediation.R.string.app_name)
+                    .setTitle(R.string.app_name)
                     .setMessage(BaseApp.getInstance().getFirstEntity().getNoticeMessage())
-                    .setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, NoticeDismissListener.INSTANCE)
+                    .setPositiveButton(R.string.ok, MainNoopClickListener.instance)
                     .create().show();
         } else if (BaseApp.getInstance().getFirstEntity().getLatestVersionCode() > VersionUtils.getVersionCode(this)) {
             // UPGRADE_MAIN holds the latest version code already offered, and starts at 1. The
@@ -423,19 +422,26 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             // example, with a stored 5 and a latest 7 it passes and stores 7.
             if (LoginUtils.getInt(this, "UPGRADE_MAIN", 1) <= BaseApp.getInstance().getFirstEntity().getLatestVersionCode()) {
                 LoginUtils.put(this, "UPGRADE_MAIN", BaseApp.getInstance().getFirstEntity().getLatestVersionCode());
-                ActivityResultLauncher launcher = registerForActivityResult(new UpdateResultContract(), result -> {
+                ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
                 });
                 // The in-app update flow starts only when an update configuration exists.
                 // Otherwise the stored code is updated but nothing is shown.
                 if (AppConfig.updateConfig != null) {
                     AppUpdateManager mAppUpdateManager = AppUpdateManagerFactory.create(this);
-                    mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new t10(this, mAppUpdateManager, launcher));
+                    mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
+                        // Starts the immediate update flow when the store offers one.
+                        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                                && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                            mAppUpdateManager.startUpdateFlowForResult(info, launcher,
+                                    AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE));
+                        }
+                    });
                 }
             }
         } else if (LoginUtils.getInt(this, "RATINGMAIN", 0) == 2 && !LoginUtils.getBoolean(this, "RATINGGO")) {
             if (ratingPopup == null) {
                 ratingPopup = new RatingPopup(this);
-                ratingPopup.listener = new com.applovin.impl.sdk.ad.p_2(this, 2);
+                ratingPopup.listener = this::onRated;
             }
             ratingPopup.showPopupWindow();
         }
@@ -458,7 +464,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         MainPresenter mainPresenter = presenter;
         // This runs the cache-size computation through the presenter. The result reaches
         // setCacheText on the main thread and is dropped if the activity's lifecycle ends first.
-        HttpCall observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new s_2(mainPresenter, 6));
+        Observable<String> observable = Observable.create(emitter -> {
+            emitter.onNext(CacheUtils.getTotalCacheSize(BaseApp.getInstance()));
+            emitter.onComplete();
+        });
         LoadingHelper.prepare();
         observable.compose(MainThreadScheduler.INSTANCE)
                 .compose(((MainView) mainPresenter.view).bindToLifecycle())
@@ -466,7 +475,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
         // 请求广告的用户同意信息
         final AdSdk adSdk = AppConfig.adSdk;
         if (adSdk != null) {
@@ -477,8 +486,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             adSdk.consentInfo.requestConsentInfoUpdate(
                     this,
                     params,
-                    new ConsentSuccessListener(adSdk, this),
-                    new ConsentErrorListener());
+                    new ConsentInfoUpdateHandler(adSdk, this),
+                    new ConsentInfoFailureHandler());
         }
 
         // This registration is paired with the unregister in onDestroy. Removing either one leaks
@@ -488,7 +497,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // A null saved state means a fresh start. Otherwise each fragment is looked up under the
         // key that onSaveInstanceState wrote ("fragment1" to "fragment4"). This reuses the
         // instances the FragmentManager already restored instead of creating duplicates.
-        if (savedState == null) {
+        if (savedInstanceState == null) {
             findFragment = FindFragment.newInstance();
             youtubeFragment = YoutubeFragment.newInstance();
             friendsFragment = FriendsFragment.newInstance();
@@ -496,7 +505,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         } else {
             try {
-                findFragment = (FindFragment) getSupportFragmentManager().getFragment(savedState, "fragment1");
+                findFragment = (FindFragment) getSupportFragmentManager().getFragment(savedInstanceState, "fragment1");
                 if (findFragment == null) {
                     findFragment = FindFragment.newInstance();
                 }
@@ -507,7 +516,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 }
             }
             try {
-                youtubeFragment = (YoutubeFragment) getSupportFragmentManager().getFragment(savedState, "fragment2");
+                youtubeFragment = (YoutubeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "fragment2");
                 if (youtubeFragment == null) {
                     youtubeFragment = YoutubeFragment.newInstance();
                 }
@@ -519,7 +528,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             }
 
             try {
-                friendsFragment = (FriendsFragment) getSupportFragmentManager().getFragment(savedState, "fragment3");
+                friendsFragment = (FriendsFragment) getSupportFragmentManager().getFragment(savedInstanceState, "fragment3");
                 if (friendsFragment == null) {
                     friendsFragment = FriendsFragment.newInstance();
                 }
@@ -532,7 +541,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             }
 
             try {
-                mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedState, "fragment4");
+                mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, "fragment4");
                 if (mineFragment == null) {
                     mineFragment = MineFragment.newInstance();
                 }
@@ -547,7 +556,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         }
 
-        ArrayList<TabItem> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         // A tab count above 2 adds the find tab, and 2 or fewer adds the YouTube tab. Exactly one
         // of the two is always present, giving three tabs in all.
         if (BaseApp.getInstance().getFirstEntity().getTabCount() > 2) {
@@ -566,22 +575,22 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         fragmentList.add(friendsFragment);
         fragmentList.add(mineFragment);
 
-        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
         mPager.setAdapter(adapter);
         // With a limit of 4, every page in the list stays alive when the user switches tabs, so
         // pages are not recreated.
         mPager.setOffscreenPageLimit(4);
 
 
-        titleBar.setBarRightClickListener(new q(this, 2));
-        titleBar.setBarLeftClickListener(new SongListSource(this, 1));
+        topBar.setBarRightClickListener(() -> startActivitySafely(this, new Intent(this, XiazaiActivity.class)));
+        topBar.setBarLeftClickListener(new SongListSource(this, 1));
 
-        mTablayout.setOnTabSelectListener(new TabSelectListener(this));
+        mTablayout.setOnTabSelectListener(new MainPagerCallback(this));
 
-        mPager.addOnPageChangeListener(new PageChangeListener(this));
+        mPager.addOnPageChangeListener(new MainPageListener(this));
 
         // 锁屏开关的切换监听
-        mSbScreenLock.setOnCheckedChangeListener(CheckedChangeListener.INSTANCE);
+        mSbScreenLock.setOnCheckedChangeListener(LockScreenCheckListener.instance);
 
     }
 
@@ -616,9 +625,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         }
     }
 
-    @Override
     public final void onUserVisibilityChanged(boolean isVisibleToUser) {
-        super.onUserVisibilityChanged(isVisibleToUser);
         // The banner is stopped or started only for a fragment that is attached and visible. On
         // each visibility gain the counter is incremented, and the banner restarts only for the
         // first 10 gains. After that it stays stopped.
@@ -673,7 +680,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         LoginUtils.put(this, "USER_PASSWORD", "");
 
         // 清除会话
-        ((App) BaseApp.getInstance()).clearUserSession();
+        ((App) BaseApp.getInstance()).userEntity = null;
     }
 
     @OnClick({R.id.ll_logout, R.id.ll_bind, R.id.ll_cache, R.id.ll_feedback, R.id.ll_rating, R.id.ll_timing,
@@ -681,7 +688,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             R.id.rl_signout, R.id.tv_change, R.id.tv_news})
     public void clickView(View view) {
         // All drawer clicks are ignored while no current user exists.
-        if (((App) BaseApp.getInstance()).getCurrentUser() == null) {
+        if (((App) BaseApp.getInstance()).getUser() == null) {
             return;
         }
         switch (view.getId()) {
@@ -689,14 +696,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.cancel_account_title)
                         .setMessage(R.string.cancel_account_msg)
-                        .setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, new CancelAccountListener(this, 0))
-                        .setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
+                        .setPositiveButton(R.string.ok, new MainDialogClickListener(this, 0))
+                        .setNegativeButton(R.string.cancel, null)
                         .create().show();
                 break;
             case R.id.ll_bind:
                 // Bind opens the login screen with mode 1 for a user who is not logged in, and
                 // with mode 3 for a logged-in user.
-                if (((App) BaseApp.getInstance()).getCurrentUser() != null) {
+                if (((App) BaseApp.getInstance()).getUser() != null) {
                     if (!LoginUtils.getBoolean(this, "USER_LOGIN")) {
                         startActivitySafely(this, new Intent(this, LoginActivity.class).putExtra("INTENT_KEY", 1));
                     } else {
@@ -708,8 +715,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.clear_cache)
                         .setMessage(R.string.clear_cache_msg)
-                        .setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, new ClearCacheListener(this))
-                        .setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, null)
+                        .setPositiveButton(R.string.ok, new MainSyncClickListener(this))
+                        .setNegativeButton(R.string.cancel, null)
                         .create().show();
                 break;
             case R.id.ll_feedback:
@@ -718,14 +725,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             case R.id.ll_rating:
                 if (ratingPopup == null) {
                     ratingPopup = new RatingPopup(this);
-                    ratingPopup.listener = new com.applovin.impl.sdk.ad.j_2(this, 2);
+                    ratingPopup.listener = this::onRated;
                 }
                 ratingPopup.showPopupWindow();
                 break;
             case R.id.ll_timing:
                 if (timingPopup == null) {
                     timingPopup = new ATimingPopup(this);
-                    timingPopup.listener = new TimingSelectListener(this, 2);
+                    timingPopup.listener = new LoadMoreListener(this, 2);
                 }
                 timingPopup.showPopupWindow();
                 break;
@@ -759,10 +766,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 LoginUtils.put(this, "USER_LOGIN", false);
                 LoginUtils.put(this, "USER_EMAIL", "");
                 LoginUtils.put(this, "USER_PASSWORD", "");
-                ((App) BaseApp.getInstance()).clearUserSession();
+                ((App) BaseApp.getInstance()).userEntity = null;
                 break;
             case R.id.tv_change:
-                if (((App) BaseApp.getInstance()).getCurrentUser() != null) {
+                if (((App) BaseApp.getInstance()).getUser() != null) {
                     if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
                         startActivitySafely(this, new Intent(this, EditInfoActivity.class));
                     } else {
@@ -780,19 +787,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public final void onCustomStart() {
-        super.onCustomStart();
     }
 
     public final void refreshUserInfo() {
         // With no current user nothing is refreshed, and the drawer keeps its previous contents.
-        if (((App) BaseApp.getInstance()).getCurrentUser() == null) {
+        if (((App) BaseApp.getInstance()).getUser() == null) {
             return;
         }
-        ImageLoader.with(this).load(((App) BaseApp.getInstance()).getCurrentUser().getLogo())
+        Glide.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo())
                 .placeholder(R.mipmap.mrav).error(R.mipmap.mrav)
                 .into(mIvIcon);
-        mTvName.setText(((App) BaseApp.getInstance()).getCurrentUser().getName());
-        mTvSubtitle.setText(((App) BaseApp.getInstance()).getCurrentUser().getSignature());
+        mTvName.setText(((App) BaseApp.getInstance()).getUser().getName());
+        mTvSubtitle.setText(((App) BaseApp.getInstance()).getUser().getSignature());
         // A logged-in user sees the change and sign-out rows and the container. A guest sees bind
         // and login instead, and the container is GONE so it takes no space.
         if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
@@ -822,7 +828,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             if (!mineFragment.hasStoragePermission) {
                 // 已获得权限时加载本地音乐
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (PermissionCompat.checkSelfPermission(mineFragment.requireActivity(),
+                    if (ContextCompat.checkSelfPermission(mineFragment.requireActivity(),
                             Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         mineFragment.hasStoragePermission = true;
                         DataLoader dataLoader = mineFragment.dataLoader;
@@ -831,7 +837,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                         }
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (PermissionCompat.checkSelfPermission(mineFragment.requireActivity(),
+                    if (ContextCompat.checkSelfPermission(mineFragment.requireActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         mineFragment.hasStoragePermission = true;
                         DataLoader dataLoader = mineFragment.dataLoader;
@@ -882,7 +888,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             syncPopup.showPopupWindow();
             // 获取数据
             MainPresenter mainPresenter = presenter;
-            HttpCall observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(
+            Observable<Boolean> observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(
                     new InterstitialCallback(mainPresenter, SYNC_PACKAGE, SYNC_TITLE, SYNC_CONTENT));
             LoadingHelper.prepare();
             observable.compose(MainThreadScheduler.INSTANCE)
@@ -900,10 +906,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             return;
         }
         new AlertDialog.Builder(this)
-                .setTitle(com.ironsource.sdk.mediation.R.string.app_name)
+                .setTitle(R.string.app_name)
                 .setMessage(BaseApp.getInstance().getFirstEntity().getNoticeMessage())
-                .setNegativeButton(com.ironsource.sdk.mediation.R.string.cancel, NoticeDismissListener.INSTANCE)
-                .setPositiveButton(com.ironsource.sdk.mediation.R.string.ok, new NoticeListener(this))
+                .setNegativeButton(R.string.cancel, MainNoopClickListener.instance)
+                .setPositiveButton(R.string.ok, new StoragePermissionListener(this))
                 .create().show();
     }
 
@@ -966,7 +972,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         super.onDestroy();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(UserRefreshEvent refreshEvent) {
         refreshUserInfo();
     }
@@ -1019,4 +1025,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     }
 
 
+
+    /**
+     * The rating popup's answer. The offer is not made again (RATINGGO); four stars or more open
+     * the store page, a lower rating opens the feedback screen.
+     */
+    public final void onRated(float rating) {
+        LoginUtils.put(this, "RATINGGO", true);
+        if (rating >= 4) {
+            AppStoreNavigator.openStorePage(BaseApp.getInstance(), getPackageName());
+        } else {
+            startActivitySafely(this, new Intent(this, FanKuiActivity.class));
+        }
+    }
 }

@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import com.selratec.song.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import y2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's views and click handlers from a root view, and releases them again in

@@ -27,18 +27,15 @@ import com.selratec.song.emptysdk.BannerView;
 import com.selratec.song.entity.FriendEntity;
 import com.selratec.song.entity.event.FriendRefreshEvent;
 import com.selratec.song.shipeiqi.FriendListAdapter;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.utils.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import callback.BarRightClickListener;
 
-import listener.ChildClickListener;
-import listener.EditPopupListener;
-import listener.ItemClickListener;
+import app.listeners.FriendRemover;
 
 import app.network.MusicRepository;
 import presenter.LikeCallback;
@@ -48,20 +45,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import contract.MineDynamicView;
+import app.view.MineDynamicView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.IoTransformer;
-import utils.LoginUtils;
-import utils.MainThreadTransformer;
-import utils.SchedulerHelper;
+import common.IoTransformer;
+import app.playback.LoginUtils;
+import common.MainThreadTransformer;
+import app.playback.SchedulerHelper;
 
-import repository.ApiRepository;
+import api.ApiRepository;
 
-import http.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Screen listing the user's own dynamics, with pull-to-refresh, load-more paging, likes, comments
@@ -74,13 +71,15 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
     @BindView(2131362778)
     public RecyclerView mRecView;
 
+    /** Not read in this class; kept for callers that read it as an index base. */
+    public static final int ZERO = 0;
     public FriendEditPopup editPopup;
     public FriendListAdapter friendAdapter;
     public int currentPage;
     public int itemPosition;
 
     // Handles clicks on the comment, like, more and content views of a list item
-    public static void onItemChildClick(MineDynamicActivity activity, View view, int position) {
+    public static void handleItemChildClick(MineDynamicActivity activity, View view, int position) {
         // Opening comments needs a logged-in user; otherwise the login screen opens instead.
         // Request code 123 is matched in onActivityResult to merge the edited item back.
         if (view.getId() == 2131362395) {
@@ -112,7 +111,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
                 // Without a current user the local toggle still shows but nothing is sent to the
                 // server.
                 if (((App) BaseApp.getInstance()).getUser() != null) {
-                    HttpCall call = ((MusicRepository) presenter.model)
+                    Observable call = ((MusicRepository) presenter.model)
                             .likeDynamic(((App) BaseApp.getInstance()).getUser().getId(), id, liked);
                     SchedulerHelper.prepare();
                     call.compose(IoTransformer.INSTANCE).compose(MainThreadTransformer.INSTANCE)
@@ -129,7 +128,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
                 if (activity.editPopup == null) {
                     activity.editPopup = new FriendEditPopup(activity);
                 }
-                activity.editPopup.listener = new EditPopupListener(activity, position);
+                activity.editPopup.listener = new FriendRemover(activity, position);
                 // The popup is told whether the item's author is the current user.
                 activity.editPopup.showPopup(TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getAuthorid(),
                         ((App) BaseApp.getInstance()).getUser().getId()));
@@ -142,7 +141,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
             if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getType(), "1")) {
                 ArrayList<MusicEntity> musicList = new ArrayList<MusicEntity>();
                 musicList.add(((FriendEntity) activity.friendAdapter.getItem(position)).getMus_data());
-                activity.playMusic(musicList, 0);
+                activity.playList(musicList, 0);
             } else if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getType(), "2")) {
                 // From API 23 video playback needs the overlay permission; request code 0 resumes
                 // playback in onActivityResult.
@@ -156,12 +155,12 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
                     } else {
                         ArrayList<MusicEntity> musicList = new ArrayList<MusicEntity>();
                         musicList.add(((FriendEntity) activity.friendAdapter.getItem(position)).getMv_data());
-                        activity.playMusic(musicList, 0);
+                        activity.playList(musicList, 0);
                     }
                 } else {
                     ArrayList<MusicEntity> musicList = new ArrayList<MusicEntity>();
                     musicList.add(((FriendEntity) activity.friendAdapter.getItem(position)).getMv_data());
-                    activity.playMusic(musicList, 0);
+                    activity.playList(musicList, 0);
                 }
             } else if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getType(), "3")) {
                 startActivitySafely(activity,
@@ -184,18 +183,17 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
     }
 
     @Override
-    public final void initPresenter() {
-        MusicRepository musicRepository = repositoryFactory.appComponent.musicRepository();
+    public final void initListeners() {
+        MusicRepository musicRepository = activityComponent.component.getRepository();
         // Each component dependency is checked for null before the presenter is built from it.
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = repositoryFactory.appComponent.apiRepository();
+        ApiRepository apiRepository = activityComponent.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new MineDynamicPresenter(musicRepository, apiRepository);
-        Objects.requireNonNull(repositoryFactory.appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public final View createContentView() {
+    public final View getLayoutView() {
         // Inflates the layout and checks that every required child exists; id tracks the one being
         // checked so the error names the first missing view.
         View view = getLayoutInflater().inflate(2131558439, null, false);
@@ -217,7 +215,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
     }
 
     @Override
-    public final void initViews() {
+    public final void initObservers() {
         // Registered here and unregistered in onDestroy, so refresh events reach only a live
         // screen.
         EventBus.getDefault().register(this);
@@ -227,10 +225,16 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
         RecyclerView.ItemAnimator itemAnimator = mRecView.getItemAnimator();
         Objects.requireNonNull(itemAnimator);
         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
-        mSmartRefresh.d0 = new BarRightClickListener(this, 4);
-        mSmartRefresh.w(new com.applovin.impl.sdk.nativeAd.d_2(this, 2));
-        friendAdapter.setOnItemClickListener(new ItemClickListener(this, 1));
-        friendAdapter.setOnItemChildClickListener(new ChildClickListener(this, 0));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
+            currentPage++;
+            presenter.loadFriends(currentPage);
+        });
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> {
+            currentPage = 1;
+            presenter.loadFriends(currentPage);
+        });
+        friendAdapter.setOnItemClickListener((adapter, view, position) -> openComments(position));
+        friendAdapter.setOnItemChildClickListener((adapter, view, position) -> handleItemChildClick(this, view, position));
     }
 
     @Override
@@ -238,17 +242,17 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
         // A load-more result is appended; an empty one ends loading with no more data.
         if (mSmartRefresh.getState() == RefreshState.Loading) {
             if ((list == null) || (list.size() == 0)) {
-                mSmartRefresh.k();
+                mSmartRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartRefresh.j();
+                mSmartRefresh.finishLoadMore();
                 friendAdapter.addData(list);
             }
         } else {
             // Any other state replaces the whole list, closing a running refresh first; an empty
             // list shows the empty view.
             if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                mSmartRefresh.m();
-                mSmartRefresh.D = false;
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableRefresh(false);
             }
             if ((list == null) || (list.size() == 0)) {
                 friendAdapter.setEmptyView(2131558495);
@@ -257,7 +261,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
         }
         // A page of fewer than 30 items is taken as the last one, so load-more is turned off.
         if (list == null || list.size() < 30) {
-            mSmartRefresh.u(false);
+            mSmartRefresh.setEnableLoadMore(false);
         }
     }
 
@@ -281,7 +285,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
         } else if (requestCode == 0 && Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(this)) {
             ArrayList<MusicEntity> musicList = new ArrayList<MusicEntity>();
             musicList.add(((FriendEntity) friendAdapter.getItem(itemPosition)).getMv_data());
-            playMusic(musicList, 0);
+            playList(musicList, 0);
         }
     }
 
@@ -292,7 +296,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
 
     @Override
     public final void stopRefreshing() {
-        mSmartRefresh.h();
+        mSmartRefresh.autoRefresh();
     }
 
     @Override
@@ -324,6 +328,22 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(FriendRefreshEvent event) {
-        mSmartRefresh.h();
+        mSmartRefresh.autoRefresh();
+    }
+
+    /** The first page is loaded through the refresh listener, as for the other paged lists. */
+    @Override
+    public final void initPermission() {
+        mSmartRefresh.autoRefresh();
+    }
+
+    /** A tap on a post opens its comments (request 123), as the comment button does. */
+    public final void openComments(int position) {
+        if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
+            startActivityForResultSafely(this, new Intent(this, PingLunActivity.class).putExtra("INTENT_KEY", 4)
+                    .putExtra("INTENT_KEY2", (Parcelable) friendAdapter.getItem(position)), 123);
+        } else {
+            startActivitySafely(this, new Intent(this, LoginActivity.class).putExtra("INTENT_KEY", 1));
+        }
     }
 }

@@ -9,9 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import butterknife.BindView;
 
-import com.applovin.impl.ax;
-import com.applovin.impl.sdk.ad.p_2;
-import com.applovin.impl.sdk.ad.q;
+import android.content.Intent;
+import com.selratec.song.entity.UserEntity;
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.emptysdk.BannerView;
@@ -19,28 +18,27 @@ import com.selratec.song.entity.MsgEntity;
 import com.selratec.song.entity.VisitorEntity;
 import com.selratec.song.shipeiqi.MsgListAdapter;
 import com.selratec.song.shipeiqi.VisitorAdapter;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.mine.presenter.MsgListPresenter;
 import app.network.MusicRepository;
 
-import listener.SongListSource;
+import app.listeners.SongListSource;
 
 import java.util.List;
 import java.util.Objects;
 
-import contract.MsgListView;
+import contract.ProfileView;
 
-import handler.LoadMoreListener;
 
-import repository.ApiRepository;
+import api.ApiRepository;
 
 /**
  * Screen listing either the user's messages or visitors, chosen by a boolean intent extra.
  */
-public class MsgListActivity extends BaseActivity<MsgListPresenter> implements MsgListView {
+public class MsgListActivity extends BaseActivity<MsgListPresenter> implements ProfileView {
     public MsgListAdapter msgAdapter;
     public VisitorAdapter visitorAdapter;
     
@@ -56,17 +54,16 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
     public RecyclerView mRecView;
 
     @Override
-    public final void initPresenter() {
-        MusicRepository musicRepository = repositoryFactory.appComponent.musicRepository();
+    public final void initListeners() {
+        MusicRepository musicRepository = activityComponent.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = repositoryFactory.appComponent.apiRepository();
+        ApiRepository apiRepository = activityComponent.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new MsgListPresenter(musicRepository, apiRepository);
-        Objects.requireNonNull(repositoryFactory.appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public final View createContentView() {
+    public final View getLayoutView() {
         // Inflates the layout and checks that every required child exists; id tracks the one being
         // checked so the error names the first missing view.
         View view = getLayoutInflater().inflate(2131558440, null, false);
@@ -88,7 +85,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
     }
 
     @Override
-    public final void initViews() {
+    public final void initObservers() {
         isVisitorMode = getIntent().getBooleanExtra("INTENT_KEY",false);
         mRecView.setLayoutManager(new LinearLayoutManager(this));
         // Visitor mode also replaces the title; message mode keeps the default title.
@@ -101,14 +98,20 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
             mRecView.setAdapter(msgAdapter);
         }
 
-        mSmartRefresh.d0 = new p_2(this, 3);
-        mSmartRefresh.w(new q(this, 3));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
+            currentPage++;
+            loadPage();
+        });
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> {
+            currentPage = 1;
+            loadPage();
+        });
 
         if(isVisitorMode){
             visitorAdapter.setOnItemClickListener(new SongListSource(this, 2));
         }else{
-            msgAdapter.setOnItemClickListener(new ax(this, 1));
-            msgAdapter.setOnItemChildClickListener(new LoadMoreListener(this, 3));
+            msgAdapter.setOnItemClickListener((adapter, view, position) -> openMessage(position));
+            msgAdapter.setOnItemChildClickListener((adapter, view, position) -> openSender(position));
         }
     }
 
@@ -117,17 +120,17 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
         // A load-more result is appended; an empty one ends loading with no more data.
         if (mSmartRefresh.getState() == RefreshState.Loading) {
             if ((list == null) || (list.size() == 0)) {
-                mSmartRefresh.k();
+                mSmartRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartRefresh.j();
+                mSmartRefresh.finishLoadMore();
                 visitorAdapter.addData(list);
             }
         } else {
             // Any other state replaces the whole list, closing a running refresh first; an empty
             // list shows the empty view.
             if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                mSmartRefresh.m();
-                mSmartRefresh.D = false;
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableRefresh(false);
             }
             if ((list == null) || (list.size() == 0)) {
                 visitorAdapter.setEmptyView(2131558498);
@@ -136,7 +139,7 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
         }
         // A page of fewer than 30 items is taken as the last one, so load-more is turned off.
         if (list == null || list.size() < 30) {
-            mSmartRefresh.u(false);
+            mSmartRefresh.setEnableLoadMore(false);
         }
     }
 
@@ -145,15 +148,15 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
         // Same paging rules as showVisitors, applied to the message adapter.
         if (mSmartRefresh.getState() == RefreshState.Loading) {
             if ((list == null) || (list.size() == 0)) {
-                mSmartRefresh.k();
+                mSmartRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartRefresh.j();
+                mSmartRefresh.finishLoadMore();
                 msgAdapter.addData(list);
             }
         } else {
             if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                mSmartRefresh.m();
-                mSmartRefresh.D = false;
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableRefresh(false);
             }
             if ((list == null) || (list.size() == 0)) {
                 msgAdapter.setEmptyView(2131558496);
@@ -162,12 +165,54 @@ public class MsgListActivity extends BaseActivity<MsgListPresenter> implements M
         }
         // A page of fewer than 30 items ends paging.
         if (list == null || list.size() < 30) {
-            mSmartRefresh.u(false);
+            mSmartRefresh.setEnableLoadMore(false);
         }
     }
 
-    @Override
     public final void stopRefreshing() {
-        mSmartRefresh.h();
+        mSmartRefresh.autoRefresh();
+    }
+
+    /** The first page is loaded through the refresh listener, as for the other paged lists. */
+    @Override
+    public final void initPermission() {
+        mSmartRefresh.autoRefresh();
+    }
+
+    /** Loads the current page of visitors or messages. */
+    public final void loadPage() {
+        if (isVisitorMode) {
+            presenter.loadVisitors(currentPage);
+        } else {
+            presenter.loadMessages(currentPage);
+        }
+    }
+
+    /**
+     * A message that leads somewhere (jump 1) opens the comments of the dynamic it is about; the
+     * comment screen loads the dynamic from its id (type 6).
+     */
+    public final void openMessage(int position) {
+        MsgEntity msg = msgAdapter.getItem(position);
+        if (msg.getJump() != null && msg.getJump() == 1) {
+            startActivitySafely(this, new Intent(this, PingLunActivity.class)
+                    .putExtra("INTENT_KEY", 6).putExtra("INTENT_KEY2", msg.getId()));
+        }
+    }
+
+    /** The sender's avatar opens their page when it may be shown, as for a visitor. */
+    public final void openSender(int position) {
+        MsgEntity msg = msgAdapter.getItem(position);
+        if (msg.getJump_home() != null && msg.getJump_home() == 1) {
+            UserEntity userEntity = new UserEntity();
+            userEntity.setId(msg.getUserid());
+            userEntity.setSex(msg.getSex());
+            userEntity.setName(msg.getName());
+            userEntity.setSignature(msg.getSignature());
+            userEntity.setLogo(msg.getLogo());
+            startActivitySafely(this, new Intent(this, OtherHomePageActivity.class).putExtra("INTENT_KEY", userEntity));
+        } else {
+            showToast(getString(com.bts.song.lyric.free.music.download.R.string.user_no));
+        }
     }
 }

@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.ax;
-import com.applovin.impl.sdk.ad.p_2;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.MusicEntityDao;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.activity.view.PlayerView;
@@ -32,22 +33,23 @@ import com.safedk.android.utils.Logger;
 
 import api.ApiRepository;
 
-import contract.MyZhuYeView;
+import app.mine.view.MyZhuYeView;
 
 import app.di.RepositoryFactory;
 
 import event.MusicStateEvent;
 
-import f2.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import io.reactivex.rxjava3.internal.operators.observable.d_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.core.Observable;
 
-import j3.a_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Objects;
 
-import listener.BarRightClickListener;
+import app.ui.BarRightClickListener;
 
 import app.mine.presenter.CollSongsObserver;
 import app.mine.presenter.LocalSongsObserver;
@@ -58,16 +60,16 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.network.MusicRepository;
 
-import sb.c_2;
-import sb.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import source.SongListSource;
+import app.listeners.SongListSource;
 
-import util.LoadingHelper;
-import util.LoginUtils;
-import util.MainThreadScheduler;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 
-import x8.g_2;
+import java.util.ArrayList;
 
 public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements MyZhuYeView {
     public static final int DEFAULT_INDEX;
@@ -124,39 +126,47 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
     }
 
     @Override
-    public final void loadData() {
+    public final void initPermission() {
         updateUserInfo();
         presenter.loadMineData();
 
         // The collected lists, local lists and month music each use the same chain. Each is bound
         // to the view's lifecycle, and each result goes to its own observer, which reports back
         // through the presenter's view.
-        g_2 collSongLists = new d_2<>(new SongListSource(presenter, 7));
+        Observable collSongLists = new ObservableCreate<>(new SongListSource(presenter, 7));
         LoadingHelper.init();
         MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-        collSongLists.b(scheduler).b(((MyZhuYeView) presenter.view).bindLifecycle())
-                .a(new CollSongsObserver(presenter, presenter.view));
+        collSongLists.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
+                .subscribe(new CollSongsObserver(presenter, presenter.view));
 
-        g_2 localSongLists = new d_2<>(new ax(presenter, 5));
+        ObservableOnSubscribe<List<MusicEntity>> weekSource = emitter -> {
+            emitter.onNext(topPlayed(MusicEntityDao.Properties.WeekPlayCount));
+            emitter.onComplete();
+        };
+        Observable localSongLists = new ObservableCreate<>(weekSource);
         LoadingHelper.init();
-        localSongLists.b(scheduler).b(((MyZhuYeView) presenter.view).bindLifecycle())
-                .a(new LocalSongsObserver(presenter, presenter.view));
+        localSongLists.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
+                .subscribe(new LocalSongsObserver(presenter, presenter.view));
 
-        g_2 monthMusic = new d_2<>(new p_2(presenter, 8));
+        ObservableOnSubscribe<List<MusicEntity>> monthSource = emitter -> {
+            emitter.onNext(topPlayed(MusicEntityDao.Properties.MonthPlayCount));
+            emitter.onComplete();
+        };
+        Observable monthMusic = new ObservableCreate<>(monthSource);
         LoadingHelper.init();
-        monthMusic.b(scheduler).b(((MyZhuYeView) presenter.view).bindLifecycle())
-                .a(new MonthSongsObserver(presenter, presenter.view));
+        monthMusic.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
+                .subscribe(new MonthSongsObserver(presenter, presenter.view));
 
-        // Collected and week music are loaded through the presenter directly, not through a chain
-        // like the ones above.
-        presenter.loadCollectMusic();
-        presenter.loadWeekMusic();
+        // The collected and own songlists are loaded through the presenter directly, not through a
+        // chain like the ones above.
+        presenter.loadSongLists();
+        presenter.loadLocalSongLists();
     }
 
     @Override
-    public final void initView() {
-        // This call is paired with c_2.b().l(this) in onDestroy. Keep the two calls together.
-        c_2.b().j(this);
+    public final void initObservers() {
+        // This call is paired with the unregister in onDestroy. Keep the two calls together.
+        EventBus.getDefault().register(this);
 
         // On first launch no install time is stored, so the default is "now", the elapsed time is
         // 0, and both the week and month groups stay hidden.
@@ -178,34 +188,34 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
         mRecLocal.setLayoutManager(new LinearLayoutManager(this));
         localAdapter = new SonglistAdapter(3);
         mRecLocal.setAdapter(localAdapter);
-        // The clicked row's name and dataId are passed on with INTENT_KEY 3. The collected list
-        // below sends the same extras.
-        localAdapter.setOnItemClickListener((adapter, view, position) -> startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class).putExtra("NAME", localAdapter.getData().get(position).getName()).putExtra("ID", localAdapter.getData().get(position).getDataId()).putExtra("INTENT_KEY", 3)));
+        // An own songlist opens as page type 0 with the clicked entity; a collected one opens as an
+        // online songlist (page type 2).
+        localAdapter.setOnItemClickListener((adapter, view, position) -> startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class).putExtra("INTENT_KEY2", localAdapter.getData().get(position)).putExtra("INTENT_KEY", 0)));
 
         mRecColl.setLayoutManager(new LinearLayoutManager(this));
         collAdapter = new SonglistAdapter(3);
         mRecColl.setAdapter(collAdapter);
-        collAdapter.setOnItemClickListener((adapter, view, position) -> startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class).putExtra("NAME", collAdapter.getData().get(position).getName()).putExtra("ID", collAdapter.getData().get(position).getDataId()).putExtra("INTENT_KEY", 3)));
+        collAdapter.setOnItemClickListener((adapter, view, position) -> startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class).putExtra("INTENT_KEY2", collAdapter.getData().get(position)).putExtra("INTENT_KEY", 2)));
         topBar.setBarRightClickListener(new BarRightClickListener(this, 5));
     }
 
     public final void updateUserInfo() {
         // With no user info, the method returns early and leaves whatever the views already show.
-        if (((App) BaseApp.getInstance()).getUserInfo() == null) {
+        if (((App) BaseApp.getInstance()).getUser() == null) {
             return;
         }
-        a_2.c(this).m(((App) BaseApp.getInstance()).getUserInfo().getLogo()).r(2131230993).j(2131230993).K(mIvIcon);
+        Glide.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo()).placeholder(2131230993).error(2131230993).into(mIvIcon);
         // Sex 0 and 1 each get their own icon. Any other value hides the icon but keeps its space,
         // because it is set to INVISIBLE.
-        if (((App) BaseApp.getInstance()).getUserInfo().getSex() == 0) {
+        if (((App) BaseApp.getInstance()).getUser().getSex() == 0) {
             mIvSex.setImageResource(2131231448);
-        } else if (((App) BaseApp.getInstance()).getUserInfo().getSex() == 1) {
+        } else if (((App) BaseApp.getInstance()).getUser().getSex() == 1) {
             mIvSex.setImageResource(2131231449);
         } else {
             mIvSex.setVisibility(View.INVISIBLE);
         }
-        mTvName.setText(((App) BaseApp.getInstance()).getUserInfo().getName());
-        mTvQianming.setText(((App) BaseApp.getInstance()).getUserInfo().getSignature());
+        mTvName.setText(((App) BaseApp.getInstance()).getUser().getName());
+        mTvQianming.setText(((App) BaseApp.getInstance()).getUser().getSignature());
     }
 
     @OnClick({2131362313, 2131362063, 2131362050, 2131362038, 2131363050, 2131363066, 2131363083})
@@ -241,22 +251,21 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
 
 
     @Override
-    public final void createPresenter() {
-        RepositoryFactory repositoryFactory = this.repositoryFactory;
-        MusicRepository musicRepository = repositoryFactory.component.getMusicRepository();
+    public final void initListeners() {
+        RepositoryFactory repositoryFactory = this.activityComponent;
+        MusicRepository musicRepository = repositoryFactory.component.getRepository();
         // Each repository must be non-null before the presenter is built. A null one throws here
         // instead of later inside the presenter.
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = repositoryFactory.component.getApiRepository();
+        ApiRepository apiRepository = repositoryFactory.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new MyZhuYePresenter(musicRepository, apiRepository);
 
         // The base repository is only checked for null. Its value is not kept.
-        Objects.requireNonNull(repositoryFactory.component.getBaseRepository(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public final View inflateContentView() {
+    public final View getLayoutView() {
         // Each required view is looked up in turn. The first lookup that returns null leaves its
         // id in `id` and breaks out of the block, so the error names the resource that is missing.
         // If every lookup succeeds, the root view is returned as a ConstraintLayout.
@@ -266,81 +275,81 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
         missingId:
         {
             id = 2131361981;
-            if ((BannerView) b_2.a(view, id) == null) break missingId;
+            if ((BannerView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362038;
-            if ((ConstraintLayout) b_2.a(view, id) == null) break missingId;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362050;
-            if ((ConstraintLayout) b_2.a(view, id) == null) break missingId;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362063;
-            if ((ConstraintLayout) b_2.a(view, id) == null) break missingId;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362297;
-            if ((RoundedImageView) b_2.a(view, id) == null) break missingId;
+            if ((RoundedImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362298;
-            if ((ImageView) b_2.a(view, id) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362313;
-            if ((RoundedImageView) b_2.a(view, id) == null) break missingId;
+            if ((RoundedImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362322;
-            if ((RoundedImageView) b_2.a(view, id) == null) break missingId;
+            if ((RoundedImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362323;
-            if ((ImageView) b_2.a(view, id) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362353;
-            if ((ImageView) b_2.a(view, id) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362364;
-            if ((RoundedImageView) b_2.a(view, id) == null) break missingId;
+            if ((RoundedImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362365;
-            if ((ImageView) b_2.a(view, id) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362665;
-            if ((PlayerView) b_2.a(view, id) == null) break missingId;
+            if ((PlayerView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362773;
-            if ((RecyclerView) b_2.a(view, id) == null) break missingId;
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362780;
-            if ((RecyclerView) b_2.a(view, id) == null) break missingId;
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.toolbar;
-            if ((BaseTopBar) b_2.a(view, id) == null) break missingId;
+            if ((BaseTopBar) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362944;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362945;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362947;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362963;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362964;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362980;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362981;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362982;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362988;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362991;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362992;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362999;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363024;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363025;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363027;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363028;
-            if ((TextView) b_2.a(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363050;
-            if (b_2.a(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363051;
-            if (b_2.a(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363066;
-            if (b_2.a(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363067;
-            if (b_2.a(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363083;
-            if (b_2.a(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363084;
-            if (b_2.a(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             return (ConstraintLayout) view;
         }
         // This is reached only through a break, so `id` is always the first id that was not found.
@@ -353,7 +362,7 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
         // The first entry's picture is used as the cover, with a placeholder while loading and on
         // error. An empty list shows the placeholder directly. A null list would throw on size().
         if (musicEntities.size() > 0) {
-            a_2.c(this).m(musicEntities.get(0).getPic()).r(2131231472).j(2131231472).K(mIvWeekIcon);
+            Glide.with(this).load(musicEntities.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvWeekIcon);
         } else {
             mIvWeekIcon.setImageResource(2131231472);
         }
@@ -364,7 +373,7 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
     @Override
     public final void showMonthMusic(List<MusicEntity> musicEntities) {
         if (musicEntities.size() > 0) {
-            a_2.c(this).m(musicEntities.get(0).getPic()).r(2131231472).j(2131231472).K(mIvMonthIcon);
+            Glide.with(this).load(musicEntities.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvMonthIcon);
         } else {
             mIvMonthIcon.setImageResource(2131231472);
         }
@@ -374,7 +383,7 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
     @Override
     public final void showCollectMusic(List<MusicEntity> musicEntities) {
         if (musicEntities.size() > 0) {
-            a_2.c(this).m(musicEntities.get(0).getPic()).r(2131231472).j(2131231472).K(mIvCollIcon);
+            Glide.with(this).load(musicEntities.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvCollIcon);
         } else {
             mIvCollIcon.setImageResource(2131231472);
         }
@@ -406,22 +415,22 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
     @Override
     public final void onDestroy() {
         // Undo the pairing from initView before the base teardown runs.
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicStateEvent data) {
         // A collect change reloads collected music, and any other change reloads week music. Month
         // music is not reloaded by this event.
         if (data.isCollect) {
-            presenter.loadCollectMusic();
+            presenter.loadSongLists();
         } else {
-            presenter.loadWeekMusic();
+            presenter.loadLocalSongLists();
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(UserRefreshEvent data) {
         // The profile views and the counters are refreshed together whenever the user info
         // changes.
@@ -439,5 +448,15 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
             return;
         }
         context.startActivity(intent);
+    }
+
+    /** Stored songs with a positive count in the given play-count column, most played first. */
+    public static List<MusicEntity> topPlayed(org.greenrobot.greendao.Property countProperty) {
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        if (daoSession == null) {
+            return new ArrayList<>();
+        }
+        return daoSession.getMusicEntityDao().queryBuilder()
+                .where(countProperty.gt(0)).orderDesc(countProperty).list();
     }
 }

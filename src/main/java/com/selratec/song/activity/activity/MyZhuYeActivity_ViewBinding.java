@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bts.song.lyric.free.music.download.R;
 
@@ -42,80 +42,80 @@ public class MyZhuYeActivity_ViewBinding implements Unbinder {
     public MyZhuYeActivity_ViewBinding(final MyZhuYeActivity activity, View view) {
         this.activity = activity;
         View clickView;
-        clickView = ViewBindingUtils.findRequiredView(view, R.id.mIvIcon, "field 'mIvIcon' and method 'clickView'");
-        activity.mIvIcon = ViewBindingUtils.castView(clickView, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
+        clickView = Utils.findRequiredView(view, R.id.mIvIcon, "field 'mIvIcon' and method 'clickView'");
+        activity.mIvIcon = Utils.castView(clickView, R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
         // The activity's mIvIcon is nulled in unbind() before the listener is removed, so this
         // separate reference is what reaches the view then.
         iconView = clickView;
         // The anonymous listener captures the final activity parameter, so the view keeps the
         // activity reachable until unbind() clears the listener.
-        clickView.setOnClickListener(new DebouncedClickListener() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);
             }
         });
-        activity.mIvSex = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mIvSex, "field 'mIvSex'"), R.id.mIvSex, "field 'mIvSex'", ImageView.class);
-        activity.mTvName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvName, "field 'mTvName'"), R.id.mTvName, "field 'mTvName'", TextView.class);
-        activity.mTvQianming = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvQianming, "field 'mTvQianming'"), R.id.mTvQianming, "field 'mTvQianming'", TextView.class);
-        activity.mTvFriendsNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvFriendsNum, "field 'mTvFriendsNum'"), R.id.mTvFriendsNum, "field 'mTvFriendsNum'", TextView.class);
-        activity.mTvNoticesNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvNoticesNum, "field 'mTvNoticesNum'"), R.id.mTvNoticesNum, "field 'mTvNoticesNum'", TextView.class);
-        activity.mTvVisitorsNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvVisitorsNum, "field 'mTvVisitorsNum'"), R.id.mTvVisitorsNum, "field 'mTvVisitorsNum'", TextView.class);
+        activity.mIvSex = Utils.castView(Utils.findRequiredView(view, R.id.mIvSex, "field 'mIvSex'"), R.id.mIvSex, "field 'mIvSex'", ImageView.class);
+        activity.mTvName = Utils.castView(Utils.findRequiredView(view, R.id.mTvName, "field 'mTvName'"), R.id.mTvName, "field 'mTvName'", TextView.class);
+        activity.mTvQianming = Utils.castView(Utils.findRequiredView(view, R.id.mTvQianming, "field 'mTvQianming'"), R.id.mTvQianming, "field 'mTvQianming'", TextView.class);
+        activity.mTvFriendsNum = Utils.castView(Utils.findRequiredView(view, R.id.mTvFriendsNum, "field 'mTvFriendsNum'"), R.id.mTvFriendsNum, "field 'mTvFriendsNum'", TextView.class);
+        activity.mTvNoticesNum = Utils.castView(Utils.findRequiredView(view, R.id.mTvNoticesNum, "field 'mTvNoticesNum'"), R.id.mTvNoticesNum, "field 'mTvNoticesNum'", TextView.class);
+        activity.mTvVisitorsNum = Utils.castView(Utils.findRequiredView(view, R.id.mTvVisitorsNum, "field 'mTvVisitorsNum'"), R.id.mTvVisitorsNum, "field 'mTvVisitorsNum'", TextView.class);
         // The red-dot views are bound as plain View with no cast, so the layout may use any view
         // type for them.
-        activity.mIvFriendsRed = ViewBindingUtils.findRequiredView(view, R.id.mIvFriendsRed, "field 'mIvFriendsRed'");
-        activity.mIvNoticesRed = ViewBindingUtils.findRequiredView(view, R.id.mIvNoticesRed, "field 'mIvNoticesRed'");
-        clickView = ViewBindingUtils.findRequiredView(view, R.id.mWeekGroup, "field 'mWeekGroup' and method 'clickView'");
-        activity.mWeekGroup = ViewBindingUtils.castView(clickView, R.id.mWeekGroup, "field 'mWeekGroup'", ConstraintLayout.class);
+        activity.mIvFriendsRed = Utils.findRequiredView(view, R.id.mIvFriendsRed, "field 'mIvFriendsRed'");
+        activity.mIvNoticesRed = Utils.findRequiredView(view, R.id.mIvNoticesRed, "field 'mIvNoticesRed'");
+        clickView = Utils.findRequiredView(view, R.id.mWeekGroup, "field 'mWeekGroup' and method 'clickView'");
+        activity.mWeekGroup = Utils.castView(clickView, R.id.mWeekGroup, "field 'mWeekGroup'", ConstraintLayout.class);
         weekGroupView = clickView;
-        weekGroupView.setOnClickListener(new DebouncedClickListener() {
+        weekGroupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);
             }
         });
-        activity.mIvMonthIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mIvMonthIcon, "field 'mIvMonthIcon'"), R.id.mIvMonthIcon, "field 'mIvMonthIcon'", ImageView.class);
-        activity.mTvMonthNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvMonthNum, "field 'mTvMonthNum'"), R.id.mTvMonthNum, "field 'mTvMonthNum'", TextView.class);
-        activity.mIvVisitorsRed = ViewBindingUtils.findRequiredView(view, R.id.mIvVisitorsRed, "field 'mIvVisitorsRed'");
-        activity.mRecLocal = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mRecLocal, "field 'mRecLocal'"), R.id.mRecLocal, "field 'mRecLocal'", RecyclerView.class);
-        activity.mRecColl = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mRecColl, "field 'mRecColl'"), R.id.mRecColl, "field 'mRecColl'", RecyclerView.class);
-        clickView = ViewBindingUtils.findRequiredView(view, R.id.mMonthGroup, "field 'mMonthGroup' and method 'clickView'");
-        activity.mMonthGroup = ViewBindingUtils.castView(clickView, R.id.mMonthGroup, "field 'mMonthGroup'", ConstraintLayout.class);
+        activity.mIvMonthIcon = Utils.castView(Utils.findRequiredView(view, R.id.mIvMonthIcon, "field 'mIvMonthIcon'"), R.id.mIvMonthIcon, "field 'mIvMonthIcon'", ImageView.class);
+        activity.mTvMonthNum = Utils.castView(Utils.findRequiredView(view, R.id.mTvMonthNum, "field 'mTvMonthNum'"), R.id.mTvMonthNum, "field 'mTvMonthNum'", TextView.class);
+        activity.mIvVisitorsRed = Utils.findRequiredView(view, R.id.mIvVisitorsRed, "field 'mIvVisitorsRed'");
+        activity.mRecLocal = Utils.castView(Utils.findRequiredView(view, R.id.mRecLocal, "field 'mRecLocal'"), R.id.mRecLocal, "field 'mRecLocal'", RecyclerView.class);
+        activity.mRecColl = Utils.castView(Utils.findRequiredView(view, R.id.mRecColl, "field 'mRecColl'"), R.id.mRecColl, "field 'mRecColl'", RecyclerView.class);
+        clickView = Utils.findRequiredView(view, R.id.mMonthGroup, "field 'mMonthGroup' and method 'clickView'");
+        activity.mMonthGroup = Utils.castView(clickView, R.id.mMonthGroup, "field 'mMonthGroup'", ConstraintLayout.class);
         monthGroupView = clickView;
-        clickView.setOnClickListener(new DebouncedClickListener() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);
             }
         });
-        activity.mIvCollIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mIvCollIcon, "field 'mIvCollIcon'"), R.id.mIvCollIcon, "field 'mIvCollIcon'", ImageView.class);
-        activity.mTvCollNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvCollNum, "field 'mTvCollNum'"), R.id.mTvCollNum, "field 'mTvCollNum'", TextView.class);
-        activity.mIvWeekIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mIvWeekIcon, "field 'mIvWeekIcon'"), R.id.mIvWeekIcon, "field 'mIvWeekIcon'", ImageView.class);
-        activity.mTvWeekNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvWeekNum, "field 'mTvWeekNum'"), R.id.mTvWeekNum, "field 'mTvWeekNum'", TextView.class);
+        activity.mIvCollIcon = Utils.castView(Utils.findRequiredView(view, R.id.mIvCollIcon, "field 'mIvCollIcon'"), R.id.mIvCollIcon, "field 'mIvCollIcon'", ImageView.class);
+        activity.mTvCollNum = Utils.castView(Utils.findRequiredView(view, R.id.mTvCollNum, "field 'mTvCollNum'"), R.id.mTvCollNum, "field 'mTvCollNum'", TextView.class);
+        activity.mIvWeekIcon = Utils.castView(Utils.findRequiredView(view, R.id.mIvWeekIcon, "field 'mIvWeekIcon'"), R.id.mIvWeekIcon, "field 'mIvWeekIcon'", ImageView.class);
+        activity.mTvWeekNum = Utils.castView(Utils.findRequiredView(view, R.id.mTvWeekNum, "field 'mTvWeekNum'"), R.id.mTvWeekNum, "field 'mTvWeekNum'", TextView.class);
         // This view is bound for its click only; it has no activity field.
-        friendsGroupView = ViewBindingUtils.findRequiredView(view, R.id.friendsGroup, "method 'clickView'");
-        friendsGroupView.setOnClickListener(new DebouncedClickListener() {
+        friendsGroupView = Utils.findRequiredView(view, R.id.friendsGroup, "method 'clickView'");
+        friendsGroupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);
             }
         });
-        noticesGroupView = ViewBindingUtils.findRequiredView(view, R.id.noticesGroup, "method 'clickView'");
-        noticesGroupView.setOnClickListener(new DebouncedClickListener() {
+        noticesGroupView = Utils.findRequiredView(view, R.id.noticesGroup, "method 'clickView'");
+        noticesGroupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);
             }
         });
-        visitorsGroupView = ViewBindingUtils.findRequiredView(view, R.id.visitorsGroup, "method 'clickView'");
-        visitorsGroupView.setOnClickListener(new DebouncedClickListener() {
+        visitorsGroupView = Utils.findRequiredView(view, R.id.visitorsGroup, "method 'clickView'");
+        visitorsGroupView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);
             }
         });
-        backView = ViewBindingUtils.findRequiredView(view, R.id.back, "method 'clickView'");
-        backView.setOnClickListener(new DebouncedClickListener() {
+        backView = Utils.findRequiredView(view, R.id.back, "method 'clickView'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.clickView(view);

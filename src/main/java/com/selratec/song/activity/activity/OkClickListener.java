@@ -2,7 +2,7 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import bind.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced relay for the OK button, whose action depends on the current mode.

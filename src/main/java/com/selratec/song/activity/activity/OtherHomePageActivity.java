@@ -25,9 +25,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.listeners.OtherHomePageTabListener;
 import app.listeners.PagerSyncListener;
 
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -35,17 +35,17 @@ import java.util.ArrayList;
  * Shows the profile of the user passed in the intent, with two tabs paged by a ViewPager.
  */
 public class OtherHomePageActivity extends BaseActivity {
-    @BindView 
+    @BindView(R.id.viewPager)
     public ViewPager mPager;
-    @BindView 
+    @BindView(R.id.platformTabLayout)
     public CommonTabLayout commonTabLayout;
-    @BindView 
+    @BindView(R.id.mIvIcon)
     public ImageView mIvIcon;
-    @BindView 
+    @BindView(R.id.mIvSex)
     public ImageView mIvSex;
-    @BindView 
+    @BindView(R.id.mTvName)
     public TextView mTvName;
-    @BindView 
+    @BindView(R.id.mTvQianming)
     public TextView mTvQianming;
     public ArrayList fragments;
 
@@ -57,23 +57,23 @@ public class OtherHomePageActivity extends BaseActivity {
         // view. The found views are only tested for presence; the fields come from the @BindView
         // bindings.
         int i = R.id.banner;
-        if (((BannerView) ViewBinder.findChildViewById(inflate, R.id.banner)) != null) {
+        if (((BannerView) ViewBindings.findChildViewById(inflate, R.id.banner)) != null) {
             i = R.id.mIvIcon;
-            if (((RoundedImageView) ViewBinder.findChildViewById(inflate, R.id.mIvIcon)) != null) {
+            if (((RoundedImageView) ViewBindings.findChildViewById(inflate, R.id.mIvIcon)) != null) {
                 i = R.id.mIvSex;
-                if (((ImageView) ViewBinder.findChildViewById(inflate, R.id.mIvSex)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.mIvSex)) != null) {
                     i = R.id.playerview;
-                    if (((PlayerView) ViewBinder.findChildViewById(inflate, R.id.playerview)) != null) {
+                    if (((PlayerView) ViewBindings.findChildViewById(inflate, R.id.playerview)) != null) {
                         i = R.id.platformTabLayout;
-                        if (((CommonTabLayout) ViewBinder.findChildViewById(inflate, R.id.platformTabLayout)) != null) {
-                            i = com.ironsource.sdk.mediation.R.id.toolbar;
-                            if (((BaseTopBar) ViewBinder.findChildViewById(inflate, com.ironsource.sdk.mediation.R.id.toolbar)) != null) {
+                        if (((CommonTabLayout) ViewBindings.findChildViewById(inflate, R.id.platformTabLayout)) != null) {
+                            i = R.id.toolbar;
+                            if (((BaseTopBar) ViewBindings.findChildViewById(inflate, R.id.toolbar)) != null) {
                                 i = R.id.mTvName;
-                                if (((TextView) ViewBinder.findChildViewById(inflate, R.id.mTvName)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.mTvName)) != null) {
                                     i = R.id.mTvQianming;
-                                    if (((TextView) ViewBinder.findChildViewById(inflate, R.id.mTvQianming)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.mTvQianming)) != null) {
                                         i = R.id.viewPager;
-                                        if (((ViewPager) ViewBinder.findChildViewById(inflate, R.id.viewPager)) != null) {
+                                        if (((ViewPager) ViewBindings.findChildViewById(inflate, R.id.viewPager)) != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws ClassCastException.
                                             return (ConstraintLayout) inflate;
@@ -100,7 +100,7 @@ public class OtherHomePageActivity extends BaseActivity {
         // The intent must carry a UserEntity under "INTENT_KEY". If it is absent,
         // getParcelableExtra returns null and the next line throws NullPointerException.
         UserEntity userEntity = (UserEntity) getIntent().getParcelableExtra("INTENT_KEY");
-        ImageLoader.with(this).load(userEntity.getLogo()).placeholder(2131230993).error(2131230993).into(this.mIvIcon);
+        Glide.with(this).load(userEntity.getLogo()).placeholder(2131230993).error(2131230993).into(this.mIvIcon);
         this.mTvName.setText(userEntity.getName());
         this.mTvQianming.setText(userEntity.getSignature());
         // Sex 0 and 1 each pick an icon. Any other value hides the icon with INVISIBLE, so it
@@ -114,7 +114,7 @@ public class OtherHomePageActivity extends BaseActivity {
         }
         // Tab order and fragment order must match: tab 0 "home page" pairs with type 0, and tab 1
         // "dynamic" pairs with type 1. The tab listener and the page listener both work by index.
-        ArrayList<tabs.TabEntity> arrayList = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> arrayList = new ArrayList<>();
         arrayList.add(new MainItemEntity(getString(R.string.home_page)));
         arrayList.add(new MainItemEntity(getString(R.string.dynamic)));
         this.commonTabLayout.setTabData(arrayList);
@@ -132,7 +132,7 @@ public class OtherHomePageActivity extends BaseActivity {
         this.fragments.add(fragment1);
         // The adapter gets this.fragments itself, so the list must not be reordered after this
         // point.
-        this.mPager.setAdapter(new adapters.FragmentAdapter(getSupportFragmentManager(), this.fragments));
+        this.mPager.setAdapter(new pager.FragmentAdapter(getSupportFragmentManager(), this.fragments));
         this.commonTabLayout.setOnTabSelectListener(new OtherHomePageTabListener(this));
         this.mPager.addOnPageChangeListener(new PagerSyncListener(this));
     }

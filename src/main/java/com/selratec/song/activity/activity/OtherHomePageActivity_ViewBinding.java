@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bts.song.lyric.free.music.download.R;
 import com.flyco.tablayout.CommonTabLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views into the activity's fields. There are no click listeners, so unbind() only has
@@ -23,14 +23,14 @@ public class OtherHomePageActivity_ViewBinding implements Unbinder {
 
     public OtherHomePageActivity_ViewBinding(OtherHomePageActivity activity, View view) {
         this.activity = activity;
-        activity.mIvIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mIvIcon, "field 'mIvIcon'"), R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
-        activity.mIvSex = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mIvSex, "field 'mIvSex'"), R.id.mIvSex, "field 'mIvSex'", ImageView.class);
+        activity.mIvIcon = Utils.castView(Utils.findRequiredView(view, R.id.mIvIcon, "field 'mIvIcon'"), R.id.mIvIcon, "field 'mIvIcon'", ImageView.class);
+        activity.mIvSex = Utils.castView(Utils.findRequiredView(view, R.id.mIvSex, "field 'mIvSex'"), R.id.mIvSex, "field 'mIvSex'", ImageView.class);
         // The field names differ from the ids here (mPager from viewPager, and below,
         // commonTabLayout from platformTabLayout). These are the same ids getLayoutView() checks.
-        activity.mPager = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.viewPager, "field 'mPager'"), R.id.viewPager, "field 'mPager'", ViewPager.class);
-        activity.mTvName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvName, "field 'mTvName'"), R.id.mTvName, "field 'mTvName'", TextView.class);
-        activity.mTvQianming = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.mTvQianming, "field 'mTvQianming'"), R.id.mTvQianming, "field 'mTvQianming'", TextView.class);
-        activity.commonTabLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, R.id.platformTabLayout, "field 'commonTabLayout'"), R.id.platformTabLayout, "field 'commonTabLayout'", CommonTabLayout.class);
+        activity.mPager = Utils.castView(Utils.findRequiredView(view, R.id.viewPager, "field 'mPager'"), R.id.viewPager, "field 'mPager'", ViewPager.class);
+        activity.mTvName = Utils.castView(Utils.findRequiredView(view, R.id.mTvName, "field 'mTvName'"), R.id.mTvName, "field 'mTvName'", TextView.class);
+        activity.mTvQianming = Utils.castView(Utils.findRequiredView(view, R.id.mTvQianming, "field 'mTvQianming'"), R.id.mTvQianming, "field 'mTvQianming'", TextView.class);
+        activity.commonTabLayout = Utils.castView(Utils.findRequiredView(view, R.id.platformTabLayout, "field 'commonTabLayout'"), R.id.platformTabLayout, "field 'commonTabLayout'", CommonTabLayout.class);
     }
 
     @Override

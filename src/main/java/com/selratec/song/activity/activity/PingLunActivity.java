@@ -16,10 +16,16 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.sdk.ad.p_2;
-import com.applovin.impl.ys;
 import com.bts.song.lyric.free.music.download.R;
-import com.bts.song.lyric.free.music.download.databinding.ActivityPinglunBinding;
+import com.google.gson.JsonObject;
+import io.reactivex.rxjava3.core.Observable;
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import app.util.Encryptor;
+import app.util.VersionUtils;
+import presenter.LikeCallback;
 import com.selratec.song.activity.popup.FriendEditPopup;
 import com.selratec.song.activity.popup.SendCommentPopup;
 import com.selratec.song.app.App;
@@ -37,33 +43,31 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import listener.ItemChildClickListener;
-import listener.ItemClickListener;
-import listener.RefreshListener;
+import app.listeners.MultiEventListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import util.LoginUtils;
+import app.playback.LoginUtils;
 
-import presenter.PingLunPresenter;
+import app.mine.presenter.CommentPresenter;
 
 import app.network.MusicRepository;
-import data.ApiRepository;
+import api.ApiRepository;
 import helper.NumberUtils;
-import compat.ContextColors;
-import image.ImageLoader;
-import contract.PingLunView;
-import bus.EventBusWrapper;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import contract.CommentDbProvider;
+import app.util.EventBusWrapper;
 
 /**
  * Comment screen for a single target. The integer "type" chooses the target: 1 or 2 use a
  * MusicEntity, 3 or 5 use a SongListEntity, 4 uses a FriendEntity, and 6 starts with only an id
  * and becomes 4 once the dynamic is loaded.
  */
-public class PingLunActivity extends BaseActivity<PingLunPresenter> implements PingLunView {
+public class PingLunActivity extends BaseActivity<CommentPresenter> implements CommentDbProvider {
     public static final int ZERO = 0;
     @BindView(2131362778)
     public RecyclerView mRecView;
@@ -138,69 +142,62 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
     public int commentCount;
 
     @Override
-    public final void initComponent() {
-        MusicRepository musicRepository = repositoryFactory.appComponent.musicRepository();
+    public final void initListeners() {
+        MusicRepository musicRepository = activityComponent.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = repositoryFactory.appComponent.apiRepository();
+        ApiRepository apiRepository = activityComponent.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
-        presenter = new PingLunPresenter(musicRepository, apiRepository);
-        Objects.requireNonNull(repositoryFactory.appComponent.context(),
-                "Cannot return null from a non-@Nullable component method");
+        presenter = new CommentPresenter(musicRepository, apiRepository);
     }
 
     @Override
-    public final View inflateLayout() {
-        return ActivityPinglunBinding.inflate(getLayoutInflater()).getRoot();
+    public final View getLayoutView() {
+        return getLayoutInflater().inflate(R.layout.activity_pinglun, null, false);
     }
 
     @Override
-    public final void loadData() {
+    public final void initPermission() {
         // Types 1 to 5 already have their entity from initView, so the header can be filled in
         // right away. Only type 6 has to wait for a network load before refreshing.
         if (type == 1 || type == 2) {
-            ImageLoader.with(this).load(musicEntity.getPic()).placeholder(2131230996).error(2131230996).into(mIvTypeIcon);
+            Glide.with(this).load(musicEntity.getPic()).placeholder(2131230996).error(2131230996).into(mIvTypeIcon);
             mTvTypeName.setText(musicEntity.getTitle());
             mTvTypeSinger.setText(musicEntity.getAuthor());
-            presenter.getCommentCount(type, targetId);
-            mSmartRefresh.h();
+            presenter.sendAction(type, targetId);
+            mSmartRefresh.autoRefresh();
         } else if (type == 3 || type == 5) {
-            ImageLoader.with(this).load(songListEntity.getPic()).placeholder(2131230996).error(2131230996).into(mIvTypeIcon);
+            Glide.with(this).load(songListEntity.getPic()).placeholder(2131230996).error(2131230996).into(mIvTypeIcon);
             mTvTypeName.setText(songListEntity.getName());
             if (TextUtils.isEmpty(songListEntity.getArtist())) {
                 mTvTypeSinger.setVisibility(View.GONE);
             } else {
                 mTvTypeSinger.setText(songListEntity.getArtist());
             }
-            presenter.getCommentCount(type, targetId);
-            mSmartRefresh.h();
+            presenter.sendAction(type, targetId);
+            mSmartRefresh.autoRefresh();
         } else if (type == 4) {
             bindFriendInfo();
-            mSmartRefresh.h();
+            mSmartRefresh.autoRefresh();
         } else if (type == 6) {
             // Only the id is known here: load the dynamic and continue as type 4
             type = 4;
-            presenter.getDynamicInfo(targetId);
+            loadDynamicInfo(targetId);
         }
         // Created once and reused, so the send listener and any typed text survive repeated calls
         // to loadData.
         if (commentPopup == null) {
             commentPopup = new SendCommentPopup(this);
-            commentPopup.listener = new SendCommentPopup.OnSendListener() {
-                @Override
-                public void onSend(String content) {
-                    // Reply target fields come from the popup's current param, so one popup serves
-                    // both top-level comments and replies.
-                    SendCommentPopup.SendCommentParam param = commentPopup.getParam();
-                    presenter.putComment(targetId, param.commentType, param.replyid, param.replyuserid, content,
-                            param.repliedKey, param.reply);
-                }
+            // The popup sends the comment itself (for this screen's type and target); the listener
+            // only has to be set.
+            commentPopup.listener = new SendCommentPopup.SendCommentListener() {
             };
         }
-        mInputgroup.post(new ys(this, 7));
+        // The comment input bar is shown once the input group has been laid out.
+        mInputgroup.post(() -> commentPopup.showPopupWindow());
     }
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
         // A missing "INTENT_KEY" extra defaults to 1, so a caller that omits it must still supply
         // a MusicEntity under "INTENT_KEY2", or the getId call below throws.
         type = getIntent().getIntExtra("INTENT_KEY", 1);
@@ -232,14 +229,19 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
         SimpleItemAnimator animator = (SimpleItemAnimator) Objects.requireNonNull(mRecView.getItemAnimator());
         animator.setSupportsChangeAnimations(false);
 
-        mSmartRefresh.d0 = new com.applovin.impl.sdk.nativeAd.d_2(this, 3);
-        mSmartRefresh.w(new RefreshListener(this, 2));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
+            pageIndex++;
+            loadComments();
+        });
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> {
+            pageIndex = 1;
+            loadComments();
+        });
 
-        commentAdapter.setOnItemChildClickListener(new ItemChildClickListener(this, 1));
-    }
+            }
 
     @Override
-    public final void onCommentSent(CommentEntity comment) {
+    public final void onCommentAdded(CommentEntity comment) {
         // The new comment is inserted at position 0 so it appears first, whatever the current
         // hot/latest sort.
         commentAdapter.addData(0, comment);
@@ -261,7 +263,7 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
     }
 
     public final void bindFriendInfo() {
-        ImageLoader.with(this).load(friendEntity.getLogo()).placeholder(2131230993).error(2131230993).into(mIvIcon);
+        Glide.with(this).load(friendEntity.getLogo()).placeholder(2131230993).error(2131230993).into(mIvIcon);
         mTvUserName.setText(friendEntity.getName());
         mTvTime.setText(friendEntity.getTime());
         mTvContent.setText(friendEntity.getContent());
@@ -286,7 +288,7 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
                 media.setPath(s);
                 list.add(media);
             }
-            picAdapter.setOnItemClickListener(new ItemClickListener(this, list, 0));
+            picAdapter.setOnItemClickListener(new MultiEventListener(this, list, 0));
         }
         // The dynamic's type string picks which attached payload is read: "1" music, "2" video,
         // "3" system songlist, "4" created songlist. Any other value hides the attachment block.
@@ -295,13 +297,13 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
             mTvType.setText(R.string.type_music);
             mTvMusicSonglistName.setText(friendEntity.getMus_data().getTitle());
             mTvSingerName.setText(friendEntity.getMus_data().getAuthor());
-            ImageLoader.with(this).load(friendEntity.getMus_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
+            Glide.with(this).load(friendEntity.getMus_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
         } else if (TextUtils.equals(friendEntity.getType(), "2")) {
             mSonglistGroup.setVisibility(View.VISIBLE);
             mTvType.setText(R.string.type_video);
             mTvMusicSonglistName.setText(friendEntity.getMv_data().getTitle());
             mTvSingerName.setText(friendEntity.getMv_data().getAuthor());
-            ImageLoader.with(this).load(friendEntity.getMv_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
+            Glide.with(this).load(friendEntity.getMv_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
         } else if (TextUtils.equals(friendEntity.getType(), "3")) {
             mSonglistGroup.setVisibility(View.VISIBLE);
             mTvType.setText(R.string.type_songlist);
@@ -314,7 +316,7 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
                 mTvSingerName.setVisibility(View.VISIBLE);
                 mTvSingerName.setText(friendEntity.getSys_data().getArtist());
             }
-            ImageLoader.with(this).load(friendEntity.getSys_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
+            Glide.with(this).load(friendEntity.getSys_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
         } else if (TextUtils.equals(friendEntity.getType(), "4")) {
             mSonglistGroup.setVisibility(View.VISIBLE);
             mTvType.setText(R.string.type_songlist);
@@ -325,7 +327,7 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
                 mTvSingerName.setVisibility(View.VISIBLE);
                 mTvSingerName.setText(friendEntity.getCreate_data().getArtist());
             }
-            ImageLoader.with(this).load(friendEntity.getCreate_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
+            Glide.with(this).load(friendEntity.getCreate_data().getPic()).placeholder(2131230996).error(2131230996).into(mMusicSonglistIcon);
         } else {
             mSonglistGroup.setVisibility(View.GONE);
         }
@@ -342,16 +344,16 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
             else {
                 if (editPopup == null) {
                     editPopup = new FriendEditPopup(this);
-                    editPopup.listener = new p_2(this, 4);
+                    editPopup.listener = this::onEditConfirmed;
                 }
                 editPopup.showPopup(TextUtils.equals(friendEntity.getAuthorid(),
-                        ((App) BaseApp.getInstance()).getUserInfo().getId()));
+                        ((App) BaseApp.getInstance()).getUser().getId()));
             }
         } else if (id == 2131362313) {
             // Tapping on your own dynamic opens your own home page. Other authors' pages open only
             // when jump_home is 1, and otherwise the tap does nothing.
-            if (((App) BaseApp.getInstance()).getUserInfo() != null
-                    && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUserInfo().getId())) {
+            if (((App) BaseApp.getInstance()).getUser() != null
+                    && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId())) {
                 startActivity(new Intent(this, MyZhuYeActivity.class));
             } else if (friendEntity.getJump_home() == 1) {
                 UserEntity entity = new UserEntity();
@@ -377,24 +379,24 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
                 friendEntity.setLiked(1);
             }
             friendEntity.setLike(zanNum);
-            presenter.sendUserAction(targetId, friendEntity.getLiked());
+            sendLike(targetId, friendEntity.getLiked());
             refreshLikeInfo();
         } else if (id == 2131362966) {
-            mTvHot.setTextColor(ContextColors.getColor(this, R.color.main_1));
-            mTvLast.setTextColor(ContextColors.getColor(this, R.color.black_50));
+            mTvHot.setTextColor(ContextCompat.getColor(this, R.color.main_1));
+            mTvLast.setTextColor(ContextCompat.getColor(this, R.color.black_50));
             // Changing the sort clears the list and turns load-more back on before refreshing, so
             // paging starts again from the beginning for the new order.
             sortByLast = false;
             commentAdapter.setList(null);
-            mSmartRefresh.u(true);
-            mSmartRefresh.h();
+            mSmartRefresh.setEnableLoadMore(true);
+            mSmartRefresh.autoRefresh();
         } else if (id == 2131362972) {
-            mTvHot.setTextColor(ContextColors.getColor(this, R.color.black_50));
-            mTvLast.setTextColor(ContextColors.getColor(this, R.color.main_1));
+            mTvHot.setTextColor(ContextCompat.getColor(this, R.color.black_50));
+            mTvLast.setTextColor(ContextCompat.getColor(this, R.color.main_1));
             sortByLast = true;
             commentAdapter.setList(null);
-            mSmartRefresh.u(true);
-            mSmartRefresh.h();
+            mSmartRefresh.setEnableLoadMore(true);
+            mSmartRefresh.autoRefresh();
         }
     }
 
@@ -404,7 +406,6 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
         mIvLike.setImageResource(friendEntity.getLiked() == 0 ? 2131231125 : 2131231124);
     }
 
-    @Override
     public final void setCommentCount(int commentCount) {
         this.commentCount = commentCount;
         topBar.setMidTitleText(getString(R.string.comment_size, commentCount));
@@ -416,23 +417,22 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
         // appended. Otherwise the data replaces the list and any refresh in progress is finished.
         if (mSmartRefresh.getState() == RefreshState.Loading) {
             if (data == null || data.size() == 0) {
-                mSmartRefresh.k();
+                mSmartRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartRefresh.j();
+                mSmartRefresh.finishLoadMore();
                 commentAdapter.addData(data);
             }
         } else {
-            if (mSmartRefresh.getState() == RefreshState.Refreshing) mSmartRefresh.m();
+            if (mSmartRefresh.getState() == RefreshState.Refreshing) mSmartRefresh.finishRefresh();
             commentAdapter.setList(data);
         }
         // A page with fewer than 30 items, or null, is taken as the last one, so load-more is
         // turned off until the sort changes again.
         if (data == null || data.size() < 30) {
-            mSmartRefresh.u(false);
+            mSmartRefresh.setEnableLoadMore(false);
         }
     }
 
-    @Override
     public final void onDeleteSuccess() {
         showToast(getString(R.string.delete_success));
         EventBusWrapper.getDefault().post(new FriendRefreshEvent());
@@ -442,7 +442,6 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
         onBackPressed();
     }
 
-    @Override
     public final void onReportSuccess() {
         showToast(getString(R.string.report_success));
     }
@@ -469,14 +468,94 @@ public class PingLunActivity extends BaseActivity<PingLunPresenter> implements P
         }
     }
 
-    @Override
     public final void onFriendLoaded(FriendEntity entity) {
         // The loaded entity replaces the id-only state from type 6. The dynamic block is shown and
         // the comment list starts refreshing only after it is bound.
         friendEntity = entity;
         mTypeDynamice.setVisibility(View.VISIBLE);
         bindFriendInfo();
-        mSmartRefresh.h();
+        mSmartRefresh.autoRefresh();
     }
 
+
+    /** The comment count of the target (CommentPresenter.sendAction) is shown in the title. */
+    @Override
+    public final void showActionCount(Integer count) {
+        setCommentCount(count == null ? 0 : count);
+    }
+
+    @Override
+    public final void onActionDone() {
+    }
+
+    @Override
+    public final void onRefreshSuccess() {
+    }
+
+    /** Loads the current page of comments, hot first or latest first. */
+    public final void loadComments() {
+        if (sortByLast) {
+            presenter.loadCommentsType2(targetId, type, pageIndex);
+        } else {
+            presenter.loadCommentsType1(targetId, type, pageIndex);
+        }
+    }
+
+    /** The request fields shared by the dynamic requests of this screen. */
+    public final JsonObject dynamicRequest(String id) {
+        JsonObject object = new JsonObject();
+        object.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+        object.addProperty("userid", ((App) BaseApp.getInstance()).getUser() == null ? "" : ((App) BaseApp.getInstance()).getUser().getId());
+        object.addProperty("id", id);
+        return object;
+    }
+
+    /** Loads the dynamic of type 6 (only its id was given) and shows it. */
+    public final void loadDynamicInfo(String id) {
+        Observable call = presenter.repository.api.getDynamicInfo(Encryptor.encrypt(dynamicRequest(id).toString()));
+        LoadingHelper.init();
+        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(bindLifecycle())
+                .subscribe(new Disposable<FriendEntity>(this) {
+                    @Override
+                    public void onNext(FriendEntity entity) {
+                        onFriendLoaded(entity);
+                    }
+                });
+    }
+
+    /** Sends the new like state of the dynamic; the screen already shows it. */
+    public final void sendLike(String id, int liked) {
+        if (((App) BaseApp.getInstance()).getUser() == null) {
+            return;
+        }
+        Observable call = presenter.repository.likeDynamic(((App) BaseApp.getInstance()).getUser().getId(), id, liked);
+        LoadingHelper.init();
+        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(bindLifecycle())
+                .subscribe(new LikeCallback(this));
+    }
+
+    /** The edit popup's confirm: the author deletes the dynamic, anyone else reports it. */
+    public final void onEditConfirmed() {
+        boolean isAuthor = ((App) BaseApp.getInstance()).getUser() != null
+                && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId());
+        String cipher = Encryptor.encrypt(dynamicRequest(targetId).toString());
+        Observable call = isAuthor ? presenter.repository.api.deleteDynamic(cipher)
+                : presenter.repository.api.submitComplaint(cipher);
+        LoadingHelper.init();
+        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(bindLifecycle())
+                .subscribe(new Disposable<String>(this) {
+                    @Override
+                    public void onNext(String result) {
+                        if (isAuthor) {
+                            onDeleteSuccess();
+                        } else {
+                            onReportSuccess();
+                        }
+                    }
+                });
+    }
+
+    /** The picture preview's callbacks, under the name the list listeners use. */
+    public static final class PreviewListener extends com.selratec.song.activity.activity.PreviewListener {
+    }
 }

@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
-import com.selratec.song.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -41,68 +41,68 @@ public class PingLunActivity_ViewBinding implements Unbinder {
 
     View view;
     // The text names the field and the method this view serves.
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon' and method 'clickView'");
-    target.mIvIcon = ViewBindingUtils.castView(view, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon' and method 'clickView'");
+    target.mIvIcon = Utils.castView(view, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
     viewIvIcon = view;
     // iv_icon, tv_hot, tv_last, back and fas_text all call the same clickView, so clickView has to
     // tell them apart by v's id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.mTvUserName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'"), R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvTime = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvContent = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mRvImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.rv_image, "field 'mRvImage'"), R.id.rv_image, "field 'mRvImage'", RecyclerView.class);
-    target.mSonglistGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.songlist_group, "field 'mSonglistGroup'"), R.id.songlist_group, "field 'mSonglistGroup'", ConstraintLayout.class);
-    target.mMusicSonglistIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.music_songlist_icon, "field 'mMusicSonglistIcon'"), R.id.music_songlist_icon, "field 'mMusicSonglistIcon'", ImageView.class);
-    target.mTvMusicSonglistName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_music_songlist_name, "field 'mTvMusicSonglistName'"), R.id.tv_music_songlist_name, "field 'mTvMusicSonglistName'", TextView.class);
-    target.mTvSingerName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_singer_name, "field 'mTvSingerName'"), R.id.tv_singer_name, "field 'mTvSingerName'", TextView.class);
-    target.mTvPinglunNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_pinglun_num, "field 'mTvPinglunNum'"), R.id.tv_pinglun_num, "field 'mTvPinglunNum'", TextView.class);
-    target.mIvLike = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'", ImageView.class);
-    target.mTvLikeNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_like_num, "field 'mTvLikeNum'"), R.id.tv_like_num, "field 'mTvLikeNum'", TextView.class);
-    target.mTypeMusicSonglist = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.type_music_songlist, "field 'mTypeMusicSonglist'"), R.id.type_music_songlist, "field 'mTypeMusicSonglist'", ConstraintLayout.class);
-    target.mIvTypeIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.iv_type_icon, "field 'mIvTypeIcon'"), R.id.iv_type_icon, "field 'mIvTypeIcon'", ImageView.class);
-    target.mTvTypeName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_type_name, "field 'mTvTypeName'"), R.id.tv_type_name, "field 'mTvTypeName'", TextView.class);
-    target.mTvTypeSinger = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_type_singer, "field 'mTvTypeSinger'"), R.id.tv_type_singer, "field 'mTvTypeSinger'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_hot, "field 'mTvHot' and method 'clickView'");
-    target.mTvHot = ViewBindingUtils.castView(view, R.id.tv_hot, "field 'mTvHot'", TextView.class);
+    target.mTvUserName = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'"), R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime'"), R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvContent = Utils.castView(Utils.findRequiredView(source, R.id.tv_content, "field 'mTvContent'"), R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mRvImage = Utils.castView(Utils.findRequiredView(source, R.id.rv_image, "field 'mRvImage'"), R.id.rv_image, "field 'mRvImage'", RecyclerView.class);
+    target.mSonglistGroup = Utils.castView(Utils.findRequiredView(source, R.id.songlist_group, "field 'mSonglistGroup'"), R.id.songlist_group, "field 'mSonglistGroup'", ConstraintLayout.class);
+    target.mMusicSonglistIcon = Utils.castView(Utils.findRequiredView(source, R.id.music_songlist_icon, "field 'mMusicSonglistIcon'"), R.id.music_songlist_icon, "field 'mMusicSonglistIcon'", ImageView.class);
+    target.mTvMusicSonglistName = Utils.castView(Utils.findRequiredView(source, R.id.tv_music_songlist_name, "field 'mTvMusicSonglistName'"), R.id.tv_music_songlist_name, "field 'mTvMusicSonglistName'", TextView.class);
+    target.mTvSingerName = Utils.castView(Utils.findRequiredView(source, R.id.tv_singer_name, "field 'mTvSingerName'"), R.id.tv_singer_name, "field 'mTvSingerName'", TextView.class);
+    target.mTvPinglunNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_pinglun_num, "field 'mTvPinglunNum'"), R.id.tv_pinglun_num, "field 'mTvPinglunNum'", TextView.class);
+    target.mIvLike = Utils.castView(Utils.findRequiredView(source, R.id.iv_like, "field 'mIvLike'"), R.id.iv_like, "field 'mIvLike'", ImageView.class);
+    target.mTvLikeNum = Utils.castView(Utils.findRequiredView(source, R.id.tv_like_num, "field 'mTvLikeNum'"), R.id.tv_like_num, "field 'mTvLikeNum'", TextView.class);
+    target.mTypeMusicSonglist = Utils.castView(Utils.findRequiredView(source, R.id.type_music_songlist, "field 'mTypeMusicSonglist'"), R.id.type_music_songlist, "field 'mTypeMusicSonglist'", ConstraintLayout.class);
+    target.mIvTypeIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_type_icon, "field 'mIvTypeIcon'"), R.id.iv_type_icon, "field 'mIvTypeIcon'", ImageView.class);
+    target.mTvTypeName = Utils.castView(Utils.findRequiredView(source, R.id.tv_type_name, "field 'mTvTypeName'"), R.id.tv_type_name, "field 'mTvTypeName'", TextView.class);
+    target.mTvTypeSinger = Utils.castView(Utils.findRequiredView(source, R.id.tv_type_singer, "field 'mTvTypeSinger'"), R.id.tv_type_singer, "field 'mTvTypeSinger'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_hot, "field 'mTvHot' and method 'clickView'");
+    target.mTvHot = Utils.castView(view, R.id.tv_hot, "field 'mTvHot'", TextView.class);
     viewTvHot = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_last, "field 'mTvLast' and method 'clickView'");
-    target.mTvLast = ViewBindingUtils.castView(view, R.id.tv_last, "field 'mTvLast'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_last, "field 'mTvLast' and method 'clickView'");
+    target.mTvLast = Utils.castView(view, R.id.tv_last, "field 'mTvLast'", TextView.class);
     viewTvLast = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    target.mInputgroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.inputgroup, "field 'mInputgroup'"), R.id.inputgroup, "field 'mInputgroup'", ConstraintLayout.class);
-    target.mTvType = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_type, "field 'mTvType'"), R.id.tv_type, "field 'mTvType'", TextView.class);
-    target.mTypeDynamice = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.type_dynamice, "field 'mTypeDynamice'"), R.id.type_dynamice, "field 'mTypeDynamice'", ConstraintLayout.class);
-    target.mRecView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.rec_view, "field 'mRecView'"), R.id.rec_view, "field 'mRecView'", RecyclerView.class);
-    target.mSmartRefresh = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.smart_refresh, "field 'mSmartRefresh'"), R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mInputgroup = Utils.castView(Utils.findRequiredView(source, R.id.inputgroup, "field 'mInputgroup'"), R.id.inputgroup, "field 'mInputgroup'", ConstraintLayout.class);
+    target.mTvType = Utils.castView(Utils.findRequiredView(source, R.id.tv_type, "field 'mTvType'"), R.id.tv_type, "field 'mTvType'", TextView.class);
+    target.mTypeDynamice = Utils.castView(Utils.findRequiredView(source, R.id.type_dynamice, "field 'mTypeDynamice'"), R.id.type_dynamice, "field 'mTypeDynamice'", ConstraintLayout.class);
+    target.mRecView = Utils.castView(Utils.findRequiredView(source, R.id.rec_view, "field 'mRecView'"), R.id.rec_view, "field 'mRecView'", RecyclerView.class);
+    target.mSmartRefresh = Utils.castView(Utils.findRequiredView(source, R.id.smart_refresh, "field 'mSmartRefresh'"), R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     // back and fas_text have no field on the activity. They are bound only for their click, so
     // viewBack and viewFasText are the only handles unbind has to clear their listeners.
-    view = ViewBindingUtils.findRequiredView(source, R.id.back, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'clickView'");
     viewBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.fas_text, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.fas_text, "method 'clickView'");
     viewFasText = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickView(v);

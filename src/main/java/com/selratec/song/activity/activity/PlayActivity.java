@@ -11,15 +11,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.ax;
-import com.applovin.impl.pz;
-import com.applovin.impl.r10;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.popup.MusicListPopup;
 import com.selratec.song.activity.popup.RewardPopup;
@@ -32,8 +28,8 @@ import com.library.musicplay.greendao.MusicEntity;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import listener.LrcPlayClickListener;
-import listener.SongListSource;
+import app.listeners.LrcEventListener;
+import app.listeners.SongListSource;
 
 import java.io.File;
 import java.util.HashMap;
@@ -47,27 +43,35 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.binding.ConstraintImageBinding;
 
-import util.MainThreadScheduler;
-import util.PathConfig;
-import util.PrefsUtil;
-import util.RxHelper;
+import app.playback.MainThreadScheduler;
+import app.playback.MusicPaths;
+import app.playback.LoginUtils;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.JoinMusicListDao;
+import com.library.musicplay.greendao.MusicEntityDao;
+import com.core.gamecore.AdSdk;
+import com.gamecore.android.AdUnit;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import transform.BlurTransform;
+import rx.RxHelper;
 
 import api.ApiRepository;
 
-import event.MusicChangeEvent;
+import event.PlayStateEvent;
 
-import glide.MusicCoverModel;
+import cover.AudioCover;
 
 import app.mine.presenter.FavoriteObserver;
 import app.mine.presenter.LikeStateObserver;
 import presenter.LikeStateTask;
-import presenter.LyricSearchObserver;
+import app.mine.presenter.QqLyricRequestObserver;
 import app.mine.presenter.SearchLyricPresenter;
 
-import ad.AdEventListener;
-import ad.AppConfig;
+import app.ads4.AdEventListener;
+import app.ads4.AppConfig;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements PlayView {
     @BindView(R.id.iv_backg)
@@ -120,16 +124,16 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
     //广告回调
     public AdEventListener playCallback = new AdEventListener() {
         @Override
-        public final void onRewardResult(boolean success) {
+        public final void onComplete(boolean success) {
             // A reward only counts while a download is pending. The counter is clamped at 0 before
             // the reward is added, so a negative balance does not eat into it; for example -1 with
             // a reward of 5 gives 5, not 4.
             if (success && pendingDownload != null) {
                 showToast(getString(R.string.ad_rarned, BaseApp.getInstance().getFirstEntity().getRewardCount()));
-                int currentCount = PrefsUtil.getInt(BaseApp.getInstance(), "DOWNLOAD_COUNT", 20);
+                int currentCount = LoginUtils.getInt(BaseApp.getInstance(), "DOWNLOAD_COUNT", 20);
                 if (currentCount < 0) currentCount = 0;
                 currentCount = currentCount + BaseApp.getInstance().getFirstEntity().getRewardCount();
-                PrefsUtil.putInt(BaseApp.getInstance(), "DOWNLOAD_COUNT", currentCount);
+                LoginUtils.put(BaseApp.getInstance(), "DOWNLOAD_COUNT", currentCount);
                 // The pending song is downloaded again. With the counter now positive,
                 // downloadMusic takes the direct path and clears pendingDownload.
                 downloadMusic(pendingDownload);
@@ -137,47 +141,47 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         }
 
         @Override
-        public final void onAdSkipped() {
+        public final void onFailed() {
 
         }
 
         @Override
-        public final void onAdCompleted() {
+        public final void onImpression() {
 
         }
 
         @Override
-        public final void onAdStarted() {
+        public final void onOpened() {
 
         }
 
         @Override
-        public final void onAdClosed() {
+        public final void onClosed() {
 
         }
 
         @Override
-        public final void onAdError(String error, boolean complete) {
+        public final void onResult(String error, boolean complete) {
 
         }
 
         @Override
-        public final void onAdClicked() {
+        public final void onClicked() {
 
         }
 
         @Override
-        public final void onAdShown() {
+        public final void onShown() {
 
         }
 
         @Override
-        public final void onAdLoaded() {
+        public final void onLoaded() {
 
         }
 
         @Override
-        public final void onRewardEarned(String id, int earned) {
+        public final void onReward(String id, int earned) {
 
         }
     };
@@ -186,18 +190,21 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
 
 
     @Override
-    public final void initComponent() {
-        mPresenter = mComponent.createRepositoryBundle();
+    public final void initListeners() {
+        presenter = activityComponent.createRepositoryBundle();
     }
 
     @Override
-    public final View inflateContentView() {
-        return (binding = ConstraintImageBinding.inflate(getLayoutInflater())).getRoot();
+    public final View getLayoutView() {
+        View root = getLayoutInflater().inflate(R.layout.activity_play, null, false);
+        binding = new ConstraintImageBinding((ConstraintLayout) root,
+                root.findViewById(R.id.left_image), root.findViewById(R.id.right_image));
+        return binding.getRoot();
     }
 
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
 
         // Cover rotation runs continuously; setPlayingState pauses and resumes it, and onDestroy
         // cancels it.
@@ -214,19 +221,18 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
 
 
         // The listener is added here but not removed in onDestroy.
-        AppConfig.addAdListener(playCallback);
+        AppConfig.addListener(playCallback);
     }
 
     /**
      * The position is read from the service separately for each lyric view. A RemoteException
      * leaves both views unchanged.
      */
-    @Override
     public final void updateLyric(String currentTime) {
         try {
-            long position = mMusicService.getCurrentPosition();
+            long position = musicService.getCurrentPosition();
             mLrcView.runOnUi(() -> LrcView.applyLrc(mLrcView, currentTime, position));
-            long linePosition = mMusicService.getCurrentPosition();
+            long linePosition = musicService.getCurrentPosition();
             mLrcViewLine.runOnUi(() -> LrcView.applyLrc(mLrcViewLine, currentTime, linePosition));
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -235,14 +241,13 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
 
 
     @Override
-    public final void setListeners() {
+    public final void initPermission() {
         EventBus.getDefault().register(this);
         mSeekbar.setProgressListener(new SongListSource(this, 3));
 
-        mLrcView.setOnPlayClickListener(new LrcPlayClickListener(this));
+        mLrcView.setOnPlayClickListener(new LrcEventListener(this));
     }
 
-    @Override
     public final void setCollected(boolean isCollected) {
         if (isCollected) {
             mIvCollection.setImageResource(R.drawable.ic_collection_like);
@@ -251,7 +256,6 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         }
     }
 
-    @Override
     public final void setPlayModeIcon(int playMode) {
         if (playMode == 0) {
             mIvPlayMode.setImageResource(R.drawable.ic_play_mode_loop);
@@ -262,7 +266,6 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         }
     }
 
-    @Override
     public final void setPlayingState(boolean isPlaying) {
         if (isPlaying) {
             mIvPlay.setImageResource(R.drawable.ic_play_start);
@@ -277,16 +280,15 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
      * Positions are cast from long to int. This matches the seekbar's int range and holds for
      * durations up to about 24 days in milliseconds.
      */
-    @Override
     public final void updateProgress(long currentTime, long duration) {
         mLrcView.updateTime(currentTime);
         mLrcViewLine.updateTime(currentTime);
 
         // The progress is set directly and also through the config, so both the drawn state and
         // the config's max and progress stay in step.
-        mSeekbar.setProgress((int) currentTime, (int) duration);
+        mSeekbar.updateProgress((int) currentTime, (int) duration);
 
-        BaseSeekBar1.Config builder = mSeekbar.getConfig();
+        BaseSeekBar1.SeekBarConfig builder = mSeekbar.getConfig();
         builder.max = (int) duration;
         builder.progress = (int) currentTime;
         builder.apply();
@@ -298,7 +300,6 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
      * Binds every view to the given song. A null song means the service has nothing to show, so
      * the screen is closed.
      */
-    @Override
     public final void bindMusic(MusicEntity music) {
         if (music == null) {
             finish();
@@ -314,37 +315,37 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
 
         // 加载背景
         if(TextUtils.isEmpty(music.getPic())){
-            ImageLoader.with(this)
-                    .r(new MusicCoverModel(BaseApp.getInstance(),music.getUrl()))
-                    .P(i4.d_2.d())
-                    .Q(com.bumptech.glide.request.f_2.E(new m9.b_2(5)))
-                    .j(R.drawable.ic_music_grand)
-                    .K(mIvBackg);
+            Glide.with(this)
+                    .load(new AudioCover(BaseApp.getInstance(),music.getUrl()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(new BlurTransform(5)))
+                    .error(R.drawable.ic_music_grand)
+                    .into(mIvBackg);
 
-            ImageLoader.with(this)
-                    .r(new MusicCoverModel(BaseApp.getInstance(),music.getUrl()))
-                    .j(R.drawable.icon_default_music)
-                    .S()
-                    .K(mIvIcon);
+            Glide.with(this)
+                    .load(new AudioCover(BaseApp.getInstance(),music.getUrl()))
+                    .error(R.drawable.icon_default_music)
+                    .circleCrop()
+                    .into(mIvIcon);
         }else {
             // 加载背景
-            ImageLoader.with(this)
-                    .m(music.getPic())
-                    .P(i4.d_2.d())
-                    .Q(com.bumptech.glide.request.f_2.E(new m9.b_2(5)))
-                    .j(R.drawable.ic_music_grand)
-                    .K(mIvBackg);
-            ImageLoader.with(this)
-                    .m(music.getPic())
-                    .S()
-                    .j(R.drawable.icon_default_music)
-                    .K(mIvIcon);
+            Glide.with(this)
+                    .load(music.getPic())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(new BlurTransform(5)))
+                    .error(R.drawable.ic_music_grand)
+                    .into(mIvBackg);
+            Glide.with(this)
+                    .load(music.getPic())
+                    .circleCrop()
+                    .error(R.drawable.icon_default_music)
+                    .into(mIvIcon);
         }
         if(music.getIs_mv() == 1|| (!TextUtils.isEmpty(music.getPic())&& music.getPic().contains("i.ytimg.com"))){
             // Lyrics are cleared first, so the previous song's lines are not shown while the
             // search for this one runs.
             updateLyric(null);
-            SearchLyricPresenter presenter = mPresenter;
+            SearchLyricPresenter presenter = PlayActivity.this.presenter;
             if (presenter.searchHandler != null && !presenter.searchHandler.isDisposed()) {
                 presenter.searchHandler.dispose();
             }
@@ -358,11 +359,12 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
                 presenter.kuwoLyricObserver.dispose();
             }
             // 2. 创建新的观察者
-            presenter.searchHandler = new LyricSearchObserver(presenter, presenter.view, music);
+            presenter.searchHandler = new QqLyricRequestObserver(presenter, presenter.view, music);
             // 3. 发起请求
-            ApiRepository repository = presenter.repository;
+            ApiRepository repository = presenter.api;
             String keyword = music.getTitle()+" "+music.getAuthor();
-            HashMap headers = d0_2.e("User-Agent",
+            HashMap<String, String> headers = new HashMap<>();
+            headers.put("User-Agent",
                     "Mozilla/5.0 (Windows NT 5.1; U; en; rv:1.8.1) Gecko/20061208 Firefox/2.0.0 Opera 9.50");
             // Lyrics for entries that are MVs or have a YouTube thumbnail are found by a keyword
             // search of title plus author, not from a local or downloaded lrc file.
@@ -378,29 +380,32 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
             // The lrc file is stored under the song id. If it is already there it is loaded
             // straight away; otherwise a download is started only when the entity has an lrc
             // value.
-            File lrcFile = new File(PathConfig.lrcDir + music.getId());
+            File lrcFile = new File(MusicPaths.lrcDirPath + music.getId());
             if (lrcFile.exists()) {
                 try{
-                    mLrcView.loadLrc(lrcFile, mMusicService.getCurrentPosition());
-                    mLrcViewLine.loadLrc(lrcFile, mMusicService.getCurrentPosition());
+                    mLrcView.loadLrc(lrcFile, musicService.getCurrentPosition());
+                    mLrcViewLine.loadLrc(lrcFile, musicService.getCurrentPosition());
                 }catch (RemoteException e){
                     e.printStackTrace();
                 }
             } else if (!TextUtils.isEmpty(music.getLrc())) {
-                mPresenter.downloadLyric(music.getId(), music.getLrc());
+                presenter.downloadFile(music.getId(), music.getLrc());
             }
         }
 
         try {
-            setPlayingState(mMusicService.isPlaying());
-            setPlayModeIcon(mMusicService.getPlayMode());
+            setPlayingState(musicService.isPlaying());
+            setPlayModeIcon(musicService.getRepeatMode());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
 
         // The favourite state is queried for every song; the like state only for remote ones.
-        SearchLyricPresenter favoritePresenter = mPresenter;
-        Observable favoriteState = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new r10(favoritePresenter, music));
+        SearchLyricPresenter favoritePresenter = presenter;
+        Observable<Boolean> favoriteState = Observable.create(emitter -> {
+            emitter.onNext(isFavorite(music));
+            emitter.onComplete();
+        });
         RxHelper.applySchedulers();
         favoriteState.compose(MainThreadScheduler.INSTANCE)
                 .compose(((PlayView) favoritePresenter.view).bindLifecycle())
@@ -410,8 +415,8 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         if(music.getIsLocalMusic()){
             mIvDownload.setVisibility(View.GONE);
         }else {
-            SearchLyricPresenter likePresenter = mPresenter;
-            Observable likeState = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new LikeStateTask(likePresenter, music, 0));
+            SearchLyricPresenter likePresenter = presenter;
+            Observable<Boolean> likeState = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(new LikeStateTask(likePresenter, music, 0));
             RxHelper.applySchedulers();
             likeState.compose(MainThreadScheduler.INSTANCE)
                     .compose(((PlayView) likePresenter.view).bindLifecycle())
@@ -438,16 +443,15 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
     }
 
 
-    @Override
     public final void onLyricFileReady(String musicId) {
         // Lyric downloads can finish after the user has moved to another song; results for any id
         // other than the current one are dropped.
         if (!android.text.TextUtils.equals(musicId, currentMusic.getId())) return;
-        File lrcFile = new File(PathConfig.lrcDir + musicId);
+        File lrcFile = new File(MusicPaths.lrcDirPath + musicId);
         if (lrcFile.exists()) {
             try{
-                mLrcView.loadLrc(lrcFile, mMusicService.getCurrentPosition());
-                mLrcViewLine.loadLrc(lrcFile, mMusicService.getCurrentPosition());
+                mLrcView.loadLrc(lrcFile, musicService.getCurrentPosition());
+                mLrcViewLine.loadLrc(lrcFile, musicService.getCurrentPosition());
             }catch (RemoteException e){
                 e.printStackTrace();
             }
@@ -459,16 +463,14 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
      * When the service connects, the current song is bound and the seekbar is sized from the
      * service's duration and position.
      */
-    @Override
     public final void onPlayerBound() {
-        super.onPlayerBound();
         try {
-            MusicEntity music = mMusicService.getCurrentMusic();
+            MusicEntity music = musicService.getCurrentMusic();
             bindMusic(music);
 
-            BaseSeekBar1.Config builder = mSeekbar.getConfig();
-            builder.max = (int) mMusicService.getDuration();
-            builder.progress = (int) mMusicService.getCurrentPosition();
+            BaseSeekBar1.SeekBarConfig builder = mSeekbar.getConfig();
+            builder.max = (int) musicService.getDuration();
+            builder.progress = (int) musicService.getCurrentPosition();
             builder.apply();
 
         } catch (RemoteException e) {
@@ -488,12 +490,12 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         // 保存当前想要下载的歌曲
         this.pendingDownload = music;
 
-        int currentCount = PrefsUtil.getInt(this, "DOWNLOAD_COUNT", 20);
+        int currentCount = LoginUtils.getInt(this, "DOWNLOAD_COUNT", 20);
         if (currentCount > 0 || BaseApp.getInstance().getFirstEntity().getAdSwitch() == 0 || BaseApp.getInstance().getFirstEntity().getRewardSwitch() == 0) {
             // 直接执行
-            PrefsUtil.putInt(this, "DOWNLOAD_COUNT", currentCount - 1);
+            LoginUtils.put(this, "DOWNLOAD_COUNT", currentCount - 1);
             try {         // 下载逻辑
-                mDownloadService.download(music);
+                downloadService.download(music);
                 showToast(getString(R.string.download_toast));
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -504,7 +506,14 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
             mIvDownload.setImageResource(R.drawable.ic_collection_download);
         } else {
             // 显示广告逻辑
-            RewardPopup popup = new RewardPopup(this, pz.f);
+            // Confirming shows a rewarded ad; its result (playCallback.onComplete) tops the quota up.
+            RewardPopup popup = new RewardPopup(this, () -> {
+                AdSdk adSdk = AppConfig.adSdk;
+                if (adSdk != null && adSdk.unitConfigs.containsKey("reward")) {
+                    List<AdUnit> rewardUnits = adSdk.unitConfigs.get("reward");
+                    adSdk.showRewarded(rewardUnits.iterator());
+                }
+            });
             popup.showPopupWindow();
         }
     }
@@ -521,14 +530,14 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
             case R.id.iv_download:
                 if (currentMusic==null){
                     try {
-                        currentMusic = mMusicService.getCurrentMusic();
+                        currentMusic = musicService.getCurrentMusic();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
                 }
                 if (currentMusic==null) return;
                 try {
-                    if (mMusicService.isDownloadBlocked()){
+                    if (musicService.isDownloadBlocked()){
                         showToast(getString(R.string.canot_down));
                         return;
                     }
@@ -548,28 +557,28 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
                 break;
             case R.id.iv_tailing:
                 try {
-                    mMusicService.playNext();
+                    musicService.playNext();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.iv_play_last:
                 try {
-                    mMusicService.playLast();
+                    musicService.playLast();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.iv_play_mode:
                 try {
-                    mMusicService.changePlayMode();
+                    musicService.changePlayMode();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.iv_llyric:
                 try {
-                    mMusicService.togglePlay();
+                    musicService.togglePlay();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -579,16 +588,16 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
             // id is not in the list it stays at the top.
             case 2131362326:
                 if (musicListPopup == null) {
-                    (musicListPopup = new MusicListPopup(this)).listener = new ax(this, 2);
+                    musicListPopup = new MusicListPopup(this);
                 }
                 try {
-                    List<MusicEntity> list = mMusicService.getPlayList();
+                    List<MusicEntity> list = musicService.getPlaylist();
                     // This assumes currentMusic is set; clicking before bindMusic has run would
                     // throw here.
                     String currentId = currentMusic.getId();
                     musicListPopup.musicList = list;
                     musicListPopup.adapter.setList(list);
-                    musicListPopup.adapter.updatePlayState(currentId, true);
+                    musicListPopup.adapter.setHighlight(currentId, true);
                     int position = 0;
                     for (MusicEntity entity : list) {
                         if (TextUtils.equals(entity.getId(), currentId)) {
@@ -606,20 +615,20 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
                 try {
                     // The service's current music is passed, not currentMusic, so the toggle
                     // applies to whatever is playing now.
-                    mPresenter.toggleCollect(mMusicService.getCurrentMusic());
+                    presenter.toggleCollect(musicService.getCurrentMusic());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.iv_play_next:
-                if (PrefsUtil.getBoolean(this, "USER_LOGIN")) {
+                if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
                     startActivityForResult(new Intent(PlayActivity.this, PingLunActivity.class).putExtra("INTENT_KEY",1).putExtra("INTENT_KEY2",currentMusic), 123);
                 }else {
                     startActivity(new Intent(PlayActivity.this, LoginActivity.class).putExtra("INTENT_KEY",1));
                 }
                 break;
             case R.id.iv_pl:
-                if (PrefsUtil.getBoolean(this, "USER_LOGIN")) {
+                if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
                     startActivity(new Intent(PlayActivity.this, ShareActivity.class).putExtra("INTENT_KEY",2).putExtra("INTENT_KEY2",currentMusic));
                 }else {
                     startActivity(new Intent(PlayActivity.this, LoginActivity.class).putExtra("INTENT_KEY",1));
@@ -631,7 +640,6 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
     }
 
 
-    @Override
     public final void setDownloadState(boolean isDownloaded) {
         if (isDownloaded) {
             mIvDownload.setImageResource(R.drawable.ic_collection_download);
@@ -645,11 +653,11 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
      * Only the popup's play-state marker is updated; the popup may not have been created yet.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(MusicChangeEvent play){
+    public void refreshMusic(PlayStateEvent play){
         if (musicListPopup!=null){
             MusicListAdapter adapter = musicListPopup.adapter;
             if (adapter != null) {
-                adapter.updatePlayState(play.musicId, play.playing);
+                adapter.setHighlight(play.id, play.playing);
             }
         }
     }
@@ -663,5 +671,91 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         EventBus.getDefault().unregister(this);
         if (rotateAnimator != null) rotateAnimator.cancel();
         super.onDestroy();
+    }
+
+    /** Binds the current song once the music service is connected. */
+    @Override
+    public void syncPlayerState() {
+        super.syncPlayerState();
+        onPlayerBound();
+    }
+
+    @Override
+    public void onMusicChanged(MusicEntity newItem) {
+        bindMusic(newItem);
+    }
+
+    @Override
+    public void onPlayStatusChanged(boolean isPlaying) {
+        setPlayingState(isPlaying);
+    }
+
+    @Override
+    public void onPlayModeChanged(int newMode) {
+        setPlayModeIcon(newMode);
+    }
+
+    @Override
+    public void onPositionChanged(long playedTime, long allTime) {
+        updateProgress(playedTime, allTime);
+    }
+
+    @Override
+    public void showLyric(String lyric) {
+        updateLyric(lyric);
+    }
+
+    /** A finished lyric fetch reloads the current song's lrc file. */
+    @Override
+    public void onFetchResult(Boolean result) {
+        if (Boolean.TRUE.equals(result) && currentMusic != null) {
+            onLyricFileReady(currentMusic.getId());
+        }
+    }
+
+    /** The downloaded lrc file is named after the song id; other songs' files are ignored. */
+    @Override
+    public void onFileDownloaded(String path) {
+        if (path == null || currentMusic == null) {
+            return;
+        }
+        File lrcFile = new File(path);
+        if (!TextUtils.equals(lrcFile.getName(), currentMusic.getId()) || !lrcFile.exists()) {
+            return;
+        }
+        try {
+            mLrcView.loadLrc(lrcFile, musicService.getCurrentPosition());
+            mLrcViewLine.loadLrc(lrcFile, musicService.getCurrentPosition());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFavoriteState(Boolean favorite) {
+        setCollected(Boolean.TRUE.equals(favorite));
+    }
+
+    /** The like state of the play screen is the download state of the song. */
+    @Override
+    public void onLikeState(Boolean liked) {
+        setDownloadState(Boolean.TRUE.equals(liked));
+    }
+
+    /** Whether the song is in the favourites list (the stored list with id MusicPaths.favoriteListId). */
+    public static boolean isFavorite(MusicEntity music) {
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        if (daoSession == null || music == null || music.getId() == null) {
+            return false;
+        }
+        List<MusicEntity> rows = daoSession.getMusicEntityDao().queryBuilder()
+                .where(MusicEntityDao.Properties.Id.eq(music.getId())).limit(1).list();
+        if (rows.isEmpty() || rows.get(0).get_id() == null) {
+            return false;
+        }
+        return daoSession.getJoinMusicListDao().queryBuilder()
+                .where(JoinMusicListDao.Properties.LId.eq(MusicPaths.favoriteListId),
+                        JoinMusicListDao.Properties.MId.eq(rows.get(0).get_id()))
+                .count() > 0;
     }
 }

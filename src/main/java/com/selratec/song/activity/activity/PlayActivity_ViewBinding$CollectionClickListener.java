@@ -2,12 +2,12 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import bindutils.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the collection view to PlayActivity.clickView, and does nothing else itself.
  */
-public final class PlayActivity_ViewBinding$CollectionClickListener extends DebouncedClickListener {
+public final class PlayActivity_ViewBinding$CollectionClickListener extends DebouncingOnClickListener {
     public final PlayActivity activity;
 
     public PlayActivity_ViewBinding$CollectionClickListener(PlayActivity activity) {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.selratec.song.autils.lrc.LrcView;
 import com.library.musicplay.BaseSeekBar1;
 
-import bindutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds PlayActivity's fields and click handlers to the inflated layout, and unbind() reverses it.
@@ -51,57 +51,57 @@ public class PlayActivity_ViewBinding implements Unbinder {
   public PlayActivity_ViewBinding(PlayActivity target, View source) {
     this.target = target;
 
-    target.mIvIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362313, "field 'mIvIcon'"), 2131362313, "field 'mIvIcon'", ImageView.class);
-    target.mSeekbar = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362666, "field 'mSeekbar'"), 2131362666, "field 'mSeekbar'", BaseSeekBar1.class);
+    target.mIvIcon = Utils.castView(Utils.findRequiredView(source, 2131362313, "field 'mIvIcon'"), 2131362313, "field 'mIvIcon'", ImageView.class);
+    target.mSeekbar = Utils.castView(Utils.findRequiredView(source, 2131362666, "field 'mSeekbar'"), 2131362666, "field 'mSeekbar'", BaseSeekBar1.class);
     View view;
     // The view is looked up once and then used for the field, the stored reference and the
     // listener, so all three refer to the same instance.
-    view = ViewBindingUtils.findRequiredView(source, 2131362357, "field 'mIvPlay' and method 'clickView'");
-    target.mIvPlay = ViewBindingUtils.castView(view, 2131362357, "field 'mIvPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362357, "field 'mIvPlay' and method 'clickView'");
+    target.mIvPlay = Utils.castView(view, 2131362357, "field 'mIvPlay'", ImageView.class);
     viewPlay = view;
     // Every listener forwards to target.clickView, so the activity tells the buttons apart by the
     // view passed in, not by the listener class.
     view.setOnClickListener(new PlayActivity_ViewBinding$PlayClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362225, "field 'mIconGroup' and method 'clickView'");
-    target.mIconGroup = ViewBindingUtils.castView(view, 2131362225, "field 'mIconGroup'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, 2131362225, "field 'mIconGroup' and method 'clickView'");
+    target.mIconGroup = Utils.castView(view, 2131362225, "field 'mIconGroup'", ConstraintLayout.class);
     viewIconGroup = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$IconGroupClickListener(target));
-    target.mBottomGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362034, "field 'mBottomGroup'"), 2131362034, "field 'mBottomGroup'", ConstraintLayout.class);
-    target.mMusicName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362985, "field 'mMusicName'"), 2131362985, "field 'mMusicName'", TextView.class);
-    target.mLrcView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362411, "field 'mLrcView'"), 2131362411, "field 'mLrcView'", LrcView.class);
-    target.mLrcViewLine = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362412, "field 'mLrcViewLine'"), 2131362412, "field 'mLrcViewLine'", LrcView.class);
-    view = ViewBindingUtils.findRequiredView(source, 2131362343, "field 'mIvPlayMode' and method 'clickView'");
-    target.mIvPlayMode = ViewBindingUtils.castView(view, 2131362343, "field 'mIvPlayMode'", ImageView.class);
+    target.mBottomGroup = Utils.castView(Utils.findRequiredView(source, 2131362034, "field 'mBottomGroup'"), 2131362034, "field 'mBottomGroup'", ConstraintLayout.class);
+    target.mMusicName = Utils.castView(Utils.findRequiredView(source, 2131362985, "field 'mMusicName'"), 2131362985, "field 'mMusicName'", TextView.class);
+    target.mLrcView = Utils.castView(Utils.findRequiredView(source, 2131362411, "field 'mLrcView'"), 2131362411, "field 'mLrcView'", LrcView.class);
+    target.mLrcViewLine = Utils.castView(Utils.findRequiredView(source, 2131362412, "field 'mLrcViewLine'"), 2131362412, "field 'mLrcViewLine'", LrcView.class);
+    view = Utils.findRequiredView(source, 2131362343, "field 'mIvPlayMode' and method 'clickView'");
+    target.mIvPlayMode = Utils.castView(view, 2131362343, "field 'mIvPlayMode'", ImageView.class);
     viewPlayMode = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$PlayModeClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362299, "field 'mIvCollection' and method 'clickView'");
-    target.mIvCollection = ViewBindingUtils.castView(view, 2131362299, "field 'mIvCollection'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362299, "field 'mIvCollection' and method 'clickView'");
+    target.mIvCollection = Utils.castView(view, 2131362299, "field 'mIvCollection'", ImageView.class);
     viewCollection = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$CollectionClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362305, "field 'mIvDownload' and method 'clickView'");
-    target.mIvDownload = ViewBindingUtils.castView(view, 2131362305, "field 'mIvDownload'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131362305, "field 'mIvDownload' and method 'clickView'");
+    target.mIvDownload = Utils.castView(view, 2131362305, "field 'mIvDownload'", ImageView.class);
     viewDownload = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$DownloadClickListener(target));
-    target.mIvBackg = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362284, "field 'mIvBackg'"), 2131362284, "field 'mIvBackg'", ImageView.class);
-    target.mSingerView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131363005, "field 'mSingerView'"), 2131363005, "field 'mSingerView'", TextView.class);
+    target.mIvBackg = Utils.castView(Utils.findRequiredView(source, 2131362284, "field 'mIvBackg'"), 2131362284, "field 'mIvBackg'", ImageView.class);
+    target.mSingerView = Utils.castView(Utils.findRequiredView(source, 2131363005, "field 'mSingerView'"), 2131363005, "field 'mSingerView'", TextView.class);
     // Click-only views get no field on the activity. This reference is the only handle unbind()
     // has for clearing the listener.
-    view = ViewBindingUtils.findRequiredView(source, 2131362290, "method 'clickView'");
+    view = Utils.findRequiredView(source, 2131362290, "method 'clickView'");
     viewPrev = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$PrevClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362333, "method 'clickView'");
+    view = Utils.findRequiredView(source, 2131362333, "method 'clickView'");
     viewNext = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$NextClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362326, "method 'clickView'");
+    view = Utils.findRequiredView(source, 2131362326, "method 'clickView'");
     viewLyric = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$LyricClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362281, "method 'clickView'");
+    view = Utils.findRequiredView(source, 2131362281, "method 'clickView'");
     viewShare = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$ShareClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362354, "method 'clickView'");
+    view = Utils.findRequiredView(source, 2131362354, "method 'clickView'");
     viewList = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$ListClickListener(target));
-    view = ViewBindingUtils.findRequiredView(source, 2131362338, "method 'clickView'");
+    view = Utils.findRequiredView(source, 2131362338, "method 'clickView'");
     viewClose = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$CloseClickListener(target));
   }

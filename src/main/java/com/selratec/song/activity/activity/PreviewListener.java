@@ -8,14 +8,14 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 /**
  * Preview callbacks where deleting does nothing and long-press download is not handled.
  */
-public final class PreviewListener implements OnExternalPreviewEventListener {
+public class PreviewListener implements OnExternalPreviewEventListener {
 
     @Override
-    public final void onPreviewDelete(int position) {
+    public void onPreviewDelete(int position) {
     }
 
     @Override
-    public final boolean onLongPressDownload(Context context, LocalMedia media) {
+    public boolean onLongPressDownload(Context context, LocalMedia media) {
         return false;
     }
 }

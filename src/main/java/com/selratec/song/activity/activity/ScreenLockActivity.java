@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.sdk.ad.j_2;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.autils.lrc.LrcView;
@@ -34,9 +33,9 @@ import cover.AudioCover;
 
 import ui.binding.ScreenLockBinding;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import mvp.PlayView;
+import contract.PlayView;
 
 import app.playback.MusicPaths;
 
@@ -44,9 +43,9 @@ import app.mine.presenter.SearchLyricPresenter;
 
 import transform.BlurTransform;
 
-import transition.Transitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import viewbinder.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.util.Calendar;
@@ -60,23 +59,23 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
 
     public static final int INITIAL_VALUE = 0;
     public ScreenLockBinding binding;
-    @BindView
+    @BindView(2131362357)
     public ImageView mIvPlay;
-    @BindView
+    @BindView(2131362284)
     public ImageView mIvBackg;
-    @BindView
+    @BindView(2131362313)
     public ImageView mIvIcon;
-    @BindView
+    @BindView(2131363013)
     public TextView mTimeView;
-    @BindView
+    @BindView(2131362955)
     public TextView mDateView;
-    @BindView
+    @BindView(2131363026)
     public TextView mWeekView;
-    @BindView
+    @BindView(2131362411)
     public LrcView mLrcView;
-    @BindView
+    @BindView(2131362984)
     public TextView mSingerView;
-    @BindView
+    @BindView(2131362410)
     public ScreenLockView mRoot;
     public ObjectAnimator rotationAnimator;
 
@@ -109,32 +108,32 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         // Every required child has to be present before the binding is created
         bind: {
             id = 2131362284;
-            if ((ImageView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362290;
-            if ((ImageView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362313;
-            if ((RoundedImageView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((RoundedImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362333;
-            if ((ImageView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362357;
-            if ((ImageView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362390;
-            if ((LinearLayout) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362396;
-            if ((LinearLayout) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((LinearLayout) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             // The inflated root itself must be a ScreenLockView, or this cast throws
             // ClassCastException.
             ScreenLockView root = (ScreenLockView) inflate;
             id = 2131362411;
-            if ((LrcView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((LrcView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362955;
-            if ((TextView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362984;
-            if ((TextView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131363013;
-            if ((TextView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131363026;
-            if ((TextView) ViewBinder.findChildViewById(inflate, id) == null) break bind;
+            if ((TextView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             binding = new ScreenLockBinding(root);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -166,10 +165,6 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         // onMusicChanged calls presenter.fetchLrc, so presenter must be set before any track
         // change is handled.
         presenter = activityComponent.createRepositoryBundle();
-        // The result is only checked and then discarded. A null throws NullPointerException with
-        // this message.
-        Objects.requireNonNull(activityComponent.appComponent.provideRepository(),
-                "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -182,7 +177,8 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         // Lyrics on this screen are display-only and take no clicks or touches.
         mLrcView.setClickable(false);
         mLrcView.setCanTouch(false);
-        mRoot.setScrollListener(new j_2(this, 4));
+        // Swiping the screen away closes it.
+        mRoot.setScrollListener(this::finish);
     }
 
     @Override
@@ -196,29 +192,29 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
             // With no picture URL, the cover is read from the audio file at music.getUrl(). The
             // same source feeds both the blurred background and the round icon.
             if (TextUtils.isEmpty(music.getPic())) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(new AudioCover(BaseApp.getInstance(), music.getUrl()))
-                        .P(Transitions.crossFade())
-                        .apply(RequestOptions.E(new BlurTransform(5)))
-                        .j(R.drawable.ic_music)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.bitmapTransform(new BlurTransform(5)))
+                        .error(R.drawable.ic_music)
                         .into(mIvBackg);
-                ImageLoader
+                Glide
                         .with(this)
                         .load(new AudioCover(BaseApp.getInstance(), music.getUrl()))
-                        .S()
+                        .circleCrop()
                         .into(mIvIcon);
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(music.getPic())
-                        .P(Transitions.crossFade())
-                        .apply(RequestOptions.E(new BlurTransform(5)))
-                        .j(R.drawable.ic_music)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.bitmapTransform(new BlurTransform(5)))
+                        .error(R.drawable.ic_music)
                         .into(mIvBackg);
 
-                ImageLoader
+                Glide
                         .with(this)
                         .load(music.getPic())
-                        .S()
+                        .circleCrop()
                         .into(mIvIcon);
             }
             // The text is author, hyphen, title; author "A" and title "B" give "A-B". Setting it
@@ -234,7 +230,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
                 // When no file is cached, a fetch is made only if the track carries lyric data.
                 // onLyricChanged loads the file when notified for this ID.
                 if (!TextUtils.isEmpty(music.getLrc())) {
-                    presenter.fetchLrc(music.getId(), music.getLrc());
+                    presenter.downloadFile(music.getId(), music.getLrc());
                 }
             } else {
                 try {
@@ -278,7 +274,6 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         }
     }
 
-    @Override
     public final void onFavoriteChanged(boolean favorite) {
 
     }
@@ -301,7 +296,6 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
 
     }
 
-    @Override
     public final void onLyricChanged(String lyricId) {
         try {
             // Notifications for a track that is no longer current are ignored.
@@ -322,12 +316,10 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         mLrcView.updateTime(position);
     }
 
-    @Override
     public final void onShuffleChanged(boolean isShuffle) {
 
     }
 
-    @Override
     public final void onError(String paramString) {
 
     }
@@ -431,5 +423,44 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
             // Sunday: DAY_OF_WEEK is 1, so the index above is 0
             mWeekView.setText(R.string.week_7);
         }
+    }
+
+    @Override
+    public void showLyric(String lyric) {
+        try {
+            mLrcView.loadLrc(lyric, musicService.getCurrentPosition());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFetchResult(Boolean result) {
+    }
+
+    /** The downloaded lrc file is named after the song id (see onLyricChanged). */
+    @Override
+    public void onFileDownloaded(String path) {
+        if (path == null) {
+            return;
+        }
+        File file = new File(path);
+        try {
+            if (file.exists() && musicService.getCurrentMusic() != null
+                    && TextUtils.equals(file.getName(), musicService.getCurrentMusic().getId())) {
+                mLrcView.loadLrc(file, musicService.getCurrentPosition());
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFavoriteState(Boolean favorite) {
+        onFavoriteChanged(Boolean.TRUE.equals(favorite));
+    }
+
+    @Override
+    public void onLikeState(Boolean liked) {
     }
 }

@@ -16,9 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.q10;
-import com.applovin.impl.qy;
-import com.applovin.impl.sdk.ad.r_2;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.fragment.YtSearchResultFragment;
 import com.selratec.song.activity.view.PlayerView;
@@ -38,7 +35,9 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
-import listeners.HistorySource;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.HistoryEntityDao;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import app.listeners.MultiCallback;
 import app.listeners.MultiClickListener;
 import app.listeners.SearchEditorActionListener;
@@ -55,23 +54,22 @@ import app.mine.presenter.StringListSubscriber;
 import app.model.ArtistGroup;
 import app.network.MusicRepository;
 import app.network.api.SongApi;
-import common.AppConfig;
-import common.DisposableHandle;
-import common.ErrorTransformer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import app.playback.ErrorConsumer;
 import common.SchedulerInit;
 import common.SchedulerTransformer;
 import app.util.VersionUtils;
 import ui.binding.BannerSearchBinding;
 
-import crypto.Encryptor;
-import tab.ListItem;
-import viewfinder.ViewBinder;
-import contract.SearchView;
-import data.ApiRepository;
+import app.util.Encryptor;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import androidx.viewbinding.ViewBindings;
+import app.mine.view.SearchView;
+import api.ApiRepository;
 import tag.HistoryTagAdapter;
-import adapter.SearchPagerAdapter;
-import rx.BaseObservable;
-import log.Logger2;
+import pager.FragmentAdapter;
+import io.reactivex.rxjava3.core.Observable;
+import app.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,23 +104,22 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
     @BindView(2131362766)
     public ConstraintLayout rootView;
     public ArrayList fragmentList = new ArrayList<>();
-    public ArrayList<ListItem> tabItems = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     public StringAdapter suggestAdapter;
 
     @Override
-    public final void initInjector() {
+    public final void initListeners() {
         // Builds the presenter by hand from the component's repositories. Each getter's result is
         // checked for null so a broken component fails here rather than later inside the
         // presenter.
-        RepositoryFactory appComponent = this.appComponent;
-        MusicRepository musicRepository = appComponent.component.musicRepository();
+        RepositoryFactory appComponent = this.activityComponent;
+        MusicRepository musicRepository = appComponent.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = appComponent.component.apiRepository();
+        ApiRepository apiRepository = appComponent.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         SearchPresenter2 searchPresenter = new SearchPresenter2(musicRepository, apiRepository);
         this.presenter = searchPresenter;
         // Only checked for null, never used here.
-        Objects.requireNonNull(appComponent.component.application(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -133,51 +130,51 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         // with that id's resource name.
         View inflate = getLayoutInflater().inflate(2131558446, null, false);
         int i = R.id.bannerView;
-        BannerView bannerView = (BannerView) ViewBinder.findChildViewById(inflate, R.id.bannerView);
+        BannerView bannerView = (BannerView) ViewBindings.findChildViewById(inflate, R.id.bannerView);
         if (bannerView != null) {
             i = R.id.banner_view;
-            if (((BannerView) ViewBinder.findChildViewById(inflate, R.id.banner_view)) != null) {
+            if (((BannerView) ViewBindings.findChildViewById(inflate, R.id.banner_view)) != null) {
                 i = R.id.cl_title;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.cl_title);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_title);
                 if (constraintLayout != null) {
                     i = R.id.cl_view;
-                    if (((ConstraintLayout) ViewBinder.findChildViewById(inflate, R.id.cl_view)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_view)) != null) {
                         i = R.id.et_video;
-                        EditText editText = (EditText) ViewBinder.findChildViewById(inflate, R.id.et_video);
+                        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.et_video);
                         if (editText != null) {
                             i = R.id.flow_layout;
-                            if (((TagFlowLayout) ViewBinder.findChildViewById(inflate, R.id.flow_layout)) != null) {
+                            if (((TagFlowLayout) ViewBindings.findChildViewById(inflate, R.id.flow_layout)) != null) {
                                 i = R.id.iv_back;
-                                if (((SelectImageView) ViewBinder.findChildViewById(inflate, R.id.iv_back)) != null) {
+                                if (((SelectImageView) ViewBindings.findChildViewById(inflate, R.id.iv_back)) != null) {
                                     i = R.id.iv_clear_input;
-                                    ImageView imageView = (ImageView) ViewBinder.findChildViewById(inflate, R.id.iv_clear_input);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_clear_input);
                                     if (imageView != null) {
                                         i = R.id.iv_search;
-                                        if (((ImageView) ViewBinder.findChildViewById(inflate, R.id.iv_search)) != null) {
+                                        if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_search)) != null) {
                                             i = R.id.mPlayView;
-                                            if (((PlayerView) ViewBinder.findChildViewById(inflate, R.id.mPlayView)) != null) {
+                                            if (((PlayerView) ViewBindings.findChildViewById(inflate, R.id.mPlayView)) != null) {
                                                 // The inflated root is assumed to be a
                                                 // ConstraintLayout. The cast throws if it is not.
                                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
                                                 i = R.id.mRecyclerView;
-                                                if (((RecyclerView) ViewBinder.findChildViewById(inflate, R.id.mRecyclerView)) != null) {
+                                                if (((RecyclerView) ViewBindings.findChildViewById(inflate, R.id.mRecyclerView)) != null) {
                                                     i = R.id.recycler_list;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(inflate, R.id.recycler_list);
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_list);
                                                     if (recyclerView != null) {
                                                         i = R.id.tabLayout;
-                                                        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) ViewBinder.findChildViewById(inflate, R.id.tabLayout);
+                                                        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) ViewBindings.findChildViewById(inflate, R.id.tabLayout);
                                                         if (slidingTabLayout != null) {
                                                             i = R.id.tv_del_his;
-                                                            if (((TextView) ViewBinder.findChildViewById(inflate, R.id.tv_del_his)) != null) {
+                                                            if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_del_his)) != null) {
                                                                 i = R.id.tv_his_title;
-                                                                if (((TextView) ViewBinder.findChildViewById(inflate, R.id.tv_his_title)) != null) {
+                                                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_his_title)) != null) {
                                                                     i = R.id.tv_hot_title;
-                                                                    if (((TextView) ViewBinder.findChildViewById(inflate, R.id.tv_hot_title)) != null) {
+                                                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_hot_title)) != null) {
                                                                         i = R.id.view_bar_status;
-                                                                        View viewBarStatus = ViewBinder.findChildViewById(inflate, R.id.view_bar_status);
+                                                                        View viewBarStatus = ViewBindings.findChildViewById(inflate, R.id.view_bar_status);
                                                                         if (viewBarStatus != null) {
                                                                             i = R.id.viewPager;
-                                                                            ViewPager viewPager = (ViewPager) ViewBinder.findChildViewById(inflate, R.id.viewPager);
+                                                                            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(inflate, R.id.viewPager);
                                                                             if (viewPager != null) {
                                                                                 this.binding = new BannerSearchBinding(constraintLayout2, bannerView, constraintLayout, editText, imageView, recyclerView, slidingTabLayout, viewBarStatus, viewPager);
                                                                                 return constraintLayout2;
@@ -203,7 +200,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
     }
 
     @Override
-    public final void initBanner() {
+    public final void initNotification() {
         // Banner type 1 always shows the layout banner. Type 2 chooses at random between the two
         // banners. Any other type shows none.
         if (BaseApp.getInstance().getFirstEntity().getBannerType() == 1) {
@@ -225,31 +222,33 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
 
     // Loads the search history and the hot keyword list, then runs a search passed in by the intent.
     @Override
-    public final void initData() {
+    public final void initPermission() {
         // The history load and the hot list request are independent. Both are tied to the view's
         // lifecycle so their results are dropped once the screen goes away.
         SearchPresenter2 historyPresenter = this.presenter;
         Objects.requireNonNull(historyPresenter);
-        HistorySource historySource = new HistorySource(historyPresenter, 9);
-        BaseObservable historyObservable = new ObservableCreate<>(historySource);
+        ObservableOnSubscribe<List<HistoryEntity>> historySource = emitter -> {
+            emitter.onNext(loadHistory());
+            emitter.onComplete();
+        };
+        Observable historyObservable = new ObservableCreate<>(historySource);
         SchedulerInit.ensure();
         SchedulerTransformer scheduler = SchedulerTransformer.INSTANCE;
         historyObservable.compose(scheduler).compose(((SearchView) historyPresenter.view).bindToLifecycle()).subscribe(new HistoryListSubscriber(historyPresenter, historyPresenter.view));
         SearchPresenter2 hotPresenter = this.presenter;
         MusicRepository repository = hotPresenter.repository;
         SongApi api = repository.api;
-        AppConfig config = repository.config;
-        Objects.requireNonNull(config);
+        Objects.requireNonNull(repository.paramsBuilder);
         // Request parameters for the hot list. The JSON text is encrypted as a whole before it is
         // sent.
         JsonObject params = new JsonObject();
         params.addProperty("language", BaseApp.getInstance().getLanguage());
         params.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
         params.addProperty("resourcetype", Integer.valueOf(BaseApp.getInstance().getFirstEntity().getResourceType()));
-        params.addProperty("appid", Integer.valueOf(config.appId));
-        BaseObservable hotObservable = api.getHotSearch(Encryptor.encrypt(params.toString()));
+        params.addProperty("appid", Integer.valueOf(repository.paramsBuilder.appId));
+        Observable hotObservable = api.getKeyWords(Encryptor.encrypt(params.toString()));
         SchedulerInit.ensure();
-        hotObservable.compose(scheduler).compose(ErrorTransformer.INSTANCE).compose(((SearchView) hotPresenter.view).bindToLifecycle()).subscribe(new StringListSubscriber(hotPresenter, hotPresenter.view));
+        hotObservable.compose(scheduler).compose(ErrorConsumer.INSTANCE).compose(((SearchView) hotPresenter.view).bindToLifecycle()).subscribe(new StringListSubscriber(hotPresenter, hotPresenter.view));
         // A keyword passed in the intent is put into the input and searched right away. An empty
         // or missing extra only leaves the screen idle.
         String txt = getIntent().getStringExtra("INTENT_KEY");
@@ -263,7 +262,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
     }
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
         VersionUtils.setStatusBarHeight(this, this.mViewStatus);
         // Both adapters must be created here before the listeners at the end of this method are
         // attached to them.
@@ -306,7 +305,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         }
         // fragmentList and tabItems are filled in the same order, so each tab title lines up with
         // its page.
-        this.binding.viewPager.setAdapter(new SearchPagerAdapter(getSupportFragmentManager(), this.fragmentList, this.tabItems));
+        this.binding.viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), this.fragmentList, this.tabItems));
         this.binding.tabLayout.setViewPager(this.binding.viewPager);
         // With at most two pages, a limit of 3 keeps every page in place rather than recreating it
         // on swipe.
@@ -315,7 +314,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         this.mEtView.setOnFocusChangeListener(new SearchFocusListener(this));
         this.mEtView.setOnEditorActionListener(new SearchEditorActionListener(this));
         this.suggestAdapter.setOnItemClickListener(new SonglistActionRouter(this, 2));
-        this.mHotAdapter.setOnItemClickListener(new r_2(this, 2));
+        this.mHotAdapter.setOnItemClickListener((adapter, view, position) -> {
+            // A hot keyword is put into the input and searched at once.
+            String keyword = this.mHotAdapter.getItem(position);
+            this.binding.etVideo.setText(keyword);
+            doSearch(keyword);
+        });
         this.mHisFlow.setOnTagClickListener(new MultiCallback(this));
         this.binding.ivClearInput.setOnClickListener(new MultiClickListener(this, 0));
     }
@@ -369,15 +373,20 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         this.binding.etVideo.clearFocus();
         this.binding.recyclerList.setVisibility(4);
         SearchPresenter2 current = this.presenter;
-        DisposableHandle searchDisposable = current.searchDisposable;
-        // Cancels a search that is still running so its result cannot arrive after the new one.
+        Disposable searchDisposable = current.suggestSubscriber;
+        // Cancels a suggestion request that is still running so its list cannot pop up after the
+        // search.
         if (searchDisposable != null && !searchDisposable.isDisposed()) {
-            current.searchDisposable.dispose();
+            current.suggestSubscriber.dispose();
         }
         SearchPresenter2 savePresenter = this.presenter;
         Objects.requireNonNull(savePresenter);
-        q10 saveSource = new q10(savePresenter, keyword, 3);
-        BaseObservable saveObservable = new ObservableCreate<>(saveSource);
+        ObservableOnSubscribe<List<HistoryEntity>> saveSource = emitter -> {
+            saveHistory(keyword);
+            emitter.onNext(loadHistory());
+            emitter.onComplete();
+        };
+        Observable saveObservable = new ObservableCreate<>(saveSource);
         SchedulerInit.ensure();
         saveObservable.compose(SchedulerTransformer.INSTANCE).compose(((SearchView) savePresenter.view).bindToLifecycle()).subscribe(new HistorySubscriber(savePresenter, savePresenter.view));
         YtSearchResultFragment searchFragment = this.searchFragment;
@@ -435,8 +444,12 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
                 // through HistoryObserver.
                 SearchPresenter2 current = this.presenter;
                 Objects.requireNonNull(current);
-                qy deleteSource = new qy(current, 8);
-                BaseObservable deleteObservable = new ObservableCreate<>(deleteSource);
+                ObservableOnSubscribe<List<HistoryEntity>> deleteSource = emitter -> {
+                    clearHistory();
+                    emitter.onNext(loadHistory());
+                    emitter.onComplete();
+                };
+                Observable deleteObservable = new ObservableCreate<>(deleteSource);
                 SchedulerInit.ensure();
                 deleteObservable.compose(SchedulerTransformer.INSTANCE).compose(((SearchView) current.view).bindToLifecycle()).subscribe(new HistoryObserver(current, current.view));
                 return;
@@ -466,6 +479,36 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
             imm.showSoftInput(this.binding.rootView, 2);
             imm.hideSoftInputFromWindow(this.binding.etVideo.getWindowToken(), 0);
         } catch (Exception e) {
+        }
+    }
+
+    /** The stored search keywords, newest first. */
+    public static List<HistoryEntity> loadHistory() {
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        if (daoSession == null) {
+            return new ArrayList<>();
+        }
+        return daoSession.getHistoryEntityDao().queryBuilder()
+                .orderDesc(HistoryEntityDao.Properties.Time).list();
+    }
+
+    /** Stores the keyword as the newest entry; an older entry with the same keyword is replaced. */
+    public static void saveHistory(String keyword) {
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        if (daoSession == null || TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        HistoryEntityDao dao = daoSession.getHistoryEntityDao();
+        dao.queryBuilder().where(HistoryEntityDao.Properties.Name.eq(keyword))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        dao.insert(new HistoryEntity(null, keyword, System.currentTimeMillis()));
+    }
+
+    /** Deletes every stored keyword. */
+    public static void clearHistory() {
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        if (daoSession != null) {
+            daoSession.getHistoryEntityDao().deleteAll();
         }
     }
 }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.bts.song.lyric.free.music.download.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import y2.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchActivity's view fields and routes five click targets to its clickView. unbind
@@ -39,29 +39,29 @@ public class SearchActivity_ViewBinding implements Unbinder {
         View view;
         // rootView is both a field and a click target, so one lookup is cast, kept in viewRoot and
         // given a listener.
-        view = ViewBindingUtils.findRequiredView(source, R.id.rootView, "field 'rootView' and method 'clickView'");
-        target.rootView = ViewBindingUtils.castView(view, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.rootView, "field 'rootView' and method 'clickView'");
+        target.rootView = Utils.castView(view, R.id.rootView, "field 'rootView'", ConstraintLayout.class);
         viewRoot = view;
         view.setOnClickListener(new SearchRootClickListener(target));
-        target.mViewStatus = ViewBindingUtils.findRequiredView(source, R.id.view_bar_status, "field 'mViewStatus'");
-        target.mEtView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362151, "field 'mEtView'"), 2131362151, "field 'mEtView'", EditText.class);
-        target.mHisFlow = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.his_flow, "field 'mHisFlow'"), R.id.his_flow, "field 'mHisFlow'", TagFlowLayout.class);
-        target.mPager = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'", ViewPager.class);
-        target.mHotView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.hotView, "field 'mHotView'"), R.id.hotView, "field 'mHotView'", RecyclerView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_clear_input, "field 'mIvClearInput' and method 'clickView'");
-        target.mIvClearInput = ViewBindingUtils.castView(view, R.id.iv_clear_input, "field 'mIvClearInput'", ImageView.class);
+        target.mViewStatus = Utils.findRequiredView(source, R.id.view_bar_status, "field 'mViewStatus'");
+        target.mEtView = Utils.castView(Utils.findRequiredView(source, 2131362151, "field 'mEtView'"), 2131362151, "field 'mEtView'", EditText.class);
+        target.mHisFlow = Utils.castView(Utils.findRequiredView(source, R.id.his_flow, "field 'mHisFlow'"), R.id.his_flow, "field 'mHisFlow'", TagFlowLayout.class);
+        target.mPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'", ViewPager.class);
+        target.mHotView = Utils.castView(Utils.findRequiredView(source, R.id.hotView, "field 'mHotView'"), R.id.hotView, "field 'mHotView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear_input, "field 'mIvClearInput' and method 'clickView'");
+        target.mIvClearInput = Utils.castView(view, R.id.iv_clear_input, "field 'mIvClearInput'", ImageView.class);
         viewClearInput = view;
         view.setOnClickListener(new SearchClearClickListener(target));
-        target.mPagerGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.pager_group, "field 'mPagerGroup'"), R.id.pager_group, "field 'mPagerGroup'", ConstraintLayout.class);
+        target.mPagerGroup = Utils.castView(Utils.findRequiredView(source, R.id.pager_group, "field 'mPagerGroup'"), R.id.pager_group, "field 'mPagerGroup'", ConstraintLayout.class);
         // Views bound only for clicks are not stored on the target. They are kept here so unbind
         // can detach their listeners.
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         viewBack = view;
         view.setOnClickListener(new SearchBackClickListener(target));
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_mine, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_mine, "method 'clickView'");
         viewMine = view;
         view.setOnClickListener(new SearchSecondClickListener(target));
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_search, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.tv_search, "method 'clickView'");
         viewSearch = view;
         view.setOnClickListener(new SearchThirdClickListener(target));
     }

@@ -2,12 +2,12 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import y2.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * @see SearchActivity#clickView
  */
-public final class SearchRootClickListener extends DebouncedClickListener {
+public final class SearchRootClickListener extends DebouncingOnClickListener {
     public final SearchActivity activity;
 
     public SearchRootClickListener(SearchActivity activity) {

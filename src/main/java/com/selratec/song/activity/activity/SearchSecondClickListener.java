@@ -2,12 +2,12 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import y2.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * @see SearchActivity#clickView
  */
-public final class SearchSecondClickListener extends DebouncedClickListener {
+public final class SearchSecondClickListener extends DebouncingOnClickListener {
     public final SearchActivity activity;
 
     public SearchSecondClickListener(SearchActivity activity) {

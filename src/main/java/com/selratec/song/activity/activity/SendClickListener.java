@@ -2,7 +2,7 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import bind.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced relay of send clicks to the activity, so rapid taps are not all handled.

@@ -32,14 +32,18 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import d0.IndexedClickListener;
-import f2.ViewBinder;
-import j3.ImageLoader;
-import m3.ShareView;
-import app.di.ActivityComponent;
+import androidx.viewbinding.ViewBindings;
+import com.bumptech.glide.Glide;
+import app.view.ShareView;
+import app.di.RepositoryFactory;
+import app.listeners.ShareMediaResultListener;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import engine.GlideEngine;
 import app.network.MusicRepository;
-import s8.ApiRepository;
+import api.ApiRepository;
 import app.mine.presenter.SharePresenter;
-import w5.MusicCoverModel;
+import cover.AudioCover;
 
 /**
  * 分享视图
@@ -73,14 +77,12 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
     // Builds the presenter from the repositories provided by the injected component
     @Override
     public final void initListeners() {
-        ActivityComponent component = this.activityComponent;
-        MusicRepository musicRepository = component.appComponent.musicRepository();
+        RepositoryFactory component = this.activityComponent;
+        MusicRepository musicRepository = component.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = component.appComponent.apiRepository();
+        ApiRepository apiRepository = component.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new SharePresenter(musicRepository, apiRepository);
-        // The context is only checked for null here. It is not kept.
-        Objects.requireNonNull(component.appComponent.context(), "Cannot return null from a non-@Nullable component method");
     }
 
     // Inflates the layout and checks that every required child view is present
@@ -90,30 +92,30 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         // Each id is recorded before its lookup, so the exception below names the first missing
         // child.
         int id = 2131361981;
-        if ((BannerView) ViewBinder.findChildViewById(view, 2131361981) != null) {
+        if ((BannerView) ViewBindings.findChildViewById(view, 2131361981) != null) {
             id = 2131362032;
-            if ((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362032) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362032) != null) {
                 id = 2131362052;
-                if ((ConstraintLayout) ViewBinder.findChildViewById(view, 2131362052) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362052) != null) {
                     id = 2131362152;
-                    if ((EditText) ViewBinder.findChildViewById(view, 2131362152) != null) {
+                    if ((EditText) ViewBindings.findChildViewById(view, 2131362152) != null) {
                         id = R.id.iv_delete;
-                        if ((ImageView) ViewBinder.findChildViewById(view, R.id.iv_delete) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.iv_delete) != null) {
                             id = 2131362313;
-                            if ((RoundedImageView) ViewBinder.findChildViewById(view, 2131362313) != null) {
+                            if ((RoundedImageView) ViewBindings.findChildViewById(view, 2131362313) != null) {
                                 id = 2131362325;
-                                if ((ImageView) ViewBinder.findChildViewById(view, 2131362325) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362325) != null) {
                                     id = 2131362778;
-                                    if ((RecyclerView) ViewBinder.findChildViewById(view, 2131362778) != null) {
-                                        id = com.ironsource.sdk.mediation.R.id.toolbar;
-                                        if ((BaseTopBar) ViewBinder.findChildViewById(view, com.ironsource.sdk.mediation.R.id.toolbar)
+                                    if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) != null) {
+                                        id = R.id.toolbar;
+                                        if ((BaseTopBar) ViewBindings.findChildViewById(view, R.id.toolbar)
                                                 != null) {
                                             id = 2131362985;
-                                            if ((TextView) ViewBinder.findChildViewById(view, 2131362985) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131362985) != null) {
                                                 id = 2131363005;
-                                                if ((TextView) ViewBinder.findChildViewById(view, 2131363005) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363005) != null) {
                                                     id = 2131363018;
-                                                    if ((TextView) ViewBinder.findChildViewById(view, 2131363018) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363018) != null) {
                                                         // Reached only when all twelve required children are
                                                         // found.
                                                         return (ConstraintLayout) view;
@@ -147,12 +149,12 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             // Both non-default branches read the same "INTENT_KEY2" extra: a MusicEntity in mode
             // 2, a SongListEntity otherwise.
             musicEntity = getIntent().getParcelableExtra("INTENT_KEY2");
-            // With no cover URL, the cover is loaded from the track URL through MusicCoverModel.
+            // With no cover URL, the cover is loaded from the track URL through AudioCover.
             // The placeholder shows until either load finishes.
             if (TextUtils.isEmpty(musicEntity.getPic())) {
-                ImageLoader.with(this).load(new MusicCoverModel(BaseApp.getInstance(), musicEntity.getUrl())).placeholder(2131230996).into(mIvIcon);
+                Glide.with(this).load(new AudioCover(BaseApp.getInstance(), musicEntity.getUrl())).placeholder(2131230996).into(mIvIcon);
             }else{
-                ImageLoader.with(this).load(musicEntity.getPic()).placeholder(2131230996).into(mIvIcon);
+                Glide.with(this).load(musicEntity.getPic()).placeholder(2131230996).into(mIvIcon);
             }
             // Only getIs_mv() == 1 is labelled as video. Every other value is labelled as music.
             if(musicEntity.getIs_mv()==1){
@@ -166,7 +168,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             mMusicSonglistGroup.setVisibility(View.VISIBLE);
             mAddGroup.setVisibility(View.GONE);
             songListEntity = getIntent().getParcelableExtra("INTENT_KEY2");
-            ImageLoader.with(this).load(songListEntity.getPic()).placeholder(2131230996).into(mIvIcon);
+            Glide.with(this).load(songListEntity.getPic()).placeholder(2131230996).into(mIvIcon);
             mTvType.setText(R.string.type_songlist);
             mTvName.setText(songListEntity.getName());
             mTvSinger.setText(songListEntity.getArtist());
@@ -182,9 +184,61 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
         picAdapter = new ShareAddPicAdapter(selectedMedia);
         mRecView.setAdapter(picAdapter);
 
-        picAdapter.setOnItemChildClickListener(new com.applovin.impl.sdk.nativeAd.c_2(this, 3));
+        picAdapter.setOnItemChildClickListener((adapter, view, position) -> onPicChildClick(view, position));
         picAdapter.setOnItemClickListener(new IndexedClickListener(this, 6));
-        topBar.setBarRightClickListener(new com.applovin.impl.sdk.nativeAd.d_2(this, 4));
+        topBar.setBarRightClickListener(this::submitShare);
+    }
+
+    /**
+     * iv_delete drops that picture (and brings the add slot back below nine); iv_add opens the
+     * gallery for up to nine pictures, starting from the ones already picked.
+     */
+    public final void onPicChildClick(View view, int position) {
+        if (view.getId() == R.id.iv_delete) {
+            selectedMedia.remove(position);
+            boolean hasAddSlot = false;
+            for (LocalMedia media : selectedMedia) {
+                if (TextUtils.isEmpty(media.getFileName())) {
+                    hasAddSlot = true;
+                    break;
+                }
+            }
+            if (!hasAddSlot && selectedMedia.size() < 9) {
+                selectedMedia.add(new LocalMedia());
+            }
+            picAdapter.setList(selectedMedia);
+        } else if (view.getId() == R.id.iv_add) {
+            ArrayList<LocalMedia> picked = new ArrayList<>();
+            for (LocalMedia media : selectedMedia) {
+                if (!TextUtils.isEmpty(media.getFileName())) {
+                    picked.add(media);
+                }
+            }
+            PictureSelector.create(this).openGallery(SelectMimeType.ofImage())
+                    .setImageEngine(GlideEngine.InstanceHolder.INSTANCE)
+                    .setMaxSelectNum(9).setSelectedData(picked)
+                    .forResult(new ShareMediaResultListener(this));
+        }
+    }
+
+    /**
+     * Sends the post: the attachment type (2 a music, 1 a song list, 0 none), the text, the id of
+     * the attached item and the picked pictures.
+     */
+    public final void submitShare() {
+        String type;
+        String targetId;
+        if (musicEntity != null) {
+            type = "2";
+            targetId = musicEntity.getId();
+        } else if (songListEntity != null) {
+            type = "1";
+            targetId = songListEntity.getId();
+        } else {
+            type = String.valueOf(mode);
+            targetId = "";
+        }
+        presenter.publishShare(type, mEtView.getText().toString().trim(), targetId, selectedMedia);
     }
 
     /**
@@ -223,9 +277,9 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Share
             mMusicSonglistGroup.setVisibility(View.VISIBLE);
             mAddGroup.setVisibility(View.GONE);
             if (TextUtils.isEmpty(musicEntity.getPic())) {
-                ImageLoader.with(this).load(new MusicCoverModel(BaseApp.getInstance(), musicEntity.getUrl())).placeholder(2131230996).into(mIvIcon);
+                Glide.with(this).load(new AudioCover(BaseApp.getInstance(), musicEntity.getUrl())).placeholder(2131230996).into(mIvIcon);
             }else{
-                ImageLoader.with(this).load(musicEntity.getPic()).placeholder(2131230996).into(mIvIcon);
+                Glide.with(this).load(musicEntity.getPic()).placeholder(2131230996).into(mIvIcon);
             }
             // An item picked here is always labelled as music, whatever its getIs_mv() value.
             mTvType.setText(R.string.type_music);

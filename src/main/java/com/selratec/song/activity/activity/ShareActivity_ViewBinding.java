@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.bts.song.lyric.free.music.download.R;
 
-import y2.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShareActivity's eight view fields and routes add_group and iv_delete clicks to its
@@ -31,21 +31,21 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
         View view;
         // mEtView is bound by raw id, the same id getLayoutView requires to be an EditText.
-        target.mEtView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362152, "field 'mEtView'"), 2131362152, "field 'mEtView'", EditText.class);
-        target.mRecView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.recView, "field 'mRecView'"), R.id.recView, "field 'mRecView'", RecyclerView.class);
+        target.mEtView = Utils.castView(Utils.findRequiredView(source, 2131362152, "field 'mEtView'"), 2131362152, "field 'mEtView'", EditText.class);
+        target.mRecView = Utils.castView(Utils.findRequiredView(source, R.id.recView, "field 'mRecView'"), R.id.recView, "field 'mRecView'", RecyclerView.class);
         // add_group is both a field and a click target, so one lookup serves the cast and the
         // listener.
-        view = ViewBindingUtils.findRequiredView(source, R.id.add_group, "field 'mAddGroup' and method 'clickView'");
-        target.mAddGroup = ViewBindingUtils.castView(view, R.id.add_group, "field 'mAddGroup'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.add_group, "field 'mAddGroup' and method 'clickView'");
+        target.mAddGroup = Utils.castView(view, R.id.add_group, "field 'mAddGroup'", ConstraintLayout.class);
         viewAddGroup = view;
         view.setOnClickListener(new ShareAddGroupClickListener(target));
-        target.mMusicSonglistGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.music_songlist_group, "field 'mMusicSonglistGroup'"), R.id.music_songlist_group, "field 'mMusicSonglistGroup'", ConstraintLayout.class);
-        target.mIvIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'"), R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvType = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_type, "field 'mTvType'"), R.id.tv_type, "field 'mTvType'", TextView.class);
-        target.mTvName = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvSinger = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tv_singer, "field 'mTvSinger'"), R.id.tv_singer, "field 'mTvSinger'", TextView.class);
+        target.mMusicSonglistGroup = Utils.castView(Utils.findRequiredView(source, R.id.music_songlist_group, "field 'mMusicSonglistGroup'"), R.id.music_songlist_group, "field 'mMusicSonglistGroup'", ConstraintLayout.class);
+        target.mIvIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_icon, "field 'mIvIcon'"), R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvType = Utils.castView(Utils.findRequiredView(source, R.id.tv_type, "field 'mTvType'"), R.id.tv_type, "field 'mTvType'", TextView.class);
+        target.mTvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvSinger = Utils.castView(Utils.findRequiredView(source, R.id.tv_singer, "field 'mTvSinger'"), R.id.tv_singer, "field 'mTvSinger'", TextView.class);
         // iv_delete is bound only for clicks. It is kept here so unbind can detach its listener.
-        view = ViewBindingUtils.findRequiredView(source, R.id.iv_delete, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_delete, "method 'clickView'");
         viewDelete = view;
         view.setOnClickListener(new ShareDeleteClickListener(target));
     }

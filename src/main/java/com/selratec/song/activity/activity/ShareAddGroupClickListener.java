@@ -2,12 +2,12 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import y2.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * @see ShareActivity#clickView
  */
-public final class ShareAddGroupClickListener extends DebouncedClickListener {
+public final class ShareAddGroupClickListener extends DebouncingOnClickListener {
     public final ShareActivity activity;
 
     public ShareAddGroupClickListener(ShareActivity activity) {

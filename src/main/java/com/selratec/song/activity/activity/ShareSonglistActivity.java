@@ -11,19 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.ax;
-import com.applovin.impl.sdk.ad.p_2;
-import com.applovin.impl.sdk.ad.q;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.MusicEntityDao;
+import com.library.musicplay.greendao.SongListEntityDao;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import app.playback.Disposable;
+import java.util.ArrayList;
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.shipeiqi.MusicListAdapter;
 import com.selratec.song.shipeiqi.SonglistAdapter;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import listeners.ItemClickHandler;
 import app.listeners.MultiItemListener;
 import app.listeners.SongListSource;
 
@@ -48,11 +53,10 @@ import app.network.MusicRepository;
 
 import api.ApiRepository;
 
-import reactive.HttpCall;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen with the user's song lists and three track groups (coll, week, month). Tapping a group
@@ -61,25 +65,25 @@ import viewbinding.ViewBinder;
  */
 public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> implements MusicView {
 
-    @BindView
+    @BindView(2131362063)
     public ConstraintLayout mWeekGroup;
-    @BindView
+    @BindView(2131362982)
     public TextView mTvMonthNum;
-    @BindView
+    @BindView(2131362778)
     public RecyclerView mRecView;
-    @BindView
+    @BindView(2131362782)
     public RecyclerView mRecMusic;
-    @BindView
+    @BindView(2131363028)
     public TextView mTvWeekNum;
-    @BindView
+    @BindView(2131362297)
     public ImageView mIvCollIcon;
-    @BindView
+    @BindView(2131362945)
     public TextView mTvCollNum;
-    @BindView
+    @BindView(2131362364)
     public ImageView mIvWeekIcon;
-    @BindView
+    @BindView(2131362322)
     public ImageView mIvMonthIcon;
-    @BindView
+    @BindView(2131362050)
     public ConstraintLayout mMonthGroup;
 
     public static final int DEFAULT_INDEX = 0;
@@ -95,13 +99,12 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
      */
     @Override
     public final void initListeners() {
-        RepositoryFactory factory = this.repositoryFactory;
-        MusicRepository musicRepository = factory.appComponent.musicRepository();
+        RepositoryFactory factory = this.activityComponent;
+        MusicRepository musicRepository = factory.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = factory.appComponent.apiRepository();
+        ApiRepository apiRepository = factory.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new OnlineRepositoryHolder(musicRepository, apiRepository);
-        Objects.requireNonNull(factory.appComponent.extraDependency(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -111,45 +114,45 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         View view = getLayoutInflater().inflate(2131558448, null, false);
         // each required child is checked in turn; the first missing id is reported
         int i = 2131362038;
-        if ((ConstraintLayout) ViewBinder.findChildView(view, 2131362038) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362038) != null) {
             i = 2131362050;
-            if ((ConstraintLayout) ViewBinder.findChildView(view, 2131362050) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362050) != null) {
                 i = 2131362063;
-                if ((ConstraintLayout) ViewBinder.findChildView(view, 2131362063) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362063) != null) {
                     i = 2131362297;
-                    if ((RoundedImageView) ViewBinder.findChildView(view, 2131362297) != null) {
+                    if ((RoundedImageView) ViewBindings.findChildViewById(view, 2131362297) != null) {
                         i = 2131362298;
-                        if ((ImageView) ViewBinder.findChildView(view, 2131362298) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362298) != null) {
                             i = 2131362322;
-                            if ((RoundedImageView) ViewBinder.findChildView(view, 2131362322) != null) {
+                            if ((RoundedImageView) ViewBindings.findChildViewById(view, 2131362322) != null) {
                                 i = 2131362323;
-                                if ((ImageView) ViewBinder.findChildView(view, 2131362323) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362323) != null) {
                                     i = 2131362364;
-                                    if ((RoundedImageView) ViewBinder.findChildView(view, 2131362364) != null) {
+                                    if ((RoundedImageView) ViewBindings.findChildViewById(view, 2131362364) != null) {
                                         i = 2131362365;
-                                        if ((ImageView) ViewBinder.findChildView(view, 2131362365) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362365) != null) {
                                             i = 2131362778;
-                                            if ((RecyclerView) ViewBinder.findChildView(view, 2131362778) != null) {
+                                            if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) != null) {
                                                 i = 2131362782;
-                                                if ((RecyclerView) ViewBinder.findChildView(view, 2131362782) != null) {
+                                                if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362782) != null) {
                                                     i = R.id.toolbar;
-                                                    if ((BaseTopBar) ViewBinder.findChildView(view, R.id.toolbar) != null) {
+                                                    if ((BaseTopBar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                                         i = 2131362944;
-                                                        if ((TextView) ViewBinder.findChildView(view, 2131362944) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131362944) != null) {
                                                             i = 2131362945;
-                                                            if ((TextView) ViewBinder.findChildView(view, 2131362945) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131362945) != null) {
                                                                 i = 2131362979;
-                                                                if ((TextView) ViewBinder.findChildView(view, 2131362979) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131362979) != null) {
                                                                     i = 2131362981;
-                                                                    if ((TextView) ViewBinder.findChildView(view, 2131362981) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131362981) != null) {
                                                                         i = 2131362982;
-                                                                        if ((TextView) ViewBinder.findChildView(view, 2131362982)
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131362982)
                                                                                 != null) {
                                                                             i = 2131363027;
-                                                                            if ((TextView) ViewBinder.findChildView(view, 2131363027)
+                                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363027)
                                                                                     != null) {
                                                                                 i = 2131363028;
-                                                                                if ((TextView) ViewBinder.findChildView(view, 2131363028)
+                                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363028)
                                                                                         != null) {
                                                                                     return (ConstraintLayout) view;
                                                                                 }
@@ -180,22 +183,34 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         // Starts four separate loads. Each one runs on MainThreadScheduler, is bound to the view's
         // lifecycle and reports to the view through its own subscriber, so they are not chained or
         // ordered against each other.
-        HttpCall subscriberCall = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new p_2(presenter, 9));
+        ObservableOnSubscribe<List<MusicEntity>> monthSource = emitter -> {
+            emitter.onNext(MyZhuYeActivity.topPlayed(MusicEntityDao.Properties.MonthPlayCount));
+            emitter.onComplete();
+        };
+        Observable subscriberCall = new ObservableCreate<>(monthSource);
         LoadingHelper.ensureInitialized();
         MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-        subscriberCall.subscribeOn(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
+        subscriberCall.compose(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
                 .subscribe(new NonMvMusicSubscriber(presenter, presenter.view));
-        HttpCall observerCall = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new ax(presenter, 6));
+        ObservableOnSubscribe<List<SongListEntity>> songListSource = emitter -> {
+            emitter.onNext(localSongLists());
+            emitter.onComplete();
+        };
+        Observable observerCall = new ObservableCreate<>(songListSource);
         LoadingHelper.ensureInitialized();
-        observerCall.subscribeOn(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
+        observerCall.compose(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
                 .subscribe(new SongListObserver2(presenter, presenter.view));
-        HttpCall receiverCall = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new q(presenter, 9));
+        ObservableOnSubscribe<List<MusicEntity>> weekSource = emitter -> {
+            emitter.onNext(MyZhuYeActivity.topPlayed(MusicEntityDao.Properties.WeekPlayCount));
+            emitter.onComplete();
+        };
+        Observable receiverCall = new ObservableCreate<>(weekSource);
         LoadingHelper.ensureInitialized();
-        receiverCall.subscribeOn(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
+        receiverCall.compose(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
                 .subscribe(new NonMvMusicReceiver(presenter, presenter.view));
-        HttpCall consumerCall = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(new SongListSource(presenter, 8));
+        Observable consumerCall = new ObservableCreate<>(new SongListSource(presenter, 8));
         LoadingHelper.ensureInitialized();
-        consumerCall.subscribeOn(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
+        consumerCall.compose(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
                 .subscribe(new NonMvMusicConsumer(presenter, presenter.view));
     }
 
@@ -206,7 +221,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         // default image. The counter shows the list size.
         this.weekMusic = weekMusic;
         if (weekMusic.size() > 0) {
-            ImageLoader.with(this).load(this.weekMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvWeekIcon);
+            Glide.with(this).load(this.weekMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvWeekIcon);
         } else {
             mIvWeekIcon.setImageResource(2131231472);
         }
@@ -234,7 +249,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         mRecView.setLayoutManager(new LinearLayoutManager(this));
         songlistAdapter = new SonglistAdapter(3);
         mRecView.setAdapter(songlistAdapter);
-        songlistAdapter.setOnItemClickListener(new ItemClickHandler(this, 3));
+        songlistAdapter.setOnItemClickListener((adapter, view, position) -> loadSonglistMusic(songlistAdapter.getItem(position)));
 
         mRecMusic.setLayoutManager(new LinearLayoutManager(this));
         // Created with a null initial list. Its contents come later from clickView or
@@ -281,7 +296,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
     public final void showCollMusic(List<MusicEntity> collMusic) {
         this.collMusic = collMusic;
         if (collMusic.size() > 0) {
-            ImageLoader.with(this).load(this.collMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvCollIcon);
+            Glide.with(this).load(this.collMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvCollIcon);
         } else {
             mIvCollIcon.setImageResource(2131231472);
         }
@@ -310,10 +325,40 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
     public final void showMonthMusic(List<MusicEntity> month) {
         monthMusic = month;
         if (monthMusic.size() > 0) {
-            ImageLoader.with(this).load(monthMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvMonthIcon);
+            Glide.with(this).load(monthMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvMonthIcon);
         } else {
             mIvMonthIcon.setImageResource(2131231472);
         }
         mTvMonthNum.setText(getString(com.bts.song.lyric.free.music.download.R.string.mine_coll_num, monthMusic.size()));
+    }
+
+    /** The user's own songlists, in their stored order. */
+    public static List<SongListEntity> localSongLists() {
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        if (daoSession == null) {
+            return new ArrayList<>();
+        }
+        return daoSession.getSongListEntityDao().queryBuilder()
+                .where(SongListEntityDao.Properties.Type.eq("LOCAL"))
+                .orderAsc(SongListEntityDao.Properties.Sort).list();
+    }
+
+    /** Loads the songs of the tapped songlist and shows them in the track list. */
+    public final void loadSonglistMusic(SongListEntity songList) {
+        ObservableOnSubscribe<List<MusicEntity>> source = emitter -> {
+            songList.resetMusicEntities();
+            List<MusicEntity> musics = songList.getMusicEntities();
+            emitter.onNext(musics == null ? new ArrayList<>() : musics);
+            emitter.onComplete();
+        };
+        Observable call = new ObservableCreate<>(source);
+        LoadingHelper.ensureInitialized();
+        call.compose(MainThreadScheduler.INSTANCE).compose(((MusicView) presenter.view).bindToLifecycle())
+                .subscribe(new Disposable<List<MusicEntity>>(presenter.view) {
+                    @Override
+                    public void onNext(List<MusicEntity> musics) {
+                        showMusicList(musics);
+                    }
+                });
     }
 }

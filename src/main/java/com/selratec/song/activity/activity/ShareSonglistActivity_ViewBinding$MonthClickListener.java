@@ -2,12 +2,12 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import bindhelper.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a month-group tap to clickView. Debouncing is left to DebouncedClickListener.
  */
-public final class ShareSonglistActivity_ViewBinding$MonthClickListener extends DebouncedClickListener {
+public final class ShareSonglistActivity_ViewBinding$MonthClickListener extends DebouncingOnClickListener {
   public final ShareSonglistActivity activity;
 
   public ShareSonglistActivity_ViewBinding$MonthClickListener(ShareSonglistActivity activity) {

@@ -2,12 +2,12 @@ package com.selratec.song.activity.activity;
 
 import android.view.View;
 
-import bindhelper.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a week-group tap to clickView. Debouncing is left to DebouncedClickListener.
  */
-public final class ShareSonglistActivity_ViewBinding$WeekClickListener extends DebouncedClickListener {
+public final class ShareSonglistActivity_ViewBinding$WeekClickListener extends DebouncingOnClickListener {
   public final ShareSonglistActivity activity;
 
   public ShareSonglistActivity_ViewBinding$WeekClickListener(ShareSonglistActivity activity) {

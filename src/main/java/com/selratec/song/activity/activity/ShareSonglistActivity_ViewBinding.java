@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindhelper.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShareSonglistActivity's fields and click handlers against the inflated source. Every view
@@ -31,25 +31,25 @@ public class ShareSonglistActivity_ViewBinding implements Unbinder {
         View view;
         // The week and month groups are both stored in fields and made clickable. The view is kept
         // here so unbind can remove its listener.
-        view = ViewBindingUtils.findRequiredView(source, 2131362063, "field 'mWeekGroup' and method 'clickView'");
-        target.mWeekGroup = ViewBindingUtils.castView(view, 2131362063, "field 'mWeekGroup'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, 2131362063, "field 'mWeekGroup' and method 'clickView'");
+        target.mWeekGroup = Utils.castView(view, 2131362063, "field 'mWeekGroup'", ConstraintLayout.class);
         weekGroupView = view;
         view.setOnClickListener(new ShareSonglistActivity_ViewBinding$WeekClickListener(target));
-        target.mTvMonthNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362982, "field 'mTvMonthNum'"), 2131362982, "field 'mTvMonthNum'", TextView.class);
-        target.mRecView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
-        target.mRecMusic = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362782, "field 'mRecMusic'"), 2131362782, "field 'mRecMusic'", RecyclerView.class);
-        target.mTvWeekNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131363028, "field 'mTvWeekNum'"), 2131363028, "field 'mTvWeekNum'", TextView.class);
-        target.mIvCollIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362297, "field 'mIvCollIcon'"), 2131362297, "field 'mIvCollIcon'", ImageView.class);
-        target.mTvCollNum = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362945, "field 'mTvCollNum'"), 2131362945, "field 'mTvCollNum'", TextView.class);
-        target.mIvWeekIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362364, "field 'mIvWeekIcon'"), 2131362364, "field 'mIvWeekIcon'", ImageView.class);
-        target.mIvMonthIcon = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362322, "field 'mIvMonthIcon'"), 2131362322, "field 'mIvMonthIcon'", ImageView.class);
-        view = ViewBindingUtils.findRequiredView(source, 2131362050, "field 'mMonthGroup' and method 'clickView'");
-        target.mMonthGroup = ViewBindingUtils.castView(view, 2131362050, "field 'mMonthGroup'", ConstraintLayout.class);
+        target.mTvMonthNum = Utils.castView(Utils.findRequiredView(source, 2131362982, "field 'mTvMonthNum'"), 2131362982, "field 'mTvMonthNum'", TextView.class);
+        target.mRecView = Utils.castView(Utils.findRequiredView(source, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
+        target.mRecMusic = Utils.castView(Utils.findRequiredView(source, 2131362782, "field 'mRecMusic'"), 2131362782, "field 'mRecMusic'", RecyclerView.class);
+        target.mTvWeekNum = Utils.castView(Utils.findRequiredView(source, 2131363028, "field 'mTvWeekNum'"), 2131363028, "field 'mTvWeekNum'", TextView.class);
+        target.mIvCollIcon = Utils.castView(Utils.findRequiredView(source, 2131362297, "field 'mIvCollIcon'"), 2131362297, "field 'mIvCollIcon'", ImageView.class);
+        target.mTvCollNum = Utils.castView(Utils.findRequiredView(source, 2131362945, "field 'mTvCollNum'"), 2131362945, "field 'mTvCollNum'", TextView.class);
+        target.mIvWeekIcon = Utils.castView(Utils.findRequiredView(source, 2131362364, "field 'mIvWeekIcon'"), 2131362364, "field 'mIvWeekIcon'", ImageView.class);
+        target.mIvMonthIcon = Utils.castView(Utils.findRequiredView(source, 2131362322, "field 'mIvMonthIcon'"), 2131362322, "field 'mIvMonthIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131362050, "field 'mMonthGroup' and method 'clickView'");
+        target.mMonthGroup = Utils.castView(view, 2131362050, "field 'mMonthGroup'", ConstraintLayout.class);
         monthGroupView = view;
         view.setOnClickListener(new ShareSonglistActivity_ViewBinding$MonthClickListener(target));
         // This id gets a click handler but no field. collView is kept only so unbind can clear its
         // listener.
-        view = ViewBindingUtils.findRequiredView(source, 2131362038, "method 'clickView'");
+        view = Utils.findRequiredView(source, 2131362038, "method 'clickView'");
         collView = view;
         view.setOnClickListener(new ShareSonglistActivity_ViewBinding$CollClickListener(target));
     }

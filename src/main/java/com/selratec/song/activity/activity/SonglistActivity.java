@@ -1,5 +1,6 @@
 package com.selratec.song.activity.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,15 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.applovin.impl.qy;
-import com.applovin.impl.sdk.ad.p_2;
-import com.applovin.impl.sdk.ad.q;
 import com.selratec.song.activity.view.BaseTopBar;
 import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.emptysdk.BannerView;
 import com.selratec.song.shipeiqi.SonglistAdapter;
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.greendao.SongListEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -35,7 +33,7 @@ import api.ApiRepository;
 
 import app.network.MusicRepository;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Paged song-list screen. The "INTENT_KEY" extra chooses the title, the layout manager and the
@@ -43,9 +41,9 @@ import viewbinding.ViewBinder;
  */
 public class SonglistActivity extends BaseActivity<SongListPresenter4> implements SonglistView {
 
-    @BindView
+    @BindView(2131362778)
     public RecyclerView mRecView;
-    @BindView
+    @BindView(2131362825)
     public SmartRefreshLayout mSmartRefresh;
     public SonglistAdapter songlistAdapter;
     public int listType;
@@ -56,13 +54,12 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
 
     @Override
     public final void initListeners() {
-        RepositoryFactory factory = this.repositoryFactory;
-        MusicRepository musicRepository = factory.appComponent.musicRepository();
+        RepositoryFactory factory = this.activityComponent;
+        MusicRepository musicRepository = factory.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = factory.appComponent.apiRepository();
+        ApiRepository apiRepository = factory.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new SongListPresenter4(musicRepository, apiRepository);
-        Objects.requireNonNull(factory.appComponent.extraDependency(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -70,15 +67,15 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
         View view = getLayoutInflater().inflate(2131558449, null, false);
         // each required child is checked in turn; the first missing id is reported
         int i = 2131361981;
-        if ((BannerView) ViewBinder.findChildView(view, 2131361981) != null) {
+        if ((BannerView) ViewBindings.findChildViewById(view, 2131361981) != null) {
             i = 2131362665;
-            if ((PlayerView) ViewBinder.findChildView(view, 2131362665) != null) {
+            if ((PlayerView) ViewBindings.findChildViewById(view, 2131362665) != null) {
                 i = 2131362778;
-                if ((RecyclerView) ViewBinder.findChildView(view, 2131362778) != null) {
+                if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) != null) {
                     i = 2131362825;
-                    if ((SmartRefreshLayout) ViewBinder.findChildView(view, 2131362825) != null) {
+                    if ((SmartRefreshLayout) ViewBindings.findChildViewById(view, 2131362825) != null) {
                         i = R.id.toolbar;
-                        if ((BaseTopBar) ViewBinder.findChildView(view, R.id.toolbar) != null) {
+                        if ((BaseTopBar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             return (ConstraintLayout) view;
                         }
                     }
@@ -114,10 +111,16 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
             songlistAdapter = new SonglistAdapter(2131558526, null);
         }
         mRecView.setAdapter(songlistAdapter);
-        songlistAdapter.setOnItemClickListener(new qy(this, 4));
+        songlistAdapter.setOnItemClickListener((adapter, view, position) -> openSonglist(position));
 
-        mSmartRefresh.d0 = new p_2(this, 5);
-        mSmartRefresh.w(new q(this, 4));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
+            page++;
+            loadPage();
+        });
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> {
+            page = 1;
+            loadPage();
+        });
     }
 
     @Override
@@ -126,15 +129,15 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
         // replaces the list.
         if (mSmartRefresh.getState() == RefreshState.Loading) {
             if (songlists == null || songlists.size() == 0) {
-                mSmartRefresh.k();
+                mSmartRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartRefresh.j();
+                mSmartRefresh.finishLoadMore();
                 songlistAdapter.addData(songlists);
             }
         } else {
             if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                mSmartRefresh.m();
-                mSmartRefresh.D = false;
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableRefresh(false);
             }
             if (songlists == null || songlists.size() == 0) {
                 // The empty view is set only for a null or empty result outside load-more. It is
@@ -147,12 +150,37 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
         // Fewer than 30 items, including null or empty, calls u(false) after either branch. A full
         // page of 30 or more leaves it untouched.
         if (songlists == null || songlists.size() < 30) {
-            mSmartRefresh.u(false);
+            mSmartRefresh.setEnableLoadMore(false);
         }
     }
 
     @Override
     public final void initPermission() {
-        mSmartRefresh.h();
+        mSmartRefresh.autoRefresh();
+    }
+
+    /**
+     * Loads the current page of the list chosen by listType: 1 albums, 2 song albums, any other
+     * value playlists (the same three kinds the find page shows).
+     */
+    public final void loadPage() {
+        if (listType == 1) {
+            presenter.loadSongLists(page);
+        } else if (listType == 2) {
+            presenter.loadSongListsByType(page);
+        } else {
+            presenter.loadSongListsByCategory(page);
+        }
+    }
+
+    /**
+     * Opens the tapped list in SonglistDetailsActivity, with the page type the find page uses for
+     * the same kind: 0 album, 1 song album, 2 playlist.
+     */
+    public final void openSonglist(int position) {
+        int detailsType = listType == 1 ? 0 : listType == 2 ? 1 : 2;
+        startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class)
+                .putExtra("INTENT_KEY", detailsType)
+                .putExtra("INTENT_KEY2", songlistAdapter.getData().get(position)));
     }
 }

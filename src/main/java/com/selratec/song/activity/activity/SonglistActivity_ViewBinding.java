@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import bindhelper.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the list and the refresh layout. With no click handlers, unbind just clears the two
@@ -21,8 +21,8 @@ public class SonglistActivity_ViewBinding implements Unbinder {
     public SonglistActivity_ViewBinding(SonglistActivity target, View source) {
         this.target = target;
 
-        target.mRecView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
-        target.mSmartRefresh = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362825, "field 'mSmartRefresh'"), 2131362825, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+        target.mRecView = Utils.castView(Utils.findRequiredView(source, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
+        target.mSmartRefresh = Utils.castView(Utils.findRequiredView(source, 2131362825, "field 'mSmartRefresh'"), 2131362825, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -34,19 +34,19 @@ import com.safedk.android.utils.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import e3.AppBarOffsetListener;
+import app.listeners.SonglistOffsetListener;
 
-import i4.ImageTransforms;
-import j3.ImageLoader;
-import m9.CornerTransform;
-import w5.AudioCover;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import cover.AudioCover;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m3.SongListView;
+import ui.SongListView;
 
 import app.di.RepositoryFactory;
 
@@ -54,20 +54,20 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.binding.MainContentBinding;
 
-import s5.LoginUtils;
+import app.playback.LoginUtils;
 
-import sb.EventBusWrapper;
-import sb.Subscribe;
+import app.util.EventBusWrapper;
+import org.greenrobot.eventbus.Subscribe;
 
-import t5.MusicStateEvent;
-import t5.MusicUpdateEvent;
+import event.MusicStateEvent;
+import event.PlayStateEvent;
 
 import app.mine.presenter.SongListPresenter;
 
-import yb.QueryBuilder;
-import yb.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import b6.VersionUtils;
+import app.util.VersionUtils;
 
 public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> implements SongListView {
     public static final int DEFAULT_VALUE = 0;
@@ -148,12 +148,12 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
 
 
     @Override
-    public final View createContentView() {
+    public final View getLayoutView() {
         return MainContentBinding.inflate(getLayoutInflater()).rootView;
     }
 
     @Override
-    public final void loadBanner() {
+    public final void initNotification() {
         if (BaseApp.getInstance().getFirstEntity().getAdSwitch() != 0) {
             BannerView bannerView= this.findViewById(R.id.banner_container);
             bannerView.show();
@@ -162,7 +162,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
 
 
     @Override
-    public final void initData() {
+    public final void initPermission() {
         // initData reads pageType, which initView sets from "INTENT_KEY" (default 2), so initView
         // must run first. songList is dereferenced in every branch except 4 and 5, so pages 0 to 3
         // need a SongListEntity under "INTENT_KEY2".
@@ -179,13 +179,13 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 loadCover(mMySonglistBg, mMySonglistIcon);
                 if (!TextUtils.isEmpty(songList.getArtist())) {
                     mMyName.setText(songList.getArtist());
-                    ImageLoader.with(this).load(songList.getArtist_pic()).placeholder(2131230993).error(2131230993).into(mMyIcon);
+                    Glide.with(this).load(songList.getArtist_pic()).placeholder(2131230993).error(2131230993).into(mMyIcon);
                 }
                 // For the own-list page, the songlist's music and the local music load separately.
                 // syncSongList runs once each result has arrived, from showMusicList on first load
                 // and from onLocalMusicLoaded.
-                presenter.loadSongListMusic(songList,true);
-                presenter.loadLocalMusic(songList);
+                presenter.loadSongs(songList,true);
+                presenter.loadRemoteSongs(songList);
                 break;
             case 1:
             case 2:
@@ -195,17 +195,17 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 loadCover(mInterSonglistBg, mInterSonglistIcon);
                 if (!TextUtils.isEmpty(songList.getArtist())) {
                     mUserName.setText(songList.getArtist());
-                    ImageLoader.with(this).load(songList.getArtist_pic()).placeholder(2131230993).error(2131230993).into(mUserIcon);
+                    Glide.with(this).load(songList.getArtist_pic()).placeholder(2131230993).error(2131230993).into(mUserIcon);
                 }else{
                     mUserIcon.setVisibility(View.INVISIBLE);
                     mUserName.setVisibility(View.INVISIBLE);
                 }
                 // These three calls on the refresh layout are repeated for page 3. showMusicList
                 // later checks the Refreshing state and clears D again once a result arrives.
-                mSmartRefresh.u(true);
-                mSmartRefresh.D = true;
-                mSmartRefresh.h();
-                presenter.loadOnlineSongList(songList);
+                mSmartRefresh.setEnableLoadMore(true);
+                mSmartRefresh.setEnableRefresh(true);
+                mSmartRefresh.autoRefresh();
+                presenter.loadOnlineSongs(songList.getId(), 1);
                 mIvComment.setVisibility(View.INVISIBLE);
                 if (pageType==1){
                     mInterCollGroup.setVisibility(View.GONE);
@@ -222,9 +222,9 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 mDetailTopbar.setMidTitleText2(getString(R.string.find_new_music));
                 mDetailTopbar.setMidTitleVisible(true);
 
-                mSmartRefresh.u(true);
-                mSmartRefresh.D = true;
-                mSmartRefresh.h();
+                mSmartRefresh.setEnableLoadMore(true);
+                mSmartRefresh.setEnableRefresh(true);
+                mSmartRefresh.autoRefresh();
                 break;
             case 4:
                 mIvComment.setVisibility(View.INVISIBLE);
@@ -232,7 +232,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 mBoardIcon.setImageResource(2131231701);
                 mBoardName.setText(R.string.board_week);
                 mDetailTopbar.setMidTitleText(getString(R.string.board_week));
-                presenter.loadWeekBoard();
+                presenter.loadLocalSongs();
                 break;
             case 5:
                 mIvComment.setVisibility(View.INVISIBLE);
@@ -240,7 +240,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 mBoardIcon.setImageResource(2131231334);
                 mBoardName.setText(R.string.board_month);
                 mDetailTopbar.setMidTitleText(getString(R.string.board_month));
-                presenter.loadMonthBoard();
+                presenter.loadRecommended();
                 break;
             default:
                 break;
@@ -249,15 +249,13 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
     }
 
     @Override
-    public final void initPresenter() {
-        RepositoryFactory component = this.component;
+    public final void initListeners() {
+        RepositoryFactory component = this.activityComponent;
         presenter = component.createPlaybackBundle();
-        // the injected repository must not be null
-        Objects.requireNonNull(component.appComponent.createRepositoryBundle(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
         VersionUtils.setStatusBarHeight(this, mViewStatus);
         // pageType defaults to 2, an online songlist, when the intent carries no "INTENT_KEY".
         pageType = getIntent().getIntExtra("INTENT_KEY", 2);
@@ -269,21 +267,20 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
         mRecView.setAdapter(songAdapter);
 
         final int collHeight = getResources().getDimensionPixelOffset(R.dimen.dp_48);
-        mAppbarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, collHeight));
+        mAppbarLayout.addOnOffsetChangedListener(new SonglistOffsetListener(this, collHeight));
 
 
-        // The handler assigned to d0 does nothing.
-        mSmartRefresh.d0= refreshLayout -> {
+        // The load-more handler does nothing.
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
 
-        };
-        // Pages 1 and 3 load more songs through loadSongListMusic, and every other page goes
-        // through loadOnlineSongList. Both calls pass songList, so songList must be set before a
-        // load-more is triggered.
-        mSmartRefresh.w(refreshLayout -> {
-            if (pageType==1||pageType==3){
-                presenter.loadSongListMusic(songList,false);
+        });
+        // Page 3 (new music, opened without a songlist) loads the first page of new songs; every
+        // other page loads the first page of the online songlist, so songList must be set for it.
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> {
+            if (pageType==3){
+                presenter.loadPage(1);
             }else{
-                presenter.loadOnlineSongList(songList);
+                presenter.loadOnlineSongs(songList.getId(), 1);
             }
 
         });
@@ -292,7 +289,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
         // "USER_LOGIN" flag to LoginActivity with INTENT_KEY 1.
         songAdapter.setOnItemClickListener((adapter, view, p) -> {
             if (LoginUtils.getBoolean(SonglistDetailsActivity.this, "USER_LOGIN")) {
-                playMusicList(songAdapter.getData(), p);
+                playList(songAdapter.getData(), p);
             } else {
                 startActivity(new Intent(SonglistDetailsActivity.this, LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
@@ -301,14 +298,16 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
         songAdapter.setOnItemChildClickListener((adapter, view, p) -> {
             if (LoginUtils.getBoolean(SonglistDetailsActivity.this, "USER_LOGIN")) {
                 MusicEntity musicEntity = songAdapter.getItem(p);
-                dealPopup = new MusicDealPopup(SonglistDetailsActivity.this, musicEntity);
-                dealPopup.showPopupWindow();
+                // The own list (page 0) gets the popup mode with the remove action (1); other
+                // pages get mode 0.
+                dealPopup = new MusicDealPopup(SonglistDetailsActivity.this);
+                dealPopup.showMusicPopup(songAdapter.getData(), p, pageType == 0 ? 1 : 0);
             } else {
                 startActivity(new Intent(SonglistDetailsActivity.this, LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
         });
 
-        mDetailTopbar.setBarRightClickListener(v -> {
+        mDetailTopbar.setBarRightClickListener(() -> {
             if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
                 startActivity(new Intent(this, ShareActivity.class).putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", songList));
             } else {
@@ -331,11 +330,11 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
             if (songList.getAudioCover() == null) {
                 songList.setAudioCover(new AudioCover(BaseApp.getInstance(), songList.getPic_uri()));
             }
-            ImageLoader.with(this).load(songList.getAudioCover()).transition(ImageTransforms.withCrossFade()).error(2131230996).apply(RequestOptions.bitmapTransform(new CornerTransform(2))).into(bgView);
-            ImageLoader.with(this).load(songList.getAudioCover()).error(2131230996).into(icon);
+            Glide.with(this).load(songList.getAudioCover()).transition(DrawableTransitionOptions.withCrossFade()).error(2131230996).apply(RequestOptions.bitmapTransform(new RoundedCorners(2))).into(bgView);
+            Glide.with(this).load(songList.getAudioCover()).error(2131230996).into(icon);
         } else {
-            ImageLoader.with(this).load(songList.getPic()).transition(ImageTransforms.withCrossFade()).error(2131230996).apply(RequestOptions.bitmapTransform(new CornerTransform(2))).into(bgView);
-            ImageLoader.with(this).load(songList.getPic()).error(2131230996).into(icon);
+            Glide.with(this).load(songList.getPic()).transition(DrawableTransitionOptions.withCrossFade()).error(2131230996).apply(RequestOptions.bitmapTransform(new RoundedCorners(2))).into(bgView);
+            Glide.with(this).load(songList.getPic()).error(2131230996).into(icon);
         }
     }
 
@@ -345,7 +344,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
             case R.id.v1:
                 // Play-all does nothing on an empty list, because it would start at index 0.
                 if (songAdapter.getData().size() > 0) {
-                    playMusicList(songAdapter.getData(), 0);
+                    playList(songAdapter.getData(), 0);
                 }
                 break;
             case R.id.img3:
@@ -359,7 +358,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 }
                 break;
             case R.id.img20:
-                presenter.toggleCollect(songList);
+                presenter.refreshSongList(songList);
                 break;
             case R.id.tv_all_select:
                 // The manager screen opens only when the list has songs. The adapter's data is
@@ -427,28 +426,28 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 // An empty page ends the load-more through k(), and a non-empty one finishes it
                 // through j() and appends.
                 if (musics.size()==0){
-                    mSmartRefresh.k();
+                    mSmartRefresh.finishLoadMoreWithNoMoreData();
                 }else {
-                    mSmartRefresh.j();
+                    mSmartRefresh.finishLoadMore();
                     songAdapter.addData(musics);
                 }
             } else {
                 if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                    mSmartRefresh.m();
-                    mSmartRefresh.D = false;
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.setEnableRefresh(false);
                 }
                 songAdapter.setList(musics);
                 // For the new-music page, the header images come from the first song's pic.
                 if (pageType == 3 && musics.size() != 0) {
-                    ImageLoader.with(this).load(musics.get(0).getPic()).transition(ImageTransforms.withCrossFade()).error(2131230996).apply(RequestOptions.bitmapTransform(new CornerTransform(2))).into(mNewBg);
-                    ImageLoader.with(this).load(musics.get(0).getPic()).error(2131230996).into(mNewIcon);
+                    Glide.with(this).load(musics.get(0).getPic()).transition(DrawableTransitionOptions.withCrossFade()).error(2131230996).apply(RequestOptions.bitmapTransform(new RoundedCorners(2))).into(mNewBg);
+                    Glide.with(this).load(musics.get(0).getPic()).error(2131230996).into(mNewIcon);
                 }
             }
 
             // A page shorter than 30 songs is taken as the last one, so load-more is switched off.
             // Example: 12 results disable it, while 30 leave it on.
             if (musics.size() < 30) {
-                mSmartRefresh.u(false);
+                mSmartRefresh.setEnableLoadMore(false);
             }
             // The empty view follows the adapter's total data rather than this page alone. After
             // appending, a short final page still counts as non-empty.
@@ -468,7 +467,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
             // Sync only runs on the first load of the own-list page. The result of a reload
             // started by refreshSonglist passes false and does not sync again.
             if (pageType == 0 && isFirstLoad) {
-                presenter.syncSongList(songList,musics,localMusicList);
+                presenter.mergeSongLists(songList,musics,localMusicList);
             }
 
         }
@@ -476,8 +475,8 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMusic(MusicUpdateEvent event) {
-        songAdapter.refreshItem(event.music, event.playing);
+    public void refreshMusic(PlayStateEvent event) {
+        songAdapter.setHighlight(event.id, event.playing);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -487,16 +486,16 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
             if (pageType == 0) {
                 // reload the edited songlist from the database
                 QueryBuilder queryBuilder = BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder();
-                WhereCondition condition = SongListEntityDao.Properties._id.a(songList.get_id());
+                WhereCondition condition = SongListEntityDao.Properties._id.eq(songList.get_id());
                 WhereCondition[] moreConditions = new WhereCondition[0];
-                queryBuilder.a.a(condition, moreConditions);
+                queryBuilder.where(condition, moreConditions);
                 // This takes the first matching row and expects the songlist with this _id to
                 // still exist. An empty result would throw here.
-                songList = (SongListEntity) queryBuilder.c().get(0);
+                songList = (SongListEntity) queryBuilder.list().get(0);
                 mDetailTopbar.setMidTitleText(songList.getName());
                 mMySonglistName.setText(songList.getName());
                 loadCover(mMySonglistBg, mMySonglistIcon);
-                presenter.loadSongListMusic(songList, false);
+                presenter.loadSongs(songList, false);
             }
         }
     }
@@ -516,7 +515,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
         }
         if (pageType == 0) {
             // this.musics may still be null here if the songlist's music has not arrived yet.
-            presenter.syncSongList(songList,this.musics,localMusicList);
+            presenter.mergeSongLists(songList,this.musics,localMusicList);
         }
     }
 
@@ -540,4 +539,12 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
     }
 
 
+
+    /** A song was added to this list: its songs are loaded again. */
+    @Override
+    public final void onMusicAdded() {
+        if (songList != null) {
+            presenter.loadSongs(songList, false);
+        }
+    }
 }

@@ -17,9 +17,14 @@ import api.ApiRepository;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.cv;
-import com.applovin.impl.sdk.ad.n;
-import com.applovin.impl.sdk.ad.r_2;
+import com.library.musicplay.greendao.MusicEntity;
+import app.listeners.MultiCallback;
+import app.mine.presenter.AddMusicToListAction;
+import app.mine.presenter.DeleteSongListTask;
+import app.playback.Disposable;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.popup.NewSonglistPopup;
 import com.selratec.song.activity.view.BaseTopBar;
@@ -30,7 +35,7 @@ import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.library.musicplay.greendao.SongListEntity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import contract.SonglistManagerView;
+import app.mine.contract.SonglistManagerView;
 
 import app.di.RepositoryFactory;
 
@@ -42,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import listener.SonglistCloseListener;
 
 import app.network.MusicRepository;
 
@@ -50,25 +54,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.CollectedSonglistTask;
-import presenter.DeleteCollectedSonglistObserver;
-import presenter.DeleteSonglistObserver;
-import presenter.SonglistManagerPresenter;
-import presenter.SonglistTask;
+import app.mine.presenter.SonglistManagerPresenter;
 
-import rx.IoMainTransformer;
-import rx.RxUtil;
 
 /**
  * Lists playlists either for choosing (modes 0 and 1) or for managing them (modes 2 and 3), where
  * mode 3 works on collected playlists and every other mode works on the user's own playlists.
  */
 public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresenter> implements SonglistManagerView {
-    @BindView
+    @BindView(R.id.dui_group_head)
     public ConstraintLayout mHeadView;
-    @BindView
+    @BindView(R.id.dui_group_ok)
     public LinearLayout mOkGroup;
-    @BindView
+    @BindView(R.id.dygroup_rec)
     public RecyclerView mRecView;
     public SonglistAdapter adapter;
 
@@ -86,19 +84,18 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
     public int mode = DEFAULT_MODE;
 
     @Override
-    public final void injectDependencies() {
-        RepositoryFactory factory = repositoryFactory;
-        MusicRepository musicRepository = factory.appComponent.musicRepository();
+    public final void initListeners() {
+        RepositoryFactory factory = this.activityComponent;
+        MusicRepository musicRepository = factory.component.getRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = factory.appComponent.apiRepository();
+        ApiRepository apiRepository = factory.component.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new SonglistManagerPresenter(musicRepository, apiRepository);
-        Objects.requireNonNull(factory.appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
 
 
     @Override
-    public final View createView() {
+    public final View getLayoutView() {
         // Inflated with no parent, so the root is returned as is and attaching it is left to the
         // caller.
         View view = getLayoutInflater().inflate(R.layout.activity_songlist_manager, null, false);
@@ -115,8 +112,8 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
                         if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.dui_group_ok) != null) {
                             id = R.id.dygroup_rec;
                             if ((RecyclerView) ViewBindings.findChildViewById(view, R.id.dygroup_rec) != null) {
-                                id = com.ironsource.sdk.mediation.R.id.toolbar;
-                                if ((BaseTopBar) ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.toolbar) != null) {
+                                id = R.id.toolbar;
+                                if ((BaseTopBar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                     id = 2131362994;
                                     if ((TextView) ViewBindings.findChildViewById(view, 2131362994) != null) {
                                         return (ConstraintLayout) view;
@@ -134,17 +131,23 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
     }
 
     @Override
+    public final void initPermission() {
+        refreshData();
+    }
+
+    /** Loads the lists of this mode; also called by the presenter after a change. */
+    @Override
     public final void refreshData() {
         // Mode 3 loads the collected playlists and every other mode loads the user's own.
         if (mode == 3) {
-            presenter.loadCollectedSonglists();
+            presenter.reloadSongLists();
         } else {
-            presenter.loadSonglists();
+            presenter.loadSongLists();
         }
     }
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
         // When the extra is missing the mode falls back to 2, which is management of the user's
         // own playlists.
         mode = getIntent().getIntExtra("INTENT_KEY", 2);
@@ -181,12 +184,12 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
         }
     }
 
-    @OnClick
+    @OnClick({R.id.dui_group_head, R.id.dui_group_ok})
     public void clickView(View v) {
         switch (v.getId()) {
             case R.id.dui_group_head:
                 // Passing null to showPopup means no songs come with the new playlist.
-                new NewSonglistPopup(this, cv.i).showPopup(null);
+                new NewSonglistPopup(this).showPopup(null);
                 break;
             case R.id.dui_group_ok:
                 ArrayList<SongListEntity> selects = new ArrayList<>();
@@ -201,21 +204,21 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
                     if (mode == 3) {
                         // Collected playlists are removed through task type 1, and own playlists
                         // go through type 0 below.
-                        Observable observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(
-                                new CollectedSonglistTask(presenter, selects, 1));
-                        RxUtil.ioToMain();
+                        Observable observable = new ObservableCreate<>(
+                                new DeleteSongListTask(presenter, selects, 1));
+                        LoadingHelper.init();
                         // The result is bound to the view's lifecycle, so an observer cannot fire
                         // after the screen has been destroyed.
-                        observable.compose(IoMainTransformer.INSTANCE)
+                        observable.compose(MainThreadScheduler.INSTANCE)
                                 .compose(((SonglistManagerView) presenter.view).bindToLifecycle())
-                                .subscribe(new DeleteCollectedSonglistObserver(presenter, presenter.view));
+                                .subscribe(newDeleteObserver());
                     } else {
-                        Observable observable = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(
-                                new SonglistTask(presenter, selects, 0));
-                        RxUtil.ioToMain();
-                        observable.compose(IoMainTransformer.INSTANCE)
+                        Observable observable = new ObservableCreate<>(
+                                new DeleteSongListTask(presenter, selects, 0));
+                        LoadingHelper.init();
+                        observable.compose(MainThreadScheduler.INSTANCE)
                                 .compose(((SonglistManagerView) presenter.view).bindToLifecycle())
-                                .subscribe(new DeleteSonglistObserver(presenter, presenter.view));
+                                .subscribe(newDeleteObserver());
                     }
                 }
                 break;
@@ -260,13 +263,13 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
             });
         }
 
-        topBar.setBarLeftClickListener(new r_2(this, 3));
+        topBar.setBarLeftClickListener(this::toggleSelectAll);
 
-        topBar.setBarRightClickListener(new SonglistCloseListener(this));
+        topBar.setBarRightClickListener(new MultiCallback(this));
 
-        adapter.setOnItemClickListener(new n(this, 3));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onSonglistClick(position));
 
-        adapter.setOnItemChildClickListener(new com.applovin.impl.sdk.nativeAd.c_2(this, 4));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> toggleChecked(position));
     }
 
     @Override
@@ -319,9 +322,9 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicStateEvent event) {
         if (event.isMine) {
-            presenter.loadSonglists();
+            presenter.loadSongLists();
         } else {
-            presenter.loadCollectedSonglists();
+            presenter.reloadSongLists();
         }
     }
 
@@ -333,5 +336,68 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
     @Override
     public final void onDeleteSuccess() {
         showToast(getString(R.string.delete_success));
+    }
+
+    /** After a delete the screen is told and the lists are loaded again. */
+    public final Disposable<Boolean> newDeleteObserver() {
+        return new Disposable<Boolean>(presenter.view) {
+            @Override
+            public void onNext(Boolean done) {
+                checkedCount = 0;
+                onDeleteSuccess();
+                refreshData();
+            }
+        };
+    }
+
+    /** Checks every list, or clears them all when every list is already checked. */
+    public final void toggleSelectAll() {
+        if (mode != 2 && mode != 3) {
+            return;
+        }
+        boolean selectAll = checkedCount != adapter.getData().size();
+        for (SongListEntity entity : adapter.getData()) {
+            entity.setChecked(selectAll);
+        }
+        checkedCount = selectAll ? adapter.getData().size() : 0;
+        adapter.notifyDataSetChanged();
+        updateSelectAllText();
+    }
+
+    /** Flips the check mark of one list (management modes). */
+    public final void toggleChecked(int position) {
+        if (mode != 2 && mode != 3) {
+            return;
+        }
+        SongListEntity entity = adapter.getItem(position);
+        entity.setChecked(!entity.isChecked());
+        checkedCount += entity.isChecked() ? 1 : -1;
+        adapter.notifyItemChanged(position);
+        updateSelectAllText();
+    }
+
+    /**
+     * In the choose modes (0, 1) the song handed over in INTENT_KEY2 is added to the tapped list,
+     * then the screen closes; in the management modes a tap flips the check mark.
+     */
+    public final void onSonglistClick(int position) {
+        if (mode == 0 || mode == 1) {
+            MusicEntity music = getIntent().getParcelableExtra("INTENT_KEY2");
+            if (music == null) {
+                return;
+            }
+            Observable observable = new ObservableCreate<>(new AddMusicToListAction(presenter, adapter.getItem(position), music));
+            LoadingHelper.init();
+            observable.compose(MainThreadScheduler.INSTANCE)
+                    .compose(((SonglistManagerView) presenter.view).bindToLifecycle())
+                    .subscribe(new Disposable<Boolean>(presenter.view) {
+                        @Override
+                        public void onNext(Boolean added) {
+                            onBackPressed();
+                        }
+                    });
+        } else {
+            toggleChecked(position);
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
-import adapter.FragmentsListAdapter;
+import pager.FragmentAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -28,23 +28,23 @@ import com.library.musicplay.greendao.MusicEntity;
 
 import java.util.ArrayList;
 
-import listener.XiazaiPageChangeListener;
-import listener.XiazaiTabSelectListener;
+import app.listeners.XiazaiPageListener;
+import app.listeners.XiazaiPagerCallback;
 
 /**
  * Shows finished and in-progress downloads in two pages that stay in step with a tab bar.
  */
 public class XiazaiActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tl_songlist_category_tab)
     public CommonTabLayout mTablayout;
-    @BindView
+    @BindView(R.id.pager)
     public ViewPager mPager;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public XiaZaiFragment ingFragment;
     public XiaZaiFragment doneFragment;
 
     @Override
-    public final View createView() {
+    public final View getLayoutView() {
         View view = getLayoutInflater().inflate(R.layout.activity_xiazai, null, false);
         // Each required child view must be present in the inflated layout
         int id = 2131361981;
@@ -53,8 +53,8 @@ public class XiazaiActivity extends BaseActivity {
             if ((PlayerView) ViewBindings.findChildViewById(view, 2131362665) != null) {
                 id = R.id.tl_songlist_category_tab;
                 if ((CommonTabLayout) ViewBindings.findChildViewById(view, R.id.tl_songlist_category_tab) != null) {
-                    id = com.ironsource.sdk.mediation.R.id.toolbar;
-                    if ((BaseTopBar) ViewBindings.findChildViewById(view, com.ironsource.sdk.mediation.R.id.toolbar) != null) {
+                    id = R.id.toolbar;
+                    if ((BaseTopBar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                         id = R.id.pager;
                         if ((ViewPager) ViewBindings.findChildViewById(view, R.id.pager) != null) {
                             return (ConstraintLayout) view;
@@ -68,17 +68,17 @@ public class XiazaiActivity extends BaseActivity {
     }
 
     @Override
-    public final void injectDependencies() {
+    public final void initListeners() {
 
     }
 
     @Override
-    public final void refreshData() {
+    public final void initPermission() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initObservers() {
 
         ArrayList<CustomTabEntity> mTabItems = new ArrayList<>();
         // The tab order must match the fragment order below: index 0 holds finished downloads and
@@ -99,15 +99,16 @@ public class XiazaiActivity extends BaseActivity {
         ingFragment.setArguments(bundle);
         fragments.add(doneFragment);
         fragments.add(ingFragment);
-        FragmentsListAdapter adapter = new FragmentsListAdapter(getSupportFragmentManager(), fragments);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         mPager.setAdapter(adapter);
         mPager.setCurrentItem(0);
-        mPager.addOnPageChangeListener(new XiazaiPageChangeListener(this));
-        mTablayout.setOnTabSelectListener(new XiazaiTabSelectListener(this));
+        mPager.addOnPageChangeListener(new XiazaiPageListener(this));
+        mTablayout.setOnTabSelectListener(new XiazaiPagerCallback(this));
     }
 
+    /** Registers the download callback once the download service is bound. */
     @Override
-    public final void registerCallback() {
+    public final void onDownloadServiceConnected() {
         try {
             if (downloadService != null)
                 downloadService.registerDownloadListener(downloadCallback);
@@ -116,7 +117,6 @@ public class XiazaiActivity extends BaseActivity {
         }
     }
 
-    @Override
     public final void unregisterCallback() {
         // When the service is not bound there is nothing to unregister and the call is skipped.
         try {

@@ -2,12 +2,12 @@ package com.selratec.song.activity.fragment;
 
 import android.view.View;
 
-import bindutils.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to the "cliclView" method of XiaZaiFragment.
  */
-public final class ClickListener extends DebouncedClickListener {
+public final class ClickListener extends DebouncingOnClickListener {
   public final XiaZaiFragment fragment;
 
   public ClickListener(XiaZaiFragment fragment) {

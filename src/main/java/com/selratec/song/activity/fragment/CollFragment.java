@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,17 +24,18 @@ import com.selratec.song.activity.activity.MusicManagerActivity;
 import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.shipeiqi.MusicListAdapter;
+import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.safedk.android.utils.Logger;
 
 import contract.MusicView;
 
-import data.DataManager;
+import app.network.MusicRepository;
 
-import databinding.FragmentCollBinding;
+import ui.binding.RecyclerLayoutBinding;
 
-import di.FragmentComponent;
+import app.di.FragmentComponent;
 
 import event.CollectChangedEvent;
 import event.MusicStateEvent;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import mvp.MvpFragment;
+import base.MvpFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import presenter.CollPresenter;
 
-import repository.ApiRepository;
+import api.ApiRepository;
 
 import songlist.SongListIds;
 
@@ -90,7 +90,7 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
         // The mine list plays at once; others check the overlay permission on M and above, and
         // play directly below M, where the check does not exist.
         if (fragment.listType == TYPE_MINE) {
-            ((BaseActivity) fragment.requireActivity()).playMusicList(fragment.adapter.getData(), position);
+            ((BaseActivity) fragment.requireActivity()).playList(fragment.adapter.getData(), position);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(fragment.requireActivity())) {
                 // Kept because the result arrives in onActivityResult, which has no access to the
@@ -100,22 +100,22 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
                 // never starts.
                 safeStartActivityForResult(fragment,
                         new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
-                        Uri.parse(e_2.b("package:").append(fragment.requireActivity().getPackageName()).toString())), 0);
+                        Uri.parse(new StringBuilder("package:").append(fragment.requireActivity().getPackageName()).toString())), 0);
             } else {
-                ((BaseActivity) fragment.requireActivity()).playMusicList(fragment.adapter.getData(), position);
+                ((BaseActivity) fragment.requireActivity()).playList(fragment.adapter.getData(), position);
             }
         } else {
-            ((BaseActivity) fragment.requireActivity()).playMusicList(fragment.adapter.getData(), position);
+            ((BaseActivity) fragment.requireActivity()).playList(fragment.adapter.getData(), position);
         }
     }
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        return FragmentCollBinding.inflate(getLayoutInflater()).rootView;
+        return RecyclerLayoutBinding.inflate(getLayoutInflater()).rootLayout;
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         EventBus.getDefault().register(this);
         mRecView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         // The returned activity is discarded; this call only throws if the fragment is not
@@ -132,24 +132,22 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
         adapter.setOnItemClickListener((adapter, view, position) -> playWithOverlayCheck(this, position));
         // The popup is rebuilt on every child click, so dealPopup always refers to the most recent
         // one.
-        adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            (dealPopup = new MusicDealPopup(requireActivity(), () -> dealPopup.dismiss(),
-                    status -> {
-                        // Only status 2 removes the song; any other status leaves the list
-                        // unchanged.
-                        if (status == 2) {
-                            // Removal follows the same precedence as loading: a song list keyword
-                            // wins over the list type.
-                            if (!TextUtils.isEmpty(listKeyword)) {
-                                presenter.removeMusic(position, adapter.getItem(position), listKeyword);
-                            } else if (listType == TYPE_MINE) {
-                                presenter.removeMine(position, adapter.getItem(position));
-                            } else {
-                                presenter.removeFavorite(position, adapter.getItem(position));
-                            }
-
-                        }
-                    })).show(view);
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
+            dealPopup = new MusicDealPopup(requireActivity());
+            // The sheet's delete action (mode 1) removes the song from this list.
+            dealPopup.listener = () -> {
+                // Removal follows the same precedence as loading: a song list keyword
+                // wins over the list type.
+                if (!TextUtils.isEmpty(listKeyword)) {
+                    presenter.removeMusic(position, adapter.getItem(position), listKeyword);
+                } else if (listType == TYPE_MINE) {
+                    presenter.removeMine(position, adapter.getItem(position));
+                } else {
+                    presenter.removeFavorite(position, adapter.getItem(position));
+                }
+                dealPopup.dismiss();
+            };
+            dealPopup.showMusicPopup(adapter.getData(), position, 1);
         });
     }
 
@@ -186,7 +184,7 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
                 // Unlike the edit branch, this does not check for null data, so it relies on the
                 // adapter always holding a list.
                 if (adapter.getData().size() > 0) {
-                    ((BaseActivity) requireActivity()).playMusicList(adapter.getData(), 0);
+                    ((BaseActivity) requireActivity()).playList(adapter.getData(), 0);
                 }
 
                 break;
@@ -229,7 +227,7 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
 
     @Override
     public final void onDestroy() {
-        // Unregistered here because registration happens in initViews; the two must stay paired to
+        // Unregistered here because registration happens in initView; the two must stay paired to
         // avoid duplicate or leaked subscribers.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -237,15 +235,15 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
 
 
     @Override
-    public final void initPresenter() {
+    public final void inject() {
         FragmentComponent component = this.component;
-        DataManager dataManager = component.appComponent.dataManager();
+        MusicRepository dataManager = component.appComponent.getRepository();
         Objects.requireNonNull(dataManager, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = component.appComponent.apiRepository();
+        ApiRepository apiRepository = component.appComponent.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new CollPresenter(dataManager, apiRepository);
         // The context is only checked for null and not used further.
-        Objects.requireNonNull(component.appComponent.context(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(BaseApp.getInstance(), "Cannot return null from a non-@Nullable component method");
 
     }
 
@@ -285,7 +283,7 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
     public void refreshMusic(PlayStateEvent event) {
         if (listType == TYPE_MINE) {
             // Only the mine list shows play state; other lists ignore these events.
-            adapter.updatePlayState(event.current, event.previous);
+            adapter.setHighlight(event.id, event.playing);
         }
     }
 
@@ -312,7 +310,7 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
         // simply dropped.
         if (requestCode == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(requireActivity())) {
-                ((BaseActivity) requireActivity()).playMusicList(adapter.getData(), pendingPosition);
+                ((BaseActivity) requireActivity()).playList(adapter.getData(), pendingPosition);
             }
 
         }

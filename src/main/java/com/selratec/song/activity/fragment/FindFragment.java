@@ -13,12 +13,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.oz;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.SonglistActivity;
 import com.selratec.song.activity.activity.SonglistDetailsActivity;
@@ -33,20 +32,20 @@ import com.library.musicplay.BaseApp;
 import com.safedk.android.utils.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import data.DataManager;
+import app.network.MusicRepository;
 
 import ui.binding.SmartRefreshBinding;
 
-import di.FragmentComponent;
+import app.di.FragmentComponent;
 
-import event.FindDataEvent;
+import events.FindEvent;
 import event.PlayStateEvent;
 
 import grid.FindSpanSizeLookup;
 
 import java.util.Objects;
 
-import mvp.MvpFragment;
+import base.MvpFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import presenter.FindPresenter;
 
-import repository.ApiRepository;
+import api.ApiRepository;
 
 /**
  * Discover screen with four lists filled from the data cached on the App instance, plus a native
@@ -103,63 +102,63 @@ public class FindFragment extends MvpFragment<FindPresenter> {
         // is missing.
         missingId: {
             id = 2131362673;
-            NativeView nativeAdView = (NativeView) ViewBinder.findChildView(view, id);
+            NativeView nativeAdView = (NativeView) ViewBindings.findChildViewById(view, id);
             if (nativeAdView == null) {
                 break missingId;
             }
             id = 2131362774;
-            RecyclerView contentList = (RecyclerView) ViewBinder.findChildView(view, id);
+            RecyclerView contentList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (contentList == null) {
                 break missingId;
             }
             id = 2131362775;
-            if ((RecyclerView) ViewBinder.findChildView(view, id) == null) {
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131362783;
-            if ((RecyclerView) ViewBinder.findChildView(view, id) == null) {
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131362784;
-            if ((RecyclerView) ViewBinder.findChildView(view, id) == null) {
+            if ((RecyclerView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             // The root view itself is cast to SmartRefreshLayout and passed as both the root and
             // the second refresh layout.
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view;
             id = 2131362953;
-            if ((TextView) ViewBinder.findChildView(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131362956;
-            if ((TextView) ViewBinder.findChildView(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131362989;
-            if ((TextView) ViewBinder.findChildView(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131362990;
-            if ((TextView) ViewBinder.findChildView(view, id) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = 2131363047;
-            View albumView = ViewBinder.findChildView(view, id);
+            View albumView = ViewBindings.findChildViewById(view, id);
             if (albumView == null) {
                 break missingId;
             }
             id = 2131363048;
-            View songView = ViewBinder.findChildView(view, id);
+            View songView = ViewBindings.findChildViewById(view, id);
             if (songView == null) {
                 break missingId;
             }
             id = 2131363064;
-            View billBoardView = ViewBinder.findChildView(view, id);
+            View billBoardView = ViewBindings.findChildViewById(view, id);
             if (billBoardView == null) {
                 break missingId;
             }
             id = 2131363065;
-            View mvView = ViewBinder.findChildView(view, id);
+            View mvView = ViewBindings.findChildViewById(view, id);
             if (mvView == null) {
                 break missingId;
             }
@@ -174,7 +173,7 @@ public class FindFragment extends MvpFragment<FindPresenter> {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         EventBus.getDefault().register(this);
         // Built and set up but never attached to a RecyclerView.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
@@ -210,28 +209,29 @@ public class FindFragment extends MvpFragment<FindPresenter> {
                 .putExtra("INTENT_KEY", 1)
                 .putExtra("INTENT_KEY2", songAlbumAdapter.getData().get(position))));
 
-        musicAdapter.setOnItemClickListener((adapter, view, position) -> presenter.selected(adapter.getItem(position)));
+        musicAdapter.setOnItemClickListener((adapter, view, position) -> presenter.selected(musicAdapter.getItem(position)));
         musicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            (dealPopup = new MusicDealPopup(requireActivity(), () -> dealPopup.dismiss(),
-                    status -> {
-                        if (status == 2) {
-                            presenter.removeMusic(position, adapter.getItem(position));
-                        }
-
-                    })).show(view);
+            dealPopup = new MusicDealPopup(requireActivity());
+            // The sheet's delete action (mode 1) removes the song from the new-music list.
+            dealPopup.listener = () -> {
+                presenter.removeMusic(position, musicAdapter.getItem(position));
+                dealPopup.dismiss();
+            };
+            dealPopup.showMusicPopup(musicAdapter.getData(), position, 1);
         });
         albumAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(requireActivity(), SonglistDetailsActivity.class)
                 .putExtra("INTENT_KEY", 0)
                 .putExtra("INTENT_KEY2", albumAdapter.getData().get(position))));
 
-        binding.secondRefreshLayout.d0 = oz.h;
+        // Pulling down asks the app for the find data again; FindEvent ends the refresh.
+        binding.secondRefreshLayout.setOnRefreshListener(refreshLayout -> ((App) BaseApp.getInstance()).onReady());
 
     }
 
     public final void bindData() {
         // Nothing changes until the App has a cached entity, so earlier calls leave the lists as
         // they are.
-        FindEntity entity = ((App) BaseApp.getInstance()).findEntity;
+        FindEntity entity = ((App) BaseApp.getInstance()).findResult;
         if (entity != null) {
             // setNewInstance replaces each list outright rather than appending to it.
             musicAdapter.setNewInstance(entity.getSongs());
@@ -268,8 +268,8 @@ public class FindFragment extends MvpFragment<FindPresenter> {
     @Override
     public final void loadData() {
         // Uses the data from the App when it is already loaded; otherwise asks the activity to
-        // fetch it, and a FindDataEvent then triggers the bind.
-        if (((App) BaseApp.getInstance()).findDataLoaded) {
+        // fetch it, and a FindEvent then triggers the bind.
+        if (((App) BaseApp.getInstance()).eventPending) {
             bindData();
         } else {
             ((BaseActivity) requireActivity()).loadFindData();
@@ -299,28 +299,28 @@ public class FindFragment extends MvpFragment<FindPresenter> {
         // On the first resume the ad view is not refreshed.
         if (!firstResume) {
             binding.nativeAdView.refreshNative();
-            binding.nativeAdView.showNative();
+            binding.nativeAdView.show();
         }
         firstResume = false;
     }
 
     @Override
-    public final void initPresenter() {
+    public final void inject() {
         FragmentComponent component = this.component;
-        DataManager dataManager = component.appComponent.dataManager();
+        MusicRepository dataManager = component.appComponent.getRepository();
         Objects.requireNonNull(dataManager, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = component.appComponent.apiRepository();
+        ApiRepository apiRepository = component.appComponent.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new FindPresenter(dataManager, apiRepository);
-        Objects.requireNonNull(component.appComponent.context(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(BaseApp.getInstance(), "Cannot return null from a non-@Nullable component method");
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshFindData(FindDataEvent event) {
+    public void refreshFindData(FindEvent event) {
         dismissLoading();
         // Finishes the refresh layout's pending state before binding the new data.
-        binding.secondRefreshLayout.m();
+        binding.secondRefreshLayout.finishRefresh();
         // The event may arrive after the fragment is detached, and binding then would use a dead
         // activity.
         if (isAdded()) {
@@ -330,7 +330,7 @@ public class FindFragment extends MvpFragment<FindPresenter> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(PlayStateEvent event) {
-        musicAdapter.updatePlayState(event.current, event.previous);
+        musicAdapter.setHighlight(event.id, event.playing);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class FindFragment extends MvpFragment<FindPresenter> {
         // Each time the page becomes visible, the ad and the lists are refreshed.
         if (isAdded() && isVisibleToUser) {
             binding.nativeAdView.refreshNative();
-            binding.nativeAdView.showNative();
+            binding.nativeAdView.show();
             bindData();
 
         }

@@ -18,9 +18,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
-import com.applovin.impl.EditActionListener;
-import com.applovin.impl.sdk.ad.ItemClickListener;
-import com.applovin.impl.sdk.ad.LoadMoreListener;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
@@ -34,6 +31,7 @@ import com.selratec.song.entity.FriendEntity;
 import com.selratec.song.entity.UserEntity;
 import com.selratec.song.entity.event.FriendRefreshEvent;
 import com.selratec.song.shipeiqi.FriendListAdapter;
+import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.safedk.android.utils.Logger;
@@ -44,13 +42,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import e3.ItemChildClickListener;
+import app.listeners.ItemChildClickListener;
 
-import f2.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import l3.MvpFragment;
+import base.MvpFragment;
 
-import m3.FriendsView;
+import app.mine.view.FriendsView;
 
 import app.di.FragmentComponent;
 
@@ -58,22 +56,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.network.MusicRepository;
 
-import s0.RefreshListener;
+import listener.RefreshListener;
 
-import s5.ErrorConsumer;
-import s5.LoadingHelper;
-import s5.LoginUtils;
-import s5.MainThreadScheduler;
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
+import app.util.Encryptor;
+import app.util.VersionUtils;
 
-import s8.ApiRepository;
+import api.ApiRepository;
 
-import sb.EventBusWrapper;
-import sb.Subscribe;
+import app.util.EventBusWrapper;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.mine.presenter.FriendsObserver;
 import app.mine.presenter.FriendsPresenter;
 
-import x8.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Feed screen that lists friend posts, pages them with pull-to-refresh and load-more, and
@@ -117,17 +118,25 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         // Registration here is balanced by the unregister call in onDestroy, not in a view
-        // callback, so setupViews must run only once per fragment instance.
+        // callback, so initView must run only once per fragment instance.
         EventBusWrapper.getDefault().register(this);
         mRecView.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new FriendListAdapter();
         mRecView.setAdapter(adapter);
         ((SimpleItemAnimator) Objects.requireNonNull(mRecView.getItemAnimator())).setSupportsChangeAnimations(false);
         mSmartRefresh.setOnRefreshListener(new RefreshListener(this, 5));
-        mSmartRefresh.setOnLoadMoreListener(new LoadMoreListener(this, 6));
-        adapter.setOnItemClickListener(new ItemClickListener(this, 4));
+        // The next page number follows from the rows shown, 30 per page.
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> presenter.loadFriends(adapter.getData().size() / 30 + 1));
+        // Tapping a post opens its comments (sign-in needed), as its comment button does.
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            if (LoginUtils.getBoolean(requireContext(), "USER_LOGIN")) {
+                startFragmentActivityForResult(this, new Intent(requireContext(), PingLunActivity.class).putExtra("INTENT_KEY", 4).putExtra("INTENT_KEY2", adapter.getItem(position)), 123);
+            } else {
+                startFragmentActivity(this, new Intent(requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
+            }
+        });
         adapter.setOnItemChildClickListener(new ItemChildClickListener(this, 3));
     }
 
@@ -137,7 +146,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
         // params come from the layout root alone.
         View view = getLayoutInflater().inflate(2131558513, null, false);
         // the layout root is the refresh layout; the list inside it is required
-        if ((RecyclerView) ViewBinder.findChildViewById(view, 2131362778) == null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) == null) {
             String resourceName = view.getResources().getResourceName(2131362778);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
@@ -191,7 +200,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                 int liked = fragment.adapter.getItem(position).getLiked();
                 // If no user is loaded, the local count stays changed and nothing is sent.
                 if (((App) BaseApp.getInstance()).getUser() != null) {
-                    HttpCall call = ((MusicRepository) presenter.model).setLike(((App) BaseApp.getInstance()).getUser().getId(), friendId, liked);
+                    Observable call = ((MusicRepository) presenter.model).setLike(((App) BaseApp.getInstance()).getUser().getId(), friendId, liked);
                     LoadingHelper.init();
                     call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE)
                             .compose(((FriendsView) presenter.rootView).bindToLifecycle())
@@ -207,7 +216,29 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                 if (fragment.editPopup == null) {
                     fragment.editPopup = new FriendEditPopup(fragment.requireContext());
                 }
-                fragment.editPopup.listener = new EditActionListener(fragment, position, 2);
+                // Confirming deletes the own post or reports another user's post.
+                fragment.editPopup.editCallback = editType -> {
+                    String postId = fragment.adapter.getItem(position).getId();
+                    if (editType == 1) {
+                        ((BaseActivity) fragment.requireActivity()).report(postId, "6", null, "1");
+                    } else {
+                        JsonObject params = new JsonObject();
+                        params.addProperty("resourcetype", 1);
+                        params.addProperty("version", VersionUtils.getVersionCode(BaseApp.getInstance()));
+                        params.addProperty("userid", ((App) BaseApp.getInstance()).getUser().getId());
+                        params.addProperty("id", postId);
+                        Observable call = ((MusicRepository) fragment.presenter.model).api.deleteDynamic(Encryptor.encrypt(params.toString()));
+                        LoadingHelper.init();
+                        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE)
+                                .compose(fragment.bindToLifecycle()).subscribe(new Disposable<String>(fragment, false) {
+                                    @Override
+                                    public void onNext(String result) {
+                                        fragment.adapter.removeAt(position);
+                                        fragment.onDeleteSuccess();
+                                    }
+                                });
+                    }
+                };
                 fragment.editPopup.showPopup(TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId()));
             } else {
                 startFragmentActivity(fragment, new Intent(fragment.requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
@@ -218,7 +249,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             if (TextUtils.equals(fragment.adapter.getItem(position).getType(), "1")) {
                 ArrayList<MusicEntity> arrayList = new ArrayList<>();
                 arrayList.add(fragment.adapter.getItem(position).getMus_data());
-                ((BaseActivity) fragment.requireActivity()).playMusicList(arrayList, 0);
+                ((BaseActivity) fragment.requireActivity()).playList(arrayList, 0);
             } else if (TextUtils.equals(fragment.adapter.getItem(position).getType(), "2")) {
                 // On API 23 and later, video playback needs the draw-over-other-apps permission.
                 // If it is missing, the position is saved and the settings screen is opened with
@@ -230,13 +261,13 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                     } else {
                         ArrayList<MusicEntity> arrayList = new ArrayList<>();
                         arrayList.add(fragment.adapter.getItem(position).getMv_data());
-                        ((BaseActivity) fragment.requireActivity()).playMusicList(arrayList, 0);
+                        ((BaseActivity) fragment.requireActivity()).playList(arrayList, 0);
                     }
 
                 } else {
                     ArrayList<MusicEntity> arrayList = new ArrayList<>();
                     arrayList.add(fragment.adapter.getItem(position).getMv_data());
-                    ((BaseActivity) fragment.requireActivity()).playMusicList(arrayList, 0);
+                    ((BaseActivity) fragment.requireActivity()).playList(arrayList, 0);
                 }
 
             } else if (TextUtils.equals(fragment.adapter.getItem(position).getType(), "3")) {
@@ -317,7 +348,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                 if (Settings.canDrawOverlays(requireActivity())) {
                     ArrayList<MusicEntity> arrayList = new ArrayList<>();
                     arrayList.add(adapter.getItem(clickedPosition).getMv_data());
-                    ((BaseActivity) requireActivity()).playMusicList(arrayList, 0);
+                    ((BaseActivity) requireActivity()).playList(arrayList, 0);
                 }
             }
         }
@@ -340,16 +371,16 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
     }
 
     @Override
-    public final void injectDependencies() {
+    public final void inject() {
         FragmentComponent fragmentComponent = component;
-        MusicRepository repository = fragmentComponent.appComponent.musicRepository();
+        MusicRepository repository = fragmentComponent.appComponent.getRepository();
         // Each component result is checked because the component contract forbids null.
         Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = fragmentComponent.appComponent.apiRepository();
+        ApiRepository apiRepository = fragmentComponent.appComponent.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new FriendsPresenter(repository, apiRepository);
         // Only the null check on application() is kept; the value itself is not used.
-        Objects.requireNonNull(fragmentComponent.appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(BaseApp.getInstance(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -372,6 +403,12 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             return;
         }
         fragment.startActivity(intent);
+    }
+
+    /** First show of the tab: loads the feed through a refresh. */
+    @Override
+    public final void loadData() {
+        refreshList();
     }
 
     @Override

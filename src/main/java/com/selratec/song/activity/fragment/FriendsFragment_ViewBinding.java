@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.bts.song.lyric.free.music.download.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import y2.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and refresh views by id and fails fast if either is missing or of the wrong type.
@@ -21,8 +21,8 @@ public class FriendsFragment_ViewBinding implements Unbinder {
     public FriendsFragment_ViewBinding(FriendsFragment target, View source) {
         this.target = target;
 
-        target.mRecView = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.rec_view, "field 'mRecView'"), R.id.rec_view, "field 'mRecView'", RecyclerView.class);
-        target.mSmartRefresh = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.smart_refresh, "field 'mSmartRefresh'"), R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+        target.mRecView = Utils.castView(Utils.findRequiredView(source, R.id.rec_view, "field 'mRecView'"), R.id.rec_view, "field 'mRecView'", RecyclerView.class);
+        target.mSmartRefresh = Utils.castView(Utils.findRequiredView(source, R.id.smart_refresh, "field 'mSmartRefresh'"), R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     }
 
     @CallSuper

@@ -41,7 +41,7 @@ import com.safedk.android.utils.Logger;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import app.di.ViewModelFactory;
+import app.di.FragmentComponent;
 import presenter.HomePageCallback;
 import presenter.HomePagerPresenter;
 import presenter.LikeCallback;
@@ -57,14 +57,14 @@ import contract.HomePagerView;
 
 import listener.RefreshListener;
 
-import utils.LoginUtils;
-import utils.ResponseTransformer;
-import utils.RxHelper;
-import utils.SchedulerTransformer;
+import app.playback.LoginUtils;
+import app.playback.ResponseTransformer;
+import rx.RxHelper;
+import common.SchedulerTransformer;
 
 import api.ApiRepository;
 
-import http.HttpCall;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows either a user's own song lists (type 0) or a paged friend activity feed (type 1); type
@@ -78,6 +78,8 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
     @BindView(R.id.mRecView)
     public RecyclerView mRecView;
     public UserEntity userEntity;
+    /** Page of the user's posts asked for last (1 after a refresh). */
+    public int requestCount = 1;
     public int type;// 0=个人首页   1：好友动态
     public FriendListAdapter friendListAdapter;
     public FriendEditPopup friendEditPopup;
@@ -93,8 +95,8 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
         } else {
             // The song list mode loads everything at once, so load-more is off; D is also reset
             // after each refresh in showFriendList.
-            mSmartRefresh.u(false);
-            mSmartRefresh.D = false;
+            mSmartRefresh.setEnableLoadMore(false);
+            mSmartRefresh.setEnableRefresh(false);
         }
         
         mRecView.setLayoutManager(new LinearLayoutManager(requireActivity()));
@@ -123,11 +125,11 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
         } else {
             // Only the feed mode gets refresh and load-more handling; the song list mode loads
             // everything in one request instead.
-            mSmartRefresh.d0 = new RefreshListener(HomePagerFragment.this);
+            mSmartRefresh.setOnRefreshListener(new RefreshListener(HomePagerFragment.this));
             // Next page number is derived from the rows already shown at 30 per page: 60 rows
             // gives page 3, and 45 rows also gives page 2, so a short last page is asked for
             // again.
-            mSmartRefresh.w(refreshLayout -> {
+            mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
                 ((HomePagerPresenter) presenter).pgetFriendList(1, ((App) BaseApp.getInstance()).getUser().getId(),
                     userEntity.getId(), "5", (friendListAdapter.getData().size() / 30) + 1);
             });
@@ -138,7 +140,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                     if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "1")) {
                         ArrayList<MusicEntity> datas = new ArrayList<>();
                         datas.add(((FriendEntity) friendListAdapter.getItem(position)).getMus_data());
-                        ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                        ((BaseActivity) requireActivity()).playList(datas, 0);
                     } else if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "2")) {
                         // Before API 23 no overlay permission exists, so video entries play
                         // straight away.
@@ -152,12 +154,12 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                             } else {
                                 ArrayList<MusicEntity> datas = new ArrayList<>();
                                 datas.add(((FriendEntity) friendListAdapter.getItem(position)).getMv_data());
-                                ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                                ((BaseActivity) requireActivity()).playList(datas, 0);
                             }
                         } else {
                             ArrayList<MusicEntity> datas = new ArrayList<>();
                             datas.add(((FriendEntity) friendListAdapter.getItem(position)).getMv_data());
-                            ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                            ((BaseActivity) requireActivity()).playList(datas, 0);
                         }
                     } else if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "3")) {
                         safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), SonglistDetailsActivity.class)
@@ -230,7 +232,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                         // Without a current user no like request is sent, though the local change
                         // has already been shown.
                         if (((App) BaseApp.getInstance()).getUser() != null) {
-                            HttpCall call = ((MusicRepository) homePagerPresenter.model).likeFriend(
+                            Observable call = ((MusicRepository) homePagerPresenter.model).likeFriend(
                                 ((App) BaseApp.getInstance()).getUser().getId(), id, liked);
                             RxHelper.prepare();
                             call.compose(SchedulerTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE)
@@ -256,7 +258,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                     if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "1")) {
                         ArrayList<MusicEntity> datas = new ArrayList<>();
                         datas.add(((FriendEntity) friendListAdapter.getItem(position)).getMus_data());
-                        ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                        ((BaseActivity) requireActivity()).playList(datas, 0);
                     } else if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "2")) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (!Settings.canDrawOverlays(requireActivity())) {
@@ -266,12 +268,12 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                             } else {
                                 ArrayList<MusicEntity> datas = new ArrayList<>();
                                 datas.add(((FriendEntity) friendListAdapter.getItem(position)).getMv_data());
-                                ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                                ((BaseActivity) requireActivity()).playList(datas, 0);
                             }
                         } else {
                             ArrayList<MusicEntity> datas = new ArrayList<>();
                             datas.add(((FriendEntity) friendListAdapter.getItem(position)).getMv_data());
-                            ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                            ((BaseActivity) requireActivity()).playList(datas, 0);
                         }
                     } else if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "3")) {
                         safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), SonglistDetailsActivity.class)
@@ -295,7 +297,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated with no parent, so layout params from the container are not applied.
         View view = getLayoutInflater().inflate(R.layout.fragment_home_pager, null, false);
         // make sure the layout holds every bound view
@@ -329,7 +331,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                 MusicRepository repository = (MusicRepository) homePagerPresenter.model;
                 String userId = ((App) BaseApp.getInstance()).getUser().getId();
                 // A page size of 10000 fetches all song lists in one request.
-                HttpCall call = repository.requestManager.request(repository.api.getHomePage(userId, id, 1, 10000));
+                Observable call = homePagerPresenter.homePageRequest(userId, id, 1, 10000);
                 RxHelper.prepare();
                 call.compose(SchedulerTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE)
                     .compose(((HomePagerView) homePagerPresenter.view).bindToLifecycle())
@@ -337,21 +339,21 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
             }
         } else {
             // Starts a refresh in feed mode, which runs the load listener set up in initView.
-            mSmartRefresh.h();
+            mSmartRefresh.autoRefresh();
         }
     }
 
     @Override
     public final void inject() {
-        ViewModelFactory factory = component;
-        MusicRepository repository = factory.appComponent.musicRepository();
+        FragmentComponent factory = component;
+        MusicRepository repository = factory.appComponent.getRepository();
         // Each component result is checked so a null dependency fails here rather than later in
         // the presenter.
         Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = factory.appComponent.apiRepository();
+        ApiRepository apiRepository = factory.appComponent.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new HomePagerPresenter(repository, apiRepository);
-        Objects.requireNonNull(factory.appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(BaseApp.getInstance(), "Cannot return null from a non-@Nullable component method");
     }
 
     public static final int DEFAULT_INDEX = 0;
@@ -388,15 +390,15 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
         // page during load-more ends paging instead of clearing rows.
         if (mSmartRefresh.getState() == RefreshState.Loading) {
             if (list == null || list.size() == 0) {
-                mSmartRefresh.k();
+                mSmartRefresh.finishLoadMoreWithNoMoreData();
             } else {
-                mSmartRefresh.j();
+                mSmartRefresh.finishLoadMore();
                 friendListAdapter.addData(list);
             }
         } else {
             if (mSmartRefresh.getState() == RefreshState.Refreshing) {
-                mSmartRefresh.m();
-                mSmartRefresh.D = false;
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableRefresh(false);
             }
             if (list == null || list.size() == 0) {
                 friendListAdapter.setEmptyView(R.layout.empty_comm);
@@ -406,7 +408,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
         // Fewer than 30 rows means the server has no further page, so load-more is switched off;
         // this 30 must match the page size used in the load-more request.
         if (list == null || list.size() < 30) {
-            mSmartRefresh.u(false);
+            mSmartRefresh.setEnableLoadMore(false);
         }
     }
 
@@ -438,7 +440,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                 // point at the same row when the result arrives; a list reload in between would
                 // play a different entry.
                 datas.add(((FriendEntity) friendListAdapter.getItem(clickedPosition)).getMv_data());
-                ((BaseActivity) requireActivity()).playMusic(datas, 0);
+                ((BaseActivity) requireActivity()).playList(datas, 0);
             }
         }
     }

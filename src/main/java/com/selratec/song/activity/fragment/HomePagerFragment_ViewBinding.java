@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.bts.song.lyric.free.music.download.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import bind.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Finds and casts each bound view from the inflated layout and fails at once if one is missing.
@@ -22,9 +22,9 @@ public class HomePagerFragment_ViewBinding implements Unbinder {
   public HomePagerFragment_ViewBinding(HomePagerFragment target, View source) {
     this.target = target;
 
-    target.mTvSonglist = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mTvSonglist, "field 'mTvSonglist'"), R.id.mTvSonglist, "field 'mTvSonglist'", TextView.class);
-    target.mSmartRefresh = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mSmartRefresh, "field 'mSmartRefresh'"), R.id.mSmartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
-    target.mRecView = ViewUtils.castView(ViewUtils.findRequiredView(source, R.id.mRecView, "field 'mRecView'"), R.id.mRecView, "field 'mRecView'", RecyclerView.class);
+    target.mTvSonglist = Utils.castView(Utils.findRequiredView(source, R.id.mTvSonglist, "field 'mTvSonglist'"), R.id.mTvSonglist, "field 'mTvSonglist'", TextView.class);
+    target.mSmartRefresh = Utils.castView(Utils.findRequiredView(source, R.id.mSmartRefresh, "field 'mSmartRefresh'"), R.id.mSmartRefresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mRecView = Utils.castView(Utils.findRequiredView(source, R.id.mRecView, "field 'mRecView'"), R.id.mRecView, "field 'mRecView'", RecyclerView.class);
   }
 
   @Override

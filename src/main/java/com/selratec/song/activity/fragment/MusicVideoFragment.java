@@ -29,15 +29,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ui.binding.RecyclerLayoutBinding;
 
-import eventbus.EventBusWrapper;
-import eventbus.Subscribe;
+import app.util.EventBusWrapper;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.MusicRefreshEvent;
 
 public class MusicVideoFragment extends MvpFragment {
-    @BindView
+    @BindView(2131362306)
     public ImageView mIvEdit;
-    @BindView
+    @BindView(2131362778)
     public RecyclerView mRecView;
     public static final int DEFAULT_TYPE = 0;
     public MusicDealPopup dealPopup;
@@ -52,7 +52,7 @@ public class MusicVideoFragment extends MvpFragment {
     }
 
     @Override
-    public final View getLayoutView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return RecyclerLayoutBinding.inflate(getLayoutInflater()).rootView;
     }
 
@@ -77,7 +77,7 @@ public class MusicVideoFragment extends MvpFragment {
         if (arguments != null) {type = arguments.getInt("type");}
     }
 
-    @OnClick
+    @OnClick({2131362306, 2131362055})
     public void cliclView(View view) {
         switch (view.getId()) {
             case 2131362055:
@@ -94,22 +94,22 @@ public class MusicVideoFragment extends MvpFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent musicEvent) {
-        if (type == 0) { adapter.refreshMusic(musicEvent.id, musicEvent.status); }
+        if (type == 0) { adapter.setHighlight(musicEvent.id, musicEvent.status); }
     }
 
     @Override
-    public final void setupComponent() {
+    public final void inject() {
     }
 
     private void showDealPop(View view, int position) {
         if (dealPopup == null) {
             dealPopup = new MusicDealPopup(requireActivity());
         }
-        dealPopup.showPop(view, position, adapter.getData().get(position));
+        dealPopup.showMusicPopup(adapter.getData(), position, 1);
     }
 
     @Override
-    public final void initData() {
+    public final void loadData() {
         requireActivity().getIntent().getStringExtra("INTENT_KEY");
     }
 

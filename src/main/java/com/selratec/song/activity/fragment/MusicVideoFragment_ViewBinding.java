@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindingutils.DebouncedClickListener;
-import bindingutils.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MusicVideoFragment_ViewBinding implements Unbinder {
     public MusicVideoFragment target;
@@ -18,19 +18,19 @@ public class MusicVideoFragment_ViewBinding implements Unbinder {
 
     public MusicVideoFragment_ViewBinding(final MusicVideoFragment BaseFragment, View view) {
         this.target = BaseFragment;
-        BaseFragment.mRecView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(view, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
-        View edit = ViewBindingUtils.findRequiredView(view, 2131362306, "field 'mIvEdit' and method 'cliclView'");
-        BaseFragment.mIvEdit = ViewBindingUtils.castView(edit, 2131362306, "field 'mIvEdit'", ImageView.class);
+        BaseFragment.mRecView = Utils.castView(Utils.findRequiredView(view, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
+        View edit = Utils.findRequiredView(view, 2131362306, "field 'mIvEdit' and method 'cliclView'");
+        BaseFragment.mIvEdit = Utils.castView(edit, 2131362306, "field 'mIvEdit'", ImageView.class);
         this.editView = edit;
-        edit.setOnClickListener(new DebouncedClickListener() {
+        edit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 BaseFragment.cliclView(view);
             }
         });
-        View action = ViewBindingUtils.findRequiredView(view, 2131362055, "method 'cliclView'");
+        View action = Utils.findRequiredView(view, 2131362055, "method 'cliclView'");
         this.actionView = action;
-        action.setOnClickListener(new DebouncedClickListener() {
+        action.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View view) {
                 BaseFragment.cliclView(view);

@@ -2,12 +2,12 @@ package com.selratec.song.activity.fragment;
 
 import android.view.View;
 
-import bindutils.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to the "cliclView" method of YtSearchResultFragment.
  */
-public final class PlayAllClickListener extends DebouncedClickListener {
+public final class PlayAllClickListener extends DebouncingOnClickListener {
   public final YtSearchResultFragment fragment;
 
   public PlayAllClickListener(YtSearchResultFragment fragment) {

@@ -22,6 +22,7 @@ import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.shipeiqi.MusicListAdapter;
+import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 
 import java.util.List;
@@ -31,36 +32,36 @@ import api.ApiRepository;
 
 import base.MvpFragment;
 
-import di.FragmentComponent;
+import app.di.FragmentComponent;
 
 import downloads.DownloadObserver;
 import downloads.DownloadPresenter;
 
-import eventbus.EventBusWrapper;
-import eventbus.Subscribe;
+import app.util.EventBusWrapper;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.DownloadRefreshEvent;
 import events.MusicRefreshEvent;
 
-import http.HttpCall;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import repository.RepositoryManager;
+import app.network.MusicRepository;
 
 import rx.RxHelper;
 import rx.ThreadTransformer;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import views.DownloadView;
 
 public class XiaZaiFragment extends MvpFragment<DownloadPresenter> implements DownloadView {
-    @BindView
+    @BindView(2131362340)
     public ImageView mIvDown;
-    @BindView
+    @BindView(2131362778)
     public RecyclerView mRecView;
-    @BindView
+    @BindView(2131362988)
     public TextView mTvDown;
     public static final int DEFAULT_TYPE = 0;
     public boolean isDownloaded;
@@ -75,17 +76,17 @@ public class XiaZaiFragment extends MvpFragment<DownloadPresenter> implements Do
     }
 
     @Override
-    public final View getLayoutView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = getLayoutInflater().inflate(2131558511, null, false);
         // Every required child view must be present in the inflated layout
         int id = 2131362055;
-        if (ViewBinder.findChildViewById(view, 2131362055) != null) {
+        if (ViewBindings.findChildViewById(view, 2131362055) != null) {
             id = 2131362340;
-            if (ViewBinder.findChildViewById(view, 2131362340) != null) {
+            if (ViewBindings.findChildViewById(view, 2131362340) != null) {
                 id = 2131362778;
-                if (ViewBinder.findChildViewById(view, 2131362778) != null) {
+                if (ViewBindings.findChildViewById(view, 2131362778) != null) {
                     id = 2131362988;
-                    if (ViewBinder.findChildViewById(view, 2131362988) != null) {
+                    if (ViewBindings.findChildViewById(view, 2131362988) != null) {
                         return (ConstraintLayout) view;
                     }
                 }
@@ -142,27 +143,43 @@ public class XiaZaiFragment extends MvpFragment<DownloadPresenter> implements Do
     }
 
     @Override
-    public final void initData() {
+    public final void loadData() {
         if (isDownloaded) {
             presenter.loadDownloadedMusic();
         } else {
             DownloadPresenter downloadPresenter = presenter;
-            HttpCall<List<MusicEntity>> call = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(downloadPresenter::queryDownloadingMusic);
+            ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(downloadPresenter::queryDownloadingMusic);
             RxHelper.init();
             call.compose(ThreadTransformer.INSTANCE).compose(((DownloadView) downloadPresenter.rootView).bindLifecycle()).subscribe(new DownloadObserver(downloadPresenter, downloadPresenter.rootView));
         }
     }
 
     @Override
-    public final void setupComponent() {
+    public final void inject() {
         // Builds the presenter from the dependencies provided by the component
         FragmentComponent fragmentComponent = component;
-        RepositoryManager repositoryManager = fragmentComponent.appComponent.repositoryManager();
+        MusicRepository repositoryManager = fragmentComponent.appComponent.getRepository();
         Objects.requireNonNull(repositoryManager, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = fragmentComponent.appComponent.apiRepository();
+        ApiRepository apiRepository = fragmentComponent.appComponent.getSettings();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new DownloadPresenter(repositoryManager, apiRepository);
-        Objects.requireNonNull(fragmentComponent.appComponent.application(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(BaseApp.getInstance(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * A download finished (reported by the download service, possibly on a binder thread): the
+     * list is read again on the main thread, so the song leaves the in-progress tab and joins the
+     * done tab.
+     */
+    public final void onDownloadFinished(String fileName) {
+        if (getActivity() == null) {
+            return;
+        }
+        requireActivity().runOnUiThread(() -> {
+            if (isAdded() && presenter != null) {
+                loadData();
+            }
+        });
     }
 
     @Override
@@ -174,7 +191,7 @@ public class XiaZaiFragment extends MvpFragment<DownloadPresenter> implements Do
         }
     }
 
-    @OnClick
+    @OnClick(2131362055)
     public void cliclView(View view) {
         switch (view.getId()) {
             case 2131362055:
@@ -208,6 +225,6 @@ public class XiaZaiFragment extends MvpFragment<DownloadPresenter> implements Do
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent musicEvent) {
-        if (isDownloaded){adapter.refreshMusic(musicEvent.id, musicEvent.status);}
+        if (isDownloaded){adapter.setHighlight(musicEvent.id, musicEvent.status);}
     }
 }

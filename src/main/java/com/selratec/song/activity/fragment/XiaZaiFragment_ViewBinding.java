@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds XiaZaiFragment's three view fields from the source view and sets up one click target.
@@ -24,12 +24,12 @@ public class XiaZaiFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvDown = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362988, "field 'mTvDown'"), 2131362988, "field 'mTvDown'", TextView.class);
-    target.mRecView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
-    target.mIvDown = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362340, "field 'mIvDown'"), 2131362340, "field 'mIvDown'", ImageView.class);
+    target.mTvDown = Utils.castView(Utils.findRequiredView(source, 2131362988, "field 'mTvDown'"), 2131362988, "field 'mTvDown'", TextView.class);
+    target.mRecView = Utils.castView(Utils.findRequiredView(source, 2131362778, "field 'mRecView'"), 2131362778, "field 'mRecView'", RecyclerView.class);
+    target.mIvDown = Utils.castView(Utils.findRequiredView(source, 2131362340, "field 'mIvDown'"), 2131362340, "field 'mIvDown'", ImageView.class);
     // This view gets only a click listener, not a field. It is kept in clickView so unbind can
     // detach the listener.
-    view = ViewBindingUtils.findRequiredView(source, 2131362055, "method 'cliclView'");
+    view = Utils.findRequiredView(source, 2131362055, "method 'cliclView'");
     clickView = view;
     view.setOnClickListener(new ClickListener(target));
   }

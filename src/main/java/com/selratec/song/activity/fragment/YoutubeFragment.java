@@ -11,24 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.applovin.impl.sdk.ad.j_2;
-import com.applovin.impl.sdk.ad.s_2;
 import com.selratec.song.shipeiqi.Youtubelistadapter;
+import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.listeners.ItemChildClickListener;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import recycler.GridSpanLookup;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import base.MvpFragment;
 
-import contract.MainView;
+import app.model.HomeContent;
+import app.model.SongItem;
+import common.HomePresenter;
 
 import app.mine.presenter.MainPresenter;
 
@@ -36,10 +38,10 @@ import app.network.MusicRepository;
 import api.ApiRepository;
 
 /**
- * Two-column grid of MusicEntity items with refresh and load-more. MainPresenter fills it through
- * the MainView callbacks.
+ * Two-column grid of MusicEntity items with refresh and load-more, filled from the browse pages
+ * the app prefetched (onRefreshResult / onLoadMoreResult).
  */
-public class YoutubeFragment extends MvpFragment<MainPresenter> implements MainView {
+public class YoutubeFragment extends MvpFragment<MainPresenter> {
     public static final int DEFAULT_PAGE_TYPE = 0;
     @BindView(2131362778)
     public RecyclerView mRecView;
@@ -69,30 +71,31 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> implements MainV
         mRecView.setAdapter(adapter);
         // Both refresh-layout listeners are built with this fragment, so its callbacks run through
         // them.
-        mSmartRefresh.d0 =new j_2(this,7);
-        mSmartRefresh.w(new s_2(this,5));
+        // The grid shows the songs of the browse pages (explore, charts) the app fetched at start;
+        // they come as one page, so loading more ends the list.
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> onRefreshResult(browseSongs()));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> onLoadMoreResult(null));
         adapter.setOnItemClickListener(new ItemChildClickListener(this,4));
     }
-    @Override
     public final void onLoadMoreResult(List<MusicEntity> result) {
         // A null result, or one with fewer than 7 items, takes the else branch, and nothing is
         // added to the adapter.
         if (result != null && result.size() >= 7){
-            mSmartRefresh.j();
+            mSmartRefresh.finishLoadMore();
             adapter.addData(result);
         }else {
-            mSmartRefresh.k();
+            mSmartRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
-    public final View inflateLayout(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated with no parent, so the container argument is ignored.
         View view = getLayoutInflater().inflate(2131558517,null,false);
         // The RecyclerView is only checked for presence. The root itself is returned cast to
         // SmartRefreshLayout, so the layout root must be that type or a ClassCastException
         // follows.
-        if ((RecyclerView) ViewBinder.findChildViewById(view, 2131362778) == null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(view, 2131362778) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362778)));
         }
         return (SmartRefreshLayout) view;
@@ -108,27 +111,26 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> implements MainV
     }
 
     @Override
-    public final void injectDependencies() {
+    public final void inject() {
 
         // Each component getter must return non-null, and a null fails at once. The request
         // factory is checked but not kept.
-        MusicRepository musicRepository = fragmentComponent.component.getMusicRepository();
+        MusicRepository musicRepository = component.component.getRepository();
         Objects.requireNonNull(musicRepository,"Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = fragmentComponent.component.getApiRepository();
+        ApiRepository apiRepository = component.component.getSettings();
         Objects.requireNonNull(apiRepository,"Cannot return null from a non-@Nullable component method");
         presenter = new MainPresenter(musicRepository,apiRepository);
-        Objects.requireNonNull(fragmentComponent.component.getRequestFactory(),"Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(component.component.getDaoSession(),"Cannot return null from a non-@Nullable component method");
     }
 
     /**
      * 刷新列表
      */
-    @Override
     public final void onRefreshResult(List<MusicEntity> result) {
         // Same 7-item threshold as load-more. When the adapter already has data, new items go in
         // at index 0 and the whole list is redrawn.
         if (result != null && result.size() >= 7){
-            mSmartRefresh.m();
+            mSmartRefresh.finishRefresh();
             if (adapter.getData() == null){
                 adapter.setList(result);
             } else {
@@ -137,15 +139,47 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> implements MainV
                 adapter.notifyDataSetChanged();
             }
         }else {
-            mSmartRefresh.n();
+            mSmartRefresh.finishRefreshWithNoMoreData();
         }
     }
 
+    /**
+     * Songs of the prefetched explore and charts pages (kept on the app's presenter), in page
+     * order, mapped like the search results; empty while none has arrived.
+     */
+    private List<MusicEntity> browseSongs() {
+        List<MusicEntity> songs = new ArrayList<>();
+        if (!(BaseApp.getInstance().presenter instanceof HomePresenter)) {
+            return songs;
+        }
+        HomePresenter<?> homePresenter = (HomePresenter<?>) BaseApp.getInstance().presenter;
+        for (HomeContent content : new HomeContent[]{homePresenter.exploreContent, homePresenter.chartsContent}) {
+            if (content == null || content.headerSongs == null) {
+                continue;
+            }
+            for (List<SongItem> items : content.headerSongs.values()) {
+                for (SongItem songItem : items) {
+                    MusicEntity musicEntity = new MusicEntity();
+                    musicEntity.setId(songItem.videoId);
+                    musicEntity.setTitle(songItem.title);
+                    musicEntity.setAuthor(songItem.artist);
+                    musicEntity.setAuthorId(songItem.album);
+                    musicEntity.setAuthorType(songItem.duration);
+                    musicEntity.setIs_mv(songItem.rank);
+                    musicEntity.setTime(songItem.subtitle);
+                    musicEntity.setPic(songItem.thumbnail);
+                    songs.add(musicEntity);
+                }
+            }
+        }
+        return songs;
+    }
+
     @Override
-    public final void lazyLoad() {
+    public final void loadData() {
         // This is the only trigger here. Loading itself goes through the listeners set in
         // initView.
-        mSmartRefresh.h();
+        mSmartRefresh.autoRefresh();
     }
 
 }

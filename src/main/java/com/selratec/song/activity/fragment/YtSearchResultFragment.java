@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.sdk.ad.n;
-import com.applovin.impl.sdk.ad.r_2;
 import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.shipeiqi.MusicListAdapter;
@@ -34,7 +32,7 @@ import com.jalretra.youtube.entity.SearchMusicEntity;
 
 import ui.binding.DevYtBinding;
 
-import callbacks.BarRightClickListener;
+import app.ui.BarRightClickListener;
 
 import app.listeners.MultiCallback;
 import app.listeners.SonglistActionRouter;
@@ -43,7 +41,7 @@ import app.model.AlbumItem;
 import app.model.ArtistGroup;
 import app.model.SongItem;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,16 +49,16 @@ import java.util.Objects;
 
 import base.MvpFragment;
 
-import contract.SearchResultView;
+import app.mine.view.SearchView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.EventBusWrapper;
-import bus.EventHandler;
+import app.util.EventBusWrapper;
+import org.greenrobot.eventbus.Subscribe;
 
-import event.MusicRefreshEvent;
+import events.MusicRefreshEvent;
 
-import logging.Logger2;
+import app.util.Logger2;
 
 import app.mine.presenter.SearchPresenter2;
 
@@ -71,7 +69,7 @@ import api.ApiRepository;
  * Shows results as songlists when searchType is 2 or 4, and as music for any other type. Only the
  * matching adapter is created; the other stays null.
  */
-public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implements SearchResultView {
+public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implements SearchView {
 
     public static final int DEFAULT_TYPE = 0;
     public DevYtBinding binding;
@@ -105,7 +103,7 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
             mPlayAllView.setVisibility(View.GONE);
             BaseApp.getInstance().isMumaType();
 
-            // binding must already be set by inflateLayout before this runs, since the default
+            // binding must already be set by createView before this runs, since the default
             // type uses it below.
             mRvList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -126,12 +124,19 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
             if (searchType == DEFAULT_TYPE) {
                 // Only the default type hides the DevYtView in the binding.
                 binding.devYtView.setVisibility(View.GONE);
-                mSmartView.u(false);
+                mSmartView.setEnableLoadMore(false);
             }
         }
 
-        mSmartView.d0 = new com.applovin.impl.sdk.nativeAd.c_2(this,6);
-        mSmartView.w(new BarRightClickListener(this,8));
+        // A refresh asks for the first page of the current keyword (no paging token).
+        mSmartView.setOnRefreshListener(refreshLayout -> {
+            if (searchType == 2 || searchType == 4) {
+                presenter.searchByFilter(lastKeyword, null);
+            } else {
+                presenter.search(lastKeyword, null);
+            }
+        });
+        mSmartView.setOnLoadMoreListener(new BarRightClickListener(this,8));
         // Listeners go only to the adapter that exists; loadData binds them again.
         bindAdapterListeners();
     }
@@ -143,20 +148,23 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
     public final void bindAdapterListeners() {
         if (musicAdapter != null) {
             musicAdapter.setOnItemClickListener(new SonglistActionRouter(this,3));
-            musicAdapter.setOnItemChildClickListener(new r_2(this,5));
+            // The row's "more" button opens the song action sheet.
+            musicAdapter.setOnItemChildClickListener((adapter, view, position) ->
+                    new MusicDealPopup(requireActivity()).showMusicPopup(musicAdapter.getData(), position, 0));
         }
         if (songlistAdapter != null) {
             songlistAdapter.setOnItemClickListener(new MultiCallback(this));
-            songlistAdapter.setOnItemChildClickListener(new n(this,5));
+            songlistAdapter.setOnItemChildClickListener((adapter, view, position) ->
+                    new MusicDealPopup(requireActivity()).showSongListPopup(songlistAdapter.getItem(position), 0));
         }
     }
     public boolean pendingLoad = false;
 
     /**
-     * If the fragment is not yet attached, the load is deferred through pendingLoad. lazyLoad or
+     * If the fragment is not yet attached, the load is deferred through pendingLoad. loadData or
      * setUserVisibleHint replays it once attached.
      */
-    public final void loadData() {
+    public final void refresh() {
         Logger2.debug("search==loadData="+toString());
         if (!isAdded()) {
             pendingLoad = true;
@@ -166,14 +174,14 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
 
         Logger2.debug("search==loadData1="+toString());
         // Loading runs through the refresh layout, whose listeners were set in initView.
-        mSmartView.h();
+        mSmartView.autoRefresh();
         bindAdapterListeners();
 
     }
 
 
     @Override
-    public final View inflateLayout(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Children are checked one by one. id always names the one being checked, so the exception
         // reports the first missing view. Only devYtView and smartView are kept in binding; the
         // others are checked for presence only.
@@ -181,32 +189,32 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
         int id = 2131362055;
         checks:
         {
-            ConstraintLayout playAll = (ConstraintLayout) ViewBinder.findChildViewById(view, 2131362055);
+            ConstraintLayout playAll = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362055);
             if (playAll == null) {
                 break checks;
             }
             id = 2131362109;
-            DevYtView devYtView = (DevYtView) ViewBinder.findChildViewById(view, 2131362109);
+            DevYtView devYtView = (DevYtView) ViewBindings.findChildViewById(view, 2131362109);
             if (devYtView == null) {
                 break checks;
             }
             id = 2131362306;
-            ImageView addToPlay = (ImageView) ViewBinder.findChildViewById(view, 2131362306);
+            ImageView addToPlay = (ImageView) ViewBindings.findChildViewById(view, 2131362306);
             if (addToPlay == null) {
                 break checks;
             }
             id = 2131362313;
-            ImageView ivMenu = (ImageView) ViewBinder.findChildViewById(view, 2131362313);
+            ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(view, 2131362313);
             if (ivMenu == null) {
                 break checks;
             }
             id = 2131362778;
-            RecyclerView rvList = (RecyclerView) ViewBinder.findChildViewById(view, 2131362778);
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(view, 2131362778);
             if (rvList == null) {
                 break checks;
             }
             id = 2131362825;
-            SmartRefreshLayout smartView = (SmartRefreshLayout) ViewBinder.findChildViewById(view, 2131362825);
+            SmartRefreshLayout smartView = (SmartRefreshLayout) ViewBindings.findChildViewById(view, 2131362825);
             if (smartView != null) {
                 binding = new DevYtBinding((ConstraintLayout) view, devYtView, smartView);
                 return view;
@@ -217,10 +225,10 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
     }
 
     @Override
-    public final void lazyLoad() {
-        // Runs loadData only when an earlier call was deferred.
+    public final void loadData() {
+        // Runs refresh only when an earlier call was deferred.
         if (pendingLoad) {
-            loadData();
+            refresh();
         }
     }
 
@@ -228,11 +236,11 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
      * Delivered on the main thread. Only the music list reacts; in songlist mode the event is
      * ignored.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicRefreshEvent event) {
         if (event == null) return;
         if (musicAdapter != null) {
-            musicAdapter.setHighlight(event.musicId, event.playState);
+            musicAdapter.setHighlight(event.id, event.status);
         }
     }
 
@@ -248,7 +256,7 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
         Logger2.debug(isVisibleToUser + "search==setUserVisibleHint="+toString());
         // All three must hold: a deferred load, visible to the user, and attached.
         if (pendingLoad && isVisibleToUser && isAdded()) {
-            loadData();
+            refresh();
         }
     }
 
@@ -299,14 +307,14 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
     }
 
     @Override
-    public final void injectDependencies() {
+    public final void inject() {
 
-        MusicRepository musicRepository = fragmentComponent.component.getMusicRepository();
+        MusicRepository musicRepository = component.component.getRepository();
         Objects.requireNonNull(musicRepository,"Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = fragmentComponent.component.getApiRepository();
+        ApiRepository apiRepository = component.component.getSettings();
         Objects.requireNonNull(apiRepository,"Cannot return null from a non-@Nullable component method");
         presenter = new SearchPresenter2(musicRepository,apiRepository);
-        Objects.requireNonNull(fragmentComponent.component.getRequestFactory(),"Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(component.component.getDaoSession(),"Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -320,24 +328,24 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
     }
 
     @Override
-    public final void onMusicListResult(List<MusicEntity> result) {
+    public final void showLocalMusic(List<MusicEntity> result) {
         if (result == null) {
             if (mSmartView.getState() == RefreshState.Loading) {
-                mSmartView.j();
+                mSmartView.finishLoadMore();
             } else if (mSmartView.getState() == RefreshState.Refreshing) {
-                mSmartView.m();
+                mSmartView.finishRefresh();
             }
         } else {
             if (mSmartView.getState() == RefreshState.Loading) {
                 if (result.size() == 0) {
-                    mSmartView.k();
+                    mSmartView.finishLoadMoreWithNoMoreData();
                 } else {
-                    mSmartView.j();
+                    mSmartView.finishLoadMore();
                     musicAdapter.addData(result);
                 }
             } else {
                 if (mSmartView.getState() == RefreshState.Refreshing) {
-                    mSmartView.m();
+                    mSmartView.finishRefresh();
                 }
                 musicAdapter.setNewInstance(result);
             }
@@ -345,23 +353,23 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
     }
 
     @Override
-    public final void onSuggestionsLoaded(List<String> strings) {
+    public final void showSuggestions(List<String> strings) {
     }
 
     @Override
-    public final void onSearchHistoryLoaded(List<HistoryEntity> strings) {
+    public final void showHistory(List<HistoryEntity> strings) {
     }
 
     @Override
-    public final void onKeywordsLoaded(List<String> strings) {
+    public final void showHotList(List<String> strings) {
     }
     @Override
-    public final void onMusicSearchResult(SearchMusicEntity entity) {
+    public final void showSearchResult(SearchMusicEntity entity) {
         if (entity == null) {
             if (binding.refreshLayout.getState() == RefreshState.Loading) {
-                binding.refreshLayout.j();
+                binding.refreshLayout.finishLoadMore();
             } else if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
-                binding.refreshLayout.m();
+                binding.refreshLayout.finishRefresh();
             }
         } else {
             // Fields do not map name for name. album goes to authorId, duration to authorType,
@@ -384,15 +392,15 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
             // further pages.
             String token = entity.getToken();
             keyword = token;
-            mSmartView.u(!TextUtils.isEmpty(token));
+            mSmartView.setEnableLoadMore(!TextUtils.isEmpty(token));
             // While loading, items are appended; otherwise they replace the list. musicAdapter
             // must exist here, so searchType must not be 2 or 4.
             if (mSmartView.getState() == RefreshState.Loading) {
-                mSmartView.j();
+                mSmartView.finishLoadMore();
                 musicAdapter.addData(arrayList);
             } else {
                 if (mSmartView.getState() == RefreshState.Refreshing) {
-                    mSmartView.m();
+                    mSmartView.finishRefresh();
                 }
                 musicAdapter.setNewInstance(arrayList);
             }
@@ -400,12 +408,12 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
     }
 
     @Override
-    public final void onSongListSearchResult(ArtistGroup entity) {
+    public final void showSearchInfo(ArtistGroup entity) {
         if (entity == null) {
             if (binding.refreshLayout.getState() == RefreshState.Loading) {
-                binding.refreshLayout.j();
+                binding.refreshLayout.finishLoadMore();
             } else if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
-                binding.refreshLayout.m();
+                binding.refreshLayout.finishRefresh();
             }
         } else {
             // Mapping: title→name, rank→len, album→artist, duration→artistid, url→artistType,
@@ -435,14 +443,14 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
             // For songlists the paging token comes from the group's title field.
             String token = entity.title;
             keyword = token;
-            mSmartView.u(!TextUtils.isEmpty(token));
+            mSmartView.setEnableLoadMore(!TextUtils.isEmpty(token));
             // songlistAdapter must exist here, so searchType must be 2 or 4.
             if (mSmartView.getState() == RefreshState.Loading) {
-                mSmartView.j();
+                mSmartView.finishLoadMore();
                 songlistAdapter.addData(arrayList);
             } else {
                 if (mSmartView.getState() == RefreshState.Refreshing) {
-                    mSmartView.m();
+                    mSmartView.finishRefresh();
                 }
                 songlistAdapter.setNewInstance(arrayList);
             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import bindutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds three view fields and two click targets. Both clicks reach cliclView, which tells them
@@ -29,13 +29,13 @@ public class YtSearchResultFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup serves as both field and click target. The view is kept so unbind can detach its
     // listener.
-    view = ViewBindingUtils.findRequiredView(source, 2131362055, "field 'mPlayAllView' and method 'cliclView'");
-    target.mPlayAllView = ViewBindingUtils.castView(view, 2131362055, "field 'mPlayAllView'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, 2131362055, "field 'mPlayAllView' and method 'cliclView'");
+    target.mPlayAllView = Utils.castView(view, 2131362055, "field 'mPlayAllView'", ConstraintLayout.class);
     playAllClickView = view;
     view.setOnClickListener(new PlayAllClickListener(target));
-    target.mSmartView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362825, "field 'mSmartView'"), 2131362825, "field 'mSmartView'", SmartRefreshLayout.class);
-    target.mRvList = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, 2131362778, "field 'mRvList'"), 2131362778, "field 'mRvList'", RecyclerView.class);
-    view = ViewBindingUtils.findRequiredView(source, 2131362306, "method 'cliclView'");
+    target.mSmartView = Utils.castView(Utils.findRequiredView(source, 2131362825, "field 'mSmartView'"), 2131362825, "field 'mSmartView'", SmartRefreshLayout.class);
+    target.mRvList = Utils.castView(Utils.findRequiredView(source, 2131362778, "field 'mRvList'"), 2131362778, "field 'mRvList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, 2131362306, "method 'cliclView'");
     actionView = view;
     view.setOnClickListener(new ActionClickListener(target));
   }

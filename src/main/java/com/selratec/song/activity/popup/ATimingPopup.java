@@ -17,7 +17,6 @@ import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.app.BasePopup;
 import com.library.musicplay.AbsBaseActivity;
 
-import listener.LoadMoreListener;
 
 /**
  * Bottom-anchored popup that reads a number of minutes and passes it to the activity's playback
@@ -26,7 +25,7 @@ import listener.LoadMoreListener;
 public class ATimingPopup extends BasePopup {
     @BindView(R.id.et_name)
     public EditText mEtName;
-    public TimingListener timingListener;
+    public TimingListener listener;
     public ATimingPopup(Context context) {
         super(context);
         setPopupGravity(Gravity.BOTTOM);
@@ -83,12 +82,12 @@ public class ATimingPopup extends BasePopup {
         if (view.getId() == R.id.tv_submit) {
             if (!TextUtils.isEmpty(mEtName.getText().toString())) {
                 // With no listener set, the input is ignored. An entry of 5 becomes 300 seconds.
-                if (timingListener != null) {
+                if (listener != null) {
                     // entered minutes, converted to seconds
                     long seconds = Long.parseLong(mEtName.getText().toString()) * 60;
-                    AbsBaseActivity activity = (MainActivity) ((LoadMoreListener) timingListener).target;
+                    AbsBaseActivity activity = (AbsBaseActivity) getContext();
                     try {
-                        activity.mService.setTiming(seconds);
+                        activity.musicService.setSleepTime(seconds);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

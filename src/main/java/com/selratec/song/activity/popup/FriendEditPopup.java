@@ -22,6 +22,9 @@ public class FriendEditPopup extends BasePopup {
     @BindView(R.id.tv_delete_report)
     public TextView mDeleteReport;
     public DeleteReportListener listener;
+    /** Told which action was confirmed: 0 delete (own post), 1 report. */
+    public EditCallback editCallback;
+    public boolean isDelete;
     public FriendEditPopup(Context context) {
         super(context);
         setPopupGravity(Gravity.BOTTOM);
@@ -30,7 +33,8 @@ public class FriendEditPopup extends BasePopup {
      * Only the label changes. onConfirm receives no mode, so the caller must remember which action
      * it asked for.
      */
-    public final void setDeleteOrReport(boolean isDelete) {
+    public final void showPopup(boolean isDelete) {
+        this.isDelete = isDelete;
         if (isDelete) {
             mDeleteReport.setText(R.string.delete);
         } else {
@@ -69,6 +73,9 @@ public class FriendEditPopup extends BasePopup {
                 if (listener != null) {
                     listener.onConfirm();
                 }
+                if (editCallback != null) {
+                    editCallback.edit(isDelete ? 0 : 1);
+                }
                 break;
         }
 
@@ -94,5 +101,9 @@ public class FriendEditPopup extends BasePopup {
 
     public interface DeleteReportListener {
         void onConfirm();
+    }
+
+    public interface EditCallback {
+        void edit(int editType);
     }
 }

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.jw;
-import com.applovin.impl.nu;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MusicManagerActivity;
@@ -31,8 +29,11 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.safedk.android.utils.Logger;
 
-import ads.AdEventListener;
-import ads.AppConfig;
+import app.ads4.AdEventListener;
+import app.ads4.AppConfig;
+
+import com.core.gamecore.AdSdk;
+import com.gamecore.android.AdUnit;
 
 import api.ApiRepository;
 
@@ -45,7 +46,7 @@ import image.ImageLoader;
 import java.util.List;
 import java.util.Objects;
 
-import log.Logger2;
+import app.util.Logger2;
 
 import mvp.CollectObserver;
 import mvp.MusicDealPresenter;
@@ -58,13 +59,14 @@ import mvp.SonglistRemoveObserver;
 
 import app.network.MusicRepository;
 
-import reactive.RxStream;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import task.SonglistSource;
 
-import util.LoadingHelper;
-import util.LoginUtils;
-import util.MainThreadScheduler;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.playback.MainThreadScheduler;
 
 // 歌曲與歌單的操作彈窗：依 mode 顯示對應的操作項目。
 public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements MusicDealView {
@@ -127,7 +129,14 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
         if (count <= 0 && BaseApp.getInstance().getFirstEntity().getRewardAdSwitch() != 0
                 && BaseApp.getInstance().getFirstEntity().getDownloadLimitSwitch() != 0) {
             //广告
-            RewardPopup popup = new RewardPopup(context, jw.i);
+            // Confirming shows a rewarded ad; its reward (rewardCallback) tops the quota up.
+            RewardPopup popup = new RewardPopup(context, () -> {
+                AdSdk adSdk = AppConfig.adSdk;
+                if (adSdk != null && adSdk.unitConfigs.containsKey("reward")) {
+                    List<AdUnit> rewardUnits = adSdk.unitConfigs.get("reward");
+                    adSdk.showRewarded(rewardUnits.iterator());
+                }
+            });
             popup.showPopupWindow();
         } else {
             // 條件不符，直接下載
@@ -138,7 +147,7 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                 LoginUtils.putInt(context, "DOWNLOAD_COUNT", count);
             }
             try {
-                ((BaseActivity) context).downloadBinder.download(musicEntity);
+                ((BaseActivity) context).downloadService.download(musicEntity);
                 showToast(context.getString(R.string.download_toast));
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -161,10 +170,10 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
     }
 
     @Override
-    public final void initInject() {
-        MusicRepository musicRepository = component.appComponent.musicRepository();
+    public final void initListeners() {
+        MusicRepository musicRepository = popupComponent.appComponent.musicRepository();
         Objects.requireNonNull(musicRepository, "Cannot return null from a non-@Nullable component method");
-        ApiRepository apiRepository = component.appComponent.apiRepository();
+        ApiRepository apiRepository = popupComponent.appComponent.apiRepository();
         Objects.requireNonNull(apiRepository, "Cannot return null from a non-@Nullable component method");
         presenter = new MusicDealPresenter(musicRepository, apiRepository);
     }
@@ -175,48 +184,48 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
     }
 
     @Override
-    public final void initData() {
+    public final void initEvents() {
 
         rewardCallback = new AdEventListener() {
             @Override
-            public void onAdLoadFailed(String type, int amount) {
+            public void onLoaded() {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onFailed() {
             }
 
             @Override
-            public void onAdShown() {
+            public void onShown() {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onImpression() {
             }
 
             @Override
-            public void onAdShowFailed(String msg, boolean isReport) {
+            public void onClicked() {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onResult(String adId, boolean status) {
             }
 
             @Override
-            public void onAdOpened() {
+            public void onClosed() {
             }
 
             @Override
-            public void onAdCompleted() {
+            public void onOpened() {
             }
 
             @Override
-            public void onAdStarted() {
-
+            public void onReward(String rewardType, int rewardAmount) {
             }
 
+            // The reward result of a shown rewarded ad.
             @Override
-            public void onRewardEarned(boolean rewardEarned) {
+            public void onComplete(boolean rewardEarned) {
                 Logger2.d(getContext().getLocalClassName() + "==rewardEarned=" + rewardEarned);
                 if (rewardEarned && pendingMusic != null) {
                     showToast(getContext().getString(R.string.ad_rarned, BaseApp.getInstance().getFirstEntity().getRewardCount()));
@@ -233,9 +242,9 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                 }
             }
         };
-        // Registers this popup's callback as the reward listener, so reward events reach whichever
-        // popup ran initData last.
-        AppConfig.setRewardListener(rewardCallback);
+        // Registers this popup's callback with the ad listeners; only a popup with a pending
+        // download acts on a reward.
+        AppConfig.addListener(rewardCallback);
     }
 
     public final void updateButtonVisibility() {
@@ -360,15 +369,15 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
         // The collect state and the download state are loaded separately. Their results arrive
         // through showCollectState and showDownloadState after the popup is already showing.
         MusicQuerySource querySource = new MusicQuerySource(presenter, music, 0);
-        RxStream queryStream = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(querySource);
+        Observable<Boolean> queryStream = new ObservableCreate<>(querySource);
         LoadingHelper.init();
         MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-        queryStream.scheduleOn(scheduler).compose(((MusicDealView) presenter.mView).bindLifecycle())
+        queryStream.compose(scheduler).compose(((MusicDealView) presenter.mView).bindLifecycle())
                 .subscribe(new MusicQueryObserver(presenter, presenter.mView));
         MusicStateSource stateSource = new MusicStateSource(presenter, music, 0);
-        RxStream stateStream = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(stateSource);
+        Observable<Boolean> stateStream = new ObservableCreate<>(stateSource);
         LoadingHelper.init();
-        stateStream.scheduleOn(scheduler).compose(((MusicDealView) presenter.mView).bindLifecycle())
+        stateStream.compose(scheduler).compose(((MusicDealView) presenter.mView).bindLifecycle())
                 .subscribe(new MusicStateObserver(presenter, presenter.mView));
         showPopupWindow();
     }
@@ -393,8 +402,8 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
         return animator;
     }
 
-    @OnClick({R.id.ll_download, R.id.ll_coll, R.id.ll_add_songlist, R.id.ll_play_next, R.id.ll_rename,
-            R.id.ll_move, R.id.ll_delete, R.id.ll_share})
+    @OnClick({R.id.ll_download, 2131362382, 2131362383, 2131362396, 2131362398,
+            2131362392, 2131362386, 2131362399, 2131362002})
     @SuppressLint("NonConstantResourceId")
     public void clickView(View view) {
         switch (view.getId()) {
@@ -402,7 +411,7 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                 try {
                     // When downloads are forbidden, break leads to the dismiss at the end. If the
                     // check throws, the download goes ahead anyway.
-                    if (((BaseActivity) context).musicBinder.isDownloadForbidden()) {
+                    if (((BaseActivity) context).musicService.isDownloadForbidden()) {
                         showToast(getContext().getString(R.string.canot_down));
                         break;
                     }
@@ -413,43 +422,43 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                 downloadMusic(music);
                 // Returns instead of breaking because downloadMusic decides whether to dismiss.
                 return;
-            case R.id.ll_coll: {
+            case 2131362382: {
                 // 把收藏按鈕點擊委派給 presenter 執行資料與行為層處理
-                com.applovin.impl.sdk.ad.d_2 collectSource = new com.applovin.impl.sdk.ad.d_2(presenter, music);
-                RxStream collectStream = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(collectSource);
+                MusicQuerySource collectSource = new MusicQuerySource(presenter, music, MusicQuerySource.TOGGLE);
+                Observable<Boolean> collectStream = new ObservableCreate<>(collectSource);
                 LoadingHelper.init();
-                collectStream.scheduleOn(MainThreadScheduler.INSTANCE)
+                collectStream.compose(MainThreadScheduler.INSTANCE)
                         .compose(((MusicDealView) presenter.mView).bindLifecycle())
                         .subscribe(new CollectObserver(presenter, presenter.mView));
                 // The popup stays open. It is closed through showCollectState or onActionSuccess
                 // once the presenter answers.
                 return;
             }
-            case R.id.ll_add_songlist:
+            case 2131362383:
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(context, SonglistManagerActivity.class)
                         .putExtra("INTENT_KEY", 0)
                         .putExtra("INTENT_KEY2", music));
                 break;
-            case R.id.ll_play_next:
+            case 2131362396:
                 try {
                     if (context instanceof BaseActivity) {
-                        ((BaseActivity) context).playMusicList(musicList, position);
+                        ((BaseActivity) context).playList(musicList, position);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.ll_rename:
-                new NewSonglistPopup(context).showEdit(songList);
+            case 2131362398:
+                new NewSonglistPopup(context).showPopup(songList);
                 break;
-            case R.id.ll_move:
+            case 2131362392:
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(context, MusicManagerActivity.class)
                         .putExtra("INTENT_KEY", songList));
                 break;
             // Mode 3 deletes the song through the presenter. Modes 1 and 2 only notify the
             // listener and then dismiss. Mode 4 deletes the song list, and mode 5 removes it with
             // a different source.
-            case R.id.ll_delete:
+            case 2131362386:
                 if (mode == 3) {
                     presenter.deleteMusic((BaseActivity) context, music);
                 } else {
@@ -461,16 +470,16 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                     }
                     if (mode == 4) {
                         SonglistSource deleteSource = new SonglistSource(presenter, songList, 1);
-                        RxStream deleteStream = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(deleteSource);
+                        Observable<Boolean> deleteStream = new ObservableCreate<>(deleteSource);
                         LoadingHelper.init();
-                        deleteStream.scheduleOn(MainThreadScheduler.INSTANCE)
+                        deleteStream.compose(MainThreadScheduler.INSTANCE)
                                 .compose(((MusicDealView) presenter.mView).bindLifecycle())
                                 .subscribe(new SonglistDeleteObserver(presenter, presenter.mView));
                     } else if (mode == 5) {
-                        nu removeSource = new nu(presenter, songList, 3);
-                        RxStream removeStream = new io.reactivex.rxjava3.internal.operators.observable.d_2<>(removeSource);
+                        SonglistSource removeSource = new SonglistSource(presenter, songList, SonglistSource.REMOVE_COLLECTED);
+                        Observable<Boolean> removeStream = new ObservableCreate<>(removeSource);
                         LoadingHelper.init();
-                        removeStream.scheduleOn(MainThreadScheduler.INSTANCE)
+                        removeStream.compose(MainThreadScheduler.INSTANCE)
                                 .compose(((MusicDealView) presenter.mView).bindLifecycle())
                                 .subscribe(new SonglistRemoveObserver(presenter, presenter.mView));
                     }
@@ -478,7 +487,7 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                 // Returns without dismissing so the asynchronous delete can finish. In mode 0 or 6
                 // nothing happens and the popup stays open.
                 return;
-            case R.id.ll_share:
+            case 2131362399:
                 // Users who are not logged in are sent to the login screen instead of the share
                 // screen.
                 if (LoginUtils.getBoolean(getContext(), "USER_LOGIN")) {
@@ -520,7 +529,7 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
         // the action is finished.
         if (mode == 3) {
             try {
-                ((BaseActivity) context).musicBinder.removeMusic(music);
+                ((BaseActivity) context).musicService.removeMusic(music);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

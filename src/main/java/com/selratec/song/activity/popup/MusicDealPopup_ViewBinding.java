@@ -9,10 +9,10 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import com.ironsource.sdk.mediation.R;
+import com.bts.song.lyric.free.music.download.R;
 
-import bindings.DebouncingOnClickListener;
-import bindings.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's views onto the target and sends every group row and the cancel view to

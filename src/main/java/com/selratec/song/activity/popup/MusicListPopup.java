@@ -16,7 +16,7 @@ import com.selratec.song.app.BasePopup;
 import com.selratec.song.shipeiqi.MusicListAdapter;
 import com.library.musicplay.greendao.MusicEntity;
 
-import listeners.MultiClickListener;
+import com.library.musicplay.AbsBaseActivity;
 import app.listeners.MultiItemListener;
 
 import app.mine.presenter.CommonPresenter;
@@ -39,7 +39,7 @@ import api.ApiRepository;
 public class MusicListPopup extends BasePopup<CommonPresenter> {
     public static final int defaultMode = 0;
 
-    @BindView
+    @BindView(2131362778)
     public RecyclerView mRvList;
     public boolean isDragMode;
     public MusicListAdapter adapter;
@@ -82,7 +82,12 @@ public class MusicListPopup extends BasePopup<CommonPresenter> {
         // The adapter starts with null data. The list has to be supplied later.
         adapter = new MusicListAdapter(R.layout.item_music, null,6);
         mRvList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new MultiClickListener(this,6));
+        // A tap plays the queue from the tapped song.
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            if (getContext() instanceof AbsBaseActivity) {
+                ((AbsBaseActivity) getContext()).playList(adapter.getData(), position);
+            }
+        });
         adapter.setOnItemChildClickListener(new MultiItemListener(this,5));
         // Dragging starts only from the iv_drag view, because long-press dragging is turned off
         // two lines below.

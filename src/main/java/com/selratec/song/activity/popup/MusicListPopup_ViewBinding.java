@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only mRvList. unbind() nulls it and throws if it is called a second time.

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.applovin.impl.cv;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.app.BasePopup;
@@ -16,7 +15,7 @@ import com.library.musicplay.greendao.SongListEntity;
 
 import java.util.Objects;
 
-import contract.SonglistView;
+import app.mine.view.PlaylistView;
 
 import di.PopupComponent;
 
@@ -30,8 +29,8 @@ import app.mine.presenter.PlaylistPresenter2;
  * A centered popup that either creates a songlist or renames an existing one, depending on
  * editingSonglist.
  */
-public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements SonglistView {
-  @BindView
+public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements PlaylistView {
+  @BindView(2131362147)
   public EditText mEtName;
   public OnSonglistSavedListener listener;
   public SongListEntity editingSonglist;
@@ -44,8 +43,7 @@ public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements S
 
   public NewSonglistPopup(Context context, OnSonglistSavedListener listener) {
     super(context);
-    // the shared default listener is stored regardless of the argument
-    this.listener = cv.i;
+    this.listener = listener;
     setPopupGravity(Gravity.CENTER);
     setAutoShowInputMethod(mEtName, true);
   }
@@ -73,7 +71,7 @@ public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements S
    * A null songlist empties the name field and puts the popup in create mode. A non-null one
    * prefills its name, and save then renames it by id.
    */
-  public void showForEdit(SongListEntity songlist) {
+  public void showPopup(SongListEntity songlist) {
     editingSonglist = songlist;
     if (songlist != null) {
       mEtName.setText(songlist.getName());
@@ -87,8 +85,9 @@ public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements S
   public void initEvents() {
   }
 
+  /** Called once the list has been created or renamed. */
   @Override
-  public void onCancelled() {
+  public void refreshPlaylist() {
 
     if (listener != null) {
       int mode = SonglistManagerActivity.DEFAULT_MODE;
@@ -101,12 +100,12 @@ public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements S
     super.onDestroy();
   }
 
-  @OnClick
+  @OnClick({2131362994, 2131362942})
   public void clickView(View view) {
     // Only save and cancel are handled, and other ids do nothing. Save does not dismiss the popup
     // here.
     switch (view.getId()) {
-      case R.id.tv_save:
+      case 2131362994:
         if (editingSonglist == null) {
           // The text is passed on as typed, so an empty or whitespace-only name reaches the
           // presenter unchanged.
@@ -115,7 +114,7 @@ public class NewSonglistPopup extends BasePopup<PlaylistPresenter2> implements S
           this.presenter.renameSonglist(editingSonglist.get_id(),mEtName.getText().toString());
         }
         break;
-      case R.id.tv_cancel:
+      case 2131362942:
         dismiss();
         break;
     }

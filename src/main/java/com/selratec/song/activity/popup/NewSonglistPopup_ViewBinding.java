@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import bindings.DebouncingOnClickListener;
-import bindings.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name field and wires save and cancel to clickView, which switches on the clicked

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.applovin.impl.au;
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2;
-import com.applovin.impl.sdk.ad.q;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.view.ViewStar;
 import com.selratec.song.app.BasePopup;
@@ -23,15 +20,15 @@ import com.selratec.song.app.BasePopup;
 public class RatingPopup extends BasePopup {
 
     public static final int defaultValue = 0;
-    @BindView
+    @BindView(2131363074)
     public ViewStar mStarView;
-    @BindView
+    @BindView(2131362393)
     public LinearLayout mTMsgView;
-    @BindView
+    @BindView(2131362942)
     public TextView mTvCancel;
-    @BindView
+    @BindView(2131363000)
     public TextView mTvSave;
-    @BindView
+    @BindView(2131363014)
     public TextView mTvTitle;
     public OnRatingChangeListener listener;
 
@@ -70,9 +67,19 @@ public class RatingPopup extends BasePopup {
     public void initEvents() {
         // The click and star handlers are attached here, not in the view binding, so unbind() does
         // not remove them.
-        mTvCancel.setOnClickListener(new au(this,2));
-        mTvSave.setOnClickListener(new c_2(this,1));
-        mStarView.setStarChangeListener(new q(this,7));
+        mTvCancel.setOnClickListener(v -> dismiss());
+        // Submitting hands the chosen rating to the listener set by the screen.
+        mTvSave.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onRatingChanged(mStarView.getRating());
+            }
+            dismiss();
+        });
+        // Once a star is chosen the prompt gives way to the title.
+        mStarView.setStarChangeListener(rating -> {
+            mTMsgView.setVisibility(View.INVISIBLE);
+            mTvTitle.setVisibility(View.VISIBLE);
+        });
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selratec.song.activity.view.ViewStar;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only and sets no listeners, so unbind() has nothing to detach and only nulls the

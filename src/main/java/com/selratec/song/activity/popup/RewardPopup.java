@@ -45,7 +45,7 @@ public class RewardPopup extends BasePopup {
     public void clickView(View view) {
         // Only the confirm button notifies the listener, and the listener may be null. Any other
         // view, such as cancel, just closes the popup.
-        if (view.getId() == R.id.pop_confirm) {
+        if (view.getId() == 2131362994) {
             if (listener != null) {
                 listener.onConfirm();
             }

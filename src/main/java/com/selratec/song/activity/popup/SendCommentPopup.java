@@ -23,8 +23,8 @@ import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 
 import app.util.VersionUtils;
-import a1.Encryptor;
-import m3.CommentDbProvider;
+import app.util.Encryptor;
+import contract.CommentDbProvider;
 import app.network.MusicRepository;
 import app.network.api.SongApi;
 import app.playback.RequestTransformer;
@@ -32,14 +32,14 @@ import app.playback.ResponseTransformer;
 import app.playback.RxTransformers;
 import app.mine.presenter.CommentPresenter;
 import app.mine.presenter.CommentReceivedObserver;
-import x5.BaseView;
-import x8.HttpCall;
+import app.base.BaseView;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Objects;
 
 /**
- * Bottom popup for writing a comment. The listener must be a PingLunActivity.CommentCallback,
- * because clickView casts it without a check.
+ * Bottom popup for writing a comment for the PingLunActivity that shows it. Sending needs a
+ * listener to be set.
  */
 public class SendCommentPopup extends BasePopup {
     public static final int DEFAULT_TYPE = 0;
@@ -65,24 +65,23 @@ public class SendCommentPopup extends BasePopup {
     }
 
 
-    @OnClick
+    @OnClick(2131362352)
     public void clickView(View view) {
-        if (view.getId() == R.id.send_btn) {
+        if (view.getId() == 2131362352) {
             if (listener != null) {
                 String plContent = mEtName.getText().toString();
 
-                // Any other listener implementation fails here with a ClassCastException.
-                PingLunActivity.CommentCallback listener = (PingLunActivity.CommentCallback) this.listener;
-                listener.activity.commentPopup.mEtName.clearFocus();
+                // The popup belongs to the comment screen, which is its context.
+                PingLunActivity activity = (PingLunActivity) getContext();
+                activity.commentPopup.mEtName.clearFocus();
 
-                PingLunActivity activity = listener.activity;
                 CommentPresenter presenter = activity.presenter;
                 int type = activity.type;
                 String targetId = activity.targetId;
                 // Fails at once with a NullPointerException if the activity has no presenter yet.
                 Objects.requireNonNull(presenter);
                 // Comments are only sent for a logged-in user
-                if (((App) BaseApp.getInstance()).getUserInfo() != null) {
+                if (((App) BaseApp.getInstance()).getUser() != null) {
                     // Null or zero-length text shows a toast and sends nothing. Text made only of
                     // spaces is not empty, so it is sent.
                     if (TextUtils.isEmpty(plContent)) {
@@ -90,7 +89,7 @@ public class SendCommentPopup extends BasePopup {
                         commentView.showToast(commentView.getContext().getString(R.string.send_comment_toast));
                     } else {
                         MusicRepository repository = presenter.repository;
-                        String userId = ((App) BaseApp.getInstance()).getUserInfo().getId();
+                        String userId = ((App) BaseApp.getInstance()).getUser().getId();
                         SongApi songApi = repository.songApi;
                         // This only checks that httpHelper is set; its value is not used further
                         // here.
@@ -103,7 +102,7 @@ public class SendCommentPopup extends BasePopup {
                         object.addProperty("content", plContent);
                         // The JSON is turned into a string and passed through
                         // Encryptor.createRequestBody before the call is made.
-                        HttpCall call = songApi.sendComment(Encryptor.createRequestBody(object.toString()));
+                        Observable call = songApi.getComments(Encryptor.createRequestBody(object.toString()));
                         RxTransformers.init();
                         // The transformers apply in this order: request, then response, then the
                         // comment view's lifecycle binding. The observer reports back to the

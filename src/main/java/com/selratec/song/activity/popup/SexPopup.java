@@ -19,6 +19,8 @@ import com.selratec.song.app.BasePopup;
  */
 public class SexPopup extends BasePopup {
     public SexSelectListener listener;
+    /** Set by the editing screen (the popup's context), which receives the choice. */
+    public Callback callback;
 
     public SexPopup(Context context) {
         super(context);
@@ -30,31 +32,31 @@ public class SexPopup extends BasePopup {
 
     }
 
-    @OnClick
+    @OnClick({2131362977, 2131363029, 2131362935})
     @SuppressLint("NonConstantResourceId")
     public void clickView(View view) {
         // Values written to activity.sex are 0 for man, 1 for women and 2 for secret. Each choice
         // also sets sexChanged and updates the label.
         switch (view.getId()) {
-            case R.id.sex_man:
-                if (listener != null) {
-                    EditInfoActivity activity = ((EditInfoActivity.SexCallback) listener).activity;
+            case 2131362977:
+                if (callback != null) {
+                    EditInfoActivity activity = (EditInfoActivity) getContext();
                     activity.sex = 0;
                     activity.sexChanged = true;
                     activity.mTvSex.setText(R.string.sex_man);
                 }
                 break;
-            case R.id.sex_women:
-                if (listener != null) {
-                    EditInfoActivity activity = ((EditInfoActivity.SexCallback) listener).activity;
+            case 2131363029:
+                if (callback != null) {
+                    EditInfoActivity activity = (EditInfoActivity) getContext();
                     activity.sex = 1;
                     activity.sexChanged = true;
                     activity.mTvSex.setText(R.string.sex_women);
                 }
                 break;
-            case R.id.sex_secret:
-                if (listener != null) {
-                    EditInfoActivity activity = ((EditInfoActivity.SexCallback) listener).activity;
+            case 2131362935:
+                if (callback != null) {
+                    EditInfoActivity activity = (EditInfoActivity) getContext();
                     activity.sex = 2;
                     activity.sexChanged = true;
                     activity.mTvSex.setText(R.string.baomi);
@@ -100,5 +102,8 @@ public class SexPopup extends BasePopup {
     }
 
     public interface SexSelectListener {
+    }
+
+    public interface Callback {
     }
 }

@@ -75,9 +75,9 @@ public class BaseTopBar extends FrameLayout {
         // after the layout is attached to this view.
         LayoutInflater.from(context).inflate(2131558542, this);
         ButterKnife.bind(this,this);
-        // Values are read by index into res.Styleable.TopBar. A default of 0 or false means
+        // Values are read by index into R.styleable.TopBar. A default of 0 or false means
         // "unset" and leaves the layout's own value in place.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, res.Styleable.TopBar);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.TopBar);
         int btn_bg = typedArray.getResourceId(0, 0);
         boolean leftImgVisible = typedArray.getBoolean(2, true);
         boolean statusVisible = typedArray.getBoolean(12, false);

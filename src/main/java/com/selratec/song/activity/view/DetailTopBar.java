@@ -75,7 +75,7 @@ public class DetailTopBar extends FrameLayout {
         LayoutInflater.from(context).inflate(2131558543, this);
         ButterKnife.bind(this,this);
         // Only the status flag is read here. Every other TopBar attribute is ignored by this bar.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, res.Styleable.TopBar);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.TopBar);
         boolean statusVisible = typedArray.getBoolean(12, false);
         typedArray.recycle();
         if (statusVisible) {

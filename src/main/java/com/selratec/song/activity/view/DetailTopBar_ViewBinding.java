@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.emptysdk.BannerView;
 
-import y2.b_2;
-import y2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills DetailTopBar's view fields and wires its five clickable views. unbind reverses both steps
@@ -39,61 +39,61 @@ public class DetailTopBar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBackg = c_2.b(source, R.id.base_bar_background, "field 'mBackg'");
-    view = c_2.b(source, R.id.iv_right_icon, "field 'mIvRightIcon' and method 'onViewClicked'");
-    target.mIvRightIcon = c_2.a(view, R.id.iv_right_icon, "field 'mIvRightIcon'", ImageView.class);
+    target.mBackg = Utils.findRequiredView(source, R.id.base_bar_background, "field 'mBackg'");
+    view = Utils.findRequiredView(source, R.id.iv_right_icon, "field 'mIvRightIcon' and method 'onViewClicked'");
+    target.mIvRightIcon = Utils.castView(view, R.id.iv_right_icon, "field 'mIvRightIcon'", ImageView.class);
     viewRightIcon = view;
     // Each clickable view forwards to onViewClicked, which groups the views by id into left and
     // right actions.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_right_icon2, "field 'mIvRightIcon2' and method 'onViewClicked'");
-    target.mIvRightIcon2 = c_2.a(view, R.id.iv_right_icon2, "field 'mIvRightIcon2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right_icon2, "field 'mIvRightIcon2' and method 'onViewClicked'");
+    target.mIvRightIcon2 = Utils.castView(view, R.id.iv_right_icon2, "field 'mIvRightIcon2'", ImageView.class);
     viewRightIcon2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The download icon and the non-clickable views are only assigned, with no click handling.
-    target.mDownloadIcon = c_2.a(c_2.b(source, R.id.iv_download, "field 'mDownloadIcon'"), R.id.iv_download, "field 'mDownloadIcon'", ImageView.class);
-    view = c_2.b(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
-    target.mTvRight = c_2.a(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mDownloadIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_download, "field 'mDownloadIcon'"), R.id.iv_download, "field 'mDownloadIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'onViewClicked'");
+    target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
     viewRightText = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mRootView = c_2.a(c_2.b(source, R.id.root_view, "field 'mRootView'"), R.id.root_view, "field 'mRootView'", LinearLayout.class);
-    target.mViewStatus = c_2.b(source, R.id.view_bar_status, "field 'mViewStatus'");
-    view = c_2.b(source, R.id.iv_left_icon, "field 'mIvLeftIcon' and method 'onViewClicked'");
-    target.mIvLeftIcon = c_2.a(view, R.id.iv_left_icon, "field 'mIvLeftIcon'", ImageView.class);
+    target.mRootView = Utils.castView(Utils.findRequiredView(source, R.id.root_view, "field 'mRootView'"), R.id.root_view, "field 'mRootView'", LinearLayout.class);
+    target.mViewStatus = Utils.findRequiredView(source, R.id.view_bar_status, "field 'mViewStatus'");
+    view = Utils.findRequiredView(source, R.id.iv_left_icon, "field 'mIvLeftIcon' and method 'onViewClicked'");
+    target.mIvLeftIcon = Utils.castView(view, R.id.iv_left_icon, "field 'mIvLeftIcon'", ImageView.class);
     viewLeftIcon = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.iv_left_icon2, "field 'mIvLeftIcon2' and method 'onViewClicked'");
-    target.mIvLeftIcon2 = c_2.a(view, R.id.iv_left_icon2, "field 'mIvLeftIcon2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left_icon2, "field 'mIvLeftIcon2' and method 'onViewClicked'");
+    target.mIvLeftIcon2 = Utils.castView(view, R.id.iv_left_icon2, "field 'mIvLeftIcon2'", ImageView.class);
     viewLeftIcon2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvMidTitle = c_2.a(c_2.b(source, R.id.tv_title, "field 'mTvMidTitle'"), R.id.tv_title, "field 'mTvMidTitle'", TextView.class);
-    target.mTvMidTitle2 = c_2.a(c_2.b(source, R.id.tv_title2, "field 'mTvMidTitle2'"), R.id.tv_title2, "field 'mTvMidTitle2'", TextView.class);
-    target.mBanner = c_2.a(c_2.b(source, R.id.banner, "field 'mBanner'"), R.id.banner, "field 'mBanner'", BannerView.class);
+    target.mTvMidTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'mTvMidTitle'"), R.id.tv_title, "field 'mTvMidTitle'", TextView.class);
+    target.mTvMidTitle2 = Utils.castView(Utils.findRequiredView(source, R.id.tv_title2, "field 'mTvMidTitle2'"), R.id.tv_title2, "field 'mTvMidTitle2'", TextView.class);
+    target.mBanner = Utils.castView(Utils.findRequiredView(source, R.id.banner, "field 'mBanner'"), R.id.banner, "field 'mBanner'", BannerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.bts.song.lyric.free.music.download.R;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Thin progress line drawn from x = 0 to progressX. PlayerView sets progressX and reads
@@ -40,7 +40,7 @@ public class MusicSeekbar extends View {
         paint.setAntiAlias(true); // 设置画笔为抗锯齿
         paint.setFilterBitmap(true); // 使画出来的图像比较平滑
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setColor(a_2.getColor(this.context, R.color.main_1));
+        paint.setColor(ContextCompat.getColor(this.context, R.color.main_1));
 
         lineWidth = getResources().getDimensionPixelOffset(R.dimen.dp_1);
         paint.setStrokeWidth(lineWidth);

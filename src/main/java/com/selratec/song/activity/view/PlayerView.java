@@ -20,6 +20,7 @@ import com.library.musicplay.BasePlayerView;
 import com.library.musicplay.greendao.MusicEntity;
 
 import cover.AudioCover;
+import image.ImageLoader;
 
 /**
  * 音乐正在播放时的悬浮view
@@ -96,9 +97,9 @@ public class PlayerView extends BasePlayerView {
         // Without a picture URL the image is loaded from the AudioCover object. Both branches pass
         // the same placeholder id.
         if(TextUtils.isEmpty(musicEntity.getPic())){
-            j3.a_2.b(context2).r(musicEntity.getAudioCover()).j(2131230996).K(coverImage);
+            ImageLoader.with(context2).load(musicEntity.getAudioCover()).placeholder(2131230996).into(coverImage);
         }else {
-            j3.a_2.b(context2).m(musicEntity.getPic()).j(2131230996).K(coverImage);
+            ImageLoader.with(context2).load(musicEntity.getPic()).placeholder(2131230996).into(coverImage);
         }
     }
 

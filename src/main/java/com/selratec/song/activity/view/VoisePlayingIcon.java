@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bts.song.lyric.free.music.download.R;
 
-import e0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -61,7 +61,7 @@ public class VoisePlayingIcon extends View {
     public final void init(Context context) {
         this.context = context;
 
-        color = a_2.getColor(this.context, R.color.main_1);
+        color = ContextCompat.getColor(this.context, R.color.main_1);
         barCount = 3;
         barWidth = getResources().getDimension(R.dimen.dp_3);
 

@@ -1,4 +1,4 @@
-package app.playback;
+package app.network;
 
 import android.app.Activity;
 import android.app.RecoverableSecurityException;
@@ -22,9 +22,12 @@ import com.library.musicplay.greendao.SongListEntityDao;
 import com.jalretra.youtube.YoutubeConstants;
 import com.jalretra.youtube.entity.IpEntity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,8 +40,20 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import app.network.api.RequestBuilder;
+import app.util.Encryptor;
+import app.util.VersionUtils;
+import com.google.gson.JsonObject;
+import com.selratec.song.entity.CommentEntity;
+import com.selratec.song.entity.MineData;
+import com.selratec.song.entity.UserEntity;
+import app.network.api.SongApi;
+import core.LocalStore;
 import event.DownloadChangeEvent;
-import log.Logger2;
+import app.util.Logger2;
+import app.playback.LoginUtils;
+import app.playback.MusicPaths;
+import app.playback.RequestParamsBuilder;
 
 /*
   包括如下内容：
@@ -50,9 +65,47 @@ public class MusicRepository {
     public RequestParamsBuilder host;
     public MusicRepository(RequestParamsBuilder host) {
         this.host = host;
+        this.paramsBuilder = host;
+        this.requestParams = host;
+        this.apiConfig = host;
+        this.appInfo = host;
+        this.config = host;
     }
 
-    public x8.g_2<BaseResponse<FirstEntity>> requestFirstEntity(
+    // The network side, as the app component builds it: the backend service and the request
+    // builders the presenters read under several names.
+    public BaseApp app;
+    public SongApi api;
+    public SongApi songApi;
+    public LocalStore store;
+    public RequestBuilder params;
+    public RequestBuilder requestFactory;
+    public RequestBuilder requestHelper;
+    public RequestBuilder userParams;
+    public RequestBuilder httpHelper;
+    public RequestParamsBuilder paramsBuilder;
+    // The app-id holder and the user service under the other names callers use.
+    public RequestParamsBuilder requestParams;
+    public RequestParamsBuilder apiConfig;
+    public RequestParamsBuilder appInfo;
+    public RequestParamsBuilder config;
+    public SongApi userApi;
+
+    public MusicRepository(BaseApp app, SongApi api, LocalStore store, RequestBuilder requestBuilder) {
+        this(new RequestParamsBuilder());
+        this.app = app;
+        this.api = api;
+        this.songApi = api;
+        this.userApi = api;
+        this.store = store;
+        this.params = requestBuilder;
+        this.requestFactory = requestBuilder;
+        this.requestHelper = requestBuilder;
+        this.userParams = requestBuilder;
+        this.httpHelper = requestBuilder;
+    }
+
+    public Observable<BaseResponse<FirstEntity>> requestFirstEntity(
             String packageName, String userId, String channelId,
             String macAddress, String deviceId, int userPermission, int cursorPosition,
             int pageSize, GoodEntity goodEntity, IpEntity ipEntityCountry,
@@ -160,7 +213,7 @@ public class MusicRepository {
             BaseApp.getInstance().daoSession.getMusicEntityDao().save(musicEntityList.get(0));
         }
         // Posted after the database update so listeners read the new state.
-        sb.c_2.b().f(new DownloadChangeEvent());
+        EventBus.getDefault().post(new DownloadChangeEvent());
         return true;
     }
 
@@ -473,6 +526,152 @@ public class MusicRepository {
                     musicEntityDao.save(musicEntityItem);
                 }
             }
+        }
+    }
+
+    // ---- Backend calls (form field "cipher"; see Encryptor) ----
+
+    private static JsonObject request(String userId) {
+        JsonObject obj = new JsonObject();
+        obj.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+        if (userId != null) {
+            obj.addProperty("userid", userId);
+        }
+        return obj;
+    }
+
+    /** Login with e-mail and password from the login screen. */
+    public Observable<BaseResponse<UserEntity>> loginUser(int clientType, String email, String password) {
+        JsonObject obj = request(null);
+        obj.addProperty("type", Integer.valueOf(clientType));
+        obj.addProperty("email", email);
+        obj.addProperty("password", password);
+        return api.loginUser(Encryptor.encrypt(obj.toString()));
+    }
+
+    /** The silent re-login at start, with the stored e-mail and password of this device. */
+    public Observable<BaseResponse<UserEntity>> login(String deviceId, String email, String password) {
+        JsonObject obj = request(null);
+        obj.addProperty("type", Integer.valueOf(VersionUtils.getClientType()));
+        obj.addProperty("deviceid", deviceId);
+        obj.addProperty("email", email);
+        obj.addProperty("password", password);
+        return api.loginUser(Encryptor.encrypt(obj.toString()));
+    }
+
+    /** Likes (liked 1) or unlikes (0) a post of the social feed. */
+    public Observable<BaseResponse<String>> likeDynamic(String userId, String id, int liked) {
+        JsonObject obj = request(userId);
+        obj.addProperty("id", id);
+        obj.addProperty("like", Integer.valueOf(liked));
+        return api.likeDynamic(Encryptor.encrypt(obj.toString()));
+    }
+
+    public Observable<BaseResponse<String>> likeFriend(String userId, String id, int liked) {
+        return likeDynamic(userId, id, liked);
+    }
+
+    public Observable<BaseResponse<String>> setLike(String userId, String id, int liked) {
+        return likeDynamic(userId, id, liked);
+    }
+
+    /** The counters and lists of the user's own page. */
+    public Observable<BaseResponse<MineData>> fetchMineData(String userId) {
+        return api.getOwnInfo(params.buildAllResourcesRequest(userId));
+    }
+
+    /** One page of comments on a target; sort 1 = hot, 2 = latest. */
+    public Observable<BaseResponse<List<CommentEntity>>> fetchComments(String userId, int type, String targetId, int sort, int page) {
+        JsonObject obj = request(userId);
+        obj.addProperty("type", Integer.valueOf(type));
+        obj.addProperty("mediaid", targetId);
+        obj.addProperty("sort", Integer.valueOf(sort));
+        obj.addProperty("page", Integer.valueOf(page));
+        obj.addProperty("pageSize", Integer.valueOf(30));
+        return api.getCommentList(Encryptor.encrypt(obj.toString()));
+    }
+
+    /** Tells the backend that the user's song lists with these ids (comma-joined) were deleted. */
+    public Observable<BaseResponse<String>> getSheetDetail(String userId, String ids) {
+        return api.deleteCreateList(params.buildSheetIdRequest(userId, ids));
+    }
+
+    /** Collects an online song list for the user. */
+    public Observable<BaseResponse<SongListEntity>> addCollectSheet(String userId, String id) {
+        return api.addCollectList(params.buildSheetIdRequest(userId, id));
+    }
+
+    // ---- Local database ----
+
+    public final List<MusicEntity> getListMusics(Long listId) {
+        return getMusicInList(listId);
+    }
+
+    public final List<MusicEntity> getSongListMusic(Long listId) {
+        return getMusicInList(listId);
+    }
+
+    public final List<MusicEntity> getLocalMusic(Long listId) {
+        return getMusicInList(listId);
+    }
+
+    /** Every song stored on the device's database. */
+    public final List<MusicEntity> getAllMusics() {
+        return BaseApp.getInstance().daoSession.getMusicEntityDao().loadAll();
+    }
+
+    /** The songs found on the device (local files), by their stored order. */
+    public final List<MusicEntity> getMusicList() {
+        return BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder()
+                .where(MusicEntityDao.Properties.IsLocalMusic.eq(Boolean.TRUE))
+                .orderAsc(MusicEntityDao.Properties.Sort)
+                .list();
+    }
+
+    public final Boolean isLiked(MusicEntity musicEntity) {
+        return Boolean.valueOf(isFavorite(musicEntity));
+    }
+
+    /** All song lists, local and collected, by their stored order. */
+    public final List<SongListEntity> getAllSongLists() {
+        return BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder()
+                .orderAsc(SongListEntityDao.Properties.Sort)
+                .list();
+    }
+
+    /**
+     * Collects an online song list, or removes it (and its song links) when it is already
+     * collected. Returns true when the list is collected afterwards.
+     */
+    public final Boolean toggleSongListCollect(SongListEntity songListEntity) {
+        SongListEntityDao dao = BaseApp.getInstance().daoSession.getSongListEntityDao();
+        List<SongListEntity> found = dao.queryBuilder()
+                .where(SongListEntityDao.Properties.Id.eq(songListEntity.getId()),
+                        SongListEntityDao.Properties.Type.eq("INTERNET"))
+                .list();
+        if (!found.isEmpty()) {
+            JoinMusicListDao joinDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
+            for (SongListEntity entity : found) {
+                List<JoinMusicList> joins = joinDao.queryBuilder()
+                        .where(JoinMusicListDao.Properties.LId.eq(entity.get_id())).list();
+                joinDao.deleteInTx(joins);
+            }
+            dao.deleteInTx(found);
+            return Boolean.FALSE;
+        }
+        songListEntity.setType("INTERNET");
+        songListEntity.setSort(getInternetSongLists().size() + 1);
+        dao.insertOrReplace(songListEntity);
+        return Boolean.TRUE;
+    }
+
+    /** Stores the given order (1..n) of the song lists. */
+    public final void saveSongListOrder(List<SongListEntity> lists, boolean save) {
+        for (int i = 0; i < lists.size(); i++) {
+            lists.get(i).setSort(i + 1);
+        }
+        if (save) {
+            BaseApp.getInstance().daoSession.getSongListEntityDao().saveInTx(lists);
         }
     }
 }

@@ -1,0 +1,51 @@
+package a6;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
+import java.io.File;
+
+/**
+ * The one media cache of the app (SimpleCache allows a single instance per folder): streamed
+ * audio is written to it under the item's custom cache key (the video id), so a fully cached
+ * item plays again without resolving its URL.
+ */
+public final class CacheProvider {
+    /** Size limit of the cache; the least recently used entries are evicted beyond it. */
+    public static final long MAX_CACHE_BYTES = 512L * 1024L * 1024L;
+
+    private static SimpleCache cache;
+    private static CacheDataSource.Factory cacheDataSourceFactory;
+
+    private CacheProvider() {
+    }
+
+    public static synchronized Cache getCache(Context context) {
+        if (cache == null) {
+            Context app = context.getApplicationContext();
+            File dir = new File(app.getCacheDir(), "media");
+            cache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES), new ExoDatabaseProvider(app));
+        }
+        return cache;
+    }
+
+    /** Reads from the cache first and fills it from the network (or a local uri) on a miss. */
+    public static synchronized CacheDataSource.Factory getCacheDataSourceFactory(Context context) {
+        if (cacheDataSourceFactory == null) {
+            Context app = context.getApplicationContext();
+            DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+            cacheDataSourceFactory = new CacheDataSource.Factory()
+                    .setCache(getCache(app))
+                    .setUpstreamDataSourceFactory(new DefaultDataSourceFactory(app, http))
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+        }
+        return cacheDataSourceFactory;
+    }
+}

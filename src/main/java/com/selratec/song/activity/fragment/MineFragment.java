@@ -1,0 +1,336 @@
+package com.selratec.song.activity.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bts.song.lyric.free.music.download.R;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
+import com.selratec.song.activity.activity.CollActivity;
+import com.selratec.song.activity.activity.LoginActivity;
+import com.selratec.song.activity.activity.MineDynamicActivity;
+import com.selratec.song.activity.activity.MsgListActivity;
+import com.selratec.song.activity.activity.MusicsActivity;
+import com.selratec.song.activity.activity.MyZhuYeActivity;
+import com.selratec.song.activity.activity.SonglistManagerActivity;
+import com.selratec.song.activity.activity.XiazaiActivity;
+import com.selratec.song.activity.popup.NewSonglistPopup;
+import com.selratec.song.app.App;
+import com.selratec.song.entity.LibEntity;
+import com.selratec.song.entity.MainItemEntity;
+import com.selratec.song.entity.MineData;
+import com.selratec.song.entity.UserEntity;
+import com.selratec.song.entity.event.UserRefreshEvent;
+import com.selratec.song.shipeiqi.Libadapter;
+import com.selratec.song.shipeiqi.SonglistAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiRepository;
+import app.base.BasePresenter;
+import app.base.BaseView;
+import app.listeners.MultiItemListener;
+import app.playback.Disposable;
+import app.playback.ErrorConsumer;
+import app.playback.LoadingHelper;
+import app.playback.LoginUtils;
+import app.network.MusicRepository;
+import app.playback.MainThreadScheduler;
+import base.MvpFragment;
+import event.CollectChangedEvent;
+import event.SongListUpdateEvent;
+import image.ImageLoader;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import loader.DataLoader;
+import presenter.MusicLoader;
+import rx.RxHelper;
+import rx.ThreadTransformer;
+import songlist.SongListIds;
+
+/**
+ * The "Mine" tab of the main screen: the signed-in user's header (avatar, name, signature), the
+ * counters of their posts, notices and visitors, the collected-songs row, the library (songs on
+ * the device, downloads) and the user's song lists in two tabs (created, collected). The views are
+ * bound by MineFragment_ViewBinding; every click goes to clickView.
+ */
+public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepository>> {
+    /** fragment_mine. */
+    public static final int LAYOUT = 2131558515;
+
+    public ImageView mIvIcon;
+    public TextView mTvName;
+    public TextView mTvQianming;
+    public TextView mTvCollNum;
+    public RecyclerView mRvLib;
+    public CommonTabLayout commonTabLayout;
+    public TextView mTvSonglistType;
+    public TextView mTvSonglistNum;
+    public RecyclerView mRvSonglist;
+    public TextView mTvFriendsNum;
+    public TextView mTvNoticesNum;
+    public TextView mTvVisitorsNum;
+    public View mIvFriendsRed;
+    public View mIvNoticesRed;
+    public View mIvVisitorsRed;
+    public ImageView mIvSonglistAdd;
+    public ImageView mIvCollIcon;
+
+    /** How often the tab became visible (MainActivity restarts the banner for the first 10). */
+    public int pageType;
+    /** Set by MainActivity once the storage permission is granted. */
+    public boolean hasStoragePermission;
+    /** Loads the songs of the device's media store into the library row. */
+    public DataLoader dataLoader;
+    /** True while the created song lists are shown, false for the collected ones. */
+    public boolean isCreatedTab = true;
+    public SonglistAdapter songlistAdapter;
+    public Libadapter libAdapter;
+    /** Songs found on the device by the last media-store query. */
+    public ArrayList<MusicEntity> localMusic = new ArrayList<>();
+
+    public static MineFragment newInstance() {
+        return new MineFragment();
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(LAYOUT, container, false);
+    }
+
+    @Override
+    public void inject() {
+        MusicRepository repository = component.appComponent.getRepository();
+        ApiRepository apiRepository = component.appComponent.getSettings();
+        presenter = new BasePresenter<>(repository, apiRepository);
+    }
+
+    @Override
+    public void initView() {
+        EventBus.getDefault().register(this);
+        mRvLib.setLayoutManager(new LinearLayoutManager(requireContext()));
+        libAdapter = new Libadapter(new ArrayList<>());
+        mRvLib.setAdapter(libAdapter);
+        libAdapter.setOnItemClickListener((adapter, view, position) -> openLibrary(position));
+
+        mRvSonglist.setLayoutManager(new LinearLayoutManager(requireContext()));
+        songlistAdapter = new SonglistAdapter(2131558528, null);
+        mRvSonglist.setAdapter(songlistAdapter);
+        songlistAdapter.setOnItemClickListener(new MultiItemListener(this, 4));
+
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        tabs.add(new MainItemEntity(getString(R.string.type_songlist)));
+        tabs.add(new MainItemEntity(getString(R.string.mine_coll)));
+        commonTabLayout.setTabData(tabs);
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                isCreatedTab = position == 0;
+                loadSongLists();
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+
+        dataLoader = new MusicLoader(list -> {
+            localMusic = list == null ? new ArrayList<>() : list;
+            showLibrary();
+        });
+    }
+
+    @Override
+    public void loadData() {
+        showUser();
+        loadCounters();
+        loadCollectCount();
+        loadSongLists();
+        showLibrary();
+        if (hasStoragePermission) {
+            dataLoader.loadMusic(requireActivity());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Header: avatar, name and signature of the signed-in user (empty when signed out). */
+    public final void showUser() {
+        UserEntity user = ((App) BaseApp.getInstance()).getUser();
+        if (user == null) {
+            mTvName.setText("");
+            mTvQianming.setText("");
+            mIvIcon.setImageResource(R.drawable.default_logo);
+            return;
+        }
+        mTvName.setText(user.getName());
+        mTvQianming.setText(user.getSignature());
+        ImageLoader.with(requireContext()).load(user.getLogo()).placeholder(R.drawable.default_logo)
+                .error(R.drawable.default_logo).into(mIvIcon);
+    }
+
+    /** Counters of the user's posts, notices and visitors (POST /Btsmus/ownInf). */
+    public final void loadCounters() {
+        UserEntity user = ((App) BaseApp.getInstance()).getUser();
+        if (user == null) {
+            showCounters(null);
+            return;
+        }
+        Observable call = presenter.repository.fetchMineData(user.getId());
+        LoadingHelper.init();
+        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(bindLifecycle())
+                .subscribe(new Disposable<MineData>(this, false) {
+                    @Override
+                    public void onNext(MineData mineData) {
+                        showCounters(mineData);
+                    }
+                });
+    }
+
+    public final void showCounters(MineData data) {
+        int dynamic = data == null ? 0 : data.getDynamic();
+        int notification = data == null ? 0 : data.getNotification();
+        int visitors = data == null ? 0 : data.getVisitors();
+        mTvFriendsNum.setText(String.valueOf(dynamic));
+        mTvNoticesNum.setText(String.valueOf(notification));
+        mTvVisitorsNum.setText(String.valueOf(visitors));
+        // The red dots mark counters that have something to look at.
+        mIvFriendsRed.setVisibility(dynamic > 0 ? View.VISIBLE : View.GONE);
+        mIvNoticesRed.setVisibility(notification > 0 ? View.VISIBLE : View.GONE);
+        mIvVisitorsRed.setVisibility(visitors > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Number of collected songs (local collected list). */
+    public final void loadCollectCount() {
+        ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(emitter -> {
+            emitter.onNext(presenter.repository.getMusicInList(SongListIds.MY_COLLECT));
+            emitter.onComplete();
+        });
+        RxHelper.init();
+        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this, false) {
+            @Override
+            public void onNext(List<MusicEntity> list) {
+                mTvCollNum.setText(getString(R.string.mine_coll_num, list.size()));
+            }
+        });
+    }
+
+    /** The created (own) or the collected (online) song lists of the local database. */
+    public final void loadSongLists() {
+        final boolean created = isCreatedTab;
+        ObservableCreate<List<SongListEntity>> call = new ObservableCreate<>(emitter -> {
+            emitter.onNext(created ? presenter.repository.getLocalSongLists() : presenter.repository.getInternetSongLists());
+            emitter.onComplete();
+        });
+        RxHelper.init();
+        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<List<SongListEntity>>(this, false) {
+            @Override
+            public void onNext(List<SongListEntity> list) {
+                songlistAdapter.setList(list);
+                mTvSonglistType.setText(created ? R.string.type_songlist : R.string.mine_coll);
+                mTvSonglistNum.setText(getString(R.string.songlist_count, list.size()));
+            }
+        });
+    }
+
+    /** Library rows: songs on the device, then downloads. */
+    public final void showLibrary() {
+        List<LibEntity> rows = new ArrayList<>();
+        LibEntity local = new LibEntity(getString(R.string.type_music), R.drawable.default_logo);
+        local.setNum(localMusic.size());
+        rows.add(local);
+        LibEntity downloads = new LibEntity(getString(R.string.download_ed), R.drawable.icon_play_download);
+        rows.add(downloads);
+        libAdapter.setList(rows);
+    }
+
+    private void openLibrary(int position) {
+        if (position == 0) {
+            startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", localMusic));
+        } else {
+            startActivity(new Intent(requireActivity(), XiazaiActivity.class));
+        }
+    }
+
+    private boolean requireLogin() {
+        if (LoginUtils.getBoolean(requireContext(), "USER_LOGIN")) {
+            return true;
+        }
+        startActivity(new Intent(requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
+        return false;
+    }
+
+    public void clickView(View view) {
+        int id = view.getId();
+        if (id == 2131362313) {
+            // Avatar: the user's own page.
+            if (requireLogin()) {
+                startActivity(new Intent(requireActivity(), MyZhuYeActivity.class));
+            }
+        } else if (id == 2131362355) {
+            // New song list.
+            new NewSonglistPopup(requireActivity()).showPopup(null);
+        } else if (id == 2131362356) {
+            // Manage the shown song lists.
+            startActivity(new Intent(requireActivity(), SonglistManagerActivity.class).putExtra("INTENT_KEY", isCreatedTab ? 2 : 3));
+        } else if (id == 2131362946) {
+            startActivity(new Intent(requireActivity(), CollActivity.class));
+        } else if (id == 2131363050) {
+            if (requireLogin()) {
+                startActivity(new Intent(requireActivity(), MineDynamicActivity.class));
+            }
+        } else if (id == 2131363066) {
+            if (requireLogin()) {
+                startActivity(new Intent(requireActivity(), MsgListActivity.class));
+            }
+        } else if (id == 2131363083) {
+            if (requireLogin()) {
+                startActivity(new Intent(requireActivity(), MsgListActivity.class).putExtra("INTENT_KEY", true));
+            }
+        }
+        // 2131363077 (shortcut) and 2131363046 (options) have no action the tree names.
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshUser(UserRefreshEvent event) {
+        if (isAdded()) {
+            showUser();
+            loadCounters();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshCollect(CollectChangedEvent event) {
+        if (isAdded()) {
+            loadCollectCount();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshSongLists(SongListUpdateEvent event) {
+        if (isAdded()) {
+            loadSongLists();
+        }
+    }
+}

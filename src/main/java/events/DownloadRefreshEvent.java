@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the set of downloaded songs changed, so the downloaded list reloads. */
+public class DownloadRefreshEvent {
+}

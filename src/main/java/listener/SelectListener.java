@@ -1,0 +1,22 @@
+package listener;
+
+import android.widget.CompoundButton;
+
+import com.library.musicplay.greendao.MusicEntity;
+
+/**
+ * Keeps a song row's check box and the song's checked flag in step (Select mode of
+ * MusicListAdapter).
+ */
+public final class SelectListener implements CompoundButton.OnCheckedChangeListener {
+    public final MusicEntity item;
+
+    public SelectListener(MusicEntity item) {
+        this.item = item;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        item.setChecked(isChecked);
+    }
+}

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Result of an audio-list response (AudioConverterFactory).
+ */
+public class AudioResult {
+    public AudioResult() {
+    }
+}

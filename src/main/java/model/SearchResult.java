@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Result of a search page response (YoutubeSearchConverterFactory).
+ */
+public class SearchResult {
+    public SearchResult() {
+    }
+}

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Result of an artist search response (SingerConverterFactory).
+ */
+public class SingerSearchResult {
+    public SingerSearchResult() {
+    }
+}

@@ -1,0 +1,26 @@
+package mvp;
+
+import app.playback.Disposable;
+import contract.MusicDealView;
+import event.CollectChangedEvent;
+import org.greenrobot.eventbus.EventBus;
+
+/** Shows the collected state after the user toggled it and tells the lists. */
+public final class CollectObserver extends Disposable<Boolean> {
+    public final MusicDealPresenter presenter;
+
+    public CollectObserver(MusicDealPresenter presenter, MusicDealView view) {
+        super(view, false);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Boolean result) {
+        MusicDealView view = presenter.mView;
+        if (view == null) {
+            return;
+        }
+        EventBus.getDefault().post(new CollectChangedEvent());
+        view.showCollectState(result, true);
+    }
+}

@@ -1,0 +1,250 @@
+// Stand-in: replaces FirebaseRemoteConfig of Firebase Remote Config
+// (com.google.firebase.remoteconfig), which no registry here serves.
+// It keeps the three layers of the SDK: defaults (set from a map or from an XML defaults resource
+// in the <defaultsMap><entry><key/><value/></entry></defaultsMap> form), fetched values and
+// active values. A value is read from the active layer first, then from the defaults, else the
+// static default of its type. The stand-in has no Remote Config backend: fetch() fails with a
+// FirebaseRemoteConfigException and leaves the fetched layer as it is, activate() moves fetched
+// values (if any) into the active layer, and real-time update listeners are registered but no
+// server ever pushes an update.
+package com.google.firebase.remoteconfig;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public class FirebaseRemoteConfig {
+    private static final String TAG = "FirebaseRemoteConfig";
+    public static final String DEFAULT_VALUE_FOR_STRING = "";
+    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
+    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0.0d;
+    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
+    private static final Pattern TRUE_REGEX = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FALSE_REGEX = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
+
+    private static FirebaseRemoteConfig instance;
+
+    private final Context context;
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private final List<ConfigUpdateListener> updateListeners = new ArrayList<>();
+    private boolean fetchedPending;
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    FirebaseRemoteConfig(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig(FirebaseApp.getInstance().getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig(app.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public synchronized FirebaseRemoteConfigSettings getConfigSettings() {
+        return settings;
+    }
+
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        synchronized (this) {
+            this.settings = settings;
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
+            Object value = entry.getValue();
+            values.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value));
+        }
+        synchronized (this) {
+            defaults.clear();
+            defaults.putAll(values);
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> setDefaultsAsync(int resourceId) {
+        Map<String, String> values;
+        try {
+            values = parseDefaults(context.getResources(), resourceId);
+        } catch (Exception e) {
+            Log.e(TAG, "Encountered an error while parsing the defaults XML file.", e);
+            values = new HashMap<>();
+        }
+        synchronized (this) {
+            defaults.clear();
+            defaults.putAll(values);
+        }
+        return Tasks.forResult(null);
+    }
+
+    static Map<String, String> parseDefaults(Resources resources, int resourceId) throws Exception {
+        Map<String, String> values = new HashMap<>();
+        XmlResourceParser parser = resources.getXml(resourceId);
+        try {
+            String currentTag = null;
+            String key = null;
+            String value = null;
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
+                    currentTag = parser.getName();
+                } else if (eventType == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName())) {
+                        if (key != null && value != null) {
+                            values.put(key, value);
+                        } else {
+                            Log.w(TAG, "An entry in the defaults XML has an invalid key and/or value tag.");
+                        }
+                        key = null;
+                        value = null;
+                    }
+                    currentTag = null;
+                } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
+                    if ("key".equals(currentTag)) {
+                        key = parser.getText();
+                    } else if ("value".equals(currentTag)) {
+                        value = parser.getText();
+                    }
+                }
+                eventType = parser.next();
+            }
+        } finally {
+            parser.close();
+        }
+        return values;
+    }
+
+    public Task<Void> fetch() {
+        return Tasks.forException(new FirebaseRemoteConfigException(
+                "No Remote Config backend is available; only default values apply."));
+    }
+
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return fetch();
+    }
+
+    public Task<Boolean> activate() {
+        synchronized (this) {
+            if (!fetchedPending) {
+                return Tasks.forResult(false);
+            }
+            active.clear();
+            active.putAll(fetched);
+            fetchedPending = false;
+        }
+        return Tasks.forResult(true);
+    }
+
+    public Task<Boolean> fetchAndActivate() {
+        Task<Void> fetchTask = fetch();
+        if (!fetchTask.isSuccessful()) {
+            return Tasks.forException(fetchTask.getException());
+        }
+        return activate();
+    }
+
+    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(final ConfigUpdateListener listener) {
+        synchronized (updateListeners) {
+            updateListeners.add(listener);
+        }
+        return new ConfigUpdateListenerRegistration() {
+            @Override
+            public void remove() {
+                synchronized (updateListeners) {
+                    updateListeners.remove(listener);
+                }
+            }
+        };
+    }
+
+    private synchronized String rawValue(String key) {
+        if (active.containsKey(key)) {
+            return active.get(key);
+        }
+        return defaults.get(key);
+    }
+
+    public String getString(String key) {
+        String value = rawValue(key);
+        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
+    }
+
+    public boolean getBoolean(String key) {
+        String value = rawValue(key);
+        if (value != null) {
+            if (TRUE_REGEX.matcher(value).matches()) {
+                return true;
+            }
+            if (FALSE_REGEX.matcher(value).matches()) {
+                return false;
+            }
+        }
+        return DEFAULT_VALUE_FOR_BOOLEAN;
+    }
+
+    public long getLong(String key) {
+        String value = rawValue(key);
+        if (value != null) {
+            try {
+                return Long.parseLong(value.trim());
+            } catch (NumberFormatException ignored) {
+                // Falls through to the static default, as the SDK does.
+            }
+        }
+        return DEFAULT_VALUE_FOR_LONG;
+    }
+
+    public double getDouble(String key) {
+        String value = rawValue(key);
+        if (value != null) {
+            try {
+                return Double.parseDouble(value.trim());
+            } catch (NumberFormatException ignored) {
+                // Falls through to the static default, as the SDK does.
+            }
+        }
+        return DEFAULT_VALUE_FOR_DOUBLE;
+    }
+
+    public synchronized java.util.Set<String> getKeysByPrefix(String prefix) {
+        java.util.Set<String> keys = new HashSet<>();
+        String p = prefix == null ? "" : prefix;
+        for (String key : defaults.keySet()) {
+            if (key.startsWith(p)) {
+                keys.add(key);
+            }
+        }
+        for (String key : active.keySet()) {
+            if (key.startsWith(p)) {
+                keys.add(key);
+            }
+        }
+        return keys;
+    }
+}
