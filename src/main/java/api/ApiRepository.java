@@ -1,5 +1,12 @@
 package api;
 
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+
+import io.reactivex.rxjava3.core.Observable;
 import remote.ApiService;
 
 /**
@@ -17,5 +24,38 @@ public final class ApiRepository {
         this.service = service;
         this.httpClient = service;
         this.api = service;
+    }
+
+    /**
+     * Sends the start-up request of one server-configured slot (FirstEntity slotUrlN, slotKeyN,
+     * slotParamN): a GET of the slot URL with the key, the extra query text of the slot, and the
+     * app's language (hl) and country (gl), under the given user agent. A slot without a URL sends
+     * nothing and completes at once.
+     */
+    public final Observable requestSlot(int slot, String language, String countryCode, String userAgent,
+                                        String url, String key, String param) {
+        if (TextUtils.isEmpty(url)) {
+            return Observable.empty();
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (!TextUtils.isEmpty(key)) {
+            builder.appendQueryParameter("key", key);
+        }
+        if (!TextUtils.isEmpty(language)) {
+            builder.appendQueryParameter("hl", language);
+        }
+        if (!TextUtils.isEmpty(countryCode)) {
+            builder.appendQueryParameter("gl", countryCode);
+        }
+        String fullUrl = builder.build().toString();
+        if (!TextUtils.isEmpty(param)) {
+            fullUrl = fullUrl + (fullUrl.contains("?") ? "&" : "?") + param;
+        }
+        HashMap<String, String> headers = new HashMap<>();
+        if (!TextUtils.isEmpty(userAgent)) {
+            headers.put("User-Agent", userAgent);
+        }
+        Log.d("ApiRepository", "slot " + slot + " request");
+        return service.request(headers, fullUrl);
     }
 }

@@ -66,10 +66,10 @@ public final class HomePagerPresenter extends BasePresenter<HomePagerView, Music
 
     /** Loads the given page of userId's posts for the signed-in user (nothing without one). */
     public final void loadPage(String userId, int page) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        pgetFriendList(1, ((App) BaseApp.getInstance()).getUser().getId(), userId, "5", page);
+        pgetFriendList(1, ((App) BaseApp.getInstance()).getUserEntity().getId(), userId, "5", page);
     }
 
     /**

@@ -33,6 +33,11 @@ public final class AppConfig {
     public static AdSdk adSdk;
     public static FirebaseHelper firebaseHelper;
     public static Context appContext;
+    /**
+     * Configuration source of the in-app update check: MainActivity offers the store's update
+     * flow only while it is set. App sets it to the remote config holder at start-up.
+     */
+    public static FirebaseHelper updateConfig;
 
     /**
      * No-op listener and callback for callers that must pass one but need no events.

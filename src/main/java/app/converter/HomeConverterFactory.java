@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.model.AlbumItem;
-import q8.HomePage;
+import model.HomePage;
 import app.model.SongItem;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

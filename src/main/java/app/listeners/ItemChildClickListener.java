@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import com.applovin.impl.h10;
+import app.mine.presenter.PlaylistTask;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.FireBaseSonglistDetailsActivity;
 import com.selratec.song.activity.activity.LoginActivity;
@@ -80,7 +80,13 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 								songlistDetailsActivity.dealPopup = new MusicDealPopup(songlistDetailsActivity);
 							}
 							songlistDetailsActivity.dealPopup.showMusicPopup(songlistDetailsActivity.musicAdapter.getData(), position, 1);
-							songlistDetailsActivity.dealPopup.listener =new h10(songlistDetailsActivity,position);
+							// The sheet's delete action takes the song out of this list; the list
+							// reloads on the MusicStateEvent that the removal posts.
+							songlistDetailsActivity.dealPopup.listener = () -> new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<Boolean>(
+									new PlaylistTask(songlistDetailsActivity.presenter, songlistDetailsActivity.currentSonglist,
+											songlistDetailsActivity.musicAdapter.getItem(position), 1))
+									.compose(app.playback.MainThreadScheduler.INSTANCE)
+									.subscribe(removed -> { }, error -> ((Throwable) error).printStackTrace());
 						}else {
 							if(songlistDetailsActivity.dealPopup==null) {
 								songlistDetailsActivity.dealPopup = new MusicDealPopup(songlistDetailsActivity);

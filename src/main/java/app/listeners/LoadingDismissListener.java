@@ -3,6 +3,9 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.selratec.song.activity.activity.LoadingActivity;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+
+import rxresult.ResultCallback;
 
 public final class LoadingDismissListener implements DialogInterface.OnDismissListener {
 
@@ -19,9 +22,9 @@ public final class LoadingDismissListener implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Asks again for the location permissions once the notice is closed.
-        io.reactivex.rxjava3.core.Observable<Boolean> permissions = new c7.e_2(this.activity)
-                .a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        d0.b_2 consumer = new d0.b_2(this.activity, 3);
-        permissions.a(new c9.e_2<>(consumer));
+        io.reactivex.rxjava3.core.Observable<Boolean> permissions = new RxPermissions(this.activity)
+                .request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        MultiCallback consumer = new MultiCallback(this.activity);
+        permissions.subscribe(new ResultCallback<Boolean>(consumer));
     }
 }

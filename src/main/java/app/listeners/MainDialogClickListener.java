@@ -55,14 +55,19 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 MainActivity activity = (MainActivity) target;
                 SearchPresenter presenter = (SearchPresenter) activity.presenter;
-                com.applovin.impl.sdk.ad.j_2 source = new com.applovin.impl.sdk.ad.j_2(presenter, 8);
+                // Forgets the account stored on this device; the view then logs out.
+                io.reactivex.rxjava3.core.ObservableOnSubscribe<Boolean> source = emitter -> {
+                    app.playback.LoginUtils.putString(BaseApp.getInstance(), "USER_DATA", "");
+                    emitter.onNext(Boolean.TRUE);
+                    emitter.onComplete();
+                };
                 io.reactivex.rxjava3.core.Observable observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
                 RxSchedulers.ioMain();
                 MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
                 observable.compose(scheduler).compose(((MainView) presenter.view).bindLifecycle()).subscribe(new ToggleResultSubscriber(presenter, presenter.view));
                 MusicRepository repository = presenter.repository;
-                    String uid = ((App)BaseApp.getInstance()).getUser().getId();
-		            String email = ((App)BaseApp.getInstance()).getUser().getEmail();
+                    String uid = ((App)BaseApp.getInstance()).getUserEntity().getId();
+		            String email = ((App)BaseApp.getInstance()).getUserEntity().getEmail();
                     JsonObject jsonObject = new JsonObject();
                     // The payload holds version code, email and userid. The JSON string is
                     // encrypted before sending.

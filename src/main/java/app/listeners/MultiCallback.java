@@ -124,7 +124,7 @@ public final class MultiCallback implements io.reactivex.rxjava3.functions.Consu
 				SonglistManagerPresenter presenter = songlistManagerActivity.presenter;
 				List<SongListEntity> data = songlistManagerActivity.adapter.getData();
 				// Mode 3 saves the same list and reloads instead of refreshing.
-				o1.a_2 source = new o1.a_2(presenter, data);
+				MultiEventListener source = new MultiEventListener(presenter, data, 3);
 				io.reactivex.rxjava3.core.Observable observable = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
 				RxSchedulers.ioMain();
 				observable.compose(MainThreadScheduler.INSTANCE).compose(((SonglistManagerView) presenter.view).bindLifecycle()).subscribe(new SongListReloadObserver(presenter, presenter.view));

@@ -73,7 +73,7 @@ public final class MultiEventListener implements OnItemClickListener, Observable
                 // The server call uses getId, not the local _id. It is not awaited: TRUE is
                 // emitted right away, and its result only reaches EmptyStringObserver and ErrorConsumer.
                 Observable call = ((MusicRepository) ((App) BaseApp.getInstance()).repository).removeCollectSheet(
-                        ((App) BaseApp.getInstance()).getUser().getId(), songlistEntity.getId());
+                        ((App) BaseApp.getInstance()).getUserEntity().getId(), songlistEntity.getId());
                 LoadingHelper.prepare();
                 call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
                 emitter.onNext(Boolean.TRUE);

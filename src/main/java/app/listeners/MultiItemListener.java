@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.applovin.impl.ax;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.MineDynamicActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
@@ -107,9 +106,9 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                     Objects.requireNonNull(commentPresenter);
                     // Without a signed-in user the local toggle stays in place and nothing is
                     // sent.
-                    if (((App) BaseApp.getInstance()).getUser() != null) {
+                    if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                         MusicRepository musicRepository = (MusicRepository) commentPresenter.repository;
-                        String id3 = ((App) BaseApp.getInstance()).getUser().getId();
+                        String id3 = ((App) BaseApp.getInstance()).getUserEntity().getId();
                         SongApi songApi = musicRepository.api;
                         Objects.requireNonNull(musicRepository.requestFactory);
                         JsonObject jsonObject = new JsonObject();
@@ -131,7 +130,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                     // A comment by the current user opens their own home page. Any other author's
                     // page opens only when getJump_home is 1, using a UserEntity built from the
                     // row's fields.
-                    if (TextUtils.equals(activity.commentAdapter.getItem(i).getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId())) {
+                    if (TextUtils.equals(activity.commentAdapter.getItem(i).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                         startContextActivity(activity, new Intent(activity, MyZhuYeActivity.class));
                         return;
                     } else if (activity.commentAdapter.getItem(i).getJump_home().intValue() == 1) {
@@ -165,7 +164,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                     if (musicListPopup.adapter.getData().size() == 0) {
                         MusicListPopup.OnListEventListener musicInterface = musicListPopup.listener;
                         if (musicInterface != null) {
-                            ((PlayActivity) ((ax) musicInterface).c).finish();
+                            ((PlaylistCloseListener) musicInterface).activity.finish();
                         }
                     }
                 }
@@ -259,7 +258,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
     @Override
     public void subscribe(ObservableEmitter emitter) {
         MusicPresenter p = (MusicPresenter) this.target;
-        List<MusicEntity> musicList = ((MusicRepository) p.repository).getLocalMusic(MusicPaths.LOCAL);
+        List<MusicEntity> musicList = ((MusicRepository) p.repository).getMusicList();
         emitter.onNext(musicList);
         emitter.onComplete();
     }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.applovin.impl.qy;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.activity.FanKuiActivity;
 import com.selratec.song.activity.activity.MainActivity;
@@ -114,7 +113,7 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
                 // Emits whether the music currently held by the float state manager is collected.
                 FloatStateManager floatStateManager = (FloatStateManager) this.target;
                 Objects.requireNonNull(floatStateManager);
-                emitter.onNext(BaseApp.getInstance().getMusicManager().isCollected(floatStateManager.currentMusic));
+                emitter.onNext(((App) BaseApp.getInstance()).getRepository().isLiked(floatStateManager.currentMusic));
                 emitter.onComplete();
                 break;
         }
@@ -152,26 +151,27 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
         Objects.requireNonNull(xiaZaiFragment);
         // Only the stop view inside a row reacts; other child clicks are ignored.
         if (view.getId() == R.id.miniplay_tv_stop) {
-            // Outside edit mode the row's download is cancelled and the row removed. The remote
+            // In the list of unfinished downloads the row's download is cancelled and the row removed. The remote
             // call comes before removeAt because both reads use the entity still at index i.
-            if (!xiaZaiFragment.isEditMode) {
+            if (!xiaZaiFragment.isDownloaded) {
                 try {
-                    ((MusicEntity) xiaZaiFragment.musicAdapter.getItem(i)).setStartDownload(false);
-                    ((BaseActivity) xiaZaiFragment.requireActivity()).remoteService.removeDownload((MusicEntity) xiaZaiFragment.musicAdapter.getItem(i));
+                    ((MusicEntity) xiaZaiFragment.adapter.getItem(i)).setStartDownload(false);
+                    ((BaseActivity) xiaZaiFragment.requireActivity()).downloadService.removeDownload((MusicEntity) xiaZaiFragment.adapter.getItem(i));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 // The row is removed whether or not the remote call succeeded.
-                xiaZaiFragment.musicAdapter.removeAt(i);
+                xiaZaiFragment.adapter.removeAt(i);
                 return;
             }
-            // In edit mode the popup is created once and reused. Its listener is replaced on every
+            // In the finished list the popup is created once and reused. Its listener is replaced on every
             // tap so it holds the latest position.
-            if (xiaZaiFragment.musicDealPopup == null) {
-                xiaZaiFragment.musicDealPopup = new MusicDealPopup(xiaZaiFragment.requireContext());
+            if (xiaZaiFragment.dealPopup == null) {
+                xiaZaiFragment.dealPopup = new MusicDealPopup(xiaZaiFragment.requireContext());
             }
-            xiaZaiFragment.musicDealPopup.showMusicPopup(xiaZaiFragment.musicAdapter.getData(), i, 2);
-            xiaZaiFragment.musicDealPopup.listener = new qy(xiaZaiFragment, i);
+            xiaZaiFragment.dealPopup.showMusicPopup(xiaZaiFragment.adapter.getData(), i, 2);
+            // The sheet's delete action removes this download.
+            xiaZaiFragment.dealPopup.listener = () -> xiaZaiFragment.deleteMusic(xiaZaiFragment.adapter.getItem(i).getId());
         }
     }
 
@@ -221,7 +221,7 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
         String email = fanKuiActivity.mEtEmail.getText().toString();
         Objects.requireNonNull(syncPresenter);
         // With no logged-in user the click does nothing and no message is shown.
-        if (((App) BaseApp.getInstance()).getUser() != null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() != null) {
             // Emptiness is checked before trimming, so input made only of spaces passes. Only the
             // first empty field is reported.
             if (TextUtils.isEmpty(content)) {
@@ -239,7 +239,7 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
                 // The trimmed artist text is logged with the feedback event.
                 AppConfig.trackEvent("feedback", artist);
                 MusicRepository musicRepository = syncPresenter.repository;
-                String id = ((App) BaseApp.getInstance()).getUser().getId();
+                String id = ((App) BaseApp.getInstance()).getUserEntity().getId();
                 SongApi songApi = musicRepository.api;
                 // requestFactory is only null-checked here; the request body is built inline.
                 Objects.requireNonNull(musicRepository.requestFactory);

@@ -98,7 +98,7 @@ public final class SonglistActionRouter implements DetailTopBar.OnRightClickList
                 Objects.requireNonNull(ytSearchResultFragment);
                 // The click is logged before playback starts.
                 AppConfig.trackEvent("搜索结果", "点击歌曲");
-                ((BaseActivity) ytSearchResultFragment.requireActivity()).playMusic((MusicEntity) ytSearchResultFragment.musicAdapter.getItem(position));
+                ((BaseActivity) ytSearchResultFragment.requireActivity()).checkPermissionAndPlay((MusicEntity) ytSearchResultFragment.musicAdapter.getItem(position));
                 return;
         }
     }

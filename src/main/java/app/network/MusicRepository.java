@@ -364,6 +364,38 @@ public class MusicRepository {
     /*
         查看是否是已经收藏
      */
+    /** Whether the song is in the download list (see isDownloaded, whose flag syncing it shares). */
+    public final Boolean isMusicDownloaded(MusicEntity musicEntity) {
+        return Boolean.valueOf(isDownloaded(musicEntity));
+    }
+
+    /** Whether the song is in the favourites list. */
+    public final Boolean isMusicSaved(MusicEntity musicEntity) {
+        return Boolean.valueOf(isFavorite(musicEntity));
+    }
+
+    /**
+     * Whether the song can still be played: a network song always can; a local song only while
+     * its file is there, checked by path or else through the activity's content resolver.
+     */
+    public final Boolean isMusicValid(Activity activity, MusicEntity musicEntity) {
+        if (!musicEntity.getIsLocalMusic()) {
+            return Boolean.TRUE;
+        }
+        if (!TextUtils.isEmpty(musicEntity.getPath()) && new File(musicEntity.getPath()).exists()) {
+            return Boolean.TRUE;
+        }
+        if (TextUtils.isEmpty(musicEntity.getUrl())) {
+            return Boolean.FALSE;
+        }
+        try (android.content.res.AssetFileDescriptor fd = activity.getContentResolver()
+                .openAssetFileDescriptor(Uri.parse(musicEntity.getUrl()), "r")) {
+            return Boolean.valueOf(fd != null);
+        } catch (Exception e) {
+            return Boolean.FALSE;
+        }
+    }
+
     public final boolean isFavorite(MusicEntity inputEntity) {
         // Looks up the _id by string id, then checks for membership in the favourite list.
         QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
@@ -599,6 +631,11 @@ public class MusicRepository {
     /** Collects an online song list for the user. */
     public Observable<BaseResponse<SongListEntity>> addCollectSheet(String userId, String id) {
         return api.addCollectList(params.buildSheetIdRequest(userId, id));
+    }
+
+    /** Takes a collected online song list out of the user's account. */
+    public Observable<BaseResponse<String>> removeCollectSheet(String userId, String id) {
+        return api.deleteCollectList(params.buildSheetIdRequest(userId, id));
     }
 
     // ---- Local database ----

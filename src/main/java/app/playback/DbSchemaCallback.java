@@ -4,7 +4,7 @@ import com.library.musicplay.greendao.DaoMaster;
 
 import org.greenrobot.greendao.database.Database;
 
-import migration.MigrationHelper;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 public final class DbSchemaCallback implements MigrationHelper.ReCreateAllTableListener {
     @Override

@@ -65,7 +65,7 @@ public final class VersionUtils {
     public static String getUserId() {
         BaseApp app = BaseApp.getInstance();
         if (app instanceof App) {
-            UserEntity user = ((App) app).getUser();
+            UserEntity user = ((App) app).getUserEntity();
             if (user != null && user.getId() != null) {
                 return user.getId();
             }

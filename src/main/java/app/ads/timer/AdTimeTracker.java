@@ -2,7 +2,7 @@ package app.ads.timer;
 
 import android.os.Handler;
 
-import androidx.activity.p_2;
+import com.core.gamecore.AdSdk;
 
 import com.selratec.song.app.App;
 import com.library.musicplay.BaseApp;
@@ -32,7 +32,7 @@ public final class AdTimeTracker implements AdEventListener {
 
     @Override
     public final void onClosed() {
-        p_2.a = System.currentTimeMillis();
+        AdSdk.lastFullScreenClose = System.currentTimeMillis();
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class AddMusicsToListAction implements io.reactivex.rxjava3.core.Ob
         }
         if (!TextUtils.isEmpty(buffer)) {
             MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+            String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
             StringBuffer uploadIds = new StringBuffer();
             for (MusicEntity music : musics) {
                 if (!music.getIsLocalMusic() && music.getIs_mv() == 0) {
@@ -146,7 +146,7 @@ public final class AddMusicsToListAction implements io.reactivex.rxjava3.core.Ob
                     ? repository.api.addLikeList(repository.requestFactory.buildSongToSheetRequest(userId, listId, uploadIds.toString()))
                     : repository.api.addSongsToCreateSheet(repository.requestFactory.buildSongToSheetRequest(userId, listId, uploadIds.toString()));
             app.playback.LoadingHelper.init();
-            uploadCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(net.BackgroundScheduler.INSTANCE).subscribe(new EmptyMusicObserver());
+            uploadCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(app.playback.ErrorConsumer.INSTANCE).subscribe(new EmptyMusicObserver());
         }
 
         // Exactly one true is emitted and then the stream is completed, even if the upload is

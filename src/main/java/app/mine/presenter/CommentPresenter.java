@@ -32,9 +32,9 @@ public final class CommentPresenter extends BasePresenter<CommentDbProvider, Mus
     //行为计数
     public final void sendAction(int type, String mediaId) {
         // The id is fetched again below, so getUser() must remain non-null after this check.
-        if (((App)BaseApp.getInstance()).getUser() == null) return;
+        if (((App)BaseApp.getInstance()).getUserEntity() == null) return;
 
-        String id = ((App)BaseApp.getInstance()).getUser().getId();
+        String id = ((App)BaseApp.getInstance()).getUserEntity().getId();
         SongApi api = repository.api;
         // Properties keep their insertion order. For example, version 10, user "7", type 3 and
         // media "42" give {"version":10,"userid":"7","type":3,"mediaid":"42"}.
@@ -67,11 +67,11 @@ public final class CommentPresenter extends BasePresenter<CommentDbProvider, Mus
      * */
     public final void loadCommentsType1(String targetId, int type, int page) {
 
-        if (((App)BaseApp.getInstance()).getUser() == null) return;
+        if (((App)BaseApp.getInstance()).getUserEntity() == null) return;
 
         // The literal 1 is the only difference from loadCommentsType2, which passes 2. Both
         // deliver results to showComments.
-        Observable call = repository.fetchComments(((App)BaseApp.getInstance()).getUser().getId(), type, targetId, 1, page);
+        Observable call = repository.fetchComments(((App)BaseApp.getInstance()).getUserEntity().getId(), type, targetId, 1, page);
         SchedulerHelper.prepare();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)
@@ -91,9 +91,9 @@ public final class CommentPresenter extends BasePresenter<CommentDbProvider, Mus
      */
     public final void loadCommentsType2(String targetId, int type, int page) {
 
-        if (((App)BaseApp.getInstance()).getUser() == null) return;
+        if (((App)BaseApp.getInstance()).getUserEntity() == null) return;
 
-        Observable call = repository.fetchComments(((App)BaseApp.getInstance()).getUser().getId(), type, targetId, 2, page);
+        Observable call = repository.fetchComments(((App)BaseApp.getInstance()).getUserEntity().getId(), type, targetId, 2, page);
         SchedulerHelper.prepare();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(ErrorConsumer.INSTANCE)

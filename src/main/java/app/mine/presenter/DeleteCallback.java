@@ -2,17 +2,17 @@ package app.mine.presenter;
 
 import app.playback.Disposable;
 import app.base.BaseView;
-import app.serial.PlayerFragment;
+import downloads.DownloadPresenter;
 
 public final class DeleteCallback extends Disposable<Boolean> {
-    public final PlayerFragment owner;
+    public final DownloadPresenter owner;
 
     @Override
     public final void onNext(Boolean bool) {
         this.owner.view.onDeleteSuccess();
     }
 
-    public DeleteCallback(PlayerFragment playerFragment, BaseView view) {
+    public DeleteCallback(DownloadPresenter playerFragment, BaseView view) {
         super(view);
         this.owner = playerFragment;
     }

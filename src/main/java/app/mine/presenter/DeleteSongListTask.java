@@ -59,7 +59,7 @@ public final class DeleteSongListTask implements ObservableOnSubscribe {
             stringBuffer.append(((SongListEntity) it2.next()).getId());
             stringBuffer.append(",");
         }
-        Observable sheetDetail = ((MusicRepository) app2.repository).getSheetDetail(((App) BaseApp.getInstance()).getUser().getId(), stringBuffer.toString());
+        Observable sheetDetail = ((MusicRepository) app2.repository).getSheetDetail(((App) BaseApp.getInstance()).getUserEntity().getId(), stringBuffer.toString());
         LoadingHelper.init();
         sheetDetail.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
         Boolean bool = Boolean.TRUE;

@@ -29,10 +29,10 @@ public final class FriendListPresenter extends BasePresenter<FriendListView, Mus
      * straight into the request parameters.
      */
     public final void loadFriends(String query,int page) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.getHomePageDynamics(repository.params.buildAuthorPageRequest(userId, query, page, 30));
         LoadingHelper.init();
        // Results reach the view through the main thread scheduler and the view's lifecycle

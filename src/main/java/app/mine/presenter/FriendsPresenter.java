@@ -35,13 +35,13 @@ public final class FriendsPresenter extends BasePresenter<FriendsView, MusicRepo
 
         // With no signed-in user no request is made and the view gets null, the same value it gets
         // on error.
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             view.showFriends(null);
             return;
         }
 
         MusicRepository model = repository;
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         SongApi api = model.api;
         JsonObject params = new JsonObject();
         params.addProperty("resourcetype", BaseApp.getInstance().getFirstEntity().getResourceType());

@@ -12,6 +12,7 @@ import app.playback.DbSchemaCallback;
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
 import com.core.gamecore.AdSdk;
+import com.gamecore.android.AdUnit;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.DaoMaster;
 import com.library.musicplay.greendao.DaoSession;
@@ -25,7 +26,7 @@ import com.library.musicplay.greendao.VipEntity;
 import com.library.musicplay.greendao.VipEntityDao;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import app.util.Logger2;
-import migration.MigrationHelper;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -51,13 +52,13 @@ public final class InterstitialCallback implements ObservableOnSubscribe, Native
     public void onResult(boolean z) {
         final AdSdk adSdk = (AdSdk) this.owner;
         String str = this.authority;
-        Iterator<String> it = (Iterator<String>) this.payload;
+        Iterator<AdUnit> it = (Iterator<AdUnit>) this.payload;
         NativeCallback NativeCallback = (NativeCallback) this.callback;
         if (!z) {
             adSdk.loadInterstitial(str, it, false, NativeCallback);
         } else {
             adSdk.interstitialIterators.remove(str);
-            adSdk.interstitialDispatcher.remove(str);
+            adSdk.interstitialDispatcher.onLoaded(str);
             if (NativeCallback != null) {
                 NativeCallback.onResult(true);
             }

@@ -28,10 +28,10 @@ public final class MineDynamicPresenter extends BasePresenter<MineDynamicView, M
      */
     public void loadFriends(int lastId) {
         // Without this check, getUser().getId() below would fail for a logged-out user.
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        String id = ((App) BaseApp.getInstance()).getUser().getId();
+        String id = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable call = model.api.getOwnDynamics(model.userParams.buildAuthorPageRequest(id, null, lastId, 30));
         LoadingHelper.ensureScheduler();
         call.compose(MainThreadScheduler.INSTANCE)

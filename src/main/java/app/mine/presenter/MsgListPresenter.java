@@ -29,9 +29,9 @@ public final class MsgListPresenter extends BasePresenter<ProfileView, MusicRepo
      * request or a callback.
      */
     public final void loadMessages(int page) {
-        if (((App)BaseApp.getInstance()).getUser() == null) return;
+        if (((App)BaseApp.getInstance()).getUserEntity() == null) return;
 
-        String id = ((App)BaseApp.getInstance()).getUser().getId();
+        String id = ((App)BaseApp.getInstance()).getUserEntity().getId();
         Observable call = repository.api.getNotifications(repository.requestFactory.buildPageRequest(id, page));
         SchedulerHelper.prepare();
         // view is dereferenced while the chain is built, so it must be non-null when this method
@@ -54,9 +54,9 @@ public final class MsgListPresenter extends BasePresenter<ProfileView, MusicRepo
      * Same flow as loadMessages, but for visitors. It posts no refresh event.
      */
     public final void loadVisitors(int page) {
-        if (((App)BaseApp.getInstance()).getUser() == null) return;
+        if (((App)BaseApp.getInstance()).getUserEntity() == null) return;
 
-        String id = ((App)BaseApp.getInstance()).getUser().getId();
+        String id = ((App)BaseApp.getInstance()).getUserEntity().getId();
         // The user id is read again after the null check, so getUser() must stay non-null between
         // the two calls.
         Observable call = repository.api.getVisitors(repository.requestFactory.buildPageRequest(id, page));

@@ -22,7 +22,7 @@ public final class MusicListManager {
         if (isFavorite) {
             // The repository comes from the App. Callers must ensure a user is signed in.
             MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+            String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
             Objects.requireNonNull(repository);
             Observable observable;
             if (TextUtils.isEmpty(songListId)) {
@@ -36,7 +36,7 @@ public final class MusicListManager {
             observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new AddMusicSubscriber());
         } else {
             MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+            String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
             Objects.requireNonNull(repository);
             Observable observable;
             if (TextUtils.isEmpty(songListId)) {
@@ -63,7 +63,7 @@ public final class MusicListManager {
             sortString.append(",");
         }
         MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.moveCreateList(repository.params.buildSheetIdRequest(userId, sortString.toString()));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new SortSongListsSubscriber());
@@ -74,11 +74,11 @@ public final class MusicListManager {
      * is sent while no user is signed in; the result is ignored.
      */
     public final void createSongListToServer(String songListId, String name) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
         MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.addCreateList(repository.params.buildNameRequest(userId, songListId, name));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptySongListObserver());
@@ -89,11 +89,11 @@ public final class MusicListManager {
      * signed in; the result is ignored.
      */
     public final void editSongListToServer(String songListId, String name) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
         MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.editCreateList(repository.params.buildNameRequest(userId, songListId, name));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());

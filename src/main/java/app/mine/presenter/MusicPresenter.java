@@ -2,7 +2,7 @@ package app.mine.presenter;
 
 import android.app.Activity;
 
-import com.applovin.impl.s10;
+import app.playback.MusicPaths;
 import com.selratec.song.app.App;
 import com.selratec.song.entity.MineData;
 import com.library.musicplay.BaseApp;
@@ -42,10 +42,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
     }
 
     public final void loadFavoriteMusic() {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.getLikeList(repository.params.buildAllResourcesRequest(userId));
         LoadingHelper.init();
         // Remote loads pass through ErrorConsumer before the lifecycle binding; the local loads
@@ -64,7 +64,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
 
         // The source is built from this presenter; its list is shown through showRecentMusic on
         // the main thread.
-        Observable observable = new ObservableCreate<>(new com.applovin.impl.sdk.ad.n(this, 6));
+        Observable observable = new ObservableCreate<List<MusicEntity>>(emitter -> {
+            emitter.onNext(repository.getListMusics(MusicPaths.recentListId));
+            emitter.onComplete();
+        });
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<List<com.library.musicplay.greendao.MusicEntity>>(view) {
                         @Override
@@ -123,10 +126,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
      * Same rules as the other remote loads: no user, no request.
      */
     public final void loadUserSongLists() {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.getCreateList(repository.params.buildAllResourcesRequest(userId));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<List<SongListEntity>>(view, false) {
@@ -139,10 +142,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
     }
 
     public final void loadCollectedSongLists() {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable observable = repository.api.getCollectList(repository.params.buildAllResourcesRequest(userId));
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<List<SongListEntity>>(view, false) {
@@ -159,7 +162,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
      * finish is only forwarded to showSongListMusic.
      */
     public final void loadSongListMusic(final boolean finish) {
-        Observable observable = new ObservableCreate<>(new com.applovin.impl.sdk.nativeAd.c_2(this, 8));
+        Observable observable = new ObservableCreate<List<SongListEntity>>(emitter -> {
+            emitter.onNext(repository.getLocalSongLists());
+            emitter.onComplete();
+        });
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<List<com.library.musicplay.greendao.SongListEntity>>(view) {
             @Override
@@ -176,7 +182,7 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
      */
     public final void mergeMusicList(final List<MusicEntity> prev, final List<MusicEntity> newList) {
         if (prev != null && newList != null) {
-            Observable observable = new ObservableCreate<>(new s10(this, prev, newList));
+            Observable observable = new ObservableCreate<>(new MusicListMergeTask(this, prev, newList));
             LoadingHelper.init();
             observable.compose(MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<Boolean>(view) {
                 @Override
@@ -194,10 +200,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
      * The user id is read twice, so the user must still be signed in after the check.
      */
     public final void loadMineData() {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        Observable observable = repository.fetchMineData(((App) BaseApp.getInstance()).getUser().getId());
+        Observable observable = repository.fetchMineData(((App) BaseApp.getInstance()).getUserEntity().getId());
         LoadingHelper.init();
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<MineData>(view, false) {
             @Override

@@ -28,7 +28,11 @@ public class MyZhuYePresenter extends BasePresenter<MyZhuYeView, MusicRepository
 
     public void loadSongLists() {
 
-        com.applovin.impl.sdk.ad.q source = new com.applovin.impl.sdk.ad.q(this, 8);
+        // The collected (INTERNET) song lists, read when subscribed.
+        io.reactivex.rxjava3.core.ObservableOnSubscribe<List<SongListEntity>> source = emitter -> {
+            emitter.onNext(repository.getInternetSongLists());
+            emitter.onComplete();
+        };
         io.reactivex.rxjava3.core.Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(source);
         LoadingHelper.init();
         // Unlike loadMineData, the two song list loads apply no ErrorConsumer step.
@@ -59,9 +63,9 @@ public class MyZhuYePresenter extends BasePresenter<MyZhuYeView, MusicRepository
 
     public void loadMineData() {
         // With no signed-in user nothing is requested and the view is not called at all.
-        if (((App) BaseApp.getInstance()).getUser() == null)
+        if (((App) BaseApp.getInstance()).getUserEntity() == null)
             return;
-        io.reactivex.rxjava3.core.Observable call = repository.fetchMineData(((App) BaseApp.getInstance()).getUser()
+        io.reactivex.rxjava3.core.Observable call = repository.fetchMineData(((App) BaseApp.getInstance()).getUserEntity()
                 .getId());
         LoadingHelper.init();
         call.compose(MainThreadScheduler.INSTANCE)

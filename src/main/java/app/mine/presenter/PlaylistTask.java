@@ -150,6 +150,6 @@ public class PlaylistTask implements io.reactivex.rxjava3.core.ObservableOnSubsc
         }
 
         adManager.rewardedIterators.remove(providerName);
-        adManager.rewardedDispatcher.dispatch(providerName);
+        adManager.rewardedDispatcher.onReady(providerName);
     }
 }

@@ -53,7 +53,7 @@ public class RewardCallback implements io.reactivex.rxjava3.core.ObservableOnSub
                 SongListEntity songListEntity = new SongListEntity();
                 songListEntity.setName(songListName);
                 // the list id is the MD5 hex of the user id plus the current time
-                String userid = ((App) BaseApp.getInstance()).getUser().getId() + System.currentTimeMillis();
+                String userid = ((App) BaseApp.getInstance()).getUserEntity().getId() + System.currentTimeMillis();
                 String playListId = "";
                 try {
                     MessageDigest messageDigest = MessageDigest.getInstance("MD5");
@@ -81,9 +81,9 @@ public class RewardCallback implements io.reactivex.rxjava3.core.ObservableOnSub
                 songListEntity.setId(playListId);
                 songListEntity.setType("LOCAL");
                 songListEntity
-                        .setArtist(((App) BaseApp.getInstance()).getUser().getName());
-                songListEntity.setArtistid(((App) BaseApp.getInstance()).getUser().getId());
-                songListEntity.setArtist_pic(((App) BaseApp.getInstance()).getUser().getLogo());
+                        .setArtist(((App) BaseApp.getInstance()).getUserEntity().getName());
+                songListEntity.setArtistid(((App) BaseApp.getInstance()).getUserEntity().getId());
+                songListEntity.setArtist_pic(((App) BaseApp.getInstance()).getUserEntity().getLogo());
                 long _id = BaseApp.getInstance().daoSession.getSongListEntityDao().insert(songListEntity);
                 // The row id returned by insert is copied back, so the emitted entity matches the
                 // stored row.

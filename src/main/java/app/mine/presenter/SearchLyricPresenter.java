@@ -88,4 +88,101 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         app.playback.LoadingHelper.init();
         searchCall.compose(app.playback.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(kuwoInfoObserver);
     }
+
+    /**
+     * Adds the song to the favourites list or takes it out of it (off the main thread), then
+     * shows the new state on the play screen and tells the lists. A network song is also synced
+     * to the account when a user is signed in.
+     */
+    public final void toggleCollect(final MusicEntity music) {
+        if (music == null || music.getId() == null) {
+            return;
+        }
+        io.reactivex.rxjava3.core.Observable<Boolean> call = new ObservableCreate<>(emitter -> {
+            emitter.onNext(toggleFavorite(music));
+            emitter.onComplete();
+        });
+        app.playback.LoadingHelper.init();
+        call.compose(app.playback.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new app.playback.Disposable<Boolean>(view, false) {
+            @Override
+            public void onNext(Boolean collected) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new event.CollectChangedEvent());
+                if (SearchLyricPresenter.this.view != null) {
+                    SearchLyricPresenter.this.view.onFavoriteState(collected);
+                }
+            }
+        });
+    }
+
+    /** Database part of toggleCollect; returns whether the song is collected afterwards. */
+    public static boolean toggleFavorite(MusicEntity music) {
+        com.library.musicplay.greendao.DaoSession daoSession = com.library.musicplay.BaseApp.getInstance().daoSession;
+        com.library.musicplay.greendao.MusicEntityDao musicDao = daoSession.getMusicEntityDao();
+        com.library.musicplay.greendao.JoinMusicListDao joinDao = daoSession.getJoinMusicListDao();
+        java.util.List<MusicEntity> stored = musicDao.queryBuilder()
+                .where(com.library.musicplay.greendao.MusicEntityDao.Properties.Id.eq(music.getId())).list();
+        Long musicId = stored.isEmpty() ? musicDao.insertOrReplace(music) : stored.get(0).get_id();
+        Long listId = app.playback.MusicPaths.favoriteListId;
+        java.util.List<com.library.musicplay.greendao.JoinMusicList> joins = joinDao.queryBuilder()
+                .where(com.library.musicplay.greendao.JoinMusicListDao.Properties.LId.eq(listId),
+                        com.library.musicplay.greendao.JoinMusicListDao.Properties.MId.eq(musicId)).list();
+        boolean collected;
+        if (joins.isEmpty()) {
+            long count = joinDao.queryBuilder()
+                    .where(com.library.musicplay.greendao.JoinMusicListDao.Properties.LId.eq(listId)).count();
+            com.library.musicplay.greendao.JoinMusicList join = new com.library.musicplay.greendao.JoinMusicList();
+            join.setLId(listId);
+            join.setMId(musicId);
+            join.setSort((int) count + 1);
+            joinDao.insert(join);
+            collected = true;
+        } else {
+            joinDao.deleteInTx(joins);
+            collected = false;
+        }
+        com.selratec.song.app.App app = (com.selratec.song.app.App) com.library.musicplay.BaseApp.getInstance();
+        if (!music.getIsLocalMusic() && music.getIs_mv() == 0 && app.getUserEntity() != null) {
+            app.serviceManager.setMusicFavorite(collected, null, music);
+        }
+        return collected;
+    }
+
+    /**
+     * Source of fetchLyric: makes sure the song's lrc file (named after the song id in the lrc
+     * folder) exists, downloading it from the song's lrc URL when it is missing, and emits whether
+     * the file is there. Mode 0 is the only mode the presenter uses.
+     */
+    public static final class MusicEntityTask implements io.reactivex.rxjava3.core.ObservableOnSubscribe<Boolean> {
+        public final SearchLyricPresenter presenter;
+        public final MusicEntity music;
+        public final int mode;
+
+        public MusicEntityTask(SearchLyricPresenter presenter, MusicEntity music, int mode) {
+            this.presenter = presenter;
+            this.music = music;
+            this.mode = mode;
+        }
+
+        @Override
+        public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<Boolean> emitter) {
+            java.io.File lrcFile = new java.io.File(net.StorageConfig.downloadDir + music.getId());
+            if (!lrcFile.exists() && !android.text.TextUtils.isEmpty(music.getLrc())) {
+                okhttp3.Request request = new okhttp3.Request.Builder().url(music.getLrc()).build();
+                try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        lrcFile.getParentFile().mkdirs();
+                        java.io.File part = new java.io.File(lrcFile.getPath() + ".part");
+                        try (java.io.FileOutputStream out = new java.io.FileOutputStream(part)) {
+                            out.write(response.body().bytes());
+                        }
+                        part.renameTo(lrcFile);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            emitter.onNext(lrcFile.exists());
+            emitter.onComplete();
+        }
+    }
 }

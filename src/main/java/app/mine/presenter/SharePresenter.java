@@ -49,7 +49,7 @@ public final class SharePresenter extends BasePresenter<ShareView, MusicReposito
             return;
         }
         MusicRepository musicRepository = repository;
-        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Objects.requireNonNull(musicRepository);
         new ArrayList<>();
         Log.i("tlx",

@@ -78,7 +78,7 @@ public final class SongListOrderTask implements ObservableOnSubscribe {
         }
         if (!TextUtils.isEmpty(mId)) {
             MusicRepository musicRepository2 = (MusicRepository) ((App) BaseApp.getInstance()).repository;
-            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+            String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
             Objects.requireNonNull(musicRepository2);
             final StringBuffer mId2 = new StringBuffer();
             for (MusicEntity item : musicList) {

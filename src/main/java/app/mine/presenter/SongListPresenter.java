@@ -67,7 +67,7 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     public final void loadOnlineSongs(String str, int i) {
         MusicRepository musicRepository = (MusicRepository) this.repository;
         SongApi api = musicRepository.api;
-        RequestBuilder requestParams = musicRepository.requestParams;
+        app.playback.RequestParamsBuilder requestParams = musicRepository.requestParams;
         Objects.requireNonNull(requestParams);
         JsonObject request = new JsonObject();
         request.addProperty("language", BaseApp.getInstance().getLanguage());
@@ -101,11 +101,11 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     }
 
     public final void loadRemoteSongs(SongListEntity songListEntity) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
         MusicRepository musicRepository = (MusicRepository) this.repository;
-        String id = ((App) BaseApp.getInstance()).getUser().getId();
+        String id = ((App) BaseApp.getInstance()).getUserEntity().getId();
         String id2 = songListEntity.getId();
         Observable createSheetSongs = musicRepository.api.getCreateSheetSongs(musicRepository.requestFactory.buildSheetPageRequest(id, id2, 1, 10000));
         LoadingHelper.init();
@@ -118,7 +118,16 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     }
 
     public final void loadRecommended() {
-        com.applovin.impl.sdk.ad.r_2 task = new com.applovin.impl.sdk.ad.r_2(this, 8);
+        // The month board: songs played this month, most played first (counts refreshed daily).
+        io.reactivex.rxjava3.core.ObservableOnSubscribe<List<MusicEntity>> task = emitter -> {
+            MusicRepository musicRepository = (MusicRepository) this.repository;
+            musicRepository.refreshPlayCounts();
+            emitter.onNext(BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder()
+                    .where(com.library.musicplay.greendao.MusicEntityDao.Properties.MonthPlayCount.gt(0))
+                    .orderDesc(com.library.musicplay.greendao.MusicEntityDao.Properties.MonthPlayCount)
+                    .list());
+            emitter.onComplete();
+        };
         Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
         call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, true) {
@@ -142,11 +151,11 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     }
 
     public final void loadSongsById(String str, int i) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
         MusicRepository musicRepository = (MusicRepository) this.repository;
-        String id = ((App) BaseApp.getInstance()).getUser().getId();
+        String id = ((App) BaseApp.getInstance()).getUserEntity().getId();
         Observable createSheetSongs = musicRepository.api.getCreateSheetSongs(musicRepository.requestFactory.buildSheetPageRequest(id, str, i, 30));
         LoadingHelper.init();
         createSheetSongs.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this.view, false) {

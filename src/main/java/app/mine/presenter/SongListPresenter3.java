@@ -17,7 +17,11 @@ import java.util.List;
 public class SongListPresenter3 extends BasePresenter<MusicManagerView, MusicRepository> {
     // 异步刷新
     public final void loadSongLists() {
-        com.applovin.impl.sdk.nativeAd.c_2 songListRefreshTask = new com.applovin.impl.sdk.nativeAd.c_2(this, 9);
+        // The user's own (LOCAL) song lists, read when subscribed.
+        io.reactivex.rxjava3.core.ObservableOnSubscribe<List<SongListEntity>> songListRefreshTask = emitter -> {
+            emitter.onNext(repository.getLocalSongLists());
+            emitter.onComplete();
+        };
         Observable call = new ObservableCreate<>(songListRefreshTask);
         LoadingHelper.init();
         Observable observable = call.compose(MainThreadScheduler.INSTANCE);

@@ -67,6 +67,11 @@ public final class RequestBuilder {
         return Encryptor.encrypt(obj.toString());
     }
 
+    /** The cipher of a profile edit (EditInfoActivity): the same fields as buildUserInfoRequest. */
+    public final String editUserParams(String userId, String name, String sex, String signature) {
+        return buildUserInfoRequest(userId, name, sex, signature);
+    }
+
     public final String buildAllResourcesRequest(String userId) {
         JsonObject obj = new JsonObject();
         // Reads the media type from the application's FirstEntity; that entity must already be
@@ -126,6 +131,21 @@ public final class RequestBuilder {
         obj.addProperty("type", type);
         obj.addProperty("mediaid", mediaId);
         obj.addProperty("content", content);
+        return Encryptor.encrypt(obj.toString());
+    }
+
+    /**
+     * The cipher of a post to the feed (SharePresenter): the kind of the shared item (1 song list,
+     * 2 song, other values a plain post), the text, and the id of the shared song or song list
+     * (empty for a plain post).
+     */
+    public final String shareParams(String userId, String type, String content, String mediaId) {
+        JsonObject obj = new JsonObject();
+        obj.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
+        obj.addProperty("userid", userId);
+        obj.addProperty("type", type);
+        obj.addProperty("content", content);
+        obj.addProperty("mediaid", mediaId);
         return Encryptor.encrypt(obj.toString());
     }
 }

@@ -1180,4 +1180,56 @@ public class AdSdk implements DefaultLifecycleObserver {
                 break;
         }
     }
+
+    // Full-screen entry points used by App, BaseActivity and AdTimeTracker.
+
+    /** When the last full-screen ad was closed (epoch ms); AdTimeTracker.onClosed writes it. */
+    public static long lastFullScreenClose;
+
+    /**
+     * Loads the "open" chain from its first unit, unless a load of it is already running.
+     */
+    public static void preloadAppOpen() {
+        AdSdk sdk = AppConfig.adSdk;
+        if (sdk == null || !sdk.unitConfigs.containsKey("open") || sdk.appOpenIterators.containsKey("open")) {
+            return;
+        }
+        Iterator<AdUnit> iterator = sdk.unitConfigs.get("open").iterator();
+        sdk.appOpenIterators.put("open", iterator);
+        sdk.loadAppOpen("open", iterator, false);
+    }
+
+    /** Preloads "inter" when none is ready. */
+    public static void preloadInterstitialAd() {
+        AppConfig.showInterstitial();
+    }
+
+    /**
+     * Shows the first ready "inter" unit, but only once the configured interval (adInterval
+     * seconds; zero or less means 45 s) has passed since the last full-screen ad was closed.
+     */
+    public static void showInterstitialAd() {
+        AdSdk sdk = AppConfig.adSdk;
+        if (sdk == null || !sdk.unitConfigs.containsKey("inter")) {
+            return;
+        }
+        int interval = com.library.musicplay.BaseApp.getInstance().getFirstEntity().getAdInterval();
+        long gap = interval <= 0 ? 45000L : interval * 1000L;
+        if (System.currentTimeMillis() - lastFullScreenClose < gap) {
+            return;
+        }
+        sdk.showInterstitial(sdk.unitConfigs.get("inter").iterator());
+    }
+
+    /**
+     * Shows an app-open ad of the "open" chain over the given view. With cover set, a unit is
+     * shown even if it did not report ready (the view covers the wait).
+     */
+    public static void showAppOpenAd(View view, boolean cover) {
+        AdSdk sdk = AppConfig.adSdk;
+        if (sdk == null || !sdk.unitConfigs.containsKey("open")) {
+            return;
+        }
+        sdk.showChain(view, sdk.unitConfigs.get("open").iterator(), cover);
+    }
 }

@@ -1,6 +1,8 @@
 package com.library.musicplay;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -72,5 +74,40 @@ public abstract class BasePlayerView extends FrameLayout implements View.OnClick
         super.onDetachedFromWindow();
     }
 
-    public interface PlayerClickListener {}
+    /**
+     * Buttons of the player bar. By default they act on the music service of the activity that
+     * holds the bar: play toggles playback, next skips to the next track. Nothing happens while
+     * the service is not bound.
+     */
+    public interface PlayerClickListener {
+        default void OnPlayListener(View v) {
+            IMyAidlInterface service = boundService(v);
+            if (service != null) {
+                try {
+                    service.togglePlay();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        default void OnNextListener(View v) {
+            IMyAidlInterface service = boundService(v);
+            if (service != null) {
+                try {
+                    service.playNext();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        static IMyAidlInterface boundService(View v) {
+            Context c = v.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof AbsBaseActivity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            return c instanceof AbsBaseActivity ? ((AbsBaseActivity<?, ?>) c).musicService : null;
+        }
+    }
 }

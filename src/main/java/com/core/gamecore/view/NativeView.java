@@ -462,4 +462,17 @@ public class NativeView extends FrameLayout {
         }
 
     }
+
+    /**
+     * Called while the page that holds the slot is hidden: a pending show is dropped and its ad
+     * goes back to the pool.
+     */
+    public void stop() {
+        release();
+    }
+
+    /** Called when the page that holds the slot shows again: renders a cached ad or loads one. */
+    public void start() {
+        show();
+    }
 }

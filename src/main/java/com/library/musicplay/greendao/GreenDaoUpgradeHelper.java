@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.playback.DbSchemaCallback;
 
-import migration.MigrationHelper;
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 /**
  * Opens the app database; on a schema upgrade the tables are migrated (data kept, new columns

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.p_2;
+import com.core.gamecore.AdSdk;
 
 import app.ads3.AdConfigManager;
 import app.ads3.BillingManager;
@@ -148,6 +148,7 @@ public class App extends BaseApp {
             FirebaseHelper.instance = new FirebaseHelper(this);
         }
         AppConfig.firebaseHelper = FirebaseHelper.instance;
+        AppConfig.updateConfig = FirebaseHelper.instance;
 
         // 5. Inicializa o Gerenciador de Ads
         if (AdSdk.INSTANCE == null) {
@@ -362,7 +363,7 @@ public class App extends BaseApp {
                 });
     }
 
-    public final UserEntity getUser() {
+    public final UserEntity getUserEntity() {
         // Loaded lazily from the USER_DATA preference. An empty string leaves the user null, and
         // malformed stored JSON makes Gson throw.
         if (userEntity == null) {
@@ -424,7 +425,7 @@ public class App extends BaseApp {
             // Records when the app went to the background. onResume measures the time away from
             // this value.
             startTime = System.currentTimeMillis();
-            p_2.r();
+            AdSdk.preloadAppOpen();
         }
 
         @Override
@@ -520,9 +521,9 @@ public class App extends BaseApp {
                 }
 
                 if (hasOpen) {
-                    p_2.t(rootView, false);
+                    AdSdk.showAppOpenAd(rootView, false);
                 } else {
-                    p_2.t(rootView, true);
+                    AdSdk.showAppOpenAd(rootView, true);
                 }
             }
             // Reset on every path that reaches here, so one background period triggers at most one
@@ -547,9 +548,9 @@ public class App extends BaseApp {
         // Login runs on every first-entity callback, whatever the value of adInfo.
         login();
         if(adInfo == 1) {
-            p_2.r();
+            AdSdk.preloadAppOpen();
 
-            p_2.q();
+            AdSdk.preloadInterstitialAd();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.p_2;
+import com.core.gamecore.AdSdk;
 
 import androidx.core.content.ContextCompat;
 
@@ -73,7 +73,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbsBaseActiv
     @Override
     public final void initAfterView() {
         if(!(this instanceof LoadingActivity) && !(this instanceof MainActivity)){
-            p_2.s();
+            AdSdk.showInterstitialAd();
         }
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbsBaseActiv
     @Override
     public final void onBackPressedExit() {
         if(!(this instanceof MainActivity) && !(this instanceof LoadingActivity)){
-            p_2.s();
+            AdSdk.showInterstitialAd();
         }
     }
 
@@ -154,12 +154,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AbsBaseActiv
      */
     public final void report(String mediaId, String type, String reason, String resourceType) {
         App app = (App) BaseApp.getInstance();
-        if (app.getUser() == null || app.repository == null) {
+        if (app.getUserEntity() == null || app.repository == null) {
             return;
         }
         JsonObject params = new JsonObject();
         params.addProperty("version", VersionUtils.getVersionCode(app));
-        params.addProperty("userid", app.getUser().getId());
+        params.addProperty("userid", app.getUserEntity().getId());
         params.addProperty("mediaid", mediaId);
         params.addProperty("type", type);
         params.addProperty("content", reason);

@@ -157,10 +157,10 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
 
     @Override // com.selratec.song.app.BaseActivity
     public final void initObservers() {
-        Glide.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo()).placeholder(2131230993).error(2131230993).into(this.mIvIcon);
-        this.mTvName.setText(((App) BaseApp.getInstance()).getUser().getName());
+        Glide.with(this).load(((App) BaseApp.getInstance()).getUserEntity().getLogo()).placeholder(2131230993).error(2131230993).into(this.mIvIcon);
+        this.mTvName.setText(((App) BaseApp.getInstance()).getUserEntity().getName());
         // sex 0 and 1 map to the two labels; any other value shows the third label.
-        int sex2 = ((App) BaseApp.getInstance()).getUser().getSex();
+        int sex2 = ((App) BaseApp.getInstance()).getUserEntity().getSex();
         // Kept in a field because the save request sends this value, not the label text.
         this.sex = sex2;
         if (sex2 == 0) {
@@ -170,7 +170,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
         } else {
             this.mTvSex.setText(com.bts.song.lyric.free.music.download.R.string.baomi);
         }
-        this.mTvSignature.setText(((App) BaseApp.getInstance()).getUser().getSignature());
+        this.mTvSignature.setText(((App) BaseApp.getInstance()).getUserEntity().getSignature());
     }
 
     /**
@@ -207,7 +207,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                 }
             } else if (this.avatarChanged) {
                 SongListPresenter2 presenter = this.presenter;
-                String id0 = ((App) BaseApp.getInstance()).getUser().getId();
+                String id0 = ((App) BaseApp.getInstance()).getUserEntity().getId();
                 String name = this.mTvName.getText().toString();
                 String sexValue = String.valueOf(this.sex);
                 String signature = this.mTvSignature.getText().toString();
@@ -318,13 +318,13 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
      */
     @Override
     public final void showUser(UserEntity userEntity) {
-        ((App) BaseApp.getInstance()).getUser().setLogo(userEntity.getLogo());
-        ((App) BaseApp.getInstance()).getUser().setSignature(userEntity.getSignature());
-        ((App) BaseApp.getInstance()).getUser().setName(userEntity.getName());
-        ((App) BaseApp.getInstance()).getUser().setSex(userEntity.getSex());
-        ((App) BaseApp.getInstance()).getUser().setEmail(userEntity.getEmail());
+        ((App) BaseApp.getInstance()).getUserEntity().setLogo(userEntity.getLogo());
+        ((App) BaseApp.getInstance()).getUserEntity().setSignature(userEntity.getSignature());
+        ((App) BaseApp.getInstance()).getUserEntity().setName(userEntity.getName());
+        ((App) BaseApp.getInstance()).getUserEntity().setSex(userEntity.getSex());
+        ((App) BaseApp.getInstance()).getUserEntity().setEmail(userEntity.getEmail());
         // Stored under "USER_DATA" so the edited profile survives a restart.
-        LoginUtils.putString(this, "USER_DATA", new Gson().toJson(((App) BaseApp.getInstance()).getUser()));
+        LoginUtils.putString(this, "USER_DATA", new Gson().toJson(((App) BaseApp.getInstance()).getUserEntity()));
         EventBusWrapper.getDefault().post(new UserRefreshEvent());
         showToast(getString(com.bts.song.lyric.free.music.download.R.string.edit_success));
         onBackPressed();

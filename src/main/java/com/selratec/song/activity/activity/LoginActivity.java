@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     Objects.requireNonNull(presenter);
                     if (!VersionUtils.isNetworkConnected()) {
                         toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
-                    } else if (((App) BaseApp.getInstance()).getUser() == null) {
+                    } else if (((App) BaseApp.getInstance()).getUserEntity() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(email)) {
                         toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                             toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
                         } else {
                             MusicRepository repository = presenter.repository;
-                            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                            String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
                             SongApi songApi = repository.api;
                             Objects.requireNonNull(repository.requestHelper);
                             JsonObject params = new JsonObject();
@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                         // In forgot and change modes the network-error string is only looked up,
                         // never shown, so an offline click is silent.
                         presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
-                    } else if (((App) BaseApp.getInstance()).getUser() == null) {
+                    } else if (((App) BaseApp.getInstance()).getUserEntity() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(email)) {
                         toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_empty);
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                             toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.email_error);
                         } else {
                             MusicRepository repository = presenter.repository;
-                            String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                            String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
                             SongApi songApi = repository.api;
                             Objects.requireNonNull(repository.requestHelper);
                             JsonObject params = new JsonObject();
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     Objects.requireNonNull(presenter);
                     if (!VersionUtils.isNetworkConnected()) {
                         presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
-                    } else if (((App) BaseApp.getInstance()).getUser() == null) {
+                    } else if (((App) BaseApp.getInstance()).getUserEntity() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(oldPassword)) {
                         toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.password_empty);
@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                         String trimmedNew = newPassword.trim();
                         String trimmedAgain = newPasswordAgain.trim();
                         MusicRepository repository = presenter.repository;
-                        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
                         SongApi songApi = repository.api;
                         Objects.requireNonNull(repository.requestHelper);
                         JsonObject params = new JsonObject();
@@ -509,7 +509,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
                     return;
                 }
-                if (((App) BaseApp.getInstance()).getUser() == null) {
+                if (((App) BaseApp.getInstance()).getUserEntity() == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(mEtEmailText)) {
@@ -525,7 +525,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                 }
 
                 MusicRepository repository = presenter.repository;
-                String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
                 SongApi songApi = repository.api;
                 Objects.requireNonNull(repository.requestHelper);
                 JsonObject params = new JsonObject();

@@ -631,11 +631,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // first 10 gains. After that it stays stopped.
         if (findFragment != null && findFragment.isAdded() && findFragment.getUserVisibleHint()) {
             if (!isVisibleToUser) {
-                findFragment.binding.bannerView.stop();
+                findFragment.binding.nativeAdView.stop();
             } else {
                 findFragment.lastPage++;
                 if (findFragment.lastPage <= 10) {
-                    findFragment.binding.bannerView.start();
+                    findFragment.binding.nativeAdView.start();
                 }
             }
         }
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             R.id.rl_signout, R.id.tv_change, R.id.tv_news})
     public void clickView(View view) {
         // All drawer clicks are ignored while no current user exists.
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
         switch (view.getId()) {
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             case R.id.ll_bind:
                 // Bind opens the login screen with mode 1 for a user who is not logged in, and
                 // with mode 3 for a logged-in user.
-                if (((App) BaseApp.getInstance()).getUser() != null) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                     if (!LoginUtils.getBoolean(this, "USER_LOGIN")) {
                         startActivitySafely(this, new Intent(this, LoginActivity.class).putExtra("INTENT_KEY", 1));
                     } else {
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 ((App) BaseApp.getInstance()).userEntity = null;
                 break;
             case R.id.tv_change:
-                if (((App) BaseApp.getInstance()).getUser() != null) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                     if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
                         startActivitySafely(this, new Intent(this, EditInfoActivity.class));
                     } else {
@@ -791,14 +791,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     public final void refreshUserInfo() {
         // With no current user nothing is refreshed, and the drawer keeps its previous contents.
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        Glide.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo())
+        Glide.with(this).load(((App) BaseApp.getInstance()).getUserEntity().getLogo())
                 .placeholder(R.mipmap.mrav).error(R.mipmap.mrav)
                 .into(mIvIcon);
-        mTvName.setText(((App) BaseApp.getInstance()).getUser().getName());
-        mTvSubtitle.setText(((App) BaseApp.getInstance()).getUser().getSignature());
+        mTvName.setText(((App) BaseApp.getInstance()).getUserEntity().getName());
+        mTvSubtitle.setText(((App) BaseApp.getInstance()).getUserEntity().getSignature());
         // A logged-in user sees the change and sign-out rows and the container. A guest sees bind
         // and login instead, and the container is GONE so it takes no space.
         if (LoginUtils.getBoolean(this, "USER_LOGIN")) {

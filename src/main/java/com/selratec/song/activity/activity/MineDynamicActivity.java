@@ -110,9 +110,9 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
                 int liked = ((FriendEntity) activity.friendAdapter.getItem(position)).getLiked();
                 // Without a current user the local toggle still shows but nothing is sent to the
                 // server.
-                if (((App) BaseApp.getInstance()).getUser() != null) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                     Observable call = ((MusicRepository) presenter.model)
-                            .likeDynamic(((App) BaseApp.getInstance()).getUser().getId(), id, liked);
+                            .likeDynamic(((App) BaseApp.getInstance()).getUserEntity().getId(), id, liked);
                     SchedulerHelper.prepare();
                     call.compose(IoTransformer.INSTANCE).compose(MainThreadTransformer.INSTANCE)
                             .compose(((MineDynamicView) presenter.view).bindToLifecycle())
@@ -131,7 +131,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
                 activity.editPopup.listener = new FriendRemover(activity, position);
                 // The popup is told whether the item's author is the current user.
                 activity.editPopup.showPopup(TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getAuthorid(),
-                        ((App) BaseApp.getInstance()).getUser().getId()));
+                        ((App) BaseApp.getInstance()).getUserEntity().getId()));
             } else {
                 startActivitySafely(activity, new Intent(activity, LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
@@ -169,7 +169,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
             } else if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getType(), "4")) {
                 // Both branches open the same screen with the same extras, whoever the author is.
                 if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getAuthorid(),
-                        ((App) BaseApp.getInstance()).getUser().getId())) {
+                        ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                     startActivitySafely(activity,
                             new Intent(activity, SonglistDetailsActivity.class).putExtra("INTENT_KEY", 1)
                                     .putExtra("INTENT_KEY2", ((FriendEntity) activity.friendAdapter.getItem(position)).getCreate_data()));

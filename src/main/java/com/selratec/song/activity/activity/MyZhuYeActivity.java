@@ -201,21 +201,21 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
 
     public final void updateUserInfo() {
         // With no user info, the method returns early and leaves whatever the views already show.
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        Glide.with(this).load(((App) BaseApp.getInstance()).getUser().getLogo()).placeholder(2131230993).error(2131230993).into(mIvIcon);
+        Glide.with(this).load(((App) BaseApp.getInstance()).getUserEntity().getLogo()).placeholder(2131230993).error(2131230993).into(mIvIcon);
         // Sex 0 and 1 each get their own icon. Any other value hides the icon but keeps its space,
         // because it is set to INVISIBLE.
-        if (((App) BaseApp.getInstance()).getUser().getSex() == 0) {
+        if (((App) BaseApp.getInstance()).getUserEntity().getSex() == 0) {
             mIvSex.setImageResource(2131231448);
-        } else if (((App) BaseApp.getInstance()).getUser().getSex() == 1) {
+        } else if (((App) BaseApp.getInstance()).getUserEntity().getSex() == 1) {
             mIvSex.setImageResource(2131231449);
         } else {
             mIvSex.setVisibility(View.INVISIBLE);
         }
-        mTvName.setText(((App) BaseApp.getInstance()).getUser().getName());
-        mTvQianming.setText(((App) BaseApp.getInstance()).getUser().getSignature());
+        mTvName.setText(((App) BaseApp.getInstance()).getUserEntity().getName());
+        mTvQianming.setText(((App) BaseApp.getInstance()).getUserEntity().getSignature());
     }
 
     @OnClick({2131362313, 2131362063, 2131362050, 2131362038, 2131363050, 2131363066, 2131363083})

@@ -347,13 +347,13 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
                     editPopup.listener = this::onEditConfirmed;
                 }
                 editPopup.showPopup(TextUtils.equals(friendEntity.getAuthorid(),
-                        ((App) BaseApp.getInstance()).getUser().getId()));
+                        ((App) BaseApp.getInstance()).getUserEntity().getId()));
             }
         } else if (id == 2131362313) {
             // Tapping on your own dynamic opens your own home page. Other authors' pages open only
             // when jump_home is 1, and otherwise the tap does nothing.
-            if (((App) BaseApp.getInstance()).getUser() != null
-                    && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId())) {
+            if (((App) BaseApp.getInstance()).getUserEntity() != null
+                    && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                 startActivity(new Intent(this, MyZhuYeActivity.class));
             } else if (friendEntity.getJump_home() == 1) {
                 UserEntity entity = new UserEntity();
@@ -505,7 +505,7 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
     public final JsonObject dynamicRequest(String id) {
         JsonObject object = new JsonObject();
         object.addProperty("version", Integer.valueOf(VersionUtils.getVersionCode(BaseApp.getInstance())));
-        object.addProperty("userid", ((App) BaseApp.getInstance()).getUser() == null ? "" : ((App) BaseApp.getInstance()).getUser().getId());
+        object.addProperty("userid", ((App) BaseApp.getInstance()).getUserEntity() == null ? "" : ((App) BaseApp.getInstance()).getUserEntity().getId());
         object.addProperty("id", id);
         return object;
     }
@@ -525,10 +525,10 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
 
     /** Sends the new like state of the dynamic; the screen already shows it. */
     public final void sendLike(String id, int liked) {
-        if (((App) BaseApp.getInstance()).getUser() == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             return;
         }
-        Observable call = presenter.repository.likeDynamic(((App) BaseApp.getInstance()).getUser().getId(), id, liked);
+        Observable call = presenter.repository.likeDynamic(((App) BaseApp.getInstance()).getUserEntity().getId(), id, liked);
         LoadingHelper.init();
         call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(bindLifecycle())
                 .subscribe(new LikeCallback(this));
@@ -536,8 +536,8 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
 
     /** The edit popup's confirm: the author deletes the dynamic, anyone else reports it. */
     public final void onEditConfirmed() {
-        boolean isAuthor = ((App) BaseApp.getInstance()).getUser() != null
-                && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId());
+        boolean isAuthor = ((App) BaseApp.getInstance()).getUserEntity() != null
+                && TextUtils.equals(friendEntity.getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId());
         String cipher = Encryptor.encrypt(dynamicRequest(targetId).toString());
         Observable call = isAuthor ? presenter.repository.api.deleteDynamic(cipher)
                 : presenter.repository.api.submitComplaint(cipher);

@@ -393,13 +393,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
         searchFragment.lastKeyword = keyword;
         // A null page token makes the refresh start over instead of continuing the previous
         // keyword's paging.
-        searchFragment.pageToken = null;
+        searchFragment.keyword = null;
         searchFragment.refresh();
         YtSearchResultFragment ytSearchResultFragment = this.youtubeSearchFragment;
         // Null when only one result page was created in initView.
         if (ytSearchResultFragment != null) {
             ytSearchResultFragment.lastKeyword = keyword;
-            ytSearchResultFragment.pageToken = null;
+            ytSearchResultFragment.keyword = null;
             ytSearchResultFragment.refresh();
         }
         this.binding.searchLayout.setVisibility(0);

@@ -150,14 +150,14 @@ public class XiazaiActivity extends BaseActivity {
         public void onProgress(String id, int type, String msg) throws RemoteException {
             // Progress is ignored for the fragment once it is marked downloaded or before its
             // adapter exists.
-            if (ingFragment != null && !ingFragment.downloaded && ingFragment.adapter != null) {
+            if (ingFragment != null && !ingFragment.isDownloaded && ingFragment.adapter != null) {
                 try {
                     for (int i = 0; i < ingFragment.adapter.getData().size(); i++) {
                         MusicEntity entity = (MusicEntity) ingFragment.adapter.getItem(i);
                         if (TextUtils.equals(entity.getId(), id)) {
                             // Assumes downloadList lines up index for index with the adapter data;
                             // any exception, such as a bad index, is swallowed.
-                            ingFragment.downloadList.get(i).setProgress(msg);
+                            ingFragment.musicList.get(i).setProgress(msg);
                             ingFragment.adapter.notifyItemChanged(i);
                             break;
                         }
@@ -179,7 +179,7 @@ public class XiazaiActivity extends BaseActivity {
 
         @Override
         public void onItemChanged(String fileName) throws RemoteException {
-            if (ingFragment != null && ingFragment.downloadList != null && ingFragment.adapter != null) {
+            if (ingFragment != null && ingFragment.musicList != null && ingFragment.adapter != null) {
                 // Only the first entry with a matching file name is refreshed.
                 for (int i = 0; i < ingFragment.adapter.getData().size(); i++) {
                     MusicEntity entity = (MusicEntity) ingFragment.adapter.getItem(i);

@@ -333,4 +333,26 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
         }
         fragment.startActivity(intent);
     }
+
+    // The rest of MusicView. CollPresenter only calls showMusicList; the week, month and collected
+    // song lists are music lists too and are shown the same way. Song lists have no place here.
+
+    @Override
+    public final void showWeekMusic(List<MusicEntity> weekMusic) {
+        showMusicList(weekMusic);
+    }
+
+    @Override
+    public final void showMonthMusic(List<MusicEntity> month) {
+        showMusicList(month);
+    }
+
+    @Override
+    public final void showCollMusic(List<MusicEntity> collMusic) {
+        showMusicList(collMusic);
+    }
+
+    @Override
+    public final void showSonglists(List<SongListEntity> songLists) {
+    }
 }

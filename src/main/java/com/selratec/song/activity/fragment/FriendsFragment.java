@@ -162,7 +162,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             // Tapping your own avatar opens your own page. Anyone else's page opens only when the
             // item's jump_home is 1, and otherwise the tap does nothing. getUser() is dereferenced
             // here without a null check.
-            if (TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId())) {
+            if (TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                 startFragmentActivity(fragment, new Intent(fragment.requireContext(), MyZhuYeActivity.class));
             } else {
                 if (fragment.adapter.getItem(position).getJump_home() == 1) {
@@ -199,8 +199,8 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                 String friendId = fragment.adapter.getItem(position).getId();
                 int liked = fragment.adapter.getItem(position).getLiked();
                 // If no user is loaded, the local count stays changed and nothing is sent.
-                if (((App) BaseApp.getInstance()).getUser() != null) {
-                    Observable call = ((MusicRepository) presenter.model).setLike(((App) BaseApp.getInstance()).getUser().getId(), friendId, liked);
+                if (((App) BaseApp.getInstance()).getUserEntity() != null) {
+                    Observable call = ((MusicRepository) presenter.model).setLike(((App) BaseApp.getInstance()).getUserEntity().getId(), friendId, liked);
                     LoadingHelper.init();
                     call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE)
                             .compose(((FriendsView) presenter.rootView).bindToLifecycle())
@@ -225,7 +225,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                         JsonObject params = new JsonObject();
                         params.addProperty("resourcetype", 1);
                         params.addProperty("version", VersionUtils.getVersionCode(BaseApp.getInstance()));
-                        params.addProperty("userid", ((App) BaseApp.getInstance()).getUser().getId());
+                        params.addProperty("userid", ((App) BaseApp.getInstance()).getUserEntity().getId());
                         params.addProperty("id", postId);
                         Observable call = ((MusicRepository) fragment.presenter.model).api.deleteDynamic(Encryptor.encrypt(params.toString()));
                         LoadingHelper.init();
@@ -239,7 +239,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                                 });
                     }
                 };
-                fragment.editPopup.showPopup(TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId()));
+                fragment.editPopup.showPopup(TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId()));
             } else {
                 startFragmentActivity(fragment, new Intent(fragment.requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
@@ -276,7 +276,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             } else if (TextUtils.equals(fragment.adapter.getItem(position).getType(), "4")) {
                 // Both branches start the same intent, so the author check makes no difference to
                 // the result.
-                if (TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUser().getId())) {
+                if (TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                     startFragmentActivity(fragment, new Intent(fragment.requireActivity(), SonglistDetailsActivity.class).putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", fragment.adapter.getItem(position)
                             .getCreate_data()));
                 } else {

@@ -130,7 +130,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
             // gives page 3, and 45 rows also gives page 2, so a short last page is asked for
             // again.
             mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
-                ((HomePagerPresenter) presenter).pgetFriendList(1, ((App) BaseApp.getInstance()).getUser().getId(),
+                ((HomePagerPresenter) presenter).pgetFriendList(1, ((App) BaseApp.getInstance()).getUserEntity().getId(),
                     userEntity.getId(), "5", (friendListAdapter.getData().size() / 30) + 1);
             });
             friendListAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -167,7 +167,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                             .putExtra("INTENT_KEY2", ((FriendEntity) friendListAdapter.getItem(position)).getSys_data()));
                     } else if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "4")) {
                         if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getAuthorid(),
-                            ((App) BaseApp.getInstance()).getUser().getId())) {
+                            ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                             safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), SonglistDetailsActivity.class)
                                 .putExtra("INTENT_KEY", 1)
                                 .putExtra("INTENT_KEY2", ((FriendEntity) friendListAdapter.getItem(position)).getCreate_data()));
@@ -198,7 +198,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                                             "6", null, "1");
                                     } else {
                                         ((HomePagerPresenter) presenter).deleteFrien(1, friendListAdapter.getData().get(position).getId(),
-                                            ((App) BaseApp.getInstance()).getUser().getId());
+                                            ((App) BaseApp.getInstance()).getUserEntity().getId());
                                     }
                                 }
                             };
@@ -206,7 +206,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                         // Passes whether the current user wrote the entry, which decides which
                         // options the popup offers.
                         friendEditPopup.showPopup(TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getAuthorid(),
-                            ((App) BaseApp.getInstance()).getUser().getId()));
+                            ((App) BaseApp.getInstance()).getUserEntity().getId()));
                     } else {
                         safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), LoginActivity.class)
                             .putExtra("INTENT_KEY", 1));
@@ -231,9 +231,9 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                         int liked = ((FriendEntity) friendListAdapter.getItem(position)).getLiked();
                         // Without a current user no like request is sent, though the local change
                         // has already been shown.
-                        if (((App) BaseApp.getInstance()).getUser() != null) {
+                        if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                             Observable call = ((MusicRepository) homePagerPresenter.model).likeFriend(
-                                ((App) BaseApp.getInstance()).getUser().getId(), id, liked);
+                                ((App) BaseApp.getInstance()).getUserEntity().getId(), id, liked);
                             RxHelper.prepare();
                             call.compose(SchedulerTransformer.INSTANCE).compose(ResponseTransformer.INSTANCE)
                                 .compose(((HomePagerView) homePagerPresenter.view).bindToLifecycle())
@@ -281,7 +281,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                             .putExtra("INTENT_KEY2", ((FriendEntity) friendListAdapter.getItem(position)).getSys_data()));
                     } else if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getType(), "4")) {
                         if (TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getAuthorid(),
-                            ((App) BaseApp.getInstance()).getUser().getId())) {
+                            ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                             safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), SonglistDetailsActivity.class)
                                 .putExtra("INTENT_KEY", 1)
                                 .putExtra("INTENT_KEY2", ((FriendEntity) friendListAdapter.getItem(position)).getCreate_data()));
@@ -327,9 +327,9 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
             HomePagerPresenter homePagerPresenter = (HomePagerPresenter) presenter;
             String id = userEntity.getId();
             // Without a current user the home page is never requested and the list stays empty.
-            if (((App) BaseApp.getInstance()).getUser() != null) {
+            if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                 MusicRepository repository = (MusicRepository) homePagerPresenter.model;
-                String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
                 // A page size of 10000 fetches all song lists in one request.
                 Observable call = homePagerPresenter.homePageRequest(userId, id, 1, 10000);
                 RxHelper.prepare();

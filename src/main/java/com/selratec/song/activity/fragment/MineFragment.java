@@ -28,6 +28,7 @@ import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.activity.XiazaiActivity;
 import com.selratec.song.activity.popup.NewSonglistPopup;
 import com.selratec.song.app.App;
+import com.selratec.song.emptysdk.NativeView;
 import com.selratec.song.entity.LibEntity;
 import com.selratec.song.entity.MainItemEntity;
 import com.selratec.song.entity.MineData;
@@ -110,9 +111,34 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         return new MineFragment();
     }
 
+    /** Id of the native ad slot in the tab pages (the same slot id the discover page binds). */
+    public static final int AD_SLOT = 2131362673;
+
+    /** Views of the tab that MainActivity drives directly. */
+    public static final class Binding {
+        /** The tab's native ad slot: stopped while the tab is hidden, started when it shows. */
+        public final NativeView bannerView;
+
+        public Binding(NativeView bannerView) {
+            this.bannerView = bannerView;
+        }
+    }
+
+    public Binding binding;
+
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(LAYOUT, container, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(LAYOUT, container, false);
+        NativeView adView = root.findViewById(AD_SLOT);
+        if (adView == null) {
+            // A layout without the slot gets one on top, so the tab's ad slot always exists.
+            adView = new NativeView(inflater.getContext(), null);
+            adView.setId(AD_SLOT);
+            root.addView(adView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        binding = new Binding(adView);
+        return root;
     }
 
     @Override
@@ -177,7 +203,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
 
     /** Header: avatar, name and signature of the signed-in user (empty when signed out). */
     public final void showUser() {
-        UserEntity user = ((App) BaseApp.getInstance()).getUser();
+        UserEntity user = ((App) BaseApp.getInstance()).getUserEntity();
         if (user == null) {
             mTvName.setText("");
             mTvQianming.setText("");
@@ -192,7 +218,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
 
     /** Counters of the user's posts, notices and visitors (POST /Btsmus/ownInf). */
     public final void loadCounters() {
-        UserEntity user = ((App) BaseApp.getInstance()).getUser();
+        UserEntity user = ((App) BaseApp.getInstance()).getUserEntity();
         if (user == null) {
             showCounters(null);
             return;

@@ -81,7 +81,7 @@ public class SendCommentPopup extends BasePopup {
                 // Fails at once with a NullPointerException if the activity has no presenter yet.
                 Objects.requireNonNull(presenter);
                 // Comments are only sent for a logged-in user
-                if (((App) BaseApp.getInstance()).getUser() != null) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null) {
                     // Null or zero-length text shows a toast and sends nothing. Text made only of
                     // spaces is not empty, so it is sent.
                     if (TextUtils.isEmpty(plContent)) {
@@ -89,7 +89,7 @@ public class SendCommentPopup extends BasePopup {
                         commentView.showToast(commentView.getContext().getString(R.string.send_comment_toast));
                     } else {
                         MusicRepository repository = presenter.repository;
-                        String userId = ((App) BaseApp.getInstance()).getUser().getId();
+                        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
                         SongApi songApi = repository.songApi;
                         // This only checks that httpHelper is set; its value is not used further
                         // here.
