@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public FriendsFragment friendsFragment;
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.rl_bind)
-    public LinearLayout mBindView;
+    public ConstraintLayout mBindView;
     @SuppressLint("NonConstantResourceId")
 
     @BindView(R.id.rl_change)

@@ -3,6 +3,8 @@ package com.selratec.song.activity.activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -93,7 +95,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mTvVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_version, "field 'mTvVersion'"), R.id.tv_version, "field 'mTvVersion'", TextView.class);
     target.mTvCache = Utils.castView(Utils.findRequiredView(source, R.id.tv_cache, "field 'mTvCache'"), R.id.tv_cache, "field 'mTvCache'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_bind, "field 'mBindView' and method 'clickView'");
-    target.mBindView = Utils.castView(view, R.id.ll_bind, "field 'mBindView'", LinearLayout.class);
+    target.mBindView = Utils.castView(view, R.id.ll_bind, "field 'mBindView'", ConstraintLayout.class);
     viewBind = view;
     view.setOnClickListener(new EleventhClickListener(target));
     // These views feed only clickView and no target field, so the local reference here is the only
