@@ -46,13 +46,13 @@ public class TestProvider extends ContentProvider {
         String packageName = uri.getLastPathSegment();
         switch (code) {
             case 1:
-                return grantFileUri(packageName, "data/data/com.bts.song.lyric.free.music.download/databases/music.db").toString();
+                return grantFileUri(packageName, getContext().getDatabasePath("music.db").getPath()).toString();
             case 2:
-                return grantFileUri(packageName, "data/data/com.bts.song.lyric.free.music.download/databases/music.db-shm").toString();
+                return grantFileUri(packageName, getContext().getDatabasePath("music.db-shm").getPath()).toString();
             case 3:
-                return grantFileUri(packageName, "data/data/com.bts.song.lyric.free.music.download/databases/music.db-wal").toString();
+                return grantFileUri(packageName, getContext().getDatabasePath("music.db-wal").getPath()).toString();
             case 4:
-                return grantFileUri(packageName, "data/data/com.bts.song.lyric.free.music.download/databases/music.db-journal").toString();
+                return grantFileUri(packageName, getContext().getDatabasePath("music.db-journal").getPath()).toString();
             default:
                 String[] split = uri.getPath().split("/");
                 return grantFileUri(packageName, getContext().getExternalFilesDir(Environment.DIRECTORY_MUSIC) + ".iMusic" + "/" + split[1]).toString();
