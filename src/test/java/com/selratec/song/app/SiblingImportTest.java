@@ -113,7 +113,10 @@ public class SiblingImportTest {
 
   /** The sibling's music.db, written through the app's own greenDAO classes: a list, two songs, a download and VIP time. */
   static void writeSiblingDb(File dir) throws Exception {
+    // The sibling is running: its database is in WAL mode with the rows still in music.db-wal.
     SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dir, "music.db"), null);
+    db.enableWriteAheadLogging();
+    db.rawQuery("PRAGMA wal_autocheckpoint=0", null).close();
     DaoMaster.createAllTables(new StandardDatabase(db), true);
     DaoSession s = new DaoMaster(db).newSession();
     s.getVipEntityDao().insert(new VipEntity(1L, 123456L));
@@ -140,7 +143,7 @@ public class SiblingImportTest {
     s.getMusicEntityDao().insertInTx(a, b, local);
     s.getJoinMusicListDao().insertInTx(new JoinMusicList(70L, 50L, 60L, 0), new JoinMusicList(71L, 50L, 61L, 1),
         new JoinMusicList(72L, MusicPaths.downloadListId, 60L, 0), new JoinMusicList(73L, 50L, 62L, 2));
-    db.close();
+    assertTrue(new File(dir, "music.db-wal").length() > 0);
     Files.write(new File(dir, "s60").toPath(), "sibling-audio".getBytes());
   }
 
