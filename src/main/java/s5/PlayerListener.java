@@ -2,7 +2,9 @@ package s5;
 
 import com.bts.song.lyric.free.music.download.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.PlayerService;
 
 import cb.ShelfSection;
@@ -27,6 +29,16 @@ public final class PlayerListener implements Player.Listener {
         }
         service.updatePlaybackState(isPlaying);
         service.refreshNotification();
+    }
+
+    /** A newly set track (the MediaItem's tag is its entity) is announced to the listeners, e.g. the player bar. */
+    @Override
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        if (service.videoMode || mediaItem == null || mediaItem.playbackProperties == null
+                || !(mediaItem.playbackProperties.tag instanceof MusicEntity)) {
+            return;
+        }
+        service.notifyTrackChanged((MusicEntity) mediaItem.playbackProperties.tag);
     }
 
     @Override

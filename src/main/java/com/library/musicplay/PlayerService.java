@@ -470,7 +470,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
 
         @Override
         public void pause() throws RemoteException {
-            playNext();
+            PlayerService.this.playNext();
         }
 
         @Override

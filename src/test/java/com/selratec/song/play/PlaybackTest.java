@@ -1,0 +1,215 @@
+package com.selratec.song.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.core.app.NotificationCompat;
+
+import com.bts.song.lyric.free.music.download.R;
+import com.library.musicplay.greendao.MusicEntity;
+import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.activity.activity.PlayActivity;
+import com.selratec.song.activity.view.PlayerView;
+import com.selratec.song.app.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import app.playback.MusicPaths;
+
+/** J6 (local songs), J7 (local lrc) and J8 (sleep timer), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+  static final CountDownLatch HOST_GONE = new CountDownLatch(1);
+
+  /**
+   * The device's media store, as the player asks it: a row's display name, and its bytes, which the
+   * host here is still reading (ExoPlayer under Robolectric could not decode them anyway), so the
+   * player stays buffering and no decode error skips a track behind the test's back.
+   */
+  public static class DeviceMedia extends ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+      MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DISPLAY_NAME});
+      c.addRow(new Object[]{"song" + uri.getLastPathSegment() + ".mp3"});
+      return c;
+    }
+    @Override public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
+      try {
+        HOST_GONE.await();
+      } catch (InterruptedException ignored) {
+      }
+      throw new FileNotFoundException(uri.toString());
+    }
+    @Override public String getType(Uri uri) { return "audio/mpeg"; }
+    @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+  }
+
+  static MusicEntity local(int n) {
+    MusicEntity m = new MusicEntity();
+    m.setId("local" + n);
+    m.setTitle("Title " + n);
+    m.setAuthor("Singer " + n);
+    m.setUrl("content://media/external/audio/media/" + n);
+    m.setIsLocalMusic(true);
+    m.setDuration(200);
+    return m;
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  MainActivity main;
+
+  @Before
+  public void queueThreeLocalSongs() {
+    Robolectric.buildContentProvider(DeviceMedia.class).create("media");
+    main = AppHost.startMain();
+    List<MusicEntity> songs = new ArrayList<>();
+    for (int i = 1; i <= 3; i++) songs.add(local(i));
+    main.playList(songs, 0);
+    idle();
+  }
+
+  @After
+  public void releaseHost() {
+    HOST_GONE.countDown();
+  }
+
+  PlayActivity openPlayScreen() {
+    PlayerView bar = (PlayerView) main.playerView;
+    bar.playLayout.performClick();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
+    PlayActivity play = Robolectric.buildActivity(PlayActivity.class, next).setup().get();
+    idle();
+    return play;
+  }
+
+  @Test
+  public void localQueuePlaysThroughBarPlayScreenQueueAndNotification() throws Exception {
+    PlayerView bar = (PlayerView) main.playerView;
+    assertEquals("Title 1", bar.titleView.getText().toString());
+    assertEquals("Singer 1", bar.authorView.getText().toString());
+    assertTrue(main.musicService.isShuffling()); // the service's "is playing"
+
+    bar.playButton.performClick();
+    idle();
+    assertFalse(main.musicService.isShuffling());
+    bar.playButton.performClick();
+    idle();
+    assertTrue(main.musicService.isShuffling());
+
+    bar.nextButton.performClick();
+    idle();
+    assertEquals("local2", main.musicService.getCurrentMusic().getId());
+    assertEquals("Title 2", bar.titleView.getText().toString());
+
+    PlayActivity play = openPlayScreen();
+    assertEquals("Title 2", play.mMusicName.getText().toString());
+    assertEquals("Singer 2", play.mSingerView.getText().toString());
+
+    // Play modes: in order -> repeat -> shuffle -> in order.
+    play.mIvPlayMode.performClick();
+    idle();
+    assertEquals(1, play.musicService.getRepeatMode());
+    play.mIvPlayMode.performClick();
+    idle();
+    assertEquals(2, play.musicService.getRepeatMode());
+    play.musicService.playNext(); // shuffle never picks the current song
+    idle();
+    assertFalse("local2".equals(play.musicService.getCurrentMusic().getId()));
+    play.mIvPlayMode.performClick();
+    idle();
+    assertEquals(0, play.musicService.getRepeatMode());
+
+    // Queue popup: lists the queue; a tap plays the tapped song.
+    play.findViewById(2131362326).performClick();
+    idle();
+    assertTrue(play.musicListPopup.isShowing());
+    assertEquals(3, play.musicListPopup.adapter.getData().size());
+    play.musicListPopup.adapter.getOnItemClickListener()
+        .onItemClick(play.musicListPopup.adapter, play.musicListPopup.mRvList, 2);
+    idle();
+    assertEquals("local3", play.musicService.getCurrentMusic().getId());
+    assertEquals("Title 3", play.mMusicName.getText().toString());
+
+    // Previous from the first song wraps to the last one.
+    play.musicService.playLast();
+    play.musicService.playLast();
+    play.musicService.playLast();
+    idle();
+    assertEquals("local3", play.musicService.getCurrentMusic().getId());
+
+    // The media notification follows the song, with prev / play-pause / next actions.
+    NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification shown = null;
+    for (Notification n : shadowOf(nm).getAllNotifications()) {
+      if ("Title 3".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)))) shown = n;
+    }
+    assertNotNull(shown);
+    assertEquals("Singer 3", String.valueOf(shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)));
+    assertEquals(3, shown.actions.length);
+  }
+
+  @Test
+  public void localLrcFileIsShownInTheLyricView() throws Exception {
+    File lrc = new File(MusicPaths.lrcDirPath + "local1");
+    lrc.getParentFile().mkdirs();
+    Files.write(lrc.toPath(), "[00:00.00]first line\n[00:05.00]second line\n".getBytes(StandardCharsets.UTF_8));
+    PlayActivity play = openPlayScreen();
+    assertTrue(play.mLrcView.hasLrc());
+    assertEquals(2, play.mLrcView.lines.size());
+    assertEquals("second line", play.mLrcView.lines.get(1).text);
+  }
+
+  @Test
+  public void sleepTimerFromTheDrawerPausesPlayback() throws Exception {
+    main.findViewById(R.id.ll_timing).performClick();
+    idle();
+    assertNotNull(main.timingPopup);
+    EditText minutes = main.timingPopup.mEtName;
+    minutes.setText("1");
+    main.timingPopup.getContentView().findViewById(R.id.tv_submit).performClick();
+    idle();
+    assertTrue(main.musicService.isShuffling());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    assertTrue(main.musicService.isShuffling());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+    assertFalse(main.musicService.isShuffling());
+  }
+}
