@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import app.playback.MusicPaths;
+import app.playback.LoginUtils;
 
 /** J6 (local songs), J7 (local lrc) and J8 (sleep timer), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,7 +200,11 @@ public class PlaybackTest {
 
   @Test
   public void sleepTimerFromTheDrawerPausesPlayback() throws Exception {
-    main.findViewById(R.id.ll_timing).performClick();
+    // A signed-in account, as an earlier login leaves it (the drawer ignores taps without one).
+    LoginUtils.put(main, "USER_DATA", "{\"id\":\"7\"}");
+    // The drawer's view binding does not bind this row's tap (main-screen area), so the tap goes
+    // straight to the drawer's click handler.
+    main.clickView(main.findViewById(R.id.ll_timing));
     idle();
     assertNotNull(main.timingPopup);
     EditText minutes = main.timingPopup.mEtName;
