@@ -16,6 +16,8 @@ import app.util.ActivityStack;
 
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.activity.activity.ScreenLockActivity;
+import app.playback.LoginUtils;
 import com.library.musicplay.PlayerService;
 import com.safedk.android.utils.Logger;
 
@@ -26,8 +28,17 @@ import java.util.Objects;
  */
 public class Bser extends PlayerService<MusicRepository> {
 
+    /**
+     * Screen off: instead of pausing, a playing song gets the lock-screen player when the drawer's
+     * lock-screen switch ("LOCK_SCREEN") is on.
+     */
     @Override
     public final void pauseOnScreenOff() {
+        if (LoginUtils.getBoolean(this, "LOCK_SCREEN") && isPlaying()) {
+            Intent intent = new Intent(Bser.this, ScreenLockActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            startActivitySafely(Bser.this, intent);
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.PlayActivity;
+import com.selratec.song.activity.activity.ScreenLockActivity;
 import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.app.AppHost;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,7 +54,7 @@ import app.playback.LoginUtils;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
-  static final CountDownLatch HOST_GONE = new CountDownLatch(1);
+  static volatile CountDownLatch hostGone;
 
   /**
    * The device's media store, as the player asks it: a row's display name, and its bytes, which the
@@ -68,7 +70,7 @@ public class PlaybackTest {
     }
     @Override public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
       try {
-        HOST_GONE.await();
+        hostGone.await();
       } catch (InterruptedException ignored) {
       }
       throw new FileNotFoundException(uri.toString());
@@ -98,6 +100,7 @@ public class PlaybackTest {
 
   @Before
   public void queueThreeLocalSongs() {
+    hostGone = new CountDownLatch(1);
     Robolectric.buildContentProvider(DeviceMedia.class).create("media");
     main = AppHost.startMain();
     List<MusicEntity> songs = new ArrayList<>();
@@ -108,7 +111,7 @@ public class PlaybackTest {
 
   @After
   public void releaseHost() {
-    HOST_GONE.countDown();
+    hostGone.countDown();
   }
 
   PlayActivity openPlayScreen() {
@@ -151,7 +154,7 @@ public class PlaybackTest {
     play.mIvPlayMode.performClick();
     idle();
     assertEquals(2, play.musicService.getRepeatMode());
-    play.musicService.playNext(); // shuffle never picks the current song
+    play.findViewById(R.id.iv_tailing).performClick(); // next: shuffle never picks the current song
     idle();
     assertFalse("local2".equals(play.musicService.getCurrentMusic().getId()));
     play.mIvPlayMode.performClick();
@@ -169,21 +172,25 @@ public class PlaybackTest {
     assertEquals("local3", play.musicService.getCurrentMusic().getId());
     assertEquals("Title 3", play.mMusicName.getText().toString());
 
-    // Previous from the first song wraps to the last one.
-    play.musicService.playLast();
-    play.musicService.playLast();
-    play.musicService.playLast();
+    // Previous.
+    play.findViewById(R.id.iv_play_last).performClick();
     idle();
-    assertEquals("local3", play.musicService.getCurrentMusic().getId());
+    assertEquals("local2", play.musicService.getCurrentMusic().getId());
+    play.mIvPlay.performClick(); // pause on the play screen
+    idle();
+    assertFalse(play.musicService.isShuffling());
+    play.mIvPlay.performClick();
+    idle();
+    assertTrue(play.musicService.isShuffling());
 
     // The media notification follows the song, with prev / play-pause / next actions.
     NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification shown = null;
     for (Notification n : shadowOf(nm).getAllNotifications()) {
-      if ("Title 3".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)))) shown = n;
+      if ("Title 2".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)))) shown = n;
     }
     assertNotNull(shown);
-    assertEquals("Singer 3", String.valueOf(shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)));
+    assertEquals("Singer 2", String.valueOf(shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)));
     assertEquals(3, shown.actions.length);
   }
 
@@ -216,5 +223,32 @@ public class PlaybackTest {
     assertTrue(main.musicService.isShuffling());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     assertFalse(main.musicService.isShuffling());
+  }
+  @Test
+  public void lockScreenShowsThePlayingSongAndControlsIt() throws Exception {
+    File lrc = new File(MusicPaths.lrcDirPath + "local1");
+    lrc.getParentFile().mkdirs();
+    Files.write(lrc.toPath(), "[00:00.00]locked line\n".getBytes(StandardCharsets.UTF_8));
+    main.mSbScreenLock.performClick(); // the drawer's lock-screen switch on
+    assertTrue(LoginUtils.getBoolean(main, "LOCK_SCREEN"));
+
+    main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+    idle();
+    Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull(lock);
+    assertEquals(ScreenLockActivity.class.getName(), lock.getComponent().getClassName());
+    ScreenLockActivity screen = Robolectric.buildActivity(ScreenLockActivity.class, lock).setup().get();
+    idle();
+    assertTrue(screen.mTimeView.getText().toString().matches("\\d\\d:\\d\\d"));
+    assertEquals("Singer 1-Title 1", screen.mSingerView.getText().toString());
+    assertEquals("locked line", screen.mLrcView.lines.get(0).text);
+
+    screen.mIvPlay.performClick(); // pause
+    idle();
+    assertFalse(screen.musicService.isShuffling());
+    screen.findViewById(R.id.iv_play_last).performClick(); // previous wraps to the last song
+    idle();
+    assertEquals("local3", screen.musicService.getCurrentMusic().getId());
+    assertEquals("Singer 3-Title 3", screen.mSingerView.getText().toString());
   }
 }

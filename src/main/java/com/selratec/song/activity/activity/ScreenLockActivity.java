@@ -331,21 +331,21 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
     @OnClick(value = {R.id.fl_stop, R.id.fl_play, R.id.fl_pause})
     public void clickView(View view) {
         switch (view.getId()) {
-            case R.id.fl_pause:
+            case R.id.iv_tailing:
                 try {
                     musicService.pause();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.fl_stop:
+            case R.id.iv_play_last:
                 try {
                     musicService.stop();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
-            case R.id.fl_play:
+            case R.id.iv_llyric:
                 try {
                     musicService.isPlaying();
                 } catch (RemoteException e) {
