@@ -152,7 +152,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                 MusicListPopup musicListPopup = (MusicListPopup) target;
                 // Deleting is ignored in drag mode. The row is removed only after removeMusic
                 // returns; if it throws RemoteException, the row stays.
-                if (!musicListPopup.isDragMode && view.getId() == R.id.ff_Delete) {
+                if (!musicListPopup.isDragMode && view.getId() == R.id.iv_down) {
                     try {
                         ((BaseActivity) musicListPopup.context).musicService.removeMusic(musicListPopup.adapter.getItem(i));
                         musicListPopup.adapter.removeAt(i);

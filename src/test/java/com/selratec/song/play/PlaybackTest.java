@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.app.NotificationCompat;
@@ -27,6 +28,7 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.activity.ScreenLockActivity;
+import com.selratec.song.activity.popup.MusicListPopup;
 import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.app.AppHost;
 
@@ -250,5 +252,28 @@ public class PlaybackTest {
     idle();
     assertEquals("local3", screen.musicService.getCurrentMusic().getId());
     assertEquals("Singer 3-Title 3", screen.mSingerView.getText().toString());
+  }
+  @Test
+  public void queuePopupDeleteTakesSongsOutOfTheServiceQueue() throws Exception {
+    PlayActivity play = openPlayScreen();
+    play.findViewById(2131362326).performClick();
+    idle();
+    MusicListPopup popup = play.musicListPopup;
+    popup.mRvList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    popup.mRvList.layout(0, 0, 480, 800);
+    // The delete button of row 2 (not the playing song): the queue shrinks, the song plays on.
+    View delete = popup.mRvList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_down);
+    popup.adapter.getOnItemChildClickListener().onItemChildClick(popup.adapter, delete, 1);
+    idle();
+    assertEquals(2, play.musicService.getPlaylist().size());
+    assertEquals(2, popup.adapter.getData().size());
+    assertEquals("local1", play.musicService.getCurrentMusic().getId());
+    // Deleting the playing song moves on to the song that took its place.
+    popup.adapter.getOnItemChildClickListener().onItemChildClick(popup.adapter, delete, 0);
+    idle();
+    assertEquals(1, play.musicService.getPlaylist().size());
+    assertEquals("local3", play.musicService.getCurrentMusic().getId());
+    assertEquals("Title 3", play.mMusicName.getText().toString());
   }
 }
