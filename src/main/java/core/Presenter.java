@@ -56,6 +56,9 @@ public class Presenter<V> {
 
     private boolean allReadyDelivered;
 
+    /** Set by BaseApp.initTracking on the app's first launch (sent as the first-info "isfirst"). */
+    public boolean firstLaunch;
+
     /** Keeps the first fix, stops the updates and marks the location ready. */
     public final LocationListener locationListener = new LocationListener() {
         @Override

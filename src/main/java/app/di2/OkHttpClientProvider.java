@@ -38,6 +38,9 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
         builder.writeTimeout(20L, unit);
         builder.addInterceptor(interceptor);
         builder.retryOnConnectionFailure(false);
+        // After UrlTypeInterceptor (added by RetrofitBuilderProvider): the setting app.hosts points
+        // the hosts it leaves at this machine's stand-ins.
+        builder.addInterceptor(HostsInterceptor.INSTANCE);
         return builder.build();
     }
 }

@@ -111,7 +111,25 @@ public class MusicRepository {
             int pageSize, GoodEntity goodEntity, IpEntity ipEntityCountry,
             IpEntity ipEntityRegion, IpEntity ipEntityCity, Location location,
             boolean isBackgroundUpdate) {
-        throw null;
+        // The first eight arguments are, in order, the plain fields of SongApi.getFirstInfo:
+        // language, country, or_code, netmcc, netiso, version, isfirst, logic. The device profile
+        // (the three network lookups and the location) goes into the cipher.
+        JsonObject obj = request(null);
+        obj.addProperty("appid", Integer.valueOf(paramsBuilder.appId));
+        obj.addProperty("deviceid", VersionUtils.getUniqueId());
+        IpEntity[] lookups = {ipEntityCountry, ipEntityRegion, ipEntityCity};
+        for (int i = 0; i < lookups.length; i++) {
+            if (lookups[i] != null) {
+                obj.addProperty("ip" + (i + 1), lookups[i].getCountryCode());
+            }
+        }
+        if (location != null) {
+            obj.addProperty("latitude", Double.valueOf(location.getLatitude()));
+            obj.addProperty("longitude", Double.valueOf(location.getLongitude()));
+        }
+        obj.addProperty("background", Integer.valueOf(isBackgroundUpdate ? 1 : 0));
+        return api.getFirstInfo(packageName, userId, channelId, macAddress, deviceId, userPermission,
+                cursorPosition, pageSize, Encryptor.encrypt(obj.toString()));
     }
 
     public boolean canPlay(MusicEntity musicEntity) {

@@ -551,6 +551,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
         {
             if (!LoginUtils.getBoolean(getInstance(), "FIRST_LUNCH9")) {
                 LoginUtils.putValue(getInstance(), "FIRST_LUNCH9", Boolean.TRUE);
+                tracker.firstLaunch = true;
                 BaseApp app = getInstance();
                 if (app == null) {
                     throw new IllegalArgumentException("Please provide a valid Context.");

@@ -56,6 +56,9 @@ public class LoadingActivity extends BaseActivity {
     public void initListeners() {
         // Builds (or reads) the first-info config; on first use this starts the backend request.
         BaseApp.getInstance().getFirstEntity();
+        // Collects the device profile; once complete, the app's presenter sends the first-info
+        // request (HomePresenter.onAllReady) and the answer reaches BaseApp.onFirstEntityReady.
+        BaseApp.getInstance().initTracking();
         // Silent re-login with the stored email and password.
         if (LoginUtils.getBoolean(this, "USER_LOGIN")) {
             ((App) BaseApp.getInstance()).login();

@@ -1,0 +1,213 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Backend stand-in: a small working replacement of the app's backend (https://api.example) and of
+ * its media host (https://media.example), which cannot be reached here. It runs on this machine
+ * (JDK HttpServer on 127.0.0.1, a free port) for the tests and the README's start command, and
+ * sets the app's setting "app.hosts" (app.di2.HostsInterceptor) to its address while it runs.
+ *
+ * Protocol, as the app's code speaks it: form POSTs to /Btsmus/NAME whose field "cipher" is
+ * app.util.Encryptor.encrypt(json), i.e. URL-safe Base64 of the request's JSON; the answer is the
+ * BaseResponse JSON {status, msg, data}, status 200 meaning success (app.playback.ErrorConsumer).
+ * What it holds comes from the data file backend.json beside this file: the first-info config,
+ * the users, and the find page per language. Its answers are computed from these and from what
+ * it is sent. Any path it does not serve answers HTTP 404.
+ *
+ * Endpoints: first (first-info config), login (silent re-login and login), firstPage (find page).
+ */
+public final class Backend implements AutoCloseable {
+
+    public static final String DATA_FILE = "stubs/server/standin/backend.json";
+
+    /** One request as it arrived: path, plain form fields and the decoded cipher JSON. */
+    public static final class Received {
+        public final String host;
+        public final String path;
+        public final Map<String, String> fields;
+        public final JsonObject cipher;
+
+        Received(String host, String path, Map<String, String> fields, JsonObject cipher) {
+            this.host = host;
+            this.path = path;
+            this.fields = fields;
+            this.cipher = cipher;
+        }
+    }
+
+    public final JsonObject first;
+    public final JsonArray users;
+    public final JsonObject find;
+    public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private final HttpServer server;
+
+    private Backend(JsonObject data) throws IOException {
+        first = data.getAsJsonObject("first");
+        users = data.getAsJsonArray("users");
+        find = data.getAsJsonObject("find");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in with the data file and points the app's hosts at it. */
+    public static Backend start() throws IOException {
+        Path file = Paths.get(DATA_FILE);
+        Backend backend = new Backend(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject());
+        System.setProperty("app.hosts", "127.0.0.1:" + backend.server.getAddress().getPort());
+        return backend;
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("app.hosts");
+        server.stop(0);
+    }
+
+    /** The requests received so far for one path, such as "/Btsmus/first". */
+    public List<Received> received(String path) {
+        List<Received> result = new ArrayList<>();
+        synchronized (received) {
+            for (Received r : received) {
+                if (r.path.equals(path)) {
+                    result.add(r);
+                }
+            }
+        }
+        return result;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
+        JsonObject cipher = null;
+        if (fields.containsKey("cipher")) {
+            try {
+                cipher = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(fields.get("cipher")),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                cipher = null;
+            }
+        }
+        received.add(new Received(exchange.getRequestHeaders().getFirst("X-Original-Host"), path, fields, cipher));
+        JsonObject answer = null;
+        if ("POST".equals(exchange.getRequestMethod()) && path.startsWith("/Btsmus/")) {
+            String name = path.substring("/Btsmus/".length());
+            if (cipher == null) {
+                answer = response(400, "no cipher", null);
+            } else if (name.equals("first")) {
+                answer = first(fields, cipher);
+            } else if (name.equals("login")) {
+                answer = login(cipher);
+            } else if (name.equals("firstPage")) {
+                answer = findPage(cipher);
+            }
+        }
+        byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The held config; "updateFlag" is 1 when the sent version is below the latest one, and the
+     * config needs the request's language and version fields.
+     */
+    private JsonObject first(Map<String, String> fields, JsonObject cipher) {
+        if (!fields.containsKey("language") || !fields.containsKey("version")) {
+            return response(400, "language and version are required", null);
+        }
+        JsonObject config = first.deepCopy();
+        int version = Integer.parseInt(fields.get("version"));
+        int latest = config.has("latestVersionCode") ? config.get("latestVersionCode").getAsInt() : 0;
+        config.addProperty("updateFlag", version < latest ? 1 : 0);
+        return response(200, "ok", config);
+    }
+
+    /** The user with the sent e-mail and password, without the password; else status 201. */
+    private JsonObject login(JsonObject cipher) {
+        String email = string(cipher, "email");
+        String password = string(cipher, "password");
+        for (JsonElement element : users) {
+            JsonObject user = element.getAsJsonObject();
+            if (!email.isEmpty() && email.equals(string(user, "email")) && password.equals(string(user, "password"))) {
+                JsonObject answer = user.deepCopy();
+                answer.remove("password");
+                return response(200, "ok", answer);
+            }
+        }
+        return response(201, email.isEmpty() ? "not logged in" : "wrong e-mail or password", null);
+    }
+
+    /** The find page of the sent language, else the default one; every list needs the appid. */
+    private JsonObject findPage(JsonObject cipher) {
+        if (!cipher.has("appid")) {
+            return response(400, "appid is required", null);
+        }
+        String language = string(cipher, "language");
+        JsonObject page = find.has(language) ? find.getAsJsonObject(language) : find.getAsJsonObject("default");
+        return response(200, "ok", page.deepCopy());
+    }
+
+    private static JsonObject response(int status, String msg, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("msg", msg);
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    private static String string(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            fields.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return fields;
+    }
+}
