@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bts.song.lyric.free.music.download.R;
@@ -27,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +92,11 @@ public class StartJobsTest {
 
   @Test
   public void j2MainScreenShowsTabsDrawerAndExitsOnSecondBack() throws Exception {
+    Application context = RuntimeEnvironment.getApplication();
+    LoginUtils.putValue(context, "USER_EMAIL", "ann@mail.example");
+    LoginUtils.putValue(context, "USER_PASSWORD", "secret1");
+    File cached = new File(context.getCacheDir(), "cover.jpg");
+    Files.write(cached.toPath(), new byte[4096]);
     MainActivity main = AppHost.startMain();
 
     assertEquals(3, main.mTablayout.getTabCount());
@@ -95,7 +105,18 @@ public class StartJobsTest {
     assertEquals(main.getString(R.string.tab_mine), main.mTablayout.getTitleView(2).getText().toString());
     assertEquals(3, main.mPager.getAdapter().getCount());
     assertTrue(main.mTvVersion.getText().toString().startsWith("V "));
-    runUntil(() -> main.mTvCache.getText().length() > 0);
+    runUntil(() -> main.mTvCache.getText().length() > 0 && app().userEntity != null);
+    String sizeBefore = main.mTvCache.getText().toString();
+
+    // drawer: clear the cache (confirmed in its dialog), the sleep timer popup, the lock-screen switch
+    main.findViewById(R.id.ll_cache).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    runUntil(() -> !cached.exists() && !main.mTvCache.getText().toString().equals(sizeBefore));
+    main.findViewById(R.id.ll_timing).performClick();
+    assertTrue(main.timingPopup.isShowing());
+    main.timingPopup.dismiss();
+    main.mSbScreenLock.performClick();
+    assertTrue(LoginUtils.getBoolean(context, "LOCK_SCREEN"));
 
     main.onBackPressed();
     assertEquals(main.getString(R.string.back_again), ShadowToast.getTextOfLatestToast());

@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_cloud, "method 'clickView'");
     viewCloud = view;
     view.setOnClickListener(new TwelfthClickListener(target));
-    view = Utils.findRequiredView(source, R.id.ll_timer, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ll_timing, "method 'clickView'");
     viewTimer = view;
     view.setOnClickListener(new ThirteenthClickListener(target));
     view = Utils.findRequiredView(source, R.id.ll_upgrade, "method 'clickView'");
@@ -117,7 +117,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The listener class numbering does not follow the binding order; every listener calls the
     // same clickView.
     view.setOnClickListener(new FirstClickListener(target));
-    view = Utils.findRequiredView(source, R.id.ll_clear, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ll_cache, "method 'clickView'");
     viewClear = view;
     view.setOnClickListener(new SecondClickListener(target));
     view = Utils.findRequiredView(source, R.id.ll_lyric_save, "method 'clickView'");
