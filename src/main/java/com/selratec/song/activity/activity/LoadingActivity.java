@@ -54,7 +54,7 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        // Builds (or reads) the first-info config; on first use this starts the backend request.
+        // Builds the local first-info config (from the stored prefs) until the backend answers.
         BaseApp.getInstance().getFirstEntity();
         // Collects the device profile; once complete, the app's presenter sends the first-info
         // request (HomePresenter.onAllReady) and the answer reaches BaseApp.onFirstEntityReady.

@@ -1,0 +1,99 @@
+package com.selratec.song.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.library.musicplay.BaseApp;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import app.playback.LoginUtils;
+import app.util.EventBusWrapper;
+import event.AppReadyEvent;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.Backend;
+
+/** The rules the start rests on: the hosts setting, the re-login's answer, the first-info request's fields and its fallback. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRulesTest {
+
+  private static App app() {
+    return (App) BaseApp.getInstance();
+  }
+
+  private static int status(OkHttpClient client, String url) throws IOException {
+    try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+      return response.code();
+    }
+  }
+
+  @Test
+  public void hostsSettingSendsOnlyTheCodesHostsToTheStandIn() throws Exception {
+    OkHttpClient client = app().appComponent.clientProvider.get();
+    try (Backend backend = Backend.start()) {
+      assertEquals(404, status(client, "https://music.example/api/v1/browse?prettyPrint=false"));
+      assertEquals("music.example", backend.received.get(0).host);
+      try {
+        status(client, "https://elsewhere.invalid/x");
+        fail("a host the code does not name was redirected");
+      } catch (IOException expected) {
+        assertEquals(1, backend.received.size());
+      }
+    }
+    try {
+      status(client, "https://api.example/Btsmus/first");
+      fail("without the setting the code's own host must stay");
+    } catch (IOException expected) {
+      // api.example cannot be resolved here
+    }
+  }
+
+  @Test
+  public void secondLaunchWithWrongPasswordSendsIsFirstZeroAndKeepsNoUser() throws Exception {
+    Application context = RuntimeEnvironment.getApplication();
+    LoginUtils.putValue(context, "FIRST_LUNCH9", Boolean.TRUE);
+    LoginUtils.putValue(context, "USER_EMAIL", "ann@mail.example");
+    LoginUtils.putValue(context, "USER_PASSWORD", "wrong");
+    try (Backend backend = Backend.start()) {
+      AppHost.startMain();
+      StartJobsTest.runUntil(() -> !backend.received("/Btsmus/login").isEmpty() && app().eventPending);
+      assertEquals("0", backend.received("/Btsmus/first").get(0).fields.get("isfirst"));
+      assertEquals("ann@mail.example", backend.received("/Btsmus/login").get(0).cipher.get("email").getAsString());
+    }
+    assertNull(app().getUserEntity());
+    assertEquals("", LoginUtils.getString(context, "USER_DATA", ""));
+  }
+
+  /** Counts the AppReadyEvents that BaseApp.onFirstEntityReady posts. */
+  public static class ReadyCounter {
+    public int count;
+
+    @Subscribe
+    public void onReady(AppReadyEvent event) {
+      count++;
+    }
+  }
+
+  @Test
+  public void unreachableBackendLeavesTheLocalConfigAndTheAppGoesOn() throws Exception {
+    ReadyCounter ready = new ReadyCounter();
+    EventBusWrapper.getDefault().register(ready);
+    AppHost.startMain();
+    StartJobsTest.runUntil(() -> ready.count > 0);
+    EventBusWrapper.getDefault().unregister(ready);
+    assertEquals(0, app().getFirstEntity().getTabCount());
+    assertNull(app().findResult);
+  }
+}
