@@ -38,7 +38,8 @@ import java.util.Map;
  * the users, and the find page per language. Its answers are computed from these and from what
  * it is sent. Any path it does not serve answers HTTP 404.
  *
- * Endpoints: first (first-info config), login (silent re-login and login), firstPage (find page).
+ * Endpoints: first (first-info config), login (e-mail login, or the device's own account),
+ * firstPage (find page).
  */
 public final class Backend implements AutoCloseable {
 
@@ -150,10 +151,17 @@ public final class Backend implements AutoCloseable {
         return response(200, "ok", config);
     }
 
-    /** The user with the sent e-mail and password, without the password; else status 201. */
+    /**
+     * With an e-mail: the user with that e-mail and password, without the password, else status
+     * 201. Without one: the device's own account (by "deviceid"), made on its first login; the app
+     * keeps a user for every device and marks an e-mail login apart (pref USER_LOGIN).
+     */
     private JsonObject login(JsonObject cipher) {
         String email = string(cipher, "email");
         String password = string(cipher, "password");
+        if (email.isEmpty() && cipher.has("deviceid")) {
+            return response(200, "ok", deviceUser(string(cipher, "deviceid")));
+        }
         for (JsonElement element : users) {
             JsonObject user = element.getAsJsonObject();
             if (!email.isEmpty() && email.equals(string(user, "email")) && password.equals(string(user, "password"))) {
@@ -163,6 +171,22 @@ public final class Backend implements AutoCloseable {
             }
         }
         return response(201, email.isEmpty() ? "not logged in" : "wrong e-mail or password", null);
+    }
+
+    private synchronized JsonObject deviceUser(String deviceId) {
+        for (JsonElement element : users) {
+            JsonObject user = element.getAsJsonObject();
+            if (!user.has("email") && deviceId.equals(string(user, "deviceid"))) {
+                return user.deepCopy();
+            }
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "d" + (users.size() + 1));
+        user.addProperty("name", "User " + (users.size() + 1));
+        user.addProperty("deviceid", deviceId);
+        user.addProperty("resourcetype", 1);
+        users.add(user);
+        return user.deepCopy();
     }
 
     /** The find page of the sent language, else the default one; every list needs the appid. */

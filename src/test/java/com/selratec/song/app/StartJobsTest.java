@@ -93,8 +93,6 @@ public class StartJobsTest {
   @Test
   public void j2MainScreenShowsTabsDrawerAndExitsOnSecondBack() throws Exception {
     Application context = RuntimeEnvironment.getApplication();
-    LoginUtils.putValue(context, "USER_EMAIL", "ann@mail.example");
-    LoginUtils.putValue(context, "USER_PASSWORD", "secret1");
     File cached = new File(context.getCacheDir(), "cover.jpg");
     Files.write(cached.toPath(), new byte[4096]);
     MainActivity main = AppHost.startMain();
@@ -107,6 +105,8 @@ public class StartJobsTest {
     assertTrue(main.mTvVersion.getText().toString().startsWith("V "));
     runUntil(() -> main.mTvCache.getText().length() > 0 && app().userEntity != null);
     String sizeBefore = main.mTvCache.getText().toString();
+    // no e-mail login stored: the device's own account, shown in the drawer
+    assertEquals(app().userEntity.getName(), main.mTvName.getText().toString());
 
     // drawer: clear the cache (confirmed in its dialog), the sleep timer popup, the lock-screen switch
     main.findViewById(R.id.ll_cache).performClick();
@@ -117,6 +117,9 @@ public class StartJobsTest {
     main.timingPopup.dismiss();
     main.mSbScreenLock.performClick();
     assertTrue(LoginUtils.getBoolean(context, "LOCK_SCREEN"));
+    shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+    main.mSignoutView.performClick();
+    assertNull(app().userEntity);
 
     main.onBackPressed();
     assertEquals(main.getString(R.string.back_again), ShadowToast.getTextOfLatestToast());
