@@ -137,8 +137,8 @@ public final class Backend implements AutoCloseable {
     }
 
     /**
-     * The held config; "updateFlag" is 1 when the sent version is below the latest one, and the
-     * config needs the request's language and version fields.
+     * The held config; "updateFlag" (the forced update) is 1 when the sent version is below the
+     * held "minVersionCode". The request needs its language and version fields.
      */
     private JsonObject first(Map<String, String> fields, JsonObject cipher) {
         if (!fields.containsKey("language") || !fields.containsKey("version")) {
@@ -146,8 +146,8 @@ public final class Backend implements AutoCloseable {
         }
         JsonObject config = first.deepCopy();
         int version = Integer.parseInt(fields.get("version"));
-        int latest = config.has("latestVersionCode") ? config.get("latestVersionCode").getAsInt() : 0;
-        config.addProperty("updateFlag", version < latest ? 1 : 0);
+        int minimum = config.has("minVersionCode") ? config.remove("minVersionCode").getAsInt() : 0;
+        config.addProperty("updateFlag", version < minimum ? 1 : 0);
         return response(200, "ok", config);
     }
 

@@ -1,21 +1,32 @@
 package com.selratec.song.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.library.musicplay.BaseApp;
+import com.selratec.song.activity.activity.MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.List;
 
 import app.playback.LoginUtils;
 import app.util.EventBusWrapper;
@@ -95,5 +106,28 @@ public class StartRulesTest {
     EventBusWrapper.getDefault().unregister(ready);
     assertEquals(0, app().getFirstEntity().getTabCount());
     assertNull(app().findResult);
+  }
+
+  @Test
+  public void aForcedUpdateIsTheOnlyStartPromptShown() throws Exception {
+    try (Backend backend = Backend.start()) {
+      backend.first.addProperty("minVersionCode", 5);
+      backend.first.addProperty("updateMessage", "Please update to go on");
+      backend.first.addProperty("noticeFlag", 1);
+      backend.first.addProperty("noticeMessage", "Maintenance tonight");
+      AppHost.startMain();
+      StartJobsTest.runUntil(() -> app().getFirstEntity().getUpdateFlag() == 1);
+      int before = ShadowDialog.getShownDialogs().size();
+
+      Robolectric.buildActivity(MainActivity.class).setup();
+      shadowOf(Looper.getMainLooper()).idle();
+
+      List<Dialog> shown = ShadowDialog.getShownDialogs();
+      assertEquals(before + 1, shown.size());
+      AlertDialog prompt = (AlertDialog) shown.get(shown.size() - 1);
+      assertEquals("Please update to go on",
+          ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+      assertFalse(shadowOf(prompt).isCancelable());
+    }
   }
 }
