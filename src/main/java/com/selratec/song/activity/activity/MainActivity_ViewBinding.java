@@ -76,16 +76,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewIcon = view;
     view.setOnClickListener(new SeventhClickListener(target));
     target.mTvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName'"), R.id.tv_name, "field 'mTvName'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_login, "field 'mLoginView' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_login, "field 'mLoginView' and method 'clickView'");
     target.mLoginView = Utils.castView(view, R.id.ll_login, "field 'mLoginView'", LinearLayout.class);
     viewLogin = view;
     view.setOnClickListener(new EighthClickListener(target));
     target.mSousuolayout = Utils.castView(Utils.findRequiredView(source, R.id.mAppBartLayout, "field 'mSousuolayout'"), R.id.mAppBartLayout, "field 'mSousuolayout'", AppBarLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_change, "field 'mChangeView' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_change, "field 'mChangeView' and method 'clickView'");
     target.mChangeView = Utils.castView(view, R.id.ll_change, "field 'mChangeView'", LinearLayout.class);
     viewChange = view;
     view.setOnClickListener(new NinthClickListener(target));
-    view = Utils.findRequiredView(source, R.id.ll_signout, "field 'mSignoutView' and method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_signout, "field 'mSignoutView' and method 'clickView'");
     target.mSignoutView = Utils.castView(view, R.id.ll_signout, "field 'mSignoutView'", LinearLayout.class);
     viewSignout = view;
     view.setOnClickListener(new TenthClickListener(target));
@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_cloud, "method 'clickView'");
     viewCloud = view;
     view.setOnClickListener(new TwelfthClickListener(target));
-    view = Utils.findRequiredView(source, R.id.ll_timer, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ll_timing, "method 'clickView'");
     viewTimer = view;
     view.setOnClickListener(new ThirteenthClickListener(target));
     view = Utils.findRequiredView(source, R.id.ll_upgrade, "method 'clickView'");
@@ -117,7 +117,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The listener class numbering does not follow the binding order; every listener calls the
     // same clickView.
     view.setOnClickListener(new FirstClickListener(target));
-    view = Utils.findRequiredView(source, R.id.ll_clear, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ll_cache, "method 'clickView'");
     viewClear = view;
     view.setOnClickListener(new SecondClickListener(target));
     view = Utils.findRequiredView(source, R.id.ll_lyric_save, "method 'clickView'");
