@@ -119,6 +119,7 @@ public class StartJobsTest {
     assertTrue(LoginUtils.getBoolean(context, "LOCK_SCREEN"));
     shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
     main.mSignoutView.performClick();
+    shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again in later tests
     assertNull(app().userEntity);
 
     main.onBackPressed();
