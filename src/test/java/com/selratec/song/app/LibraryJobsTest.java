@@ -7,6 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Application;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import app.playback.LoginUtils;
+import com.google.gson.Gson;
+import com.library.musicplay.greendao.SongListEntity;
+import com.selratec.song.activity.activity.SonglistDetailsActivity;
+import com.selratec.song.activity.activity.SonglistManagerActivity;
+import com.selratec.song.activity.fragment.MineFragment;
+import com.selratec.song.entity.UserEntity;
+import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.greendao.MusicEntity;
@@ -88,5 +104,106 @@ public class LibraryJobsTest {
     idle();
     assertFalse(PlayActivity.isFavorite(song("s1", "First")));
     assertEquals(0, fragment.adapter.getData().size());
+  }
+
+  private static void signIn() {
+    UserEntity user = new UserEntity();
+    user.setId("u1");
+    user.setName("Ann");
+    Application app = RuntimeEnvironment.getApplication();
+    LoginUtils.put(app, "USER_DATA", new Gson().toJson(user));
+    LoginUtils.put(app, "USER_LOGIN", true);
+  }
+
+  /** The content of the popup window shown last (the app's popups are PopupWindows). */
+  private static View popupView() {
+    PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    assertTrue(window.isShowing());
+    return window.getContentView();
+  }
+
+  private static void typeAndSave(String name) {
+    View popup = popupView();
+    ((EditText) popup.findViewById(2131362147)).setText(name);
+    popup.findViewById(2131362994).performClick();
+    idle();
+  }
+
+  private static List<String> names(List<SongListEntity> lists) {
+    List<String> out = new ArrayList<>();
+    for (SongListEntity list : lists) {
+      out.add(list.getName());
+    }
+    return out;
+  }
+
+  @Test
+  public void ownSongListCreatedFilledRenamedReorderedDeleted() {
+    signIn();
+    MainActivity main = AppHost.startMain();
+    MineFragment mine = main.mineFragment;
+    View root = mine.getView();
+
+    // create two lists from Mine's "new song list" button
+    mine.clickView(root.findViewById(2131362355));
+    idle();
+    typeAndSave("Road");
+    mine.clickView(root.findViewById(2131362355));
+    idle();
+    typeAndSave("Rain");
+    // a new list goes on top (sort 0 before the renumbered 1..n)
+    assertEquals(Arrays.asList("Rain", "Road"), names(mine.songlistAdapter.getData()));
+
+    // add a song to "Road" from the manager in mode 0
+    Intent add = new Intent(main, SonglistManagerActivity.class).putExtra("INTENT_KEY", 0)
+        .putExtra("INTENT_KEY2", song("s2", "Second"));
+    SonglistManagerActivity chooser = Robolectric.buildActivity(SonglistManagerActivity.class, add).setup().get();
+    idle();
+    chooser.adapter.getOnItemClickListener().onItemClick(chooser.adapter, null, 1);
+    idle();
+    assertTrue(chooser.isFinishing());
+
+    // rename "Road" from its row's menu (own list: mode 4)
+    mine.songlistAdapter.getOnItemChildClickListener().onItemChildClick(mine.songlistAdapter, null, 1);
+    idle();
+    popupView().findViewById(2131362398).performClick();
+    idle();
+    typeAndSave("Highway");
+    assertEquals(Arrays.asList("Rain", "Highway"), names(mine.songlistAdapter.getData()));
+
+    // the details page of the own list shows its song
+    mine.songlistAdapter.getOnItemClickListener().onItemClick(mine.songlistAdapter, null, 1);
+    Intent details = shadowOf(main).getNextStartedActivity();
+    SonglistDetailsActivity page = Robolectric.buildActivity(SonglistDetailsActivity.class, details).setup().get();
+    idle();
+    assertEquals(1, page.songAdapter.getData().size());
+    assertEquals("Second", page.songAdapter.getData().get(0).getTitle());
+
+    // reorder in the manager (mode 2): move the second list up, then save with the right button
+    mine.clickView(root.findViewById(2131362356));
+    Intent manage = shadowOf(main).getNextStartedActivity();
+    SonglistManagerActivity manager = Robolectric.buildActivity(SonglistManagerActivity.class, manage).setup().get();
+    idle();
+    RecyclerView list = manager.mRecView;
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+    RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+    BaseDraggableModule drag = manager.adapter.getDraggableModule();
+    drag.onItemDragStart(second);
+    drag.onItemDragMoving(second, first);
+    drag.onItemDragEnd(second);
+    manager.topBar.findViewById(R.id.tv_right).performClick();
+    idle();
+    // the manager reloads the stored order
+    assertEquals(Arrays.asList("Highway", "Rain"), names(manager.adapter.getData()));
+
+    // delete "Rain": check it, then the delete button
+    manager.adapter.getOnItemChildClickListener().onItemChildClick(manager.adapter, null, 1);
+    manager.findViewById(R.id.dui_group_ok).performClick();
+    idle();
+    assertEquals(Arrays.asList("Highway"), names(manager.adapter.getData()));
+    assertEquals(Arrays.asList("Highway"), names(mine.songlistAdapter.getData()));
   }
 }

@@ -26,6 +26,7 @@ import com.selratec.song.activity.activity.MusicsActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
 import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.activity.XiazaiActivity;
+import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.activity.popup.NewSonglistPopup;
 import com.selratec.song.app.App;
 import com.selratec.song.emptysdk.NativeView;
@@ -56,6 +57,7 @@ import app.network.MusicRepository;
 import app.playback.MainThreadScheduler;
 import base.MvpFragment;
 import event.CollectChangedEvent;
+import event.MusicStateEvent;
 import event.SongListUpdateEvent;
 import image.ImageLoader;
 import io.reactivex.rxjava3.core.Observable;
@@ -160,6 +162,10 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         songlistAdapter = new SonglistAdapter(2131558528, null);
         mRvSonglist.setAdapter(songlistAdapter);
         songlistAdapter.setOnItemClickListener(new MultiItemListener(this, 4));
+        // The row's "more" button: the song list sheet, mode 4 (rename, delete) for own lists,
+        // mode 5 (remove) for collected ones.
+        songlistAdapter.setOnItemChildClickListener((adapter, view, position) -> new MusicDealPopup(requireActivity())
+                .showSongListPopup(songlistAdapter.getItem(position), isCreatedTab ? 4 : 5));
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new MainItemEntity(getString(R.string.type_songlist)));
@@ -350,6 +356,14 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     public void refreshCollect(CollectChangedEvent event) {
         if (isAdded()) {
             loadCollectCount();
+        }
+    }
+
+    /** The song list tasks (create, rename, add, delete, order) post this after a change. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshSongLists(MusicStateEvent event) {
+        if (isAdded()) {
+            loadSongLists();
         }
     }
 
