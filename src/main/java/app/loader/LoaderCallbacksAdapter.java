@@ -1,5 +1,6 @@
 package app.loader;
 
+import android.content.ContentUris;
 import android.app.Activity;
 import android.app.LoaderManager;
 import android.content.CursorLoader;
@@ -51,8 +52,10 @@ public final class LoaderCallbacksAdapter implements LoaderManager.LoaderCallbac
                 music.setTitle(cursor.getString(1));
                 music.setAuthor(cursor.getString(2));
                 music.setAlbum(cursor.getString(3));
-                music.setDuration(cursor.getLong(4));
-                music.setUrl(cursor.getString(5));
+                // The media store gives milliseconds; a MusicEntity holds seconds (the player multiplies by 1000).
+                music.setDuration(cursor.getLong(4) / 1000);
+                // The player and the list reader resolve a local song by its content URI.
+                music.setUrl(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)).toString());
                 music.setIsLocalMusic(true);
                 list.add(music);
             } while (cursor.moveToNext());

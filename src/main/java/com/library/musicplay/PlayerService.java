@@ -1427,6 +1427,11 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
             BaseApp.getInstance().getHelper().loadEntity(currentEntity);
         } else {
             BaseApp.getInstance().getHelper().loadEntity(null);
+            // The audio path records the play in the history too (a missing local file is not
+            // recorded, it is removed below).
+            if (!currentEntity.getIsLocalMusic()) {
+                loadStreamInfo(currentEntity);
+            }
             // Local tracks need a resolvable display name from the content resolver. If there is
             // none, the file is treated as missing.
             if (currentEntity.getIsLocalMusic()) {
@@ -1445,6 +1450,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                         }
                     }
                     if (fileName != null) {
+                        loadStreamInfo(currentEntity);
                         exoPlayer.setMediaItem(
                                 new MediaItem.Builder().setUri(currentEntity.getUrl())
                                         .setCustomCacheKey(currentEntity.getId()).setTag(currentEntity).build());

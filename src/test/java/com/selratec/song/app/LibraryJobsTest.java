@@ -7,7 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import org.robolectric.shadows.ShadowActivity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import com.selratec.song.activity.activity.MusicsActivity;
+import java.util.function.BooleanSupplier;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
@@ -205,5 +217,105 @@ public class LibraryJobsTest {
     idle();
     assertEquals(Arrays.asList("Highway"), names(manager.adapter.getData()));
     assertEquals(Arrays.asList("Highway"), names(mine.songlistAdapter.getData()));
+  }
+
+  /** The device's media store as Android holds it: audio rows under content://media/external/audio/media. */
+  public static final class DeviceMediaStore extends ContentProvider {
+    private SQLiteDatabase db;
+
+    @Override
+    public boolean onCreate() {
+      db = SQLiteDatabase.create(null);
+      db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, artist TEXT,"
+          + " album TEXT, duration INTEGER, _data TEXT, _display_name TEXT, is_music INTEGER)");
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      if (uri.getPathSegments().size() == 4) {
+        selection = "_id = ?";
+        args = new String[] {uri.getLastPathSegment()};
+      }
+      return db.query("audio", projection, selection, args, null, null, order);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return db.update("audio", values, selection, args);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return db.delete("audio", selection, args);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return "audio/mpeg";
+    }
+  }
+
+  private static void deviceSong(String title, String artist) {
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.Audio.Media.TITLE, title);
+    values.put(MediaStore.Audio.Media.ARTIST, artist);
+    values.put(MediaStore.Audio.Media.ALBUM, "Album");
+    values.put(MediaStore.Audio.Media.DURATION, 180000L);
+    values.put(MediaStore.Audio.Media.DATA, "/storage/emulated/0/Music/" + title + ".mp3");
+    values.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");
+    values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+    RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+  }
+
+  /** Idles the main looper until the condition holds (the media-store loader reads on a worker thread). */
+  private static void settle(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      idle();
+      Thread.sleep(20);
+    }
+    idle();
+  }
+
+  @Test
+  public void deviceSongsListedInMineAndPlaysRecorded() throws Exception {
+    Robolectric.buildContentProvider(DeviceMediaStore.class).create("media");
+    deviceSong("Zebra", "Zed");
+    deviceSong("Apple", "Ann");
+    MainActivity main = AppHost.startMain();
+    MineFragment mine = main.mineFragment;
+    // the first launch asks for the media permissions; the user allows them
+    ShadowActivity.PermissionsRequest prompt = shadowOf(main).getLastRequestedPermission();
+    assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES),
+        Arrays.asList(prompt.requestedPermissions));
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(prompt.requestedPermissions);
+    main.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    settle(() -> !mine.localMusic.isEmpty());
+    assertEquals(2, mine.localMusic.size());
+    assertEquals("Apple", mine.localMusic.get(0).getTitle());
+    assertEquals(2, mine.libAdapter.getData().get(0).getNum());
+
+    // the local songs open in a list; a tap plays from there and the play is recorded
+    mine.libAdapter.getOnItemClickListener().onItemClick(mine.libAdapter, null, 0);
+    MusicsActivity local = Robolectric.buildActivity(MusicsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    idle();
+    local.adapter.getOnItemClickListener().onItemClick(local.adapter, null, 1);
+    idle();
+    assertEquals(1, mine.recentMusic.size());
+    assertEquals("Zebra", mine.recentMusic.get(0).getTitle());
+    assertEquals(1, mine.libAdapter.getData().get(1).getNum());
+
+    // the recent row lists the history
+    mine.libAdapter.getOnItemClickListener().onItemClick(mine.libAdapter, null, 1);
+    MusicsActivity recent = Robolectric.buildActivity(MusicsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    idle();
+    assertEquals(1, recent.adapter.getData().size());
+    assertEquals("Zebra", recent.adapter.getData().get(0).getTitle());
   }
 }

@@ -58,6 +58,7 @@ import app.playback.MainThreadScheduler;
 import base.MvpFragment;
 import event.CollectChangedEvent;
 import event.MusicStateEvent;
+import event.PlayHistoryEvent;
 import event.SongListUpdateEvent;
 import image.ImageLoader;
 import io.reactivex.rxjava3.core.Observable;
@@ -67,6 +68,7 @@ import presenter.MusicLoader;
 import rx.RxHelper;
 import rx.ThreadTransformer;
 import songlist.SongListIds;
+import app.playback.MusicPaths;
 
 /**
  * The "Mine" tab of the main screen: the signed-in user's header (avatar, name, signature), the
@@ -108,6 +110,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     public Libadapter libAdapter;
     /** Songs found on the device by the last media-store query. */
     public ArrayList<MusicEntity> localMusic = new ArrayList<>();
+    /** The play history (the stored recent list, newest first), as PlayRecordTask keeps it. */
+    public ArrayList<MusicEntity> recentMusic = new ArrayList<>();
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -196,6 +200,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadCollectCount();
         loadSongLists();
         showLibrary();
+        loadRecentMusic();
         if (hasStoragePermission) {
             dataLoader.loadMusic(requireActivity());
         }
@@ -286,12 +291,31 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         });
     }
 
-    /** Library rows: songs on the device, then downloads. */
+    /** Reads the play history (list MusicPaths.recentListId) into the library's recent row. */
+    public final void loadRecentMusic() {
+        ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(emitter -> {
+            emitter.onNext(presenter.repository.getListMusics(MusicPaths.recentListId));
+            emitter.onComplete();
+        });
+        RxHelper.init();
+        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this, false) {
+            @Override
+            public void onNext(List<MusicEntity> list) {
+                recentMusic = new ArrayList<>(list);
+                showLibrary();
+            }
+        });
+    }
+
+    /** Library rows: songs on the device, the play history, then downloads. */
     public final void showLibrary() {
         List<LibEntity> rows = new ArrayList<>();
         LibEntity local = new LibEntity(getString(R.string.type_music), R.drawable.default_logo);
         local.setNum(localMusic.size());
         rows.add(local);
+        LibEntity recent = new LibEntity(getString(R.string.type_recent), R.drawable.default_logo);
+        recent.setNum(recentMusic.size());
+        rows.add(recent);
         LibEntity downloads = new LibEntity(getString(R.string.download_ed), R.drawable.icon_play_download);
         rows.add(downloads);
         libAdapter.setList(rows);
@@ -300,6 +324,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     private void openLibrary(int position) {
         if (position == 0) {
             startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", localMusic));
+        } else if (position == 1) {
+            startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", recentMusic));
         } else {
             startActivity(new Intent(requireActivity(), XiazaiActivity.class));
         }
@@ -349,6 +375,14 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         if (isAdded()) {
             showUser();
             loadCounters();
+        }
+    }
+
+    /** PlayRecordTask posts this after each recorded play. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshRecent(PlayHistoryEvent event) {
+        if (isAdded()) {
+            loadRecentMusic();
         }
     }
 
