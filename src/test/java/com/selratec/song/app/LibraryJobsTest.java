@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.Manifest;
+import app.playback.MusicPaths;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.JoinMusicList;
+import com.library.musicplay.greendao.JoinMusicListDao;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -317,5 +322,41 @@ public class LibraryJobsTest {
     idle();
     assertEquals(1, recent.adapter.getData().size());
     assertEquals("Zebra", recent.adapter.getData().get(0).getTitle());
+  }
+
+  private static List<String> historyIds() {
+    List<String> ids = new ArrayList<>();
+    DaoSession db = BaseApp.getInstance().daoSession;
+    for (JoinMusicList join : db.getJoinMusicListDao().queryBuilder()
+        .where(JoinMusicListDao.Properties.LId.eq(MusicPaths.recentListId)).list()) {
+      ids.add(db.getMusicEntityDao().load(join.getMId()).getId());
+    }
+    return ids;
+  }
+
+  @Test
+  public void historyMovesARepeatAndKeepsTheLatest500() {
+    MainActivity main = AppHost.startMain();
+    List<MusicEntity> list = new ArrayList<>();
+    for (int i = 0; i <= 500; i++) {
+      list.add(song("h" + i, "Song " + i));
+    }
+    main.playList(list, 1);
+    main.playList(list, 2);
+    main.playList(list, 1);
+    idle();
+    // a repeated play moves the song to the newest place instead of adding it again
+    assertEquals(Arrays.asList("h2", "h1"), historyIds());
+    assertEquals("h1", main.mineFragment.recentMusic.get(0).getId());
+
+    for (int i = 0; i <= 500; i++) {
+      main.playList(list, i);
+    }
+    idle();
+    List<String> ids = historyIds();
+    assertEquals(500, ids.size());
+    assertFalse(ids.contains("h0"));
+    assertEquals("h1", ids.get(0));
+    assertEquals("h500", ids.get(499));
   }
 }
