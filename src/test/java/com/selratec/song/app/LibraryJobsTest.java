@@ -359,4 +359,37 @@ public class LibraryJobsTest {
     assertEquals("h1", ids.get(0));
     assertEquals("h500", ids.get(499));
   }
+
+  @Test
+  public void collectionKeepsCollectOrderAndItsSheetRemovesASong() {
+    MainActivity main = playing(song("c1", "One"), song("c2", "Two"));
+    PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+    idle();
+    play.findViewById(R.id.iv_collection).performClick();
+    idle();
+    main.playList(Arrays.asList(song("c1", "One"), song("c2", "Two")), 1);
+    idle();
+    play.findViewById(R.id.iv_collection).performClick();
+    idle();
+    assertEquals(main.getString(R.string.mine_coll_num, 2), main.mineFragment.mTvCollNum.getText().toString());
+
+    main.mineFragment.clickView(main.mineFragment.getView().findViewById(2131362946));
+    CollActivity coll = Robolectric.buildActivity(CollActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    idle();
+    CollFragment fragment = (CollFragment) coll.fragments.get(0);
+    List<String> titles = new ArrayList<>();
+    for (MusicEntity music : fragment.adapter.getData()) {
+      titles.add(music.getTitle());
+    }
+    assertEquals(Arrays.asList("One", "Two"), titles);
+
+    // the row's sheet (mode 1) deletes the song from the collection
+    fragment.adapter.getOnItemChildClickListener().onItemChildClick(fragment.adapter, null, 0);
+    popupView().findViewById(2131362386).performClick();
+    idle();
+    assertEquals(1, fragment.adapter.getData().size());
+    assertEquals("Two", fragment.adapter.getData().get(0).getTitle());
+    assertFalse(PlayActivity.isFavorite(song("c1", "One")));
+    assertEquals(main.getString(R.string.mine_coll_num, 1), main.mineFragment.mTvCollNum.getText().toString());
+  }
 }
