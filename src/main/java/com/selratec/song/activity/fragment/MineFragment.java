@@ -1,5 +1,10 @@
 package com.selratec.song.activity.fragment;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -201,6 +206,12 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadSongLists();
         showLibrary();
         loadRecentMusic();
+        // A permission granted on an earlier launch: MainActivity's check ran before this tab was
+        // added, so the tab reads the same permission itself.
+        if (!hasStoragePermission && ContextCompat.checkSelfPermission(requireContext(), Build.VERSION.SDK_INT >= 33
+                ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            hasStoragePermission = true;
+        }
         if (hasStoragePermission) {
             dataLoader.loadMusic(requireActivity());
         }
