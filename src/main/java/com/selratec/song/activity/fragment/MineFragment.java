@@ -1,5 +1,10 @@
 package com.selratec.song.activity.fragment;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import androidx.core.content.ContextCompat;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,6 +31,7 @@ import com.selratec.song.activity.activity.MusicsActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
 import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.activity.XiazaiActivity;
+import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.activity.popup.NewSonglistPopup;
 import com.selratec.song.app.App;
 import com.selratec.song.emptysdk.NativeView;
@@ -56,6 +62,8 @@ import app.network.MusicRepository;
 import app.playback.MainThreadScheduler;
 import base.MvpFragment;
 import event.CollectChangedEvent;
+import event.MusicStateEvent;
+import event.PlayHistoryEvent;
 import event.SongListUpdateEvent;
 import image.ImageLoader;
 import io.reactivex.rxjava3.core.Observable;
@@ -65,6 +73,7 @@ import presenter.MusicLoader;
 import rx.RxHelper;
 import rx.ThreadTransformer;
 import songlist.SongListIds;
+import app.playback.MusicPaths;
 
 /**
  * The "Mine" tab of the main screen: the signed-in user's header (avatar, name, signature), the
@@ -106,6 +115,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     public Libadapter libAdapter;
     /** Songs found on the device by the last media-store query. */
     public ArrayList<MusicEntity> localMusic = new ArrayList<>();
+    /** The play history (the stored recent list, newest first), as PlayRecordTask keeps it. */
+    public ArrayList<MusicEntity> recentMusic = new ArrayList<>();
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -160,6 +171,10 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         songlistAdapter = new SonglistAdapter(2131558528, null);
         mRvSonglist.setAdapter(songlistAdapter);
         songlistAdapter.setOnItemClickListener(new MultiItemListener(this, 4));
+        // The row's "more" button: the song list sheet, mode 4 (rename, delete) for own lists,
+        // mode 5 (remove) for collected ones.
+        songlistAdapter.setOnItemChildClickListener((adapter, view, position) -> new MusicDealPopup(requireActivity())
+                .showSongListPopup(songlistAdapter.getItem(position), isCreatedTab ? 4 : 5));
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new MainItemEntity(getString(R.string.type_songlist)));
@@ -190,6 +205,13 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadCollectCount();
         loadSongLists();
         showLibrary();
+        loadRecentMusic();
+        // A permission granted on an earlier launch: MainActivity's check ran before this tab was
+        // added, so the tab reads the same permission itself.
+        if (!hasStoragePermission && ContextCompat.checkSelfPermission(requireContext(), Build.VERSION.SDK_INT >= 33
+                ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            hasStoragePermission = true;
+        }
         if (hasStoragePermission) {
             dataLoader.loadMusic(requireActivity());
         }
@@ -280,12 +302,31 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         });
     }
 
-    /** Library rows: songs on the device, then downloads. */
+    /** Reads the play history (list MusicPaths.recentListId) into the library's recent row. */
+    public final void loadRecentMusic() {
+        ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(emitter -> {
+            emitter.onNext(presenter.repository.getListMusics(MusicPaths.recentListId));
+            emitter.onComplete();
+        });
+        RxHelper.init();
+        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this, false) {
+            @Override
+            public void onNext(List<MusicEntity> list) {
+                recentMusic = new ArrayList<>(list);
+                showLibrary();
+            }
+        });
+    }
+
+    /** Library rows: songs on the device, the play history, then downloads. */
     public final void showLibrary() {
         List<LibEntity> rows = new ArrayList<>();
         LibEntity local = new LibEntity(getString(R.string.type_music), R.drawable.default_logo);
         local.setNum(localMusic.size());
         rows.add(local);
+        LibEntity recent = new LibEntity(getString(R.string.type_recent), R.drawable.default_logo);
+        recent.setNum(recentMusic.size());
+        rows.add(recent);
         LibEntity downloads = new LibEntity(getString(R.string.download_ed), R.drawable.icon_play_download);
         rows.add(downloads);
         libAdapter.setList(rows);
@@ -294,6 +335,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     private void openLibrary(int position) {
         if (position == 0) {
             startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", localMusic));
+        } else if (position == 1) {
+            startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", recentMusic));
         } else {
             startActivity(new Intent(requireActivity(), XiazaiActivity.class));
         }
@@ -346,10 +389,26 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         }
     }
 
+    /** PlayRecordTask posts this after each recorded play. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshRecent(PlayHistoryEvent event) {
+        if (isAdded()) {
+            loadRecentMusic();
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCollect(CollectChangedEvent event) {
         if (isAdded()) {
             loadCollectCount();
+        }
+    }
+
+    /** The song list tasks (create, rename, add, delete, order) post this after a change. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshSongLists(MusicStateEvent event) {
+        if (isAdded()) {
+            loadSongLists();
         }
     }
 
