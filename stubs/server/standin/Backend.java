@@ -39,7 +39,7 @@ import java.util.Map;
  * it is sent. Any path it does not serve answers HTTP 404.
  *
  * Endpoints: first (first-info config), login (e-mail login, or the device's own account),
- * firstPage (find page).
+ * firstPage (find page), feedback_song (a song request, kept in songRequests).
  */
 public final class Backend implements AutoCloseable {
 
@@ -63,6 +63,8 @@ public final class Backend implements AutoCloseable {
     public final JsonObject first;
     public final JsonArray users;
     public final JsonObject find;
+    /** The song requests taken by feedback_song, each {userid, title, artist}. */
+    public final JsonArray songRequests = new JsonArray();
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
@@ -126,6 +128,8 @@ public final class Backend implements AutoCloseable {
                 answer = login(cipher);
             } else if (name.equals("firstPage")) {
                 answer = findPage(cipher);
+            } else if (name.equals("feedback_song")) {
+                answer = feedbackSong(cipher);
             }
         }
         byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -197,6 +201,24 @@ public final class Backend implements AutoCloseable {
         String language = string(cipher, "language");
         JsonObject page = find.has(language) ? find.getAsJsonObject(language) : find.getAsJsonObject("default");
         return response(200, "ok", page.deepCopy());
+    }
+
+    /** A song request from a known user with a title and an artist is kept; others are refused. */
+    private synchronized JsonObject feedbackSong(JsonObject cipher) {
+        String userId = string(cipher, "userid");
+        boolean known = false;
+        for (JsonElement element : users) {
+            known |= userId.equals(string(element.getAsJsonObject(), "id"));
+        }
+        if (!known || string(cipher, "title").isEmpty() || string(cipher, "artist").isEmpty()) {
+            return response(201, known ? "title and artist are required" : "unknown user", null);
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("userid", userId);
+        request.addProperty("title", string(cipher, "title"));
+        request.addProperty("artist", string(cipher, "artist"));
+        songRequests.add(request);
+        return response(200, "ok", new com.google.gson.JsonPrimitive("received"));
     }
 
     private static JsonObject response(int status, String msg, JsonElement data) {

@@ -56,6 +56,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public View viewStop;
 
   public View view3BtnPause;
+  public View viewFeedback;
 
   /**
    * Each required view is looked up by id; the description string names the field or method it
@@ -132,6 +133,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_3btn_pause, "method 'clickView'");
     view3BtnPause = view;
     view.setOnClickListener(new SixthClickListener(target));
+    view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'clickView'");
+    viewFeedback = view;
+    view.setOnClickListener(new FirstClickListener(target));
   }
 
   /**
@@ -195,5 +199,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewStop = null;
     view3BtnPause.setOnClickListener(null);
     view3BtnPause = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
   }
 }

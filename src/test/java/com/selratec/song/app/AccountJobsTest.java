@@ -1,0 +1,82 @@
+package com.selratec.song.app;
+
+import static com.selratec.song.app.StartJobsTest.app;
+import static com.selratec.song.app.StartJobsTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bts.song.lyric.free.music.download.R;
+import com.google.gson.JsonObject;
+import com.selratec.song.activity.activity.FanKuiActivity;
+import com.selratec.song.activity.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+/** J14 (account) and J15 (song request) from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+  private Backend backend;
+
+  @Before
+  public void startBackend() throws Exception {
+    backend = Backend.start();
+  }
+
+  @After
+  public void stopBackend() {
+    backend.close();
+  }
+
+  private static void tap(android.view.View view) {
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+  }
+
+  /** The next activity the screen started of the given class (the start's system intents skipped). */
+  static Intent started(android.app.Activity from, Class<?> type) {
+    for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+      if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+        return next;
+      }
+    }
+    throw new AssertionError(type.getSimpleName() + " not started");
+  }
+
+  @Test
+  public void j15SongRequestReachesTheBackendAndEmptyFieldsAreRefused() throws Exception {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    tap(main.findViewById(R.id.ll_feedback));
+    Intent opened = started(main, FanKuiActivity.class);
+    FanKuiActivity form = Robolectric.buildActivity(FanKuiActivity.class, opened).setup().get();
+
+    tap(form.topBar.mTvRight);
+    assertEquals(form.getString(R.string.feedback_song_name_hint), ShadowToast.getTextOfLatestToast());
+    form.mEtContent.setText(" Paper Moon ");
+    tap(form.topBar.mTvRight);
+    assertEquals(form.getString(R.string.feedback_singername_hint), ShadowToast.getTextOfLatestToast());
+    assertEquals(0, backend.songRequests.size());
+
+    form.mEtEmail.setText("Lena Marsh");
+    tap(form.topBar.mTvRight);
+    runUntil(() -> form.isFinishing());
+    assertEquals(1, backend.songRequests.size());
+    JsonObject request = backend.songRequests.get(0).getAsJsonObject();
+    assertEquals("Paper Moon", request.get("title").getAsString());
+    assertEquals("Lena Marsh", request.get("artist").getAsString());
+    assertEquals(app().userEntity.getId(), request.get("userid").getAsString());
+    assertEquals(form.getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
+  }
+}
