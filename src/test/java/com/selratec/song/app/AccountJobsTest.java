@@ -79,4 +79,35 @@ public class AccountJobsTest {
     assertEquals(app().userEntity.getId(), request.get("userid").getAsString());
     assertEquals(form.getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
   }
+
+  @Test
+  public void j14LoginShowsTheUserInTheDrawerAndSignOutClearsIt() throws Exception {
+    android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    tap(main.mLoginView);
+    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(
+        com.selratec.song.activity.activity.LoginActivity.class,
+        started(main, com.selratec.song.activity.activity.LoginActivity.class)).setup().get();
+
+    tap(login.mTvOk);
+    assertEquals(login.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
+    login.mEtEmail.setText("ann@mail.example");
+    login.mEtPassword.setText("wrong");
+    tap(login.mTvOk);
+    runUntil(() -> backend.received("/Btsmus/login").stream().anyMatch(r -> r.cipher.get("password").getAsString().equals("wrong")));
+    Thread.sleep(200);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(!login.isFinishing()); // the stand-in refused the wrong password
+    login.mEtPassword.setText("secret1");
+    tap(login.mTvOk);
+    runUntil(() -> login.isFinishing());
+    assertEquals("u1", app().userEntity.getId());
+    assertTrue(app.playback.LoginUtils.getBoolean(context, "USER_LOGIN"));
+    assertEquals("Ann", main.mTvName.getText().toString());
+
+    tap(main.mSignoutView);
+    assertEquals(null, app().userEntity);
+    assertTrue(!app.playback.LoginUtils.getBoolean(context, "USER_LOGIN"));
+  }
 }
