@@ -39,7 +39,8 @@ import java.util.Map;
  * it is sent. Any path it does not serve answers HTTP 404.
  *
  * Endpoints: first (first-info config), login (e-mail login, or the device's own account),
- * firstPage (find page), feedback_song (a song request, kept in songRequests).
+ * firstPage (find page), feedback_song (a song request, kept in songRequests), send_email (a code
+ * kept in codes), forgotPasswd (new password with that code), modifyPasswd, editUserInf (profile).
  */
 public final class Backend implements AutoCloseable {
 
@@ -65,6 +66,8 @@ public final class Backend implements AutoCloseable {
     public final JsonObject find;
     /** The song requests taken by feedback_song, each {userid, title, artist}. */
     public final JsonArray songRequests = new JsonArray();
+    /** The codes "e-mailed" by send_email, by e-mail address; a test reads the code here. */
+    public final Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
@@ -130,6 +133,14 @@ public final class Backend implements AutoCloseable {
                 answer = findPage(cipher);
             } else if (name.equals("feedback_song")) {
                 answer = feedbackSong(cipher);
+            } else if (name.equals("send_email")) {
+                answer = sendEmail(cipher);
+            } else if (name.equals("forgotPasswd")) {
+                answer = forgotPassword(cipher);
+            } else if (name.equals("modifyPasswd")) {
+                answer = modifyPassword(cipher);
+            } else if (name.equals("editUserInf")) {
+                answer = editUser(cipher);
             }
         }
         byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -219,6 +230,65 @@ public final class Backend implements AutoCloseable {
         request.addProperty("artist", string(cipher, "artist"));
         songRequests.add(request);
         return response(200, "ok", new com.google.gson.JsonPrimitive("received"));
+    }
+
+    private JsonObject user(String key, String value) {
+        for (JsonElement element : users) {
+            if (!value.isEmpty() && value.equals(string(element.getAsJsonObject(), key))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new six-digit code for the e-mail of a known user, kept in codes. */
+    private synchronized JsonObject sendEmail(JsonObject cipher) {
+        String email = string(cipher, "email");
+        if (user("id", string(cipher, "userid")) == null || email.indexOf('@') < 1) {
+            return response(201, "unknown user or e-mail", null);
+        }
+        codes.put(email, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        return response(200, "ok", new com.google.gson.JsonPrimitive("sent"));
+    }
+
+    /** The password of the user with this e-mail becomes "passwd" when "code" is the one sent there. */
+    private synchronized JsonObject forgotPassword(JsonObject cipher) {
+        String email = string(cipher, "email");
+        JsonObject user = user("email", email);
+        if (user == null || !string(cipher, "code").equals(codes.get(email)) || string(cipher, "passwd").isEmpty()) {
+            return response(201, "wrong e-mail or code", null);
+        }
+        codes.remove(email);
+        user.addProperty("password", string(cipher, "passwd"));
+        return response(200, "ok", new com.google.gson.JsonPrimitive("changed"));
+    }
+
+    /** The user's password becomes "passwd" when "old" is the current one and "passwd2" repeats it. */
+    private synchronized JsonObject modifyPassword(JsonObject cipher) {
+        JsonObject user = user("id", string(cipher, "userid"));
+        String password = string(cipher, "passwd");
+        if (user == null || !string(cipher, "old").equals(string(user, "password")) || password.isEmpty()
+                || !password.equals(string(cipher, "passwd2"))) {
+            return response(201, "wrong password", null);
+        }
+        user.addProperty("password", password);
+        return response(200, "ok", new com.google.gson.JsonPrimitive("changed"));
+    }
+
+    /** Sets the sent name, sex and signature of the user; answers the user without the password. */
+    private synchronized JsonObject editUser(JsonObject cipher) {
+        JsonObject user = user("id", string(cipher, "userid"));
+        if (user == null || string(cipher, "name").trim().isEmpty()) {
+            return response(201, "unknown user or empty name", null);
+        }
+        for (String key : new String[] {"name", "sex", "signature"}) {
+            if (cipher.has(key)) {
+                user.add(key, cipher.get(key));
+            }
+        }
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        return response(200, "ok", answer);
     }
 
     private static JsonObject response(int status, String msg, JsonElement data) {

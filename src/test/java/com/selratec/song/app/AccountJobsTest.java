@@ -110,4 +110,36 @@ public class AccountJobsTest {
     assertEquals(null, app().userEntity);
     assertTrue(!app.playback.LoginUtils.getBoolean(context, "USER_LOGIN"));
   }
+
+  @Test
+  public void j14ForgottenPasswordIsChangedWithTheCodeSentByEmail() throws Exception {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    tap(main.mLoginView);
+    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
+    tap(login.mTvLoginExistAccount);
+    Intent forgotIntent = started(login, type);
+    assertEquals(2, forgotIntent.getIntExtra("INTENT_KEY", 0));
+    com.selratec.song.activity.activity.LoginActivity forgot = Robolectric.buildActivity(type, forgotIntent).setup().get();
+
+    tap(forgot.mTvSend);
+    assertEquals(forgot.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
+    forgot.mEtEmail.setText("ann@mail.example");
+    tap(forgot.mTvSend);
+    runUntil(() -> forgot.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(60, forgot.countdown);
+    tap(forgot.mTvSend);
+    assertEquals(forgot.getString(R.string.send_timer, 60), ShadowToast.getTextOfLatestToast());
+    String code = backend.codes.get("ann@mail.example");
+
+    forgot.mEtNewPassword.setText("newpass1");
+    tap(forgot.mTvOk);
+    assertEquals(forgot.getString(R.string.verifi_empty), ShadowToast.getTextOfLatestToast());
+    forgot.mEtVerifi.setText(code);
+    tap(forgot.mTvOk);
+    runUntil(() -> forgot.getString(R.string.edit_success).equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("newpass1", backend.users.get(0).getAsJsonObject().get("password").getAsString());
+    assertEquals(0, started(forgot, type).getIntExtra("INTENT_KEY", -1));
+  }
 }
