@@ -142,4 +142,38 @@ public class AccountJobsTest {
     assertEquals("newpass1", backend.users.get(0).getAsJsonObject().get("password").getAsString());
     assertEquals(0, started(forgot, type).getIntExtra("INTENT_KEY", -1));
   }
+
+  @Test
+  public void j14ProfileEditIsSavedOnTheBackendAndShownBack() throws Exception {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    tap(main.mLoginView);
+    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
+    login.mEtEmail.setText("ann@mail.example");
+    login.mEtPassword.setText("secret1");
+    tap(login.mTvOk);
+    runUntil(() -> login.isFinishing());
+
+    tap(main.findViewById(R.id.tv_change));
+    Class<com.selratec.song.activity.activity.EditInfoActivity> editType = com.selratec.song.activity.activity.EditInfoActivity.class;
+    com.selratec.song.activity.activity.EditInfoActivity edit = Robolectric.buildActivity(editType, started(main, editType)).setup().get();
+    assertEquals("Ann", edit.mTvName.getText().toString());
+    tap(edit.findViewById(2131363063)); // the name row
+    edit.modifyTextPopup.mEtName.setText("Ann Lee");
+    tap(edit.modifyTextPopup.getContentView().findViewById(R.id.tv_submit));
+    tap(edit.findViewById(2131363071)); // the sex row
+    tap(edit.sexPopup.getContentView().findViewById(2131362977)); // man
+    assertEquals(edit.getString(R.string.sex_man), edit.mTvSex.getText().toString());
+    tap(edit.findViewById(2131362994)); // save
+    runUntil(() -> edit.isFinishing());
+
+    JsonObject held = backend.users.get(0).getAsJsonObject();
+    assertEquals("Ann Lee", held.get("name").getAsString());
+    assertEquals("0", held.get("sex").getAsString());
+    assertEquals(edit.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Ann Lee", main.mTvName.getText().toString());
+    assertTrue(app.playback.LoginUtils.getString(edit, "USER_DATA", "").contains("Ann Lee"));
+  }
 }

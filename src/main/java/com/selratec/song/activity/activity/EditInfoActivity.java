@@ -205,7 +205,7 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                     ModifyTextPopup.TextSubmitListener signatureCallback = newText -> this.mTvSignature.setText(newText);
                     this.modifyTextPopup.showEditor(this.mTvSignature.getText().toString(), false, signatureCallback);
                 }
-            } else if (this.avatarChanged) {
+            } else if (this.avatarChanged || this.sexChanged || !TextUtils.equals(this.mTvName.getText(), ((App) BaseApp.getInstance()).getUserEntity().getName()) || !TextUtils.equals(this.mTvSignature.getText(), ((App) BaseApp.getInstance()).getUserEntity().getSignature())) {
                 SongListPresenter2 presenter = this.presenter;
                 String id0 = ((App) BaseApp.getInstance()).getUserEntity().getId();
                 String name = this.mTvName.getText().toString();

@@ -57,6 +57,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public View view3BtnPause;
   public View viewFeedback;
+  public View viewEditInfo;
 
   /**
    * Each required view is looked up by id; the description string names the field or method it
@@ -136,6 +137,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'clickView'");
     viewFeedback = view;
     view.setOnClickListener(new FirstClickListener(target));
+    view = Utils.findRequiredView(source, R.id.tv_change, "method 'clickView'");
+    viewEditInfo = view;
+    view.setOnClickListener(new FirstClickListener(target));
   }
 
   /**
@@ -201,5 +205,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view3BtnPause = null;
     viewFeedback.setOnClickListener(null);
     viewFeedback = null;
+    viewEditInfo.setOnClickListener(null);
+    viewEditInfo = null;
   }
 }
