@@ -54,6 +54,17 @@ public class AccountJobsTest {
     throw new AssertionError(type.getSimpleName() + " not started");
   }
 
+  /** Logs in from the drawer's login row as the stand-in's user Ann. */
+  static void logInAsAnn(MainActivity main) throws InterruptedException {
+    tap(main.mLoginView);
+    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
+    login.mEtEmail.setText("ann@mail.example");
+    login.mEtPassword.setText("secret1");
+    tap(login.mTvOk);
+    runUntil(() -> login.isFinishing());
+  }
+
   @Test
   public void j15SongRequestReachesTheBackendAndEmptyFieldsAreRefused() throws Exception {
     MainActivity main = AppHost.startMain();
@@ -147,13 +158,7 @@ public class AccountJobsTest {
   public void j14ProfileEditIsSavedOnTheBackendAndShownBack() throws Exception {
     MainActivity main = AppHost.startMain();
     runUntil(() -> app().userEntity != null);
-    tap(main.mLoginView);
-    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
-    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
-    login.mEtEmail.setText("ann@mail.example");
-    login.mEtPassword.setText("secret1");
-    tap(login.mTvOk);
-    runUntil(() -> login.isFinishing());
+    logInAsAnn(main);
 
     tap(main.findViewById(R.id.tv_change));
     Class<com.selratec.song.activity.activity.EditInfoActivity> editType = com.selratec.song.activity.activity.EditInfoActivity.class;
@@ -175,5 +180,34 @@ public class AccountJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Ann Lee", main.mTvName.getText().toString());
     assertTrue(app.playback.LoginUtils.getString(edit, "USER_DATA", "").contains("Ann Lee"));
+  }
+
+  @Test
+  public void j14PasswordChangeNeedsMatchingNewPasswordsAndTheOldOne() throws Exception {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    logInAsAnn(main);
+    tap(main.mBindView); // a logged-in user's bind row opens the password change
+    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    Intent opened = started(main, type);
+    assertEquals(3, opened.getIntExtra("INTENT_KEY", -1));
+    com.selratec.song.activity.activity.LoginActivity change = Robolectric.buildActivity(type, opened).setup().get();
+
+    change.mEtPassword.setText("nope");
+    change.mEtNewPassword.setText("abc123");
+    change.mEtNewPasswordAgain.setText("abc124");
+    tap(change.mTvOk);
+    assertEquals(change.getString(R.string.password_noeq), ShadowToast.getTextOfLatestToast());
+    change.mEtNewPasswordAgain.setText("abc123");
+    tap(change.mTvOk);
+    runUntil(() -> backend.received("/Btsmus/modifyPasswd").size() == 1);
+    Thread.sleep(200);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(!change.isFinishing()); // the stand-in refused the wrong old password
+    change.mEtPassword.setText("secret1");
+    tap(change.mTvOk);
+    runUntil(() -> change.isFinishing());
+    assertEquals("abc123", backend.users.get(0).getAsJsonObject().get("password").getAsString());
+    assertEquals("abc123", app.playback.LoginUtils.getString(change, "USER_PASSWORD", ""));
   }
 }
