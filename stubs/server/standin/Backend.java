@@ -40,7 +40,8 @@ import java.util.Map;
  *
  * Endpoints: first (first-info config), login (e-mail login, or the device's own account),
  * firstPage (find page), feedback_song (a song request, kept in songRequests), send_email (a code
- * kept in codes), forgotPasswd (new password with that code), modifyPasswd, editUserInf (profile).
+ * kept in codes), forgotPasswd (new password with that code), modifyPasswd, editUserInf (profile),
+ * delaccount (the account removed).
  */
 public final class Backend implements AutoCloseable {
 
@@ -141,6 +142,8 @@ public final class Backend implements AutoCloseable {
                 answer = modifyPassword(cipher);
             } else if (name.equals("editUserInf")) {
                 answer = editUser(cipher);
+            } else if (name.equals("delaccount")) {
+                answer = deleteAccount(cipher);
             }
         }
         byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -289,6 +292,16 @@ public final class Backend implements AutoCloseable {
         JsonObject answer = user.deepCopy();
         answer.remove("password");
         return response(200, "ok", answer);
+    }
+
+    /** Removes the user with the sent id and e-mail; answers how many were removed. */
+    private synchronized JsonObject deleteAccount(JsonObject cipher) {
+        JsonObject user = user("id", string(cipher, "userid"));
+        if (user == null || !string(cipher, "email").equals(string(user, "email"))) {
+            return response(201, "unknown account", null);
+        }
+        users.remove(user);
+        return response(200, "ok", new com.google.gson.JsonPrimitive(1));
     }
 
     private static JsonObject response(int status, String msg, JsonElement data) {

@@ -210,4 +210,22 @@ public class AccountJobsTest {
     assertEquals("abc123", backend.users.get(0).getAsJsonObject().get("password").getAsString());
     assertEquals("abc123", app.playback.LoginUtils.getString(change, "USER_PASSWORD", ""));
   }
+
+  @Test
+  public void j14CancelAccountFromTheDrawerRemovesItAndSignsOut() throws Exception {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    logInAsAnn(main);
+    tap(main.findViewById(R.id.ll_logout));
+    ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    runUntil(() -> app().userEntity == null && backend.received("/Btsmus/delaccount").size() == 1);
+    Thread.sleep(200);
+    shadowOf(Looper.getMainLooper()).idle();
+    for (com.google.gson.JsonElement user : backend.users) {
+      assertTrue(!"u1".equals(user.getAsJsonObject().get("id").getAsString())); // Ann's account is gone
+    }
+    assertEquals("", app.playback.LoginUtils.getString(main, "USER_DATA", ""));
+    assertTrue(!app.playback.LoginUtils.getBoolean(main, "USER_LOGIN"));
+  }
 }

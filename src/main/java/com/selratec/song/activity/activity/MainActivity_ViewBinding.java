@@ -58,6 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public View view3BtnPause;
   public View viewFeedback;
   public View viewEditInfo;
+  public View viewCancelAccount;
 
   /**
    * Each required view is looked up by id; the description string names the field or method it
@@ -140,6 +141,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_change, "method 'clickView'");
     viewEditInfo = view;
     view.setOnClickListener(new FirstClickListener(target));
+    view = Utils.findRequiredView(source, R.id.ll_logout, "method 'clickView'");
+    viewCancelAccount = view;
+    view.setOnClickListener(new FirstClickListener(target));
   }
 
   /**
@@ -207,5 +211,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewFeedback = null;
     viewEditInfo.setOnClickListener(null);
     viewEditInfo = null;
+    viewCancelAccount.setOnClickListener(null);
+    viewCancelAccount = null;
   }
 }
