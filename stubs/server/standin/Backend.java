@@ -1,3 +1,5 @@
+// Stand-in: a small working replacement of the app's backend (https://api.example, /Btsmus/*), which
+// cannot be reached here. Test code only (see README, "Servers"); it answers from what it holds and is sent.
 package standin;
 
 import com.google.gson.Gson;
