@@ -43,7 +43,7 @@ import java.util.Map;
  * Endpoints: first (first-info config), login (e-mail login, or the device's own account),
  * firstPage (find page), feedback_song (a song request, kept in songRequests), send_email (a code
  * kept in codes), forgotPasswd (new password with that code), modifyPasswd, editUserInf (profile),
- * delaccount (the account removed).
+ * delaccount (the account removed), bindingEmail (an e-mail and password bound with a sent code).
  */
 public final class Backend implements AutoCloseable {
 
@@ -146,6 +146,8 @@ public final class Backend implements AutoCloseable {
                 answer = editUser(cipher);
             } else if (name.equals("delaccount")) {
                 answer = deleteAccount(cipher);
+            } else if (name.equals("bindingEmail")) {
+                answer = bindEmail(cipher);
             }
         }
         byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
@@ -291,6 +293,25 @@ public final class Backend implements AutoCloseable {
                 user.add(key, cipher.get(key));
             }
         }
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        return response(200, "ok", answer);
+    }
+
+    /**
+     * The device account with the sent id takes the e-mail and password "passwd" when "code" is the
+     * one sent to that e-mail and no other account has it; answers the user without the password.
+     */
+    private synchronized JsonObject bindEmail(JsonObject cipher) {
+        String email = string(cipher, "email");
+        JsonObject user = user("id", string(cipher, "userid"));
+        if (user == null || user("email", email) != null || !string(cipher, "code").equals(codes.get(email))
+                || string(cipher, "passwd").isEmpty()) {
+            return response(201, "wrong account, e-mail or code", null);
+        }
+        codes.remove(email);
+        user.addProperty("email", email);
+        user.addProperty("password", string(cipher, "passwd"));
         JsonObject answer = user.deepCopy();
         answer.remove("password");
         return response(200, "ok", answer);

@@ -228,4 +228,34 @@ public class AccountJobsTest {
     assertEquals("", app.playback.LoginUtils.getString(main, "USER_DATA", ""));
     assertTrue(!app.playback.LoginUtils.getBoolean(main, "USER_LOGIN"));
   }
+
+  @Test
+  public void j14DeviceAccountBindsAnEmailWithTheSentCode() throws Exception {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    String deviceUser = app().userEntity.getId();
+    tap(main.mBindView); // not yet an e-mail login: the row opens the binding
+    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    Intent opened = started(main, type);
+    assertEquals(1, opened.getIntExtra("INTENT_KEY", -1));
+    com.selratec.song.activity.activity.LoginActivity bind = Robolectric.buildActivity(type, opened).setup().get();
+
+    bind.mEtEmail.setText("bo@mail.example");
+    tap(bind.mTvSend);
+    runUntil(() -> backend.codes.containsKey("bo@mail.example"));
+    bind.mEtPassword.setText("pass99");
+    tap(bind.mTvOk);
+    assertEquals(bind.getString(R.string.verifi_empty), ShadowToast.getTextOfLatestToast());
+    bind.mEtVerifi.setText(backend.codes.get("bo@mail.example"));
+    tap(bind.mTvOk);
+    runUntil(() -> bind.isFinishing());
+    JsonObject held = null;
+    for (com.google.gson.JsonElement user : backend.users) {
+      held = deviceUser.equals(user.getAsJsonObject().get("id").getAsString()) ? user.getAsJsonObject() : held;
+    }
+    assertEquals("bo@mail.example", held.get("email").getAsString());
+    assertEquals("pass99", held.get("password").getAsString());
+    assertTrue(app.playback.LoginUtils.getBoolean(main, "USER_LOGIN"));
+    assertEquals("bo@mail.example", app().userEntity.getEmail());
+  }
 }
