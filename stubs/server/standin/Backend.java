@@ -123,6 +123,9 @@ public final class Backend implements AutoCloseable {
             }
         }
         received.add(new Received(exchange.getRequestHeaders().getFirst("X-Original-Host"), path, fields, cipher));
+        if (Downloads.serve(exchange)) {
+            return;
+        }
         JsonObject answer = null;
         if ("POST".equals(exchange.getRequestMethod()) && path.startsWith("/Btsmus/")) {
             String name = path.substring("/Btsmus/".length());

@@ -317,6 +317,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
         instance = this;
 
         initApp();
+        XiaZaiService.setupDownloader(this);
 
         if (presenter != null) {
             presenter.attach(this);

@@ -15,6 +15,8 @@ import com.library.musicplay.greendao.JoinMusicListDao;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.MusicEntityDao;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
 import com.trello.rxlifecycle4.LifecycleTransformer;
 import com.trello.rxlifecycle4.RxLifecycle;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -26,6 +28,9 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
+import app.di2.HostsInterceptor;
 import app.player.ui.MusicPlayerView;
 import app.player.ui.PlayUrlPresenter;
 import event.DownloadChangeEvent;
@@ -142,6 +147,21 @@ public abstract class XiaZaiService<T> extends RxService implements MusicPlayerV
         }
         listeners.kill();
         super.onDestroy();
+    }
+
+    /**
+     * OkDownload fetches over OkHttp with the app's hosts setting ({@link HostsInterceptor}), as
+     * the app's other requests do; BaseApp sets it up as the process starts, before any download.
+     */
+    public static void setupDownloader(Context context) {
+        DownloadOkHttp3Connection.Factory connections = new DownloadOkHttp3Connection.Factory()
+                .setBuilder(new OkHttpClient.Builder().addInterceptor(HostsInterceptor.INSTANCE));
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(context.getApplicationContext())
+                    .connectionFactory(connections).build());
+        } catch (IllegalArgumentException alreadySet) {
+            // set up once a process: an earlier start of the app (tests) set it
+        }
     }
 
     /** Stores the song in the download list and queues it, unless it is already running or done. */
