@@ -112,6 +112,9 @@ public final class Backend implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (MediaHost.serve(this, exchange)) { // the media host's paths, see MediaHost
+            return;
+        }
         Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
         JsonObject cipher = null;
         if (fields.containsKey("cipher")) {
@@ -146,6 +149,8 @@ public final class Backend implements AutoCloseable {
                 answer = editUser(cipher);
             } else if (name.equals("delaccount")) {
                 answer = deleteAccount(cipher);
+            } else if (name.equals("keyWords")) {
+                answer = MediaHost.keyWords(cipher);
             }
         }
         byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -57,6 +57,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public View view3BtnPause;
   public View viewFeedback;
+  public View viewSearch;
   public View viewEditInfo;
   public View viewCancelAccount;
 
@@ -144,6 +145,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_logout, "method 'clickView'");
     viewCancelAccount = view;
     view.setOnClickListener(new FirstClickListener(target));
+    view = Utils.findRequiredView(source, R.id.search, "method 'clickView'");
+    viewSearch = view;
+    view.setOnClickListener(new FirstClickListener(target));
   }
 
   /**
@@ -213,5 +217,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewEditInfo = null;
     viewCancelAccount.setOnClickListener(null);
     viewCancelAccount = null;
+    viewSearch.setOnClickListener(null);
+    viewSearch = null;
   }
 }

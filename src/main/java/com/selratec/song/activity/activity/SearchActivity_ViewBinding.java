@@ -44,7 +44,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         viewRoot = view;
         view.setOnClickListener(new SearchRootClickListener(target));
         target.mViewStatus = Utils.findRequiredView(source, R.id.view_bar_status, "field 'mViewStatus'");
-        target.mEtView = Utils.castView(Utils.findRequiredView(source, 2131362151, "field 'mEtView'"), 2131362151, "field 'mEtView'", EditText.class);
+        target.mEtView = Utils.castView(Utils.findRequiredView(source, R.id.et_video, "field 'mEtView'"), R.id.et_video, "field 'mEtView'", EditText.class);
         target.mHisFlow = Utils.castView(Utils.findRequiredView(source, R.id.his_flow, "field 'mHisFlow'"), R.id.his_flow, "field 'mHisFlow'", TagFlowLayout.class);
         target.mPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'", ViewPager.class);
         target.mHotView = Utils.castView(Utils.findRequiredView(source, R.id.hotView, "field 'mHotView'"), R.id.hotView, "field 'mHotView'", RecyclerView.class);
@@ -58,10 +58,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickView'");
         viewBack = view;
         view.setOnClickListener(new SearchBackClickListener(target));
-        view = Utils.findRequiredView(source, R.id.iv_mine, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.iv_search, "method 'clickView'");
         viewMine = view;
         view.setOnClickListener(new SearchSecondClickListener(target));
-        view = Utils.findRequiredView(source, R.id.tv_search, "method 'clickView'");
+        view = Utils.findRequiredView(source, R.id.tv_del_his, "method 'clickView'");
         viewSearch = view;
         view.setOnClickListener(new SearchThirdClickListener(target));
     }

@@ -16,7 +16,7 @@ public final class SearchSecondClickListener extends DebouncingOnClickListener {
 
     /**
      * Passes the clicked view to SearchActivity.clickView. The binding sets this listener only on
-     * iv_mine.
+     * iv_search.
      */
     @Override
     public final void doClick(View view) {

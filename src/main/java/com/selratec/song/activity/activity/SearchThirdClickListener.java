@@ -16,7 +16,7 @@ public final class SearchThirdClickListener extends DebouncingOnClickListener {
 
     /**
      * Passes the clicked view to SearchActivity.clickView. The binding sets this listener only on
-     * tv_search.
+     * tv_del_his.
      */
     @Override
     public final void doClick(View view) {
