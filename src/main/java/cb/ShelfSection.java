@@ -4,14 +4,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.jalretra.youtube.entity.YoutubeHeader;
 import com.library.musicplay.BaseApp;
+
+import java.util.List;
 
 /**
  * Main-thread helper shared by several callers: {@link #post(Runnable)} runs a task on the main
  * thread, {@link #showToast(String)} shows a short toast from any thread. An instance is the
- * (still empty) section of a parsed search shelf.
+ * section of a parsed search shelf: its header and its items (SongItem, AlbumItem or Singer).
  */
 public class ShelfSection {
+
+    public YoutubeHeader header;
+    public List<Object> items;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

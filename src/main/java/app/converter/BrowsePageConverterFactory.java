@@ -85,6 +85,7 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
             String textRaw = value.string();
             BrowsePage browsePage = new BrowsePage();
             ArrayList<ArtistGroup> rowPages = new ArrayList<>();
+            browsePage.rowPages = rowPages;
             // The body must be a JSON object at the top level; an array or primitive makes
             // getAsJsonObject throw IllegalStateException.
             JsonObject parseValue = new JsonParser().parse(textRaw).getAsJsonObject();
@@ -175,6 +176,8 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                     // A row is kept only if at least one item produced an album. Rows made only of
                     // artist entries, or with unparseable items, are dropped.
                     if (rowItems.size()>0){
+                        rowPage.title = header.title;
+                        rowPage.items = rowItems;
                         rowPages.add(rowPage);
                     }
                 } while (false);
@@ -209,6 +212,8 @@ public final class BrowsePageConverterFactory extends Converter.Factory {
                         parseTwoRowItem(parseValue, musicTwoRowItemRenderer,rowItems);
                     }
                     if (rowItems.size()>0){
+                        rowPage.title = header.title;
+                        rowPage.items = rowItems;
                         rowPages.add(rowPage);
                     }
                 } while (false);

@@ -175,8 +175,9 @@ public final class HomeConverterFactory extends Converter.Factory {
                 }
             }
 
-            // The maps filled by parseSection are not attached to page, so the caller receives an
-            // empty HomePage.
+            page.albums = albums;
+            page.songs = songs;
+            page.singers = singers;
             return (T) page;
         }
 

@@ -90,9 +90,8 @@ public final class SingerConverterFactory extends Converter.Factory {
             JsonObject jsonObject = new JsonParser().parse(responseText).getAsJsonObject();
             // 4 解析
             entity = new SingerSearchResult();
-            // This list collects singers, but it is never attached to the entity returned below,
-            // so callers see only the new SingerSearchResult.
             List<Singer> songList = new ArrayList<>();
+            entity.singers = songList;
             JsonObject jaContents = jsonObject.getAsJsonObject("contents");
             if (jaContents != null) {
                 JsonArray jaContentsTab = jaContents.getAsJsonObject("tabbedSearchResultsRenderer").getAsJsonArray("tabs");
@@ -113,8 +112,7 @@ public final class SingerConverterFactory extends Converter.Factory {
         }
 
         /**
-         * Walks one artist shelf. The continuation is read into a local variable and then
-         * discarded, so no paging token is stored.
+         * Walks one artist shelf; its continuation becomes the entity's paging token.
          */
         public final void parseArtistShelf(JsonObject joMusicShelfRenderer, SingerSearchResult entity, List<Singer> singerList) {
             if (joMusicShelfRenderer != null) {
@@ -122,6 +120,7 @@ public final class SingerConverterFactory extends Converter.Factory {
                 try {
                     JsonArray jaContinuations = joMusicShelfRenderer.getAsJsonArray("continuations");
                     String continuation = jaContinuations.get(0).getAsJsonObject().getAsJsonObject("nextContinuationData").get("continuation").getAsString();
+                    entity.continuation = continuation;
                 } catch (Exception e) {
                 }
 

@@ -95,10 +95,9 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
             // failure is not caught and propagates to the caller.
             JsonObject object = new JsonParser().parse(v).getAsJsonObject();
 
-            // The sections collected in shelfSections are never attached to db, so the returned
-            // SearchResult carries none of them.
             SearchResult db = new SearchResult();
             List<ShelfSection> shelfSections = new ArrayList<>();
+            db.sections = shelfSections;
             JsonObject contents = object.getAsJsonObject("contents");
             if (contents != null) {
                 // A missing key anywhere on this path throws and abandons every remaining shelf,
@@ -197,11 +196,11 @@ public final class YoutubeSearchConverterFactory extends Converter.Factory {
                     }
                 }
 
-                // The section added is a new empty ShelfSection; neither the header nor the
-                // collected items are attached to it.
                 if (list.size() > 0) {
 
                     ShelfSection section = new ShelfSection();
+                    section.header = header;
+                    section.items = list;
 
                     dst.add(section);
                 }
