@@ -136,6 +136,10 @@ public class BrowseSearchJobsTest {
     YtSearchResultFragment songs = search.searchFragment;
     runUntil(() -> songs.musicAdapter.getData().size() > 0);
     assertEquals(Arrays.asList("Paper Moon", "Moonlight Letters", "Silver Streets"), titles(songs.musicAdapter.getData()));
+    songs.mRvList.measure(0, 0);
+    songs.mRvList.layout(0, 0, 1080, 1920);
+    tap(songs.mRvList.findViewHolderForAdapterPosition(1).itemView);
+    assertEquals("lenaMoon002", search.musicService.getCurrentMusic().getId());
 
     // paging on the second page: five a page, the rest on load more
     YtSearchResultFragment paged = search.youtubeSearchFragment;
@@ -160,6 +164,7 @@ public class BrowseSearchJobsTest {
 
     runUntil(() -> search.mHistroyList.size() == 3);
     assertEquals("live pier", search.mHistroyList.get(0).getName());
+    assertEquals(3, search.mHisFlow.getChildCount());
     tap(search.findViewById(R.id.tv_del_his));
     runUntil(() -> search.mHistroyList.isEmpty());
   }
