@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.selratec.song.activity.activity.MainActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +31,22 @@ import standin.Backend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowMainScreen {
+  private static Backend backend;
+
+  /** Before the app: Robolectric creates the Application (whose start fetches the browse pages) before the test. */
+  @BeforeClass
+  public static void startBackend() throws Exception {
+    backend = Backend.start();
+  }
+
+  @AfterClass
+  public static void stopBackend() {
+    backend.close();
+  }
+
   @Test
   public void show() throws Exception {
-    try (Backend backend = Backend.start()) {
+    {
       MainActivity main = AppHost.startMain();
       // the find page, and the first-info answer (after which the app logs in again)
       StartJobsTest.runUntil(() -> main.findFragment.musicAdapter.getData().size() > 0
