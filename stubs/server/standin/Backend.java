@@ -72,6 +72,8 @@ public final class Backend implements AutoCloseable {
     /** The codes "e-mailed" by send_email, by e-mail address; a test reads the code here. */
     public final Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    /** The song lists (songlists.json and what the app sends): see SongLists. */
+    public final SongLists songLists = new SongLists();
     private final HttpServer server;
 
     private Backend(JsonObject data) throws IOException {
@@ -128,6 +130,8 @@ public final class Backend implements AutoCloseable {
             String name = path.substring("/Btsmus/".length());
             if (cipher == null) {
                 answer = response(400, "no cipher", null);
+            } else if (SongLists.PATHS.contains(name)) {
+                answer = songLists.answer(name, cipher);
             } else if (name.equals("first")) {
                 answer = first(fields, cipher);
             } else if (name.equals("login")) {

@@ -189,7 +189,7 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 				break;
 			}
 			default: {
-				List<MusicEntity> dlist = ((MusicRepository) ((SongListPresenter) target).repository).getMusicList();
+				List<MusicEntity> dlist = ((MusicRepository) ((SongListPresenter) target).repository).getWeekPlayBoard();
 				io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
 				createEmitter.onNext(dlist);
 				createEmitter.onComplete();

@@ -84,6 +84,10 @@ public final class MultiEventListener implements OnItemClickListener, Observable
                 // emitted.
                 SongListPresenter3 songListPresenter3 = (SongListPresenter3) this.first;
                 ((MusicRepository) songListPresenter3.repository).saveSongListOrder((List) this.second, true);
+                // The own lists' new order goes to the backend too (mode 2; mode 3 orders the collected ones).
+                if (kind == 2) {
+                    ((App) BaseApp.getInstance()).serviceManager.sortSongLists((List) this.second);
+                }
                 emitter.onNext(Boolean.TRUE);
                 emitter.onComplete();
         }

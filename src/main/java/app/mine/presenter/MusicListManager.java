@@ -99,4 +99,21 @@ public final class MusicListManager {
         observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
     }
 
+    /**
+     * Collects on the server the online song list just collected on the device, or takes it out
+     * when it was uncollected. Nothing is sent while no user is signed in; the result is ignored.
+     */
+    public final void collectSongListToServer(boolean collected, String songListId) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
+            return;
+        }
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
+        Observable observable = collected ? repository.addCollectSheet(userId, songListId) : repository.removeCollectSheet(userId, songListId);
+        LoadingHelper.init();
+        // the answer is the list when collected, a text when taken out
+        observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE)
+                .subscribe(collected ? new EmptySongListObserver() : new EmptyStringObserver());
+    }
+
 }

@@ -36,6 +36,7 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
             @Override
             public final void onNext(Boolean bool) {
                 SongListPresenter.this.view.setCollected(bool);
+                ((App) BaseApp.getInstance()).serviceManager.collectSongListToServer(bool, songListEntity.getId());
             }
         });
     }

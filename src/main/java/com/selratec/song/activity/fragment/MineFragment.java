@@ -59,6 +59,8 @@ import app.playback.ErrorConsumer;
 import app.playback.LoadingHelper;
 import app.playback.LoginUtils;
 import app.network.MusicRepository;
+import app.mine.presenter.MusicPresenter;
+import app.view.MusicView;
 import app.playback.MainThreadScheduler;
 import base.MvpFragment;
 import event.CollectChangedEvent;
@@ -81,7 +83,7 @@ import app.playback.MusicPaths;
  * the device, downloads) and the user's song lists in two tabs (created, collected). The views are
  * bound by MineFragment_ViewBinding; every click goes to clickView.
  */
-public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepository>> {
+public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepository>> implements MusicView {
     /** fragment_mine. */
     public static final int LAYOUT = 2131558515;
 
@@ -117,6 +119,9 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     public ArrayList<MusicEntity> localMusic = new ArrayList<>();
     /** The play history (the stored recent list, newest first), as PlayRecordTask keeps it. */
     public ArrayList<MusicEntity> recentMusic = new ArrayList<>();
+
+    /** Brings the song lists in line with the backend's (see syncSongLists). */
+    public MusicPresenter listSync;
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -157,6 +162,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         MusicRepository repository = component.appComponent.getRepository();
         ApiRepository apiRepository = component.appComponent.getSettings();
         presenter = new BasePresenter<>(repository, apiRepository);
+        listSync = new MusicPresenter(repository, apiRepository);
+        listSync.attachView(this);
     }
 
     @Override
@@ -204,6 +211,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadCounters();
         loadCollectCount();
         loadSongLists();
+        syncSongLists();
         showLibrary();
         loadRecentMusic();
         // A permission granted on an earlier launch: MainActivity's check ran before this tab was
@@ -300,6 +308,72 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
                 mTvSonglistNum.setText(getString(R.string.songlist_count, list.size()));
             }
         });
+    }
+
+    /**
+     * The signed-in user's own lists (getCreateList) and collected lists (getCollectList) as the
+     * backend holds them replace the local ones (MusicPresenter.saveSongLists, SongListSyncTask):
+     * the backend's order is taken, lists it lacks are removed, lists the device lacks are added.
+     * Their songs come when a list's page opens (SongListPresenter.loadRemoteSongs).
+     */
+    public final void syncSongLists() {
+        listSync.loadUserSongLists();
+        listSync.loadCollectedSongLists();
+    }
+
+    @Override
+    public void showUserSongLists(List<SongListEntity> list) {
+        listSync.saveSongLists(presenter.repository.getLocalSongLists(), list, true);
+    }
+
+    @Override
+    public void showCollectedSongLists(List<SongListEntity> list) {
+        listSync.saveSongLists(presenter.repository.getInternetSongLists(), list, false);
+    }
+
+    /** The own lists changed by the sync. */
+    @Override
+    public void showSongListMusic(List<SongListEntity> list, boolean refresh) {
+        loadSongLists();
+    }
+
+    /** The collected lists changed by the sync. */
+    @Override
+    public void showSongLists(List<SongListEntity> list, boolean refresh) {
+        loadSongLists();
+    }
+
+    // The rest of MusicView is not shown on this tab: it has its own loads above.
+    @Override
+    public void showFavoriteMusic(List<MusicEntity> list) {
+    }
+
+    @Override
+    public void showRecentMusic(List<MusicEntity> list) {
+    }
+
+    @Override
+    public void showMusicLists(List<MusicEntity> list, boolean refresh) {
+    }
+
+    @Override
+    public void showLocalMusic(List<MusicEntity> list) {
+    }
+
+    @Override
+    public void showMineData(MineData mineData) {
+    }
+
+    @Override
+    public void showQueue(List<MusicEntity> list) {
+    }
+
+    @Override
+    public void showLoadedMusic(List<MusicEntity> list) {
+    }
+
+    @Override
+    public void showMusicList(List<MusicEntity> list) {
     }
 
     /** Reads the play history (list MusicPaths.recentListId) into the library's recent row. */

@@ -1,0 +1,217 @@
+package com.selratec.song.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.bts.song.lyric.free.music.download.R;
+import com.google.gson.JsonObject;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
+import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.activity.activity.MyZhuYeActivity;
+import com.selratec.song.activity.activity.SonglistActivity;
+import com.selratec.song.activity.activity.SonglistDetailsActivity;
+import com.selratec.song.activity.activity.SonglistManagerActivity;
+import com.selratec.song.activity.fragment.FindFragment;
+import com.selratec.song.activity.fragment.MineFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.network.MusicRepository;
+import app.playback.LoginUtils;
+import standin.Backend;
+
+/** J11's online part: boards, online lists and their directories, collecting a list, own lists kept on the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SongListOnlineJobsTest {
+  private Backend backend;
+
+  @Before
+  public void startBackend() throws Exception {
+    backend = Backend.start();
+  }
+
+  @After
+  public void stopBackend() {
+    backend.close();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Ann's e-mail login is stored; the start logs her in again (u1 on the stand-in). */
+  private static MainActivity startSignedIn() throws InterruptedException {
+    Application app = RuntimeEnvironment.getApplication();
+    LoginUtils.putValue(app, "USER_EMAIL", "ann@mail.example");
+    LoginUtils.putValue(app, "USER_PASSWORD", "secret1");
+    LoginUtils.putValue(app, "USER_LOGIN", true);
+    MainActivity main = AppHost.startMain();
+    StartJobsTest.runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null
+        && "u1".equals(((App) BaseApp.getInstance()).getUserEntity().getId())
+        && main.findFragment.playlistAdapter.getData().size() > 0);
+    return main;
+  }
+
+  private static <T extends Activity> T open(Activity from, Class<T> type) {
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), next.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(type, next).setup().get();
+    idle();
+    return activity;
+  }
+
+  private static List<String> titles(SonglistDetailsActivity page) throws InterruptedException {
+    StartJobsTest.runUntil(() -> page.songAdapter.getData().size() > 0);
+    List<String> titles = new ArrayList<>();
+    for (MusicEntity music : page.songAdapter.getData()) {
+      titles.add(music.getTitle());
+    }
+    return titles;
+  }
+
+  private static MusicEntity song(String id, String title) {
+    MusicEntity music = new MusicEntity();
+    music.setId(id);
+    music.setTitle(title);
+    music.setUrl("https://media.example/" + id + ".mp3");
+    return music;
+  }
+
+  @Test
+  public void boardsAndOnlineListsOpenWithTheirSongs() throws Exception {
+    MainActivity main = startSignedIn();
+    FindFragment find = main.findFragment;
+
+    // a playlist of the find page
+    find.playlistAdapter.getOnItemClickListener().onItemClick(find.playlistAdapter, null, 0);
+    SonglistDetailsActivity list = open(main, SonglistDetailsActivity.class);
+    assertEquals(Arrays.asList("Paper Moon", "Morning Road", "Blue Harbour"), titles(list));
+
+    // the playlist directory, then one of its lists
+    find.clickView(find.getView().findViewById(R.id.mRlSong));
+    SonglistActivity directory = open(main, SonglistActivity.class);
+    StartJobsTest.runUntil(() -> directory.songlistAdapter.getData().size() == 2);
+    assertEquals("Fresh Finds", directory.songlistAdapter.getData().get(1).getName());
+    assertEquals(2, directory.songlistAdapter.getData().get(1).getLen());
+    directory.songlistAdapter.getOnItemClickListener().onItemClick(directory.songlistAdapter, null, 1);
+    assertEquals(Arrays.asList("First Light", "Low Tide"), titles(open(directory, SonglistDetailsActivity.class)));
+
+    // new music
+    find.clickView(find.getView().findViewById(R.id.mRlBillBoard));
+    assertEquals(Arrays.asList("First Light", "Open Window"), titles(open(main, SonglistDetailsActivity.class)));
+
+    // the weekly and the monthly board rank the songs played on the device, most played first
+    main.playList(Arrays.asList(song("b2", "Played twice")), 0);
+    main.playList(Arrays.asList(song("b1", "Played once")), 0);
+    main.playList(Arrays.asList(song("b2", "Played twice")), 0);
+    StartJobsTest.runUntil(() -> main.mineFragment.recentMusic.size() == 2);
+    main.mineFragment.clickView(main.mineFragment.getView().findViewById(2131362313));
+    MyZhuYeActivity home = open(main, MyZhuYeActivity.class);
+    home.clickView(home.findViewById(2131362063));
+    assertEquals(Arrays.asList("Played twice", "Played once"), titles(open(home, SonglistDetailsActivity.class)));
+    home.clickView(home.findViewById(2131362050));
+    assertEquals(Arrays.asList("Played twice", "Played once"), titles(open(home, SonglistDetailsActivity.class)));
+  }
+
+  @Test
+  public void onlineListCollectedOnDeviceAndBackend() throws Exception {
+    MainActivity main = startSignedIn();
+    FindFragment find = main.findFragment;
+    find.playlistAdapter.getOnItemClickListener().onItemClick(find.playlistAdapter, null, 0);
+    SonglistDetailsActivity list = open(main, SonglistDetailsActivity.class);
+    titles(list);
+    MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
+
+    list.findViewById(R.id.img20).performClick();
+    StartJobsTest.runUntil(() -> backend.songLists.collected.containsKey("u1")
+        && backend.songLists.collected.get("u1").size() == 1);
+    assertEquals(Collections.singletonList("p1"), backend.songLists.collected.get("u1"));
+    assertEquals("Top of the Week", repository.getInternetSongLists().get(0).getName());
+
+    // a second tap takes it out again
+    list.findViewById(R.id.img20).performClick();
+    StartJobsTest.runUntil(() -> backend.songLists.collected.get("u1").isEmpty());
+    assertTrue(repository.getInternetSongLists().isEmpty());
+  }
+
+  private static View popupView() {
+    PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    assertTrue(window.isShowing());
+    return window.getContentView();
+  }
+
+  private static void typeAndSave(String name) {
+    View popup = popupView();
+    ((EditText) popup.findViewById(2131362147)).setText(name);
+    popup.findViewById(2131362994).performClick();
+    idle();
+  }
+
+  private List<JsonObject> heldLists() {
+    List<JsonObject> lists = backend.songLists.created.get("u1");
+    return lists == null ? Collections.emptyList() : lists;
+  }
+
+  @Test
+  public void ownListsKeptOnBackendAndBroughtToANewDevice() throws Exception {
+    MainActivity main = startSignedIn();
+    MineFragment mine = main.mineFragment;
+    mine.clickView(mine.getView().findViewById(2131362355));
+    idle();
+    typeAndSave("Road");
+    StartJobsTest.runUntil(() -> heldLists().size() == 1);
+
+    // a song of the catalogue into it, then a new name
+    Intent add = new Intent(main, SonglistManagerActivity.class).putExtra("INTENT_KEY", 0)
+        .putExtra("INTENT_KEY2", song("s2", "Paper Moon"));
+    SonglistManagerActivity chooser = Robolectric.buildActivity(SonglistManagerActivity.class, add).setup().get();
+    idle();
+    chooser.adapter.getOnItemClickListener().onItemClick(chooser.adapter, null, 0);
+    idle();
+    mine.songlistAdapter.getOnItemChildClickListener().onItemChildClick(mine.songlistAdapter, null, 0);
+    idle();
+    popupView().findViewById(2131362398).performClick();
+    idle();
+    typeAndSave("Highway");
+    StartJobsTest.runUntil(() -> "Highway".equals(heldLists().get(0).get("name").getAsString())
+        && heldLists().get(0).getAsJsonArray("songs").size() == 1);
+    assertEquals("s2", heldLists().get(0).getAsJsonArray("songs").get(0).getAsString());
+
+    // a new device: no lists of its own; the Mine tab takes the backend's, the page its songs
+    DaoSession db = BaseApp.getInstance().daoSession;
+    db.getJoinMusicListDao().deleteAll();
+    db.getSongListEntityDao().deleteInTx(((MusicRepository) ((App) BaseApp.getInstance()).repository).getLocalSongLists());
+    MainActivity again = AppHost.startMain();
+    MineFragment mine2 = again.mineFragment;
+    // the user opens the Mine tab
+    again.mPager.setCurrentItem(2);
+    StartJobsTest.runUntil(() -> mine2.songlistAdapter.getData().size() == 1);
+    SongListEntity held = mine2.songlistAdapter.getData().get(0);
+    assertEquals("Highway", held.getName());
+    mine2.songlistAdapter.getOnItemClickListener().onItemClick(mine2.songlistAdapter, null, 0);
+    assertEquals(Arrays.asList("Paper Moon"), titles(open(again, SonglistDetailsActivity.class)));
+  }
+}
