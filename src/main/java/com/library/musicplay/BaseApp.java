@@ -120,6 +120,8 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
     public int screenMode;
     public Presenter<V> presenter;
     public FirstEntity firstEntity;
+    /** Set once the first-info config is in (the backend's answer or the app's own config). */
+    public boolean firstEntityReady;
     public TelephonyManager telephonyManager;
     public String language = "ja";
     public String country = "jp";
@@ -714,6 +716,7 @@ public abstract class BaseApp<V extends BaseView, F extends FloatStateManager> e
 
 
         BaseApp.getInstance().firstEntity = firstEntity;
+        firstEntityReady = true;
         EventBusWrapper.getDefault().post(new AppReadyEvent());
         onReady();
     }

@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.activity.activity.MainActivity;
 
@@ -35,8 +37,21 @@ public final class AppHost {
     serveBinding(Downser.class);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.LOCATION_PERMISSIONS);
     LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    // it opens MainActivity, and finishes, once the first-info config is in (the start waits up
+    // to 2.5 s, on the looper's clock, for location and Wi-Fi before it asks)
+    for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
     Intent next = shadowOf(loading).getNextStartedActivity();
+    // (a permission prompt it started on the way is Android's, not the app's next screen)
+    while (next != null && next.getComponent() == null) {
+      next = shadowOf(loading).getNextStartedActivity();
+    }
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();

@@ -21,10 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
-import com.library.musicplay.FirstEntity;
 import com.library.musicplay.greendao.DaoMaster;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.JoinMusicList;
@@ -34,6 +31,7 @@ import com.library.musicplay.greendao.VipEntity;
 import com.selratec.song.activity.activity.MainActivity;
 
 import org.greenrobot.greendao.database.StandardDatabase;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +45,7 @@ import java.nio.file.Files;
 
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
+import standin.Backend;
 
 /** J23: the first launch imports the sibling app's database and music files through its provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,15 +146,18 @@ public class SiblingImportTest {
     Files.write(new File(dir, "s60").toPath(), "sibling-audio".getBytes());
   }
 
-  /** The backend's first-info answer (not served here) would name the sibling; it is set where BaseApp keeps it. */
-  static void configureSync() {
-    BaseApp app = BaseApp.getInstance();
-    Gson gson = new Gson();
-    JsonObject json = gson.toJsonTree(app.getFirstEntity()).getAsJsonObject();
-    json.addProperty("syncPackage", SIBLING);
-    json.addProperty("syncTitle", "old.host");
-    json.addProperty("syncContent", "new.host");
-    app.firstEntity = gson.fromJson(json, FirstEntity.class);
+  private Backend backend;
+
+  /** The backend's first-info answer names the sibling (the stand-in's config: syncPackage, syncTitle, syncContent). */
+  void configureSync() throws Exception {
+    backend = Backend.start();
+  }
+
+  @After
+  public void stopBackend() {
+    if (backend != null) {
+      backend.close();
+    }
   }
 
   @Test

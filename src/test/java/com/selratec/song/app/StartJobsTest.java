@@ -98,7 +98,8 @@ public class StartJobsTest {
     MainActivity main = AppHost.startMain();
 
     assertEquals(3, main.mTablayout.getTabCount());
-    assertEquals(main.getString(R.string.tab_youtube), main.mTablayout.getTitleView(0).getText().toString());
+    // the first tab as the backend's config (tabCount 3) has it: MainActivity opens once it is in
+    assertEquals(main.getString(R.string.tab_find), main.mTablayout.getTitleView(0).getText().toString());
     assertEquals(main.getString(R.string.tab_friends), main.mTablayout.getTitleView(1).getText().toString());
     assertEquals(main.getString(R.string.tab_mine), main.mTablayout.getTitleView(2).getText().toString());
     assertEquals(3, main.mPager.getAdapter().getCount());

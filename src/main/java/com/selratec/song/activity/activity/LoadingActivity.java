@@ -20,13 +20,22 @@ import com.selratec.song.app.BaseActivity;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.util.EventBusWrapper;
+import event.AppReadyEvent;
+
 import app.listeners.MultiCallback;
 import app.playback.LoginUtils;
 
 /**
  * Launcher screen. It logs the stored account in again, asks for the location permissions that
- * the app's first-info request uses, and then opens MainActivity. The permission answer is handled
- * by MultiCallback.accept, which calls navigateToMain or shows the notice again.
+ * the app's first-info request uses, and then opens MainActivity once the first-info config is in
+ * (AppReadyEvent: the backend's answer, or the app's own config when it cannot be had), since
+ * MainActivity reads it as it starts (tabs, update and notice prompts, the first-launch sync
+ * offer). The permission answer is handled by MultiCallback.accept, which calls navigateToMain or
+ * shows the notice again.
  */
 public class LoadingActivity extends BaseActivity {
 
@@ -38,6 +47,9 @@ public class LoadingActivity extends BaseActivity {
 
     /** Set once MainActivity has been started, so a second answer starts nothing. */
     public boolean navigated;
+
+    /** Set when navigateToMain was called before the first-info config was in. */
+    public boolean mainWanted;
 
     @Override
     public View getLayoutView() {
@@ -54,6 +66,7 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
+        EventBusWrapper.getDefault().register(this);
         // Builds the local first-info config (from the stored prefs) until the backend answers.
         BaseApp.getInstance().getFirstEntity();
         // Collects the device profile; once complete, the app's presenter sends the first-info
@@ -106,11 +119,28 @@ public class LoadingActivity extends BaseActivity {
 
     /** Opens the main screen and closes this one. */
     public void navigateToMain() {
+        if (!BaseApp.getInstance().firstEntityReady) {
+            mainWanted = true;
+            return;
+        }
         if (navigated || isFinishing()) {
             return;
         }
         navigated = true;
         BaseActivity.startActivitySafely(this, new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppReady(AppReadyEvent event) {
+        if (mainWanted) {
+            navigateToMain();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusWrapper.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
