@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+
 import com.bts.song.lyric.free.music.download.R;
 import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
@@ -175,6 +179,14 @@ public class SongListOnlineJobsTest {
     return lists == null ? Collections.emptyList() : lists;
   }
 
+  private List<String> heldNames() {
+    List<String> names = new ArrayList<>();
+    for (JsonObject list : heldLists()) {
+      names.add(list.get("name").getAsString());
+    }
+    return names;
+  }
+
   @Test
   public void ownListsKeptOnBackendAndBroughtToANewDevice() throws Exception {
     MainActivity main = startSignedIn();
@@ -199,6 +211,30 @@ public class SongListOnlineJobsTest {
     StartJobsTest.runUntil(() -> "Highway".equals(heldLists().get(0).get("name").getAsString())
         && heldLists().get(0).getAsJsonArray("songs").size() == 1);
     assertEquals("s2", heldLists().get(0).getAsJsonArray("songs").get(0).getAsString());
+
+    // a second list goes first; the manager moves it down, then deletes it
+    mine.clickView(mine.getView().findViewById(2131362355));
+    idle();
+    typeAndSave("Rain");
+    StartJobsTest.runUntil(() -> heldNames().equals(Arrays.asList("Rain", "Highway")));
+    mine.clickView(mine.getView().findViewById(2131362356));
+    SonglistManagerActivity manager = open(main, SonglistManagerActivity.class);
+    RecyclerView rows = manager.mRecView;
+    rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 480, 800);
+    RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+    BaseDraggableModule drag = manager.adapter.getDraggableModule();
+    drag.onItemDragStart(first);
+    drag.onItemDragMoving(first, rows.findViewHolderForAdapterPosition(1));
+    drag.onItemDragEnd(first);
+    manager.topBar.findViewById(R.id.tv_right).performClick();
+    idle();
+    StartJobsTest.runUntil(() -> heldNames().equals(Arrays.asList("Highway", "Rain")));
+    manager.adapter.getOnItemChildClickListener().onItemChildClick(manager.adapter, null, 1);
+    manager.findViewById(R.id.dui_group_ok).performClick();
+    idle();
+    StartJobsTest.runUntil(() -> heldNames().equals(Arrays.asList("Highway")));
 
     // a new device: no lists of its own; the Mine tab takes the backend's, the page its songs
     DaoSession db = BaseApp.getInstance().daoSession;
