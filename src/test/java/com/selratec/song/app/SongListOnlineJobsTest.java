@@ -24,6 +24,7 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
+import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.activity.SonglistActivity;
 import com.selratec.song.activity.activity.SonglistDetailsActivity;
 import com.selratec.song.activity.activity.SonglistManagerActivity;
@@ -47,7 +48,7 @@ import app.network.MusicRepository;
 import app.playback.LoginUtils;
 import standin.Backend;
 
-/** J11's online part: boards, online lists and their directories, collecting a list, own lists kept on the backend. */
+/** J11's online part: boards, online lists and their directories, collecting a list, own lists kept on the backend; J10's favourites on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListOnlineJobsTest {
   private Backend backend;
@@ -159,6 +160,20 @@ public class SongListOnlineJobsTest {
     list.findViewById(R.id.img20).performClick();
     StartJobsTest.runUntil(() -> backend.songLists.collected.get("u1").isEmpty());
     assertTrue(repository.getInternetSongLists().isEmpty());
+  }
+
+  @Test
+  public void heartKeepsTheFavouriteOnTheBackend() throws Exception {
+    MainActivity main = startSignedIn();
+    main.playList(Arrays.asList(song("s3", "Blue Harbour")), 0);
+    idle();
+    PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+    idle();
+    play.findViewById(R.id.iv_collection).performClick();
+    StartJobsTest.runUntil(() -> Collections.singletonList("s3").equals(backend.songLists.liked.get("u1")));
+    idle(); // ButterKnife takes one click per frame
+    play.findViewById(R.id.iv_collection).performClick();
+    StartJobsTest.runUntil(() -> backend.songLists.liked.get("u1").isEmpty());
   }
 
   private static View popupView() {
