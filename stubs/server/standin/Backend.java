@@ -73,6 +73,8 @@ public final class Backend implements AutoCloseable {
     public final Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<>());
     public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
+    /** The social endpoints (comments, posts, friends, messages, visitors): Social.java. */
+    public final Social social = new Social(this);
 
     private Backend(JsonObject data) throws IOException {
         first = data.getAsJsonObject("first");
@@ -112,6 +114,7 @@ public final class Backend implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (social.handle(exchange)) return;
         Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
         JsonObject cipher = null;
         if (fields.containsKey("cipher")) {

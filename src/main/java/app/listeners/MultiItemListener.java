@@ -85,7 +85,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                 Objects.requireNonNull(activity);
                 // The like is toggled on the row before the request is sent, and the count moves
                 // by one. For example, like 5 with liked 1 becomes like 4 with liked 0.
-                if (view.getId() == R.id.praise) {
+                if (view.getId() == R.id.iv_like) {
                     int i4 = activity.commentAdapter.getItem(i).getLike();
                     if (activity.commentAdapter.getItem(i).getLiked().intValue() == 1) {
                         activity.commentAdapter.getItem(i).setLiked(0);
@@ -126,7 +126,7 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                         return;
                     }
                     return;
-                } else if (view.getId() == R.id.user_logo) {
+                } else if (view.getId() == R.id.iv_logo) {
                     // A comment by the current user opens their own home page. Any other author's
                     // page opens only when getJump_home is 1, using a UserEntity built from the
                     // row's fields.

@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class FriendListAdapter extends BaseQuickAdapter<FriendEntity, BaseViewHolder> {
     public FriendListAdapter() {
         super(R.layout.item_friend_list, null);
-        addChildClickViewIds(R.id.iv_down, R.id.include_music, R.id.iv_logo, 2131362395, 2131362389);
+        addChildClickViewIds(2131362306, 2131362052, R.id.iv_logo, 2131362395, 2131362389);
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.listeners.MultiEventListener;
+import app.listeners.MultiItemListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,6 +238,8 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
             pageIndex = 1;
             loadComments();
         });
+        // A comment row's like and avatar taps (MultiItemListener kind 1).
+        commentAdapter.setOnItemChildClickListener(new MultiItemListener(this, 1));
 
             }
 

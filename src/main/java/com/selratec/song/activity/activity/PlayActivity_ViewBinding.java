@@ -104,6 +104,15 @@ public class PlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, 2131362338, "method 'clickView'");
     viewClose = view;
     view.setOnClickListener(new PlayActivity_ViewBinding$CloseClickListener(target));
+    // The song's comments and share buttons, which clickView handles as iv_play_next and iv_pl.
+    for (int id : new int[] {com.bts.song.lyric.free.music.download.R.id.iv_play_next, com.bts.song.lyric.free.music.download.R.id.iv_pl}) {
+      Utils.findRequiredView(source, id, "method 'clickView'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.clickView(v);
+        }
+      });
+    }
   }
 
   @Override

@@ -158,7 +158,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
      * send the user to LoginActivity otherwise.
      */
     public static void handleItemChildClick(FriendsFragment fragment, View view, int position) {
-        if (view.getId() == R.id.img_logo) {
+        if (view.getId() == R.id.iv_logo) {
             // Tapping your own avatar opens your own page. Anyone else's page opens only when the
             // item's jump_home is 1, and otherwise the tap does nothing. getUser() is dereferenced
             // here without a null check.
@@ -175,7 +175,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
                     startFragmentActivity(fragment, new Intent(fragment.requireActivity(), OtherHomePageActivity.class).putExtra("INTENT_KEY", user));
                 }
             }
-        } else if (view.getId() == R.id.tv_comment) {
+        } else if (view.getId() == 2131362395) {
             if (LoginUtils.getBoolean(fragment.requireContext(), "USER_LOGIN")) {
                 // Request code 123 is matched in onActivityResult, which copies the returned like
                 // and comment counts back into the list.
@@ -183,7 +183,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             } else {
                 startFragmentActivity(fragment, new Intent(fragment.requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
-        } else if (view.getId() == R.id.tv_like) {
+        } else if (view.getId() == 2131362389) {
             if (LoginUtils.getBoolean(fragment.requireContext(), "USER_LOGIN")) {
                 // toggle the like locally first, then send it to the server
                 int likeCount = fragment.adapter.getItem(position).getLike();
@@ -209,7 +209,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             } else {
                 startFragmentActivity(fragment, new Intent(fragment.requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
-        } else if (view.getId() == R.id.iv_more) {
+        } else if (view.getId() == 2131362306) {
             if (LoginUtils.getBoolean(fragment.requireContext(), "USER_LOGIN")) {
                 // One popup is reused, but its listener is replaced on every tap so that the
                 // action applies to the current position.
@@ -243,7 +243,7 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             } else {
                 startFragmentActivity(fragment, new Intent(fragment.requireActivity(), LoginActivity.class).putExtra("INTENT_KEY", 1));
             }
-        } else if (view.getId() == R.id.main_img) {
+        } else if (view.getId() == 2131362052) {
             // Type "1" plays the song, "2" plays the video and "3" and "4" open a song list. Any
             // other type is ignored.
             if (TextUtils.equals(fragment.adapter.getItem(position).getType(), "1")) {

@@ -185,11 +185,11 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
             friendListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 if (view.getId() == R.id.mIvEdit) {
                     if (LoginUtils.getBoolean(requireContext(), "USER_LOGIN")) {
-                        // The popup and its callback are made once and reused; the callback keeps
-                        // the position from the first tap, so later taps report or delete that
-                        // first row rather than the one tapped.
+                        // The popup is made once and reused; its callback is set on every tap, so
+                        // it reports or deletes the row tapped.
                         if (friendEditPopup == null) {
                             friendEditPopup = new FriendEditPopup(requireContext());
+                        }
                             friendEditPopup.editCallback = new FriendEditPopup.EditCallback() {
                                 @Override
                                 public void edit(int editType) {
@@ -202,7 +202,6 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                                     }
                                 }
                             };
-                        }
                         // Passes whether the current user wrote the entry, which decides which
                         // options the popup offers.
                         friendEditPopup.showPopup(TextUtils.equals(((FriendEntity) friendListAdapter.getItem(position)).getAuthorid(),
@@ -211,7 +210,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                         safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), LoginActivity.class)
                             .putExtra("INTENT_KEY", 1));
                     }
-                } else if (view.getId() == R.id.mIvLike) {
+                } else if (view.getId() == 2131362389) {
                     if (LoginUtils.getBoolean(requireContext(), "USER_LOGIN")) {
                         // The like count and state are flipped locally and the row redrawn before
                         // the server call, so the UI changes even if the request later fails.
@@ -243,7 +242,7 @@ public class HomePagerFragment extends MvpFragment<HomePagerPresenter> implement
                         safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, new Intent(requireActivity(), LoginActivity.class)
                             .putExtra("INTENT_KEY", 1));
                     }
-                } else if (view.getId() == R.id.mLlPinglun) {
+                } else if (view.getId() == 2131362395) {
                     if (LoginUtils.getBoolean(requireContext(), "USER_LOGIN")) {
                         safedk_Fragment_startActivityForResult_6fd6bf7695baae8f1a141a4d4340bbe1(this, new Intent(requireActivity(), PingLunActivity.class)
                             .putExtra("INTENT_KEY", 4)

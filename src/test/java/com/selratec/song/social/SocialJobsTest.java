@@ -1,0 +1,197 @@
+package com.selratec.song.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bts.song.lyric.free.music.download.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.MusicEntity;
+import com.selratec.song.activity.activity.LoginActivity;
+import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.activity.activity.PingLunActivity;
+import com.selratec.song.activity.activity.PlayActivity;
+import com.selratec.song.app.App;
+import com.selratec.song.app.AppHost;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+
+/** J16 comments, J17 the social pages, J18 sharing a post, from the app's start against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+  private Backend backend;
+
+  @Before
+  public void startBackend() throws Exception {
+    backend = Backend.start();
+  }
+
+  @After
+  public void stopBackend() {
+    backend.close();
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  static void tap(View view) {
+    assertTrue(view.performClick());
+    idle(); // ButterKnife takes one click per frame
+  }
+
+  static void runUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+    assertTrue("condition not reached", done.getAsBoolean());
+  }
+
+  static App app() {
+    return (App) BaseApp.getInstance();
+  }
+
+  /** Starts the activity that the screen started last of the given class. */
+  static <T extends Activity> T open(Activity from, Class<T> type) {
+    for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+      if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+        return Robolectric.buildActivity(type, next).setup().get();
+      }
+    }
+    throw new AssertionError(type.getSimpleName() + " not started");
+  }
+
+  /** The app's start, then a login from the drawer as the stand-in's user Ann (u1). */
+  static MainActivity startAndLogIn() throws InterruptedException {
+    MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    tap(main.mLoginView);
+    LoginActivity login = open(main, LoginActivity.class);
+    login.mEtEmail.setText("ann@mail.example");
+    login.mEtPassword.setText("secret1");
+    tap(login.mTvOk);
+    runUntil(() -> login.isFinishing());
+    assertEquals("u1", app().userEntity.getId());
+    return main;
+  }
+
+  /** The row's child view with the id, after the list has laid its rows out. */
+  static View row(RecyclerView list, int position, int id) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+    assertNotNull("row " + position, holder);
+    return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
+  }
+
+  static String text(View view) {
+    return ((TextView) view).getText().toString();
+  }
+
+  private JsonObject held(Iterable<JsonElement> list, String key, String value) {
+    for (JsonElement element : list) {
+      if (element.getAsJsonObject().get(key).getAsString().equals(value)) {
+        return element.getAsJsonObject();
+      }
+    }
+    return null;
+  }
+
+  /** The play screen of the first song of the find page, playing it alone. */
+  static PlayActivity playFirstFindSong(MainActivity main) throws InterruptedException {
+    runUntil(() -> main.findFragment.musicAdapter.getData().size() > 0);
+    List<MusicEntity> queue = new ArrayList<>();
+    queue.add(main.findFragment.musicAdapter.getItem(0));
+    main.playList(queue, 0);
+    idle();
+    PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+    idle();
+    return play;
+  }
+
+  @Test
+  public void j16CommentOnASongIsSeenInLatestAndLikedAndAPostIsDeletedFromItsComments() throws Exception {
+    MainActivity main = startAndLogIn();
+    PlayActivity play = playFirstFindSong(main);
+    assertEquals("s1", play.currentMusic.getId());
+    tap(play.findViewById(R.id.iv_play_next));
+    PingLunActivity comments = open(play, PingLunActivity.class);
+    runUntil(() -> comments.commentAdapter.getData().size() == 1);
+    assertEquals("That intro", comments.commentAdapter.getItem(0).getContent());
+    assertEquals(comments.getString(R.string.comment_size, 1), comments.topBar.mTvMidTitle.getText().toString());
+
+    // Send: the popup's text goes to the stand-in and the new comment heads the list.
+    runUntil(() -> comments.commentPopup.isShowing());
+    comments.commentPopup.mEtName.setText("Best song of the week");
+    tap(comments.commentPopup.getContentView().findViewById(2131362352));
+    runUntil(() -> comments.commentAdapter.getData().size() == 2);
+    assertEquals("Best song of the week", comments.commentAdapter.getItem(0).getContent());
+    assertEquals(comments.getString(R.string.comment_size, 2), comments.topBar.mTvMidTitle.getText().toString());
+    JsonObject sent = held(backend.social.comments, "content", "Best song of the week");
+    assertEquals("u1", sent.get("authorid").getAsString());
+    assertEquals("s1", sent.get("mediaid").getAsString());
+
+    // Hot puts the comment with two likes first; latest puts the new one first.
+    tap(comments.mTvHot);
+    runUntil(() -> comments.commentAdapter.getData().size() == 2);
+    assertEquals("That intro", comments.commentAdapter.getItem(0).getContent());
+    tap(comments.mTvLast);
+    runUntil(() -> comments.commentAdapter.getData().size() == 2 && comments.commentAdapter.getItem(0).getContent().equals("Best song of the week"));
+
+    // Like the own comment: the row counts it and the stand-in holds it.
+    tap(row(comments.mRecView, 0, R.id.iv_like));
+    assertEquals("1", text(row(comments.mRecView, 0, R.id.tv_like_num)));
+    runUntil(() -> sent.getAsJsonArray("likes").size() == 1);
+    assertEquals("u1", sent.getAsJsonArray("likes").get(0).getAsJsonObject().get("userid").getAsString());
+    idle();
+
+    // A post's comments (Ann's own post f0 from the feed): like it, then delete it.
+    main.mPager.setCurrentItem(1);
+    idle();
+    runUntil(() -> main.friendsFragment.adapter.getData().size() == 2);
+    assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId()); // newest first; Cleo (no friend) is not in the feed
+    tap(row(main.friendsFragment.mRecView, 1, 2131362395));
+    PingLunActivity post = open(main, PingLunActivity.class);
+    assertEquals("f0", post.friendEntity.getId());
+    runUntil(() -> post.commentAdapter.getData().size() == 1);
+    assertEquals("Which ones?", post.commentAdapter.getItem(0).getContent());
+    tap(post.findViewById(2131362389));
+    assertEquals("2", post.mTvLikeNum.getText().toString());
+    runUntil(() -> held(backend.social.posts, "id", "f0").getAsJsonArray("likes").size() == 2);
+    tap(post.findViewById(2131362306));
+    assertEquals(post.getString(R.string.delete), post.editPopup.mDeleteReport.getText().toString());
+    tap(post.editPopup.mDeleteReport);
+    runUntil(() -> post.isFinishing());
+    assertNull(held(backend.social.posts, "id", "f0"));
+    assertEquals(post.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+    runUntil(() -> main.friendsFragment.adapter.getData().size() == 1);
+    assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId());
+  }
+}
