@@ -28,6 +28,6 @@ public final class NonMvMusicConsumer extends Disposable<List<MusicEntity>> {
                 arrayList.add(musicEntity);
             }
         }
-        ((MusicView) parent.view).showMusicList(arrayList);
+        ((MusicView) parent.view).showCollMusic(arrayList);
     }
 }

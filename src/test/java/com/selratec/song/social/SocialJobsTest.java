@@ -1,5 +1,6 @@
 package com.selratec.song.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +24,19 @@ import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.activity.activity.MineDynamicActivity;
 import com.selratec.song.activity.activity.PingLunActivity;
 import com.selratec.song.activity.activity.PlayActivity;
+import com.selratec.song.activity.activity.ShareActivity;
+import com.selratec.song.activity.activity.ShareSonglistActivity;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
+import com.selratec.song.entity.FriendEntity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,5 +203,75 @@ public class SocialJobsTest {
     assertEquals(post.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
     runUntil(() -> main.friendsFragment.adapter.getData().size() == 1);
     assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId());
+  }
+
+  @Test
+  public void j18ShareWithAPictureAndAPickedSongIsSeenInTheFeedAndInMyPosts() throws Exception {
+    MainActivity main = startAndLogIn();
+    PlayActivity play = playFirstFindSong(main);
+    tap(play.findViewById(R.id.iv_collection)); // s1 becomes a favourite, which the picker lists
+    runUntil(() -> PlayActivity.isFavorite(play.currentMusic));
+    tap(play.findViewById(R.id.iv_pl));
+    ShareActivity share = open(play, ShareActivity.class);
+    assertEquals("Morning Road", share.mTvName.getText().toString());
+
+    // Without an attachment the post is refused, as the presenter says.
+    tap(share.findViewById(R.id.iv_delete));
+    assertEquals(View.VISIBLE, share.mAddGroup.getVisibility());
+    tap(share.topBar.mTvRight);
+    assertEquals(share.getString(R.string.share_content_toast), ShadowToast.getTextOfLatestToast());
+    assertTrue(backend.received("/Btsmus/share").isEmpty());
+
+    // The song picked again in ShareSonglistActivity, from the favourites.
+    tap(share.mAddGroup);
+    ShareSonglistActivity picker = open(share, ShareSonglistActivity.class);
+    runUntil(() -> picker.collMusic != null);
+    assertEquals(1, picker.collMusic.size());
+    tap(picker.findViewById(2131362038));
+    tap(row(picker.mRecMusic, 0, 0));
+    assertTrue(picker.isFinishing());
+    shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    assertEquals("Morning Road", share.mTvName.getText().toString());
+
+    // One picture from the gallery (the selector hands its pick to the screen's listener).
+    tap(row(share.mRecView, 0, R.id.iv_add));
+    File picture = File.createTempFile("sunset", ".png");
+    byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, (byte) 0xff, (byte) 0xd8};
+    Files.write(picture.toPath(), bytes);
+    LocalMedia media = new LocalMedia();
+    media.setPath(Uri.fromFile(picture).toString());
+    media.setRealPath(picture.getPath());
+    media.setFileName(picture.getName());
+    ArrayList<LocalMedia> picked = new ArrayList<>();
+    picked.add(media);
+    SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    idle();
+    assertEquals(2, share.picAdapter.getData().size()); // the picture and the add slot
+
+    share.mEtView.setText("  Sunset drive  ");
+    tap(share.topBar.mTvRight);
+    runUntil(() -> share.isFinishing());
+    assertEquals(share.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    Backend.Received sent = backend.received("/Btsmus/share").get(0);
+    assertEquals("2", sent.cipher.get("type").getAsString());
+    JsonObject post = held(backend.social.posts, "content", "Sunset drive");
+    assertEquals("s1", post.get("mediaid").getAsString());
+    String pic = post.getAsJsonArray("pics").get(0).getAsString();
+    assertArrayEquals(bytes, backend.social.pictures.get(pic.substring(pic.lastIndexOf('/') + 1)));
+
+    // In the feed (refreshed by the post's event), newest first, with its picture and song.
+    main.mPager.setCurrentItem(1);
+    runUntil(() -> main.friendsFragment.adapter.getData().size() == 3);
+    FriendEntity first = main.friendsFragment.adapter.getItem(0);
+    assertEquals("Sunset drive", first.getContent());
+    assertEquals(pic, first.getPics());
+    assertEquals("Morning Road", text(row(main.friendsFragment.mRecView, 0, R.id.tv_title)));
+    assertEquals("Ann", text(row(main.friendsFragment.mRecView, 0, R.id.tv_name)));
+
+    // And in my posts, from the Mine tab.
+    main.mineFragment.clickView(main.mineFragment.getView().findViewById(2131363050));
+    MineDynamicActivity mine = open(main, MineDynamicActivity.class);
+    runUntil(() -> mine.friendAdapter.getData().size() == 2);
+    assertEquals("Sunset drive", mine.friendAdapter.getItem(0).getContent());
   }
 }
