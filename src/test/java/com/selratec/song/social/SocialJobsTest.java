@@ -22,13 +22,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
 import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.MineDynamicActivity;
+import com.selratec.song.activity.activity.MsgListActivity;
+import com.selratec.song.activity.activity.MyZhuYeActivity;
+import com.selratec.song.activity.activity.OtherHomePageActivity;
 import com.selratec.song.activity.activity.PingLunActivity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.activity.ShareActivity;
 import com.selratec.song.activity.activity.ShareSonglistActivity;
+import com.selratec.song.activity.fragment.FriendsFragment;
+import com.selratec.song.activity.fragment.HomePagerFragment;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
 import com.selratec.song.entity.FriendEntity;
@@ -132,6 +138,14 @@ public class SocialJobsTest {
       }
     }
     return null;
+  }
+
+  static String currentSong(MainActivity main) {
+    try {
+      return main.musicService.getCurrentMusic() == null ? null : main.musicService.getCurrentMusic().getId();
+    } catch (android.os.RemoteException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** The play screen of the first song of the find page, playing it alone. */
@@ -273,5 +287,57 @@ public class SocialJobsTest {
     MineDynamicActivity mine = open(main, MineDynamicActivity.class);
     runUntil(() -> mine.friendAdapter.getData().size() == 2);
     assertEquals("Sunset drive", mine.friendAdapter.getItem(0).getContent());
+  }
+
+  @Test
+  public void j17FeedLikedReportedAndPlayedThenAnotherUsersPageMyPageMessagesAndVisitors() throws Exception {
+    MainActivity main = startAndLogIn();
+    main.mPager.setCurrentItem(1);
+    FriendsFragment feed = main.friendsFragment;
+    runUntil(() -> feed.adapter.getData().size() == 2);
+    assertEquals("Ben", text(row(feed.mRecView, 0, R.id.tv_name)));
+    assertEquals("Paper Moon", text(row(feed.mRecView, 0, R.id.tv_title)));
+
+    tap(row(feed.mRecView, 0, 2131362389)); // like Ben's post
+    assertEquals("2", text(row(feed.mRecView, 0, R.id.tv_like_num)));
+    runUntil(() -> held(backend.social.posts, "id", "f1").getAsJsonArray("likes").size() == 2);
+    tap(row(feed.mRecView, 0, 2131362306)); // not Ann's post: report it
+    assertEquals(main.getString(R.string.report), text(feed.editPopup.mDeleteReport));
+    tap(feed.editPopup.mDeleteReport);
+    runUntil(() -> backend.social.reports.size() == 1);
+    assertEquals("f1", backend.social.reports.get(0).getAsJsonObject().get("id").getAsString());
+    tap(row(feed.mRecView, 0, 2131362052)); // the attached song plays
+    runUntil(() -> "s2".equals(currentSong(main)));
+
+    // Ben's page: his song lists and his posts; the stand-in counts the visit.
+    tap(row(feed.mRecView, 0, R.id.iv_logo));
+    OtherHomePageActivity ben = open(main, OtherHomePageActivity.class);
+    assertEquals("Ben", ben.mTvName.getText().toString());
+    HomePagerFragment lists = (HomePagerFragment) ben.fragments.get(0);
+    HomePagerFragment posts = (HomePagerFragment) ben.fragments.get(1);
+    runUntil(() -> lists.songlistAdapter.getData().size() == 3); // his favourites entry and two lists
+    assertEquals("Fresh Finds", ((SongListEntity) lists.songlistAdapter.getItem(1)).getName());
+    tap(((android.view.ViewGroup) ben.commonTabLayout.getChildAt(0)).getChildAt(1)); // the posts tab
+    runUntil(() -> posts.friendListAdapter.getData().size() == 1);
+    assertEquals("f1", posts.friendListAdapter.getItem(0).getId());
+    assertEquals(1, held(backend.social.visits, "userid", "u1").get("visits").getAsInt());
+
+    // My page's counters: one post, its like and comment as two messages, one visitor (Ben).
+    main.mineFragment.clickView(main.mineFragment.getView().findViewById(2131362313));
+    MyZhuYeActivity me = open(main, MyZhuYeActivity.class);
+    runUntil(() -> me.mTvVisitorsNum.getText().toString().equals("1"));
+    assertEquals("1", me.mTvFriendsNum.getText().toString());
+    assertEquals("2", me.mTvNoticesNum.getText().toString());
+
+    tap(me.findViewById(2131363066));
+    MsgListActivity messages = open(me, MsgListActivity.class);
+    runUntil(() -> messages.msgAdapter.getData().size() == 2);
+    assertEquals("Which ones?", messages.msgAdapter.getItem(0).getContent()); // Ben's comment, then his like
+    assertEquals(1, (int) messages.msgAdapter.getItem(1).getType());
+    tap(me.findViewById(2131363083));
+    MsgListActivity visitors = open(me, MsgListActivity.class);
+    runUntil(() -> visitors.visitorAdapter.getData().size() == 1);
+    assertEquals("Ben", visitors.visitorAdapter.getItem(0).getName());
+    assertEquals(2, visitors.visitorAdapter.getItem(0).getVisits());
   }
 }
