@@ -173,6 +173,9 @@ public class SocialJobsTest {
 
     // Send: the popup's text goes to the stand-in and the new comment heads the list.
     runUntil(() -> comments.commentPopup.isShowing());
+    tap(comments.commentPopup.getContentView().findViewById(2131362352)); // nothing typed: refused
+    assertEquals(comments.getString(R.string.send_comment_toast), ShadowToast.getTextOfLatestToast());
+    assertTrue(backend.received("/Btsmus/comments").isEmpty());
     comments.commentPopup.mEtName.setText("Best song of the week");
     tap(comments.commentPopup.getContentView().findViewById(2131362352));
     runUntil(() -> comments.commentAdapter.getData().size() == 2);
@@ -320,6 +323,10 @@ public class SocialJobsTest {
     tap(((android.view.ViewGroup) ben.commonTabLayout.getChildAt(0)).getChildAt(1)); // the posts tab
     runUntil(() -> posts.friendListAdapter.getData().size() == 1);
     assertEquals("f1", posts.friendListAdapter.getItem(0).getId());
+    tap(row(posts.mRecView, 0, 2131362395)); // its comments
+    PingLunActivity postComments = open(ben, PingLunActivity.class);
+    runUntil(() -> postComments.commentAdapter.getData().size() == 1);
+    assertEquals("Lovely", postComments.commentAdapter.getItem(0).getContent());
     assertEquals(1, held(backend.social.visits, "userid", "u1").get("visits").getAsInt());
 
     // My page's counters: one post, its like and comment as two messages, one visitor (Ben).
