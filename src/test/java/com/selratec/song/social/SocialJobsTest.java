@@ -202,7 +202,7 @@ public class SocialJobsTest {
     // A post's comments (Ann's own post f0 from the feed): like it, then delete it.
     main.mPager.setCurrentItem(1);
     idle();
-    runUntil(() -> main.friendsFragment.adapter.getData().size() == 2);
+    runUntil(() -> main.friendsFragment.adapter.getData().size() == 3);
     assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId()); // newest first; Cleo (no friend) is not in the feed
     tap(row(main.friendsFragment.mRecView, 1, 2131362395));
     PingLunActivity post = open(main, PingLunActivity.class);
@@ -218,7 +218,7 @@ public class SocialJobsTest {
     runUntil(() -> post.isFinishing());
     assertNull(held(backend.social.posts, "id", "f0"));
     assertEquals(post.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-    runUntil(() -> main.friendsFragment.adapter.getData().size() == 1);
+    runUntil(() -> main.friendsFragment.adapter.getData().size() == 2);
     assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId());
   }
 
@@ -278,7 +278,7 @@ public class SocialJobsTest {
 
     // In the feed (refreshed by the post's event), newest first, with its picture and song.
     main.mPager.setCurrentItem(1);
-    runUntil(() -> main.friendsFragment.adapter.getData().size() == 3);
+    runUntil(() -> main.friendsFragment.adapter.getData().size() == 4);
     FriendEntity first = main.friendsFragment.adapter.getItem(0);
     assertEquals("Sunset drive", first.getContent());
     assertEquals(pic, first.getPics());
@@ -297,7 +297,7 @@ public class SocialJobsTest {
     MainActivity main = startAndLogIn();
     main.mPager.setCurrentItem(1);
     FriendsFragment feed = main.friendsFragment;
-    runUntil(() -> feed.adapter.getData().size() == 2);
+    runUntil(() -> feed.adapter.getData().size() == 3);
     assertEquals("Ben", text(row(feed.mRecView, 0, R.id.tv_name)));
     assertEquals("Paper Moon", text(row(feed.mRecView, 0, R.id.tv_title)));
 
@@ -321,8 +321,15 @@ public class SocialJobsTest {
     runUntil(() -> lists.songlistAdapter.getData().size() == 3); // his favourites entry and two lists
     assertEquals("Fresh Finds", ((SongListEntity) lists.songlistAdapter.getItem(1)).getName());
     tap(((android.view.ViewGroup) ben.commonTabLayout.getChildAt(0)).getChildAt(1)); // the posts tab
-    runUntil(() -> posts.friendListAdapter.getData().size() == 1);
+    runUntil(() -> posts.friendListAdapter.getData().size() == 2);
     assertEquals("f1", posts.friendListAdapter.getItem(0).getId());
+    for (int i = 0; i < 2; i++) { // each report names the row tapped
+      tap(row(posts.mRecView, i, 2131362306));
+      tap(posts.friendEditPopup.mDeleteReport);
+      int reports = i + 2;
+      runUntil(() -> backend.social.reports.size() == reports);
+    }
+    assertEquals("f3", backend.social.reports.get(2).getAsJsonObject().get("id").getAsString());
     tap(row(posts.mRecView, 0, 2131362395)); // its comments
     PingLunActivity postComments = open(ben, PingLunActivity.class);
     runUntil(() -> postComments.commentAdapter.getData().size() == 1);
