@@ -38,6 +38,7 @@ import com.selratec.song.activity.fragment.HomePagerFragment;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
 import com.selratec.song.entity.FriendEntity;
+import com.selratec.song.entity.UserEntity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -348,10 +349,16 @@ public class SocialJobsTest {
     runUntil(() -> messages.msgAdapter.getData().size() == 2);
     assertEquals("Which ones?", messages.msgAdapter.getItem(0).getContent()); // Ben's comment, then his like
     assertEquals(1, (int) messages.msgAdapter.getItem(1).getType());
+    tap(row(messages.mRecView, 0, 0)); // the post it is about, loaded by its id
+    PingLunActivity about = open(messages, PingLunActivity.class);
+    runUntil(() -> about.friendEntity != null && about.commentAdapter.getData().size() == 1);
+    assertEquals("First night with the new headphones", about.mTvContent.getText().toString());
     tap(me.findViewById(2131363083));
     MsgListActivity visitors = open(me, MsgListActivity.class);
     runUntil(() -> visitors.visitorAdapter.getData().size() == 1);
     assertEquals("Ben", visitors.visitorAdapter.getItem(0).getName());
     assertEquals(2, visitors.visitorAdapter.getItem(0).getVisits());
+    tap(row(visitors.mRecView, 0, 0));
+    assertEquals("u2", ((UserEntity) open(visitors, OtherHomePageActivity.class).getIntent().getParcelableExtra("INTENT_KEY")).getId());
   }
 }
