@@ -75,6 +75,8 @@ public final class Backend implements AutoCloseable {
     /** The song lists (songlists.json and what the app sends): see SongLists. */
     public final SongLists songLists = new SongLists();
     private final HttpServer server;
+    /** The social endpoints (comments, posts, friends, messages, visitors): Social.java. */
+    public final Social social = new Social(this);
 
     private Backend(JsonObject data) throws IOException {
         first = data.getAsJsonObject("first");
@@ -117,6 +119,7 @@ public final class Backend implements AutoCloseable {
         if (MediaHost.serve(this, exchange)) { // the media host's paths, see MediaHost
             return;
         }
+        if (social.handle(exchange)) return;
         Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
         JsonObject cipher = null;
         if (fields.containsKey("cipher")) {
