@@ -242,7 +242,7 @@ public class AccountJobsTest {
 
     bind.mEtEmail.setText("bo@mail.example");
     tap(bind.mTvSend);
-    runUntil(() -> backend.codes.containsKey("bo@mail.example"));
+    runUntil(() -> bind.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
     bind.mEtPassword.setText("pass99");
     tap(bind.mTvOk);
     assertEquals(bind.getString(R.string.verifi_empty), ShadowToast.getTextOfLatestToast());

@@ -74,6 +74,7 @@ public class BrowseSearchJobsTest {
 
   @Test
   public void j4BrowsePagesPrefetchedAtStartFillTheGridAndATapPlaysTheSong() throws Exception {
+    backend.first.addProperty("tabCount", 2); // the YouTube tab in place of Find
     MainActivity main = AppHost.startMain();
     HomePresenter<?> home = (HomePresenter<?>) BaseApp.getInstance().presenter;
     runUntil(() -> home.exploreContent != null && home.chartsContent != null);
@@ -84,9 +85,8 @@ public class BrowseSearchJobsTest {
     for (YoutubeHeader header : home.chartsContent.headerSongs.keySet()) sections.add(header.title);
     assertEquals(Arrays.asList("New songs", "New albums", "Moods & genres", "Top songs"), sections);
 
-    // The pager leaves the YouTube tab's fragment out (MainActivity's fragmentList), so it is put on the screen here.
     YoutubeFragment grid = main.youtubeFragment;
-    main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+    assertEquals(grid, main.fragmentList.get(0));
     runUntil(() -> grid.adapter.getData().size() > 0);
     List<String> shown = titles(grid.adapter.getData());
 

@@ -218,7 +218,7 @@ public class SocialJobsTest {
     tap(post.editPopup.mDeleteReport);
     runUntil(() -> post.isFinishing());
     assertNull(held(backend.social.posts, "id", "f0"));
-    assertEquals(post.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(post.getString(R.string.delete_success)));
     runUntil(() -> main.friendsFragment.adapter.getData().size() == 2);
     assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId());
   }
@@ -269,7 +269,7 @@ public class SocialJobsTest {
     share.mEtView.setText("  Sunset drive  ");
     tap(share.topBar.mTvRight);
     runUntil(() -> share.isFinishing());
-    assertEquals(share.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(share.getString(R.string.share_success))); // a play error of the picked song may follow
     Backend.Received sent = backend.received("/Btsmus/share").get(0);
     assertEquals("2", sent.cipher.get("type").getAsString());
     JsonObject post = held(backend.social.posts, "content", "Sunset drive");

@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         tabEntities.add(new MainItemEntity(R.mipmap.mine1, R.mipmap.mine1_2, getString(R.string.tab_mine)));
         mTablayout.setTabData(tabEntities);
         fragmentList = new ArrayList();
-        fragmentList.add(findFragment);
+        fragmentList.add(BaseApp.getInstance().getFirstEntity().getTabCount() > 2 ? findFragment : youtubeFragment);
         fragmentList.add(friendsFragment);
         fragmentList.add(mineFragment);
 
