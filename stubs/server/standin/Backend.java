@@ -112,6 +112,9 @@ public final class Backend implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (Player.serve(this, exchange) || Lyrics.serve(this, exchange)) {
+            return;
+        }
         Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
         JsonObject cipher = null;
         if (fields.containsKey("cipher")) {

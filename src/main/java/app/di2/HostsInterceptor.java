@@ -33,6 +33,8 @@ public final class HostsInterceptor implements Interceptor {
                 YoutubeConstants.CONFIG_HOST)) {
             HOSTS.add(HttpUrl.get(url).host());
         }
+        // The lyric services that the play screen asks (SearchLyricPresenter, PlayActivity).
+        HOSTS.addAll(Arrays.asList("c.y.qq.com", "search.kuwo.cn", "m.kuwo.cn"));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class QqLyricRequestObserver extends Disposable<QQMusicEntity> {
         maps.put("referer", "https://y.qq.com/portal/player.html");
         String url = 
 "https://c.y.qq.com/lyric/fcgi-bin/fcg_query_lyric_new.fcg?-=MusicJsonCallback_lrc&pcachetime=1575960972454&songmid="+ qqmusicid + "&g_tk=5381&loginUin=YOUR_LOGIN_UIN&hostUin=0&format=json&inCharset=utf8&outCharset=utf-8&notice=0&platform=yqq.json&needNewCode=0";
-        Observable call = api.service.get(maps, url);
+        Observable call = api.service.getWithHeaders(maps, url);
         LoadingHelper.init();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(((PlayView) fetcher.view).bindToLifecycle())

@@ -446,7 +446,8 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                 PlayerService.seekToPosition(PlayerService.this, position);
             } else {
                 // Positions beyond the known duration are dropped rather than clamped.
-                if (exoPlayer.getDuration() >= position) {
+                // The known duration is the one getDuration reports: the song's own until the player knows its length.
+                if (getDuration() >= position) {
                     exoPlayer.seekTo(position);
                     publishProgress(false);
                 }

@@ -594,6 +594,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     }
 
+    /** The service's sleep-timer tick (remaining seconds) shown in the drawer. */
+    @Override
+    public void onProgressChanged(long p) {
+        setTimeText(p);
+    }
+
     @Override
     public final void setTimeText(long time) {
         // The text view may not be bound yet when the timer reports, so a null view is skipped.
