@@ -394,7 +394,7 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         String urlCfg = BaseApp.getInstance().getFirstEntity().getIosUrlConfig();
         String headersCfg = BaseApp.getInstance().getFirstEntity().getIosHeadersConfig();
 
-        String defaultBody = "{\"context\":{\"client\":{\"clientName\":\"IOS\",\"clientVersion\":\"17.33.2\",\"hl\":\"zh\",\"gl\":\"HK\",\"visitorData\":\"CgtrbGhNbnRmYnpuZyiIis28BjIKCgJVUxIEGgAgNg%3D%3D\",\"deviceModel\":\"iPhone14,3\"}},\"videoId\":\"p5cbDiJESvo\",\"playbackContext\":{\"contentPlaybackContext\":{\"html5Preference\":\"HTML5_PREF_WANTS\"}},\"contentCheckOk\":true,\"racyCheckOk\":true}";
+        String defaultBody = "{\"context\":{\"client\":{\"clientName\":\"IOS\",\"clientVersion\":\"17.33.2\",\"hl\":\"zh\",\"gl\":\"HK\",\"visitorData\":\"CgtrbGhNbnRmYnpuZyiIis28BjIKCgJVUxIEGgAgNg%3D%3D\",\"deviceModel\":\"iPhone14,3\"}},\"videoId\":\"{videoId}\",\"playbackContext\":{\"contentPlaybackContext\":{\"html5Preference\":\"HTML5_PREF_WANTS\"}},\"contentCheckOk\":true,\"racyCheckOk\":true}";
         String defaultUrl = YoutubeConstants.IOS_URL_BASE + YoutubeConstants.IOS_URL_QUERY + "&prettyPrint=false";
         String defaultHeaders = YoutubeConstants.IOS_HEADERS;
         String ua = "com.google.ios.youtube/19.28.1(iPhone16,2; U; CPU iOS 17_5_1 like Mac OS X; " + lo + ")";

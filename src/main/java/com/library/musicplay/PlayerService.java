@@ -766,6 +766,12 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         }
     }
 
+    /** The player's length, else (not yet known) the song's own, in milliseconds, as getDuration reports it. */
+    public final long knownDuration() {
+        long duration = exoPlayer.getDuration();
+        return duration <= 0 && currentEntity != null ? currentEntity.getDuration() * 1000 : duration;
+    }
+
     /**
      * Seeks the active output. The video player seeks in seconds, ExoPlayer seeks in milliseconds,
      * and the non-downloadable path only forwards the position to the model.
@@ -783,7 +789,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                     return;
                 helper.player.seekTo(position / 1000);
             } else {
-                if (service.exoPlayer.getDuration() >= position) {
+                if (service.knownDuration() >= position) {
                     service.exoPlayer.seekTo(position);
                     service.publishProgress(false);
                 }
@@ -803,7 +809,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                     // the wrong source.
                     if (tag == service.currentEntity) {
 
-                        if (service.exoPlayer.getDuration() >= position) {
+                        if (service.knownDuration() >= position) {
                             service.exoPlayer.seekTo(position);
                             service.publishProgress(false);
                         }

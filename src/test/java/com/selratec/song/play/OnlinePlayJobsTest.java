@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import android.content.Intent;
-
 import com.bts.song.lyric.free.music.download.R;
 import com.library.musicplay.BaseSeekBar1;
+import com.library.musicplay.PlayerService;
 import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.view.PlayerView;
@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import app.playback.LoginUtils;
 import standin.Backend;
 
-/** J6 (online songs), J7 (lyric lookup), J8 (drawer countdown) from the app's start, against the stand-ins. */
+/** J6 (online songs, seek), J7 (lyric lookup), J8 (drawer countdown) from the app's start, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePlayJobsTest {
   private Backend backend;
@@ -78,6 +78,7 @@ public class OnlinePlayJobsTest {
     List<String> clients = new ArrayList<>();
     for (Backend.Received r : backend.received("/api/v1/player")) {
       clients.add(r.cipher.getAsJsonObject("context").getAsJsonObject("client").get("clientName").getAsString());
+      assertEquals("vidNight", r.cipher.get("videoId").getAsString()); // each client asks for this song
     }
     assertEquals(Arrays.asList("WEB", "ANDROID", "IOS", "IOS"), clients);
     assertEquals("vidNight", backend.received("/watch").get(0).fields.get("v"));
@@ -138,7 +139,7 @@ public class OnlinePlayJobsTest {
   }
 
   @Test
-  public void j6SeekOnThePlayScreenReachesThePlayerBeforeItKnowsTheLength() throws Exception {
+  public void j6SeekFromThePlayScreenOrTheMediaSessionReachesThePlayerBeforeItKnowsTheLength() throws Exception {
     PlaybackTest.hostGone = new CountDownLatch(1); // the song's bytes never arrive: length unknown
     Robolectric.buildContentProvider(PlaybackTest.DeviceMedia.class).create("media");
     MainActivity main = AppHost.startMain();
@@ -159,6 +160,12 @@ public class OnlinePlayJobsTest {
       bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, middle, 30, 0));
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(100000, play.musicService.getCurrentPosition(), 1000);
+
+      // The same through the media session, as the notification's and the lock screen's seek bar do
+      // (the host here does not carry a controller's call to the session, so it is handed over).
+      ((PlayerService.ServiceStub) main.musicService).getService().mediaSessionCallback.onSeekTo(150000);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(150000, play.musicService.getCurrentPosition(), 1000);
     } finally {
       PlaybackTest.hostGone.countDown();
     }
