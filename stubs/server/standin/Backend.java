@@ -120,6 +120,9 @@ public final class Backend implements AutoCloseable {
             return;
         }
         if (social.handle(exchange)) return;
+        if (Player.serve(this, exchange) || Lyrics.serve(this, exchange)) {
+            return;
+        }
         Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
         JsonObject cipher = null;
         if (fields.containsKey("cipher")) {
