@@ -10,9 +10,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -42,7 +40,8 @@ import java.util.Map;
  *
  * Endpoints: first (first-info config), login (e-mail login, or the device's own account),
  * firstPage (find page), feedback_song (a song request, kept in songRequests), send_email (a code
- * kept in codes), forgotPasswd (new password with that code), modifyPasswd, editUserInf (profile),
+ * kept in codes), forgotPasswd (new password with that code), modifyPasswd, editUserInf (profile;
+ * multipart with the avatar part "logo" and the cipher in the query),
  * delaccount (the account removed), bindingEmail (an e-mail and password bound with a sent code).
  */
 public final class Backend implements AutoCloseable {
@@ -123,7 +122,14 @@ public final class Backend implements AutoCloseable {
         if (Player.serve(this, exchange) || Lyrics.serve(this, exchange)) {
             return;
         }
-        Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        List<Social.Part> files = new ArrayList<>();
+        Map<String, String> fields = parseForm(contentType != null && contentType.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8));
+        if (contentType != null && contentType.startsWith("multipart/")) { // a body with files, its cipher in the query
+            fields.putAll(parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()));
+            files.addAll(Social.parseMultipart(raw, contentType));
+        }
         JsonObject cipher = null;
         if (fields.containsKey("cipher")) {
             try {
@@ -159,7 +165,7 @@ public final class Backend implements AutoCloseable {
             } else if (name.equals("modifyPasswd")) {
                 answer = modifyPassword(cipher);
             } else if (name.equals("editUserInf")) {
-                answer = editUser(cipher);
+                answer = editUser(cipher, files);
             } else if (name.equals("delaccount")) {
                 answer = deleteAccount(cipher);
             } else if (name.equals("bindingEmail")) {
@@ -300,8 +306,11 @@ public final class Backend implements AutoCloseable {
         return response(200, "ok", new com.google.gson.JsonPrimitive("changed"));
     }
 
-    /** Sets the sent name, sex and signature of the user; answers the user without the password. */
-    private synchronized JsonObject editUser(JsonObject cipher) {
+    /**
+     * Sets the sent name, sex and signature of the user, and the avatar from a "logo" file part
+     * (kept with the pictures, served under /pics/NAME); answers the user without the password.
+     */
+    private synchronized JsonObject editUser(JsonObject cipher, List<Social.Part> files) {
         JsonObject user = user("id", string(cipher, "userid"));
         if (user == null || string(cipher, "name").trim().isEmpty()) {
             return response(201, "unknown user or empty name", null);
@@ -309,6 +318,13 @@ public final class Backend implements AutoCloseable {
         for (String key : new String[] {"name", "sex", "signature"}) {
             if (cipher.has(key)) {
                 user.add(key, cipher.get(key));
+            }
+        }
+        for (Social.Part file : files) {
+            if (file.name.equals("logo") && file.fileName != null) {
+                String picture = "logo-" + string(user, "id") + "-" + file.fileName;
+                social.pictures.put(picture, file.content);
+                user.addProperty("logo", "https://media.example/pics/" + picture);
             }
         }
         JsonObject answer = user.deepCopy();
@@ -357,15 +373,6 @@ public final class Backend implements AutoCloseable {
 
     private static String string(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString(StandardCharsets.UTF_8.name());
     }
 
     private static Map<String, String> parseForm(String body) throws IOException {

@@ -170,12 +170,25 @@ public class AccountJobsTest {
     tap(edit.findViewById(2131363071)); // the sex row
     tap(edit.sexPopup.getContentView().findViewById(2131362977)); // man
     assertEquals(edit.getString(R.string.sex_man), edit.mTvSex.getText().toString());
+    tap(edit.findViewById(2131362313)); // the avatar: the picker opens and hands back one picture
+    java.io.File picture = java.io.File.createTempFile("face", ".png");
+    byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, (byte) 0xff, (byte) 0xd8};
+    java.nio.file.Files.write(picture.toPath(), bytes);
+    com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+    media.setPath(android.net.Uri.fromFile(picture).toString());
+    media.setFileName(picture.getName());
+    com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+        .onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
     tap(edit.findViewById(2131362994)); // save
     runUntil(() -> edit.isFinishing());
 
     JsonObject held = backend.users.get(0).getAsJsonObject();
     assertEquals("Ann Lee", held.get("name").getAsString());
     assertEquals("0", held.get("sex").getAsString());
+    String logo = "https://media.example/pics/logo-u1-" + picture.getName(); // sent as the multipart part "logo"
+    assertEquals(logo, held.get("logo").getAsString());
+    org.junit.Assert.assertArrayEquals(bytes, backend.social.pictures.get("logo-u1-" + picture.getName()));
+    assertEquals(logo, app().userEntity.getLogo());
     assertEquals(edit.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Ann Lee", main.mTvName.getText().toString());
