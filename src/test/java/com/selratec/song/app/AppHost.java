@@ -33,6 +33,9 @@ public final class AppHost {
 
   /** Serves the app's two services, grants the asked permissions, runs LoadingActivity and follows it to MainActivity. */
   public static MainActivity startMain() {
+    // a new process: the picture picker's double-tap guard, static state that outlives a test
+    // here while the clock starts again, is unset
+    org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
     serveBinding(Bser.class);
     serveBinding(Downser.class);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.LOCATION_PERMISSIONS);
