@@ -103,7 +103,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new EleventhClickListener(target));
     // These views feed only clickView and no target field, so the local reference here is the only
     // one kept.
-    view = Utils.findRequiredView(source, R.id.ll_cloud, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.ll_rating, "method 'clickView'");
     viewCloud = view;
     view.setOnClickListener(new TwelfthClickListener(target));
     view = Utils.findRequiredView(source, R.id.ll_timing, "method 'clickView'");
