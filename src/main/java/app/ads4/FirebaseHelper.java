@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
@@ -26,6 +27,8 @@ public final class FirebaseHelper {
     public FirebaseHelper(Context ctx) {
         this.context = ctx;
         try {
+            // Starts the default app from res/values/firebase.xml unless a provider (firebase-common's FirebaseInitProvider) already did.
+            FirebaseApp.initializeApp(ctx);
             this.analytics = FirebaseAnalytics.getInstance(ctx);
             this.remoteConfig = FirebaseRemoteConfig.getInstance();
             // Fetched values are kept at least 3600 seconds (one hour) before another fetch.

@@ -7,31 +7,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.core.gamecore.AdSdk;
 import com.library.musicplay.BaseApp;
+import com.selratec.song.activity.activity.FireBaseSonglistDetailsActivity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.view.ViewStar;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
+import com.selratec.song.firebase.MyFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads3.AdConfigManager;
+import app.ads3.AdManager;
+import app.ads3.AppLovinAdManager;
+import app.ads3.BillingManager;
+import app.ads3.CustomAdManager;
+import app.ads3.FacebookAdManager;
+import app.ads3.InstanceHolder;
+import app.ads4.AppConfig;
+import app.ads4.FirebaseHelper;
 import app.playback.LoginUtils;
 import standin.Backend;
 
@@ -48,6 +70,30 @@ public class AdsJobsTest {
   @After
   public void stopBackend() {
     backend.close();
+  }
+
+  /** The ad area's process-wide singletons, made afresh by the next test's start. */
+  @BeforeClass
+  public static void forgetAdSingletonsOfEarlierClasses() {
+    forgetAdSingletons();
+  }
+
+  @After
+  public void forgetAdSingletonsOfThisTest() {
+    forgetAdSingletons();
+  }
+
+  static void forgetAdSingletons() {
+    AdSdk.INSTANCE = null;
+    AdSdk.lastFullScreenClose = 0;
+    AdManager.instance = null;
+    FacebookAdManager.instance = null;
+    CustomAdManager.instance = null;
+    AppLovinAdManager.instance = null;
+    AdConfigManager.instance = null;
+    InstanceHolder.instance = null;
+    FirebaseHelper.instance = null;
+    BillingManager.instance = null;
   }
 
   static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -73,6 +119,45 @@ public class AdsJobsTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return main;
+  }
+
+  @Test
+  public void j20ConsentConfigDefaultsEventsAndAPushOpensItsList() throws Exception {
+    Application context = RuntimeEnvironment.getApplication();
+    UserMessagingPlatform.getConsentInformation(context).reset();
+    startAndWaitForFirstInfo();
+    assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, AppConfig.adSdk.consentInfo.getConsentStatus());
+    // remote config: settings and the defaults resource applied, no backend to fetch from
+    FirebaseRemoteConfig config = FirebaseHelper.instance.remoteConfig;
+    assertEquals(3600, config.getConfigSettings().getMinimumFetchIntervalInSeconds());
+    assertEquals("", config.getString("jsondata"));
+
+    MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
+        .addData("id", "p2").addData("name", "Fresh Finds").addData("artist", "Charts").build());
+    Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+        .getAllNotifications().get(0);
+    Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+    FireBaseSonglistDetailsActivity list = Robolectric.buildActivity(FireBaseSonglistDetailsActivity.class, open).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Fresh Finds", list.mInterSonglistName.getText().toString());
+    assertEquals("Charts", list.mUserName.getText().toString());
+    // the opening is counted as an event, logged through Firebase Analytics without failure
+    assertTrue(ShadowLog.getLogsForTag("jsdk").stream().anyMatch(l -> l.msg.equals("=====track===Fresh Finds")));
+    assertFalse(ShadowLog.getLogsForTag("jsdk").stream().anyMatch(l -> l.msg.equals("firebase init failed")));
+  }
+
+  @Test
+  public void j21BillingAnswersUnpaid() throws Exception {
+    Application context = RuntimeEnvironment.getApplication();
+    startAndWaitForFirstInfo();
+    BillingManager billing = BillingManager.instance;
+    // the real billing library finds no store's billing service here and reports it unavailable
+    assertTrue(ShadowLog.getLogsForTag("jsdk").stream().anyMatch(l -> l.msg.equals("===paystart3")));
+    assertFalse(billing.billingClient.isReady());
+    assertTrue(billing.purchases.isEmpty());
+    assertEquals(0, LoginUtils.getInt(context, "ADB_GB", 0));
+    assertFalse(AppConfig.adSdk.adsDisabled);
   }
 
   @Test
