@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bts.song.lyric.free.music.download.R;
@@ -22,9 +23,15 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.core.gamecore.AdSdk;
+import com.gamecore.android.AdConfig;
+import com.gamecore.android.AdUnit;
+import com.gamecore.android.ConfigEntry;
 import com.library.musicplay.BaseApp;
 import com.selratec.song.activity.activity.FireBaseSonglistDetailsActivity;
 import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.activity.activity.PlayActivity;
+import com.selratec.song.activity.view.PlayerView;
+import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.view.ViewStar;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
@@ -104,6 +111,15 @@ public class AdsJobsTest {
     assertTrue("condition not reached", done.getAsBoolean());
   }
 
+  /** The ad SDKs answer from their own threads and time out on the main looper's clock: both move. */
+  static void waitForTheNetworks(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      Thread.sleep(100);
+    }
+    assertTrue("the networks did not answer", done.getAsBoolean());
+  }
+
   static App app() {
     return (App) BaseApp.getInstance();
   }
@@ -119,6 +135,103 @@ public class AdsJobsTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return main;
+  }
+
+  /** The placements a loaded ad configuration would hold: AdMob first, then Meta Audience Network and Unity. */
+  static final String ADMOB = "ca-app-pub-0000000000000000/";
+
+  static void placeUnits() {
+    AdConfig config = AppConfig.getConfig();
+    for (String key : new String[] {"banner", "native", "inter", "reward", "open"}) {
+      config.list.add(new ConfigEntry(key, List.of(new AdUnit(ADMOB + key, 0),
+          new AdUnit("fan_" + key, 1), new AdUnit("unity_" + key, 2))));
+    }
+    AppConfig.reloadPlacements();
+  }
+
+  @Test
+  public void j19SwitchesOnAskForTheAdsAndTheWaterfallRunsThroughTheirFailures() throws Exception {
+    backend.first.addProperty("level", 1);
+    backend.first.addProperty("adSwitch", 1);
+    backend.first.addProperty("bannerSwitch", 1);
+    backend.first.addProperty("adBanner", 1);
+    backend.first.addProperty("adInterval", 30);
+    AppHost.startMain();
+    placeUnits();
+    runUntil(() -> app().userEntity != null);
+    AdSdk sdk = AppConfig.adSdk;
+
+    // first-info of level 1: the app-open and interstitial chains start with AdMob
+    assertTrue(sdk.adManager.interstitials.containsKey(ADMOB + "inter"));
+    assertTrue(sdk.adManager.openAds.containsKey(ADMOB + "open"));
+    assertTrue(sdk.interstitialIterators.containsKey("inter"));
+    // AdMob loads nothing (its placeholder goes), Meta Audience Network is asked next and fails,
+    // then Unity, which has no game id here, ends the chain
+    waitForTheNetworks(() -> sdk.interstitialIterators.isEmpty());
+    assertFalse(sdk.adManager.interstitials.containsKey(ADMOB + "inter"));
+    assertTrue(sdk.facebookManager.interstitials.containsKey("fan_inter"));
+    assertEquals("unity_inter", sdk.currentInterstitialUnit.unitId);
+    assertFalse(sdk.isInterstitialReady());
+
+    // the end of the chain schedules the next interstitial load after the interval (30 s + 1 s)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+    assertTrue(sdk.interstitialIterators.isEmpty());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertTrue(sdk.interstitialIterators.containsKey("inter"));
+
+    // the next launch shows the top bar's banner (adBanner 1), asked from AdMob first
+    MainActivity second = launchAgain();
+    second.topBar.mBanner.onWindowFocusChanged(true);
+    assertEquals(View.VISIBLE, second.topBar.mBanner.getVisibility());
+    assertTrue(sdk.bannerIterators.containsKey("banner"));
+    assertEquals(ADMOB + "banner", sdk.currentBannerUnit.unitId);
+  }
+
+  @Test
+  public void j19ARewardAddsToTheDownloadQuota() throws Exception {
+    backend.first.addProperty("adSwitch", 1);
+    backend.first.addProperty("rewardSwitch", 1);
+    backend.first.addProperty("rewardCount", 5);
+    LoginUtils.put(RuntimeEnvironment.getApplication(), "DOWNLOAD_COUNT", 0);
+    MainActivity main = AppHost.startMain();
+    placeUnits();
+    runUntil(() -> app().userEntity != null);
+    MusicEntity song = new MusicEntity();
+    song.setId("s1");
+    song.setTitle("Morning Road");
+    song.setAuthor("Kai Trio");
+    main.playList(List.of(song), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    ((PlayerView) main.playerView).playLayout.performClick();
+    PlayActivity play = Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // no quota left: the download asks to watch a rewarded ad, which none of the networks has
+    play.mIvDownload.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(0x7f0a04b2).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, LoginUtils.getInt(play, "DOWNLOAD_COUNT", 20));
+
+    // a network's reward for a watched ad, as its show chain reports it: five more downloads, one spent
+    AppConfig.adSdk.appOpenDispatcher.onResult("reward", true);
+    assertEquals(4, LoginUtils.getInt(play, "DOWNLOAD_COUNT", 20));
+  }
+
+  @Test
+  public void j19SwitchesOffAskForNoAds() throws Exception {
+    AppHost.startMain();
+    placeUnits();
+    runUntil(() -> app().userEntity != null);
+    AdSdk sdk = AppConfig.adSdk;
+
+    MainActivity second = launchAgain();
+    second.topBar.mBanner.show();
+    second.topBar.mBanner.onWindowFocusChanged(true);
+    assertEquals(View.INVISIBLE, second.topBar.mBanner.getVisibility());
+    assertTrue(sdk.bannerIterators.isEmpty());
+    assertTrue(sdk.adManager.interstitials.isEmpty());
+    assertTrue(sdk.adManager.openAds.isEmpty());
   }
 
   @Test
