@@ -219,6 +219,31 @@ public class AdsJobsTest {
   }
 
   @Test
+  public void j19AppOpenOnlyAfterAdOpenTimeAway() throws Exception {
+    backend.first.addProperty("adOpenTime", 20);
+    MainActivity main = AppHost.startMain();
+    placeUnits();
+    runUntil(() -> app().userEntity != null);
+    App app = app();
+
+    // the process went to the background 10 s ago (what Android's process lifecycle reports): no ad
+    app.lifecycleListener.onStop();
+    app.startTime -= 10_000;
+    app.lifecycleListener.onResume();
+    assertTrue(app.rootView == null || app.rootView.getParent() == null);
+    assertTrue(AppConfig.adSdk.adManager.openAds.containsKey(ADMOB + "open")); // preloaded on the way out
+
+    // 25 s away: nothing is ready, so the app-open chain covers the screen while AdMob loads, 2 s
+    app.lifecycleListener.onStop();
+    app.startTime -= 25_000;
+    app.lifecycleListener.onResume();
+    assertTrue(app.rootView.getParent() != null);
+    assertTrue(main.getWindow().getDecorView() == app.rootView.getParent());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    assertTrue(app.rootView.getParent() == null);
+  }
+
+  @Test
   public void j19SwitchesOffAskForNoAds() throws Exception {
     AppHost.startMain();
     placeUnits();
