@@ -155,6 +155,7 @@ public class AdsJobsTest {
     backend.first.addProperty("adSwitch", 1);
     backend.first.addProperty("bannerSwitch", 1);
     backend.first.addProperty("adBanner", 1);
+    backend.first.addProperty("nativeSwitch", 1);
     backend.first.addProperty("adInterval", 30);
     AppHost.startMain();
     placeUnits();
@@ -185,6 +186,12 @@ public class AdsJobsTest {
     assertEquals(View.VISIBLE, second.topBar.mBanner.getVisibility());
     assertTrue(sdk.bannerIterators.containsKey("banner"));
     assertEquals(ADMOB + "banner", sdk.currentBannerUnit.unitId);
+    // back on the find page from another tab, its native slot asks for a native ad (nativeSwitch 1)
+    second.mPager.setCurrentItem(2);
+    shadowOf(Looper.getMainLooper()).idle();
+    second.mPager.setCurrentItem(0);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(ADMOB + "native", sdk.currentNativeUnit.unitId);
   }
 
   @Test
