@@ -157,8 +157,8 @@ public class AdsJobsTest {
     backend.first.addProperty("adBanner", 1);
     backend.first.addProperty("nativeSwitch", 1);
     backend.first.addProperty("adInterval", 30);
+    placeUnits(); // before first-info, which the start now waits for
     AppHost.startMain();
-    placeUnits();
     runUntil(() -> app().userEntity != null);
     AdSdk sdk = AppConfig.adSdk;
 
