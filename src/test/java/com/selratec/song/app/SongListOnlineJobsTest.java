@@ -124,6 +124,15 @@ public class SongListOnlineJobsTest {
     directory.songlistAdapter.getOnItemClickListener().onItemClick(directory.songlistAdapter, null, 1);
     assertEquals(Arrays.asList("First Light", "Low Tide"), titles(open(directory, SonglistDetailsActivity.class)));
 
+    // an album of the find page and one of the album directory open as online lists
+    find.albumAdapter.getOnItemClickListener().onItemClick(find.albumAdapter, null, 0);
+    assertEquals(Arrays.asList("Morning Road", "Long Bridge"), titles(open(main, SonglistDetailsActivity.class)));
+    find.clickView(find.getView().findViewById(R.id.mRlAlbum));
+    SonglistActivity albums = open(main, SonglistActivity.class);
+    StartJobsTest.runUntil(() -> albums.songlistAdapter.getData().size() == 2);
+    albums.songlistAdapter.getOnItemClickListener().onItemClick(albums.songlistAdapter, null, 1);
+    assertEquals(Arrays.asList("Blue Harbour", "Low Tide"), titles(open(albums, SonglistDetailsActivity.class)));
+
     // new music
     find.clickView(find.getView().findViewById(R.id.mRlBillBoard));
     assertEquals(Arrays.asList("First Light", "Open Window"), titles(open(main, SonglistDetailsActivity.class)));

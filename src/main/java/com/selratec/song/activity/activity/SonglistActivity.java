@@ -175,10 +175,10 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
 
     /**
      * Opens the tapped list in SonglistDetailsActivity, with the page type the find page uses for
-     * the same kind: 0 album, 1 song album, 2 playlist.
+     * the same kind: 2 album, 1 song album, 2 playlist.
      */
     public final void openSonglist(int position) {
-        int detailsType = listType == 1 ? 0 : listType == 2 ? 1 : 2;
+        int detailsType = listType == 2 ? 1 : 2;
         startActivitySafely(this, new Intent(this, SonglistDetailsActivity.class)
                 .putExtra("INTENT_KEY", detailsType)
                 .putExtra("INTENT_KEY2", songlistAdapter.getData().get(position)));

@@ -199,7 +199,7 @@ public class FindFragment extends MvpFragment<FindPresenter> {
 
 
         // INTENT_KEY tells SonglistDetailsActivity which kind of item it gets: 2 playlist, 1 song
-        // album, 0 album, 3 billboard.
+        // album, 2 album (as SongListSource opens it), 3 billboard.
         playlistAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(requireActivity(), SonglistDetailsActivity.class)
                 .putExtra("INTENT_KEY", 2)
                 .putExtra("INTENT_KEY2", playlistAdapter.getData().get(position))));
@@ -220,7 +220,7 @@ public class FindFragment extends MvpFragment<FindPresenter> {
             dealPopup.showMusicPopup(musicAdapter.getData(), position, 1);
         });
         albumAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(requireActivity(), SonglistDetailsActivity.class)
-                .putExtra("INTENT_KEY", 0)
+                .putExtra("INTENT_KEY", 2)
                 .putExtra("INTENT_KEY2", albumAdapter.getData().get(position))));
 
         // Pulling down asks the app for the find data again; FindEvent ends the refresh.
