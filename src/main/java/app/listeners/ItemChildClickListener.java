@@ -162,7 +162,7 @@ public final class ItemChildClickListener implements OnItemChildClickListener, D
 
 
 	/**
-	 * Emits the cache size after clearing it (kind 5) or the stored music list.
+	 * Emits the cache size after clearing it (kind 5) or the week's play board.
 	 *
 	 * @param emitter the emitter
 	 * @throws Exception the exception

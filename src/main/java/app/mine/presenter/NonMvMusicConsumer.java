@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends only non-MV, non-local songs to showMusicList. A null list throws in the loop.
+ * Sends only non-MV, non-local songs to showCollMusic. A null list throws in the loop.
  */
 public final class NonMvMusicConsumer extends Disposable<List<MusicEntity>> {
     public final MusicListPresenter parent;

@@ -110,11 +110,15 @@ public class AccountJobsTest {
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(!login.isFinishing()); // the stand-in refused the wrong password
+    backend.users.get(0).getAsJsonObject().addProperty("resourcetype", 2); // Ann, not the device account
     login.mEtPassword.setText("secret1");
     tap(login.mTvOk);
     runUntil(() -> login.isFinishing());
     assertEquals("u1", app().userEntity.getId());
     assertTrue(app.playback.LoginUtils.getBoolean(context, "USER_LOGIN"));
+    // the login rule reads the signed-in user's resourcetype: 2 keeps MUMA_B and turns media type 1 into 4
+    assertTrue(app.playback.LoginUtils.getBoolean(context, "MUMA_B"));
+    assertEquals(4, app().firstEntity.getMediaType());
     assertEquals("Ann", main.mTvName.getText().toString());
 
     tap(main.mSignoutView);

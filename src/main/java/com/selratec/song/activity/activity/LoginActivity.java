@@ -566,13 +566,13 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
         app.userEntity.setName(playDataUser.getName());
         app.userEntity.setSex(playDataUser.getSex());
         app.userEntity.setSignature(playDataUser.getSignature());
+        app.userEntity.setResourcetype(playDataUser.getResourcetype());
         // Email, the full user JSON and a logged-in flag are persisted so the session can be
         // restored on the next launch.
         LoginUtils.saveValue(app, "USER_EMAIL", app.userEntity.getEmail());
         LoginUtils.saveValue(app, "USER_DATA", new Gson().toJson(app.userEntity));
         LoginUtils.saveValue(app, "USER_LOGIN", Boolean.TRUE);
-        // resourcetype is read from the stored user, which the copy above never sets, so it holds
-        // whatever the existing entity already had.
+        // resourcetype is the signed-in user's, copied above with the other fields.
         int resourceType = app.userEntity.getResourcetype();
         if (resourceType == 2) {
 
