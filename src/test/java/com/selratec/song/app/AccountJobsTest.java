@@ -141,6 +141,12 @@ public class AccountJobsTest {
     tap(forgot.mTvSend);
     assertEquals(forgot.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
     forgot.mEtEmail.setText("ann@mail.example");
+    android.net.ConnectivityManager network = forgot.getSystemService(android.net.ConnectivityManager.class);
+    android.net.NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null); // offline: the send is refused with the network error
+    tap(forgot.mTvSend);
+    assertEquals(forgot.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+    shadowOf(network).setActiveNetworkInfo(online);
     tap(forgot.mTvSend);
     runUntil(() -> forgot.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(60, forgot.countdown);

@@ -420,9 +420,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     String code = mEtVerifi.getText().toString();
                     Objects.requireNonNull(presenter);
                     if (!VersionUtils.isNetworkConnected()) {
-                        // In forgot and change modes the network-error string is only looked up,
-                        // never shown, so an offline click is silent.
-                        presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
                     } else if (((App) BaseApp.getInstance()).getUserEntity() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(email)) {
@@ -460,7 +458,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                     String newPasswordAgain = mEtNewPasswordAgain.getText().toString();
                     Objects.requireNonNull(presenter);
                     if (!VersionUtils.isNetworkConnected()) {
-                        presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
+                        toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
                     } else if (((App) BaseApp.getInstance()).getUserEntity() == null) {
                         // Nothing to do without a signed-in user.
                     } else if (TextUtils.isEmpty(oldPassword)) {
@@ -506,7 +504,7 @@ public class LoginActivity extends BaseActivity<PlaylistPresenter> implements Lo
                 String mEtEmailText = mEtEmail.getText().toString();
                 Objects.requireNonNull(presenter);
                 if (!VersionUtils.isNetworkConnected()) {
-                    presenter.view.getViewContext().getString(com.bts.song.lyric.free.music.download.R.string.network_error);
+                    toastRes(presenter.view, com.bts.song.lyric.free.music.download.R.string.network_error);
                     return;
                 }
                 if (((App) BaseApp.getInstance()).getUserEntity() == null) {
