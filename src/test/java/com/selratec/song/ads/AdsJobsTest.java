@@ -1,5 +1,6 @@
 package com.selratec.song.ads;
 
+import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,13 +104,6 @@ public class AdsJobsTest {
     BillingManager.instance = null;
   }
 
-  static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-    assertTrue("condition not reached", done.getAsBoolean());
-  }
 
   /** The ad SDKs answer from their own threads and time out on the main looper's clock: both move. */
   static void waitForTheNetworks(BooleanSupplier done) throws InterruptedException {

@@ -58,7 +58,7 @@ public class StartJobsTest {
   }
 
   /** Runs the main looper (its clock included: the start waits up to 2.5 s for location and Wi-Fi) until done. */
-  static void runUntil(BooleanSupplier done) throws InterruptedException {
+  public static void runUntil(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);

@@ -1,5 +1,6 @@
 package com.selratec.song.download;
 
+import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
@@ -62,13 +62,6 @@ public class DownloadJobsTest {
     backend.close();
   }
 
-  private static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-    assertTrue("condition not reached", done.getAsBoolean());
-  }
 
   private static int quota() {
     return LoginUtils.getInt(BaseApp.getInstance(), "DOWNLOAD_COUNT", 20);

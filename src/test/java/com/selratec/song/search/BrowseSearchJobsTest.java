@@ -1,5 +1,6 @@
 package com.selratec.song.search;
 
+import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import common.HomePresenter;
 import standin.Backend;
@@ -51,13 +50,6 @@ public class BrowseSearchJobsTest {
     backend.close();
   }
 
-  private static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-    assertTrue("condition not reached", done.getAsBoolean());
-  }
 
   private static void tap(View view) {
     view.performClick();

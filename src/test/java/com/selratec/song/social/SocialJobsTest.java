@@ -1,5 +1,6 @@
 package com.selratec.song.social;
 
+import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,10 +45,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,13 +82,6 @@ public class SocialJobsTest {
     idle(); // ButterKnife takes one click per frame
   }
 
-  static void runUntil(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-    assertTrue("condition not reached", done.getAsBoolean());
-  }
 
   static App app() {
     return (App) BaseApp.getInstance();
