@@ -6,7 +6,6 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,20 +54,16 @@ import app.base.BasePresenter;
 import app.base.BaseView;
 import app.listeners.MultiItemListener;
 import app.playback.Disposable;
-import app.playback.ErrorConsumer;
-import app.playback.LoadingHelper;
 import app.playback.LoginUtils;
 import app.network.MusicRepository;
 import app.mine.presenter.MusicPresenter;
 import app.view.MusicView;
-import app.playback.MainThreadScheduler;
 import base.MvpFragment;
 import event.CollectChangedEvent;
 import event.MusicStateEvent;
 import event.PlayHistoryEvent;
 import event.SongListUpdateEvent;
 import image.ImageLoader;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import loader.DataLoader;
 import presenter.MusicLoader;
@@ -120,8 +115,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     /** The play history (the stored recent list, newest first), as PlayRecordTask keeps it. */
     public ArrayList<MusicEntity> recentMusic = new ArrayList<>();
 
-    /** Brings the song lists in line with the backend's (see syncSongLists). */
-    public MusicPresenter listSync;
+    /** The tab's loads: the user's counters, the play history, and the song lists synced with the backend. */
+    public MusicPresenter musicPresenter;
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -162,8 +157,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         MusicRepository repository = component.appComponent.getRepository();
         ApiRepository apiRepository = component.appComponent.getSettings();
         presenter = new BasePresenter<>(repository, apiRepository);
-        listSync = new MusicPresenter(repository, apiRepository);
-        listSync.attachView(this);
+        musicPresenter = new MusicPresenter(repository, apiRepository);
+        musicPresenter.attachView(this);
     }
 
     @Override
@@ -246,22 +241,13 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
                 .error(R.drawable.default_logo).into(mIvIcon);
     }
 
-    /** Counters of the user's posts, notices and visitors (POST /Btsmus/ownInf). */
+    /** Counters of the user's posts, notices and visitors (POST /Btsmus/ownInf), none without a user. */
     public final void loadCounters() {
-        UserEntity user = ((App) BaseApp.getInstance()).getUserEntity();
-        if (user == null) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
             showCounters(null);
             return;
         }
-        Observable call = presenter.repository.fetchMineData(user.getId());
-        LoadingHelper.init();
-        call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(bindLifecycle())
-                .subscribe(new Disposable<MineData>(this, false) {
-                    @Override
-                    public void onNext(MineData mineData) {
-                        showCounters(mineData);
-                    }
-                });
+        musicPresenter.loadMineData();
     }
 
     public final void showCounters(MineData data) {
@@ -317,18 +303,18 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
      * Their songs come when a list's page opens (SongListPresenter.loadRemoteSongs).
      */
     public final void syncSongLists() {
-        listSync.loadUserSongLists();
-        listSync.loadCollectedSongLists();
+        musicPresenter.loadUserSongLists();
+        musicPresenter.loadCollectedSongLists();
     }
 
     @Override
     public void showUserSongLists(List<SongListEntity> list) {
-        listSync.saveSongLists(presenter.repository.getLocalSongLists(), list, true);
+        musicPresenter.saveSongLists(presenter.repository.getLocalSongLists(), list, true);
     }
 
     @Override
     public void showCollectedSongLists(List<SongListEntity> list) {
-        listSync.saveSongLists(presenter.repository.getInternetSongLists(), list, false);
+        musicPresenter.saveSongLists(presenter.repository.getInternetSongLists(), list, false);
     }
 
     /** The own lists changed by the sync. */
@@ -350,6 +336,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
 
     @Override
     public void showRecentMusic(List<MusicEntity> list) {
+        recentMusic = new ArrayList<>(list);
+        showLibrary();
     }
 
     @Override
@@ -362,6 +350,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
 
     @Override
     public void showMineData(MineData mineData) {
+        showCounters(mineData);
     }
 
     @Override
@@ -378,18 +367,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
 
     /** Reads the play history (list MusicPaths.recentListId) into the library's recent row. */
     public final void loadRecentMusic() {
-        ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(emitter -> {
-            emitter.onNext(presenter.repository.getListMusics(MusicPaths.recentListId));
-            emitter.onComplete();
-        });
-        RxHelper.init();
-        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this, false) {
-            @Override
-            public void onNext(List<MusicEntity> list) {
-                recentMusic = new ArrayList<>(list);
-                showLibrary();
-            }
-        });
+        musicPresenter.loadRecentMusic();
     }
 
     /** Library rows: songs on the device, the play history, then downloads. */
