@@ -127,7 +127,7 @@ public final class Backend implements AutoCloseable {
         List<Social.Part> files = new ArrayList<>();
         Map<String, String> fields = parseForm(contentType != null && contentType.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8));
         if (contentType != null && contentType.startsWith("multipart/")) { // a body with files, its cipher in the query
-            fields.putAll(parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()));
+            fields.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
             files.addAll(Social.parseMultipart(raw, contentType));
         }
         JsonObject cipher = null;
@@ -361,7 +361,8 @@ public final class Backend implements AutoCloseable {
         return response(200, "ok", new com.google.gson.JsonPrimitive(1));
     }
 
-    private static JsonObject response(int status, String msg, JsonElement data) {
+    /** The answer {status, msg, data}, as the app reads BaseResponse (the stand-ins share it). */
+    static JsonObject response(int status, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("msg", msg);
@@ -371,13 +372,14 @@ public final class Backend implements AutoCloseable {
         return answer;
     }
 
-    private static String string(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
+    static String string(JsonObject object, String key) {
+        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
-    private static Map<String, String> parseForm(String body) throws IOException {
+    /** The fields of a form body or a query string (none for null). */
+    static Map<String, String> parseForm(String body) throws IOException {
         Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : body == null ? new String[0] : body.split("&")) {
             if (pair.isEmpty()) {
                 continue;
             }

@@ -51,7 +51,7 @@ final class Lyrics {
             songs = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonArray("songs");
         }
-        Map<String, String> query = Player.query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = Backend.parseForm(exchange.getRequestURI().getRawQuery());
         backend.received.add(new Backend.Received(host, path, query, null));
         JsonObject answer = null;
         if (path.equals("/soso/fcgi-bin/search_cp")) {

@@ -3,6 +3,8 @@
 // (/Btsmus/keyWords), which cannot be reached here. Test code only (see README, "Servers").
 package standin;
 
+import static standin.Backend.string;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -470,7 +472,4 @@ public final class MediaHost {
         return answer;
     }
 
-    private static String string(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
 }

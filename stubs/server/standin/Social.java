@@ -3,6 +3,10 @@
 // code only (see README, "Servers"); it answers from what it holds (social.json) and is sent.
 package standin;
 
+import static standin.Backend.parseForm;
+import static standin.Backend.response;
+import static standin.Backend.string;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,12 +15,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -101,7 +102,7 @@ public final class Social {
         if (!"POST".equals(exchange.getRequestMethod()) || !NAMES.contains(name)) {
             return false;
         }
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
         List<Part> files = new ArrayList<>();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -598,20 +599,6 @@ public final class Social {
         return dot < 0 ? "" : fileName.substring(dot);
     }
 
-    private static JsonObject response(int status, String msg, JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", status);
-        answer.addProperty("msg", msg);
-        if (data != null) {
-            answer.add("data", data);
-        }
-        return answer;
-    }
-
-    private static String string(JsonObject object, String key) {
-        return object != null && object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
     private static int integer(JsonObject object, String key) {
         String value = string(object, key);
         return value.isEmpty() ? 0 : Integer.parseInt(value);
@@ -671,25 +658,4 @@ public final class Social {
         return null;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> parseForm(String body) throws IOException {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body == null ? new String[0] : body.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            fields.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return fields;
-    }
 }

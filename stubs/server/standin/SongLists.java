@@ -2,6 +2,9 @@
 // reached here. Test code only (see README, "Servers"); Backend hands it the paths it serves.
 package standin;
 
+import static standin.Backend.response;
+import static standin.Backend.string;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -308,17 +311,4 @@ public final class SongLists {
         return object.has(key) ? object.get(key).getAsInt() : fallback;
     }
 
-    private static String string(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
-    }
-
-    private static JsonObject response(int status, String msg, JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", status);
-        answer.addProperty("msg", msg);
-        if (data != null) {
-            answer.add("data", data);
-        }
-        return answer;
-    }
 }
