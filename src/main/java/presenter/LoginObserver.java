@@ -13,7 +13,7 @@ import mvp.LoginView;
  * Observer of the login request: keeps the password for the silent re-login of later launches and
  * hands the returned user to the screen.
  */
-public final class LoginObserver extends Disposable<UserEntity> {
+public class LoginObserver extends Disposable<UserEntity> {
     public final PlaylistPresenter presenter;
     public final String password;
 
