@@ -76,8 +76,9 @@ public class AdsJobsTest {
   }
 
   @After
-  public void stopBackend() {
+  public void stopBackend() throws InterruptedException {
     backend.close();
+    AppHost.stop();
   }
 
   /** The ad area's process-wide singletons, made afresh by the next test's start. */

@@ -35,8 +35,9 @@ public class AccountJobsTest {
   }
 
   @After
-  public void stopBackend() {
+  public void stopBackend() throws InterruptedException {
     backend.close();
+    AppHost.stop();
   }
 
   private static void tap(android.view.View view) {

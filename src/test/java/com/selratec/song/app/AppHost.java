@@ -10,6 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.bumptech.glide.Glide;
+import com.liulishuo.okdownload.OkDownload;
+import com.library.musicplay.PlayerService;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.activity.activity.MainActivity;
@@ -19,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The host's part of a start under Robolectric: what Android itself would do around the app. */
 public final class AppHost {
+  /** The services served to this test's app, stopped by {@link #stop()}. */
+  private static final List<Service> SERVED = new ArrayList<>();
+
   private AppHost() {
   }
 
@@ -26,6 +40,7 @@ public final class AppHost {
   public static <T extends Service> T serveBinding(Class<T> type) {
     Application app = RuntimeEnvironment.getApplication();
     T service = Robolectric.setupService(type);
+    SERVED.add(service);
     Intent intent = new Intent(app, type);
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
     return service;
@@ -59,5 +74,38 @@ public final class AppHost {
     MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return main;
+  }
+
+  /**
+   * Ends what the test's app still runs, as the end of its process would: the player's and the
+   * downloads' threads, image loads, Rx workers, then its windows (a late post can lay none out
+   * while the next test's app is being made), and runs the main looper until nothing is left.
+   */
+  public static void stop() throws InterruptedException {
+    for (Service service : SERVED) {
+      if (service instanceof PlayerService && ((PlayerService<?>) service).exoPlayer != null) {
+        ((PlayerService<?>) service).exoPlayer.release();
+      }
+    }
+    SERVED.clear();
+    if (RuntimeEnvironment.getApplication() != null) {
+      OkDownload.with().downloadDispatcher().cancelAll();
+    }
+    Glide.tearDown();
+    Schedulers.shutdown();
+    WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+    for (String name : windows.getViewRootNames()) {
+      View root = windows.getRootView(name);
+      if (root != null) {
+        windows.removeView(root, true);
+      }
+    }
+    // the callbacks already on their way (an OkHttp answer, a download's last event)
+    for (int quiet = 0, i = 0; quiet < 3 && i < 50; i++) {
+      Thread.sleep(50);
+      quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    Schedulers.start();
   }
 }

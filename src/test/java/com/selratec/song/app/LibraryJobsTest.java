@@ -72,8 +72,9 @@ public class LibraryJobsTest {
   }
 
   @After
-  public void ioReset() {
+  public void ioReset() throws InterruptedException {
     RxJavaPlugins.reset();
+    AppHost.stop();
   }
 
   private static void idle() {

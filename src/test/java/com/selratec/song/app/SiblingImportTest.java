@@ -154,10 +154,11 @@ public class SiblingImportTest {
   }
 
   @After
-  public void stopBackend() {
+  public void stopBackend() throws InterruptedException {
     if (backend != null) {
       backend.close();
     }
+    AppHost.stop();
   }
 
   @Test

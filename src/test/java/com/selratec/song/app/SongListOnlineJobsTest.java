@@ -59,8 +59,9 @@ public class SongListOnlineJobsTest {
   }
 
   @After
-  public void stopBackend() {
+  public void stopBackend() throws InterruptedException {
     backend.close();
+    AppHost.stop();
   }
 
   private static void idle() {

@@ -53,8 +53,9 @@ public class StartJobsTest {
   }
 
   @After
-  public void stopBackend() {
+  public void stopBackend() throws InterruptedException {
     backend.close();
+    AppHost.stop();
   }
 
   /** Runs the main looper (its clock included: the start waits up to 2.5 s for location and Wi-Fi) until done. */

@@ -18,6 +18,7 @@ import com.library.musicplay.BaseApp;
 import com.selratec.song.activity.activity.MainActivity;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ public class StartRulesTest {
     try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
       return response.code();
     }
+  }
+
+  @After
+  public void stopApp() throws InterruptedException {
+    AppHost.stop();
   }
 
   @Test

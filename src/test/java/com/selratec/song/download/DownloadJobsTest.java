@@ -55,11 +55,8 @@ public class DownloadJobsTest {
 
   @After
   public void stopBackend() throws InterruptedException {
-    // the download threads' last callbacks reach the main looper before the next test's app
-    com.liulishuo.okdownload.OkDownload.with().downloadDispatcher().cancelAll();
-    Thread.sleep(300);
-    shadowOf(Looper.getMainLooper()).idle();
     backend.close();
+    AppHost.stop();
   }
 
 

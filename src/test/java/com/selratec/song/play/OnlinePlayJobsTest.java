@@ -46,8 +46,9 @@ public class OnlinePlayJobsTest {
   }
 
   @After
-  public void stopBackend() {
+  public void stopBackend() throws InterruptedException {
     backend.close();
+    AppHost.stop();
   }
 
   static void runUntil(BooleanSupplier done) throws InterruptedException {

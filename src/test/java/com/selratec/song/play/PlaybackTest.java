@@ -112,8 +112,9 @@ public class PlaybackTest {
   }
 
   @After
-  public void releaseHost() {
+  public void releaseHost() throws InterruptedException {
     hostGone.countDown();
+    AppHost.stop();
   }
 
   PlayActivity openPlayScreen() {

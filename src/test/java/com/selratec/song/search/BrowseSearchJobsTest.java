@@ -19,6 +19,7 @@ import com.selratec.song.activity.fragment.YoutubeFragment;
 import com.selratec.song.activity.fragment.YtSearchResultFragment;
 import com.selratec.song.app.AppHost;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class BrowseSearchJobsTest {
   @AfterClass
   public static void stopBackend() {
     backend.close();
+  }
+
+  @After
+  public void stopApp() throws InterruptedException {
+    AppHost.stop();
   }
 
 
