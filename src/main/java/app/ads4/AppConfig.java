@@ -93,6 +93,20 @@ public final class AppConfig {
     }
 
     /**
+     * The one reward listener: setting one takes the one set before out of the ad listeners, so a
+     * reward reaches only the latest.
+     */
+    public static AdEventListener rewardListener;
+
+    public static void setRewardListener(AdEventListener listener) {
+        if (adSdk != null) {
+            adSdk.listeners.remove(rewardListener);
+        }
+        rewardListener = listener;
+        addListener(listener);
+    }
+
+    /**
      * Returns a finished ad to its unit's reuse pool or destroys it. Only the first unit whose
      * unitId matches is handled; types other than 0 and 4 are skipped.
      */

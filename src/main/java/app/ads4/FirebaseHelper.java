@@ -1,10 +1,12 @@
 package app.ads4;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.gamecore.android.AdConfig;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.ConfigUpdate;
@@ -12,6 +14,8 @@ import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+import com.library.musicplay.BaseApp;
 
 public final class FirebaseHelper {
     public Context context;
@@ -55,5 +59,19 @@ public final class FirebaseHelper {
             // neither.
             Log.e("jsdk", "====firebase=0=" + this.remoteConfig.getString("jsondata"));
         }
+    }
+
+    /**
+     * Called on each activation: the active "jsondata" value is the ad configuration (AdConfig as
+     * JSON). It goes into AdConfigManager.config (an empty value keeps the one there), the ad
+     * units are built from it, and the application is told (onAdConfigLoaded).
+     */
+    public void loadAdConfig() {
+        String json = remoteConfig.getString("jsondata");
+        if (!TextUtils.isEmpty(json)) {
+            AppConfig.adConfigManager.config = new Gson().fromJson(json, AdConfig.class);
+        }
+        AppConfig.reloadPlacements();
+        BaseApp.getInstance().onAdConfigLoaded(AppConfig.getConfig());
     }
 }

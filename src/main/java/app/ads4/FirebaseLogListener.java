@@ -14,12 +14,14 @@ public final class FirebaseLogListener implements OnCompleteListener {
 
     /**
      * Logs the value only when fetchAndActivate succeeded. Failures are silent.
+     * The activated value is then loaded as the ad configuration.
      */
     public void onComplete(Task task) {
         FirebaseHelper owner = this.owner;
         if (task.isSuccessful()) {
             task.getResult();
             Log.e("jsdk", "====firebase=1=" + owner.remoteConfig.getString("jsondata"));
+            owner.loadAdConfig();
         }
     }
 }

@@ -14,8 +14,10 @@ public final class RemoteConfigActivateListener implements OnCompleteListener {
 
     /**
      * Logs whether or not activation succeeded.
+     * The active value is then loaded as the ad configuration.
      */
     public void onComplete(Task task) {
         Log.e("jsdk", "====firebase=2=" + this.updateListener.remoteConfig.getString("jsondata"));
+        this.updateListener.loadAdConfig();
     }
 }

@@ -3,8 +3,12 @@
 // It keeps the three layers of the SDK: defaults (set from a map or from an XML defaults resource
 // in the <defaultsMap><entry><key/><value/></entry></defaultsMap> form), fetched values and
 // active values. A value is read from the active layer first, then from the defaults, else the
-// static default of its type. The stand-in has no Remote Config backend: fetch() fails with a
-// FirebaseRemoteConfigException and leaves the fetched layer as it is, activate() moves fetched
+// static default of its type. fetch() asks the server, which here is the JSON file named by the
+// Java system property "app.remoteconfig" (the host sets it): its members are the values the
+// server publishes (a string as it is, any other JSON value as its JSON text). The answer comes
+// later on the main thread, as a network answer would, and reads the file at that time; without
+// the setting, or when the file cannot be read, fetch() fails with a
+// FirebaseRemoteConfigException and leaves the fetched layer as it is. activate() moves fetched
 // values (if any) into the active layer, and real-time update listeners are registered but no
 // server ever pushes an update.
 package com.google.firebase.remoteconfig;
@@ -12,15 +16,23 @@ package com.google.firebase.remoteconfig;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -141,8 +153,33 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch() {
-        return Tasks.forException(new FirebaseRemoteConfigException(
-                "No Remote Config backend is available; only default values apply."));
+        TaskCompletionSource<Void> answer = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            String server = System.getProperty("app.remoteconfig");
+            if (server == null) {
+                answer.setException(new FirebaseRemoteConfigException(
+                        "No Remote Config server is set (app.remoteconfig); only default values apply."));
+                return;
+            }
+            Map<String, String> published = new HashMap<>();
+            try {
+                JSONObject values = new JSONObject(new String(Files.readAllBytes(Paths.get(server)), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    published.put(key, String.valueOf(values.get(key)));
+                }
+            } catch (Exception e) {
+                answer.setException(new FirebaseRemoteConfigException("The fetch failed: " + server, e));
+                return;
+            }
+            synchronized (this) {
+                fetched.clear();
+                fetched.putAll(published);
+                fetchedPending = true;
+            }
+            answer.setResult(null);
+        });
+        return answer.getTask();
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
@@ -162,11 +199,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        Task<Void> fetchTask = fetch();
-        if (!fetchTask.isSuccessful()) {
-            return Tasks.forException(fetchTask.getException());
-        }
-        return activate();
+        return fetch().onSuccessTask(unused -> activate());
     }
 
     public ConfigUpdateListenerRegistration addOnConfigUpdateListener(final ConfigUpdateListener listener) {

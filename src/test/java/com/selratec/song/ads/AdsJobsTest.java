@@ -23,6 +23,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.core.gamecore.AdSdk;
 import com.gamecore.android.AdConfig;
 import com.gamecore.android.AdUnit;
@@ -49,6 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -78,6 +84,7 @@ public class AdsJobsTest {
   @After
   public void stopBackend() {
     backend.close();
+    System.clearProperty("app.remoteconfig");
   }
 
   /** The ad area's process-wide singletons, made afresh by the next test's start. */
@@ -131,16 +138,25 @@ public class AdsJobsTest {
     return main;
   }
 
-  /** The placements a loaded ad configuration would hold: AdMob first, then Meta Audience Network and Unity. */
+  /** The placements of the published ad configuration: AdMob first, then Meta Audience Network and Unity. */
   static final String ADMOB = "ca-app-pub-0000000000000000/";
 
-  static void placeUnits() {
-    AdConfig config = AppConfig.getConfig();
+  /**
+   * The host's part: the remote config server publishes these units as "jsondata", which the
+   * app fetches at its start and loads (set before the start's first idle, when the fetch is answered).
+   */
+  static void publishUnits() throws IOException {
+    AdConfig config = new AdConfig();
     for (String key : new String[] {"banner", "native", "inter", "reward", "open"}) {
       config.list.add(new ConfigEntry(key, List.of(new AdUnit(ADMOB + key, 0),
           new AdUnit("fan_" + key, 1), new AdUnit("unity_" + key, 2))));
     }
-    AppConfig.reloadPlacements();
+    JsonObject published = new JsonObject();
+    published.addProperty("jsondata", new Gson().toJson(config));
+    Path file = Files.createTempFile("remoteconfig", ".json");
+    file.toFile().deleteOnExit();
+    Files.write(file, published.toString().getBytes(StandardCharsets.UTF_8));
+    System.setProperty("app.remoteconfig", file.toString());
   }
 
   @Test
@@ -151,10 +167,11 @@ public class AdsJobsTest {
     backend.first.addProperty("adBanner", 1);
     backend.first.addProperty("nativeSwitch", 1);
     backend.first.addProperty("adInterval", 30);
-    placeUnits(); // before first-info, which the start now waits for
+    publishUnits();
     AppHost.startMain();
     runUntil(() -> app().userEntity != null);
     AdSdk sdk = AppConfig.adSdk;
+    assertEquals(5, app().adConfig.list.size()); // the application was told of the loaded configuration
 
     // first-info of level 1: the app-open and interstitial chains start with AdMob
     assertTrue(sdk.adManager.interstitials.containsKey(ADMOB + "inter"));
@@ -194,8 +211,8 @@ public class AdsJobsTest {
     backend.first.addProperty("rewardSwitch", 1);
     backend.first.addProperty("rewardCount", 5);
     LoginUtils.put(RuntimeEnvironment.getApplication(), "DOWNLOAD_COUNT", 0);
+    publishUnits();
     MainActivity main = AppHost.startMain();
-    placeUnits();
     runUntil(() -> app().userEntity != null);
     MusicEntity song = new MusicEntity();
     song.setId("s1");
@@ -222,8 +239,8 @@ public class AdsJobsTest {
   @Test
   public void j19AppOpenOnlyAfterAdOpenTimeAway() throws Exception {
     backend.first.addProperty("adOpenTime", 20);
+    publishUnits();
     MainActivity main = AppHost.startMain();
-    placeUnits();
     runUntil(() -> app().userEntity != null);
     App app = app();
 
@@ -246,8 +263,8 @@ public class AdsJobsTest {
 
   @Test
   public void j19SwitchesOffAskForNoAds() throws Exception {
+    publishUnits();
     AppHost.startMain();
-    placeUnits();
     runUntil(() -> app().userEntity != null);
     AdSdk sdk = AppConfig.adSdk;
 

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import app.ads4.AppConfig;
 import standin.Backend;
 
 /**
@@ -32,16 +33,20 @@ import standin.Backend;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowMainScreen {
   private static Backend backend;
+  /** What the Remote Config server publishes, read by its stand-in when the app's fetch is answered. */
+  static final String REMOTE_CONFIG = "stubs/server/standin/remoteconfig.json";
 
   /** Before the app: Robolectric creates the Application (whose start fetches the browse pages) before the test. */
   @BeforeClass
   public static void startBackend() throws Exception {
     backend = Backend.start();
+    System.setProperty("app.remoteconfig", REMOTE_CONFIG);
   }
 
   @AfterClass
   public static void stopBackend() {
     backend.close();
+    System.clearProperty("app.remoteconfig");
   }
 
   @Test
@@ -62,6 +67,8 @@ public class ShowMainScreen {
       for (Backend.Received r : backend.received) {
         System.out.println(r.host + r.path + (r.cipher != null ? " " + r.cipher : ""));
       }
+
+      System.out.println("== ad placements loaded from the remote config: " + AppConfig.adSdk.unitConfigs.keySet());
 
       Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
       window.draw(new Canvas(bitmap));

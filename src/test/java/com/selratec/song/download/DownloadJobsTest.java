@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads4.AppConfig;
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
 import standin.Backend;
@@ -136,6 +137,9 @@ public class DownloadJobsTest {
     String spent = main.findFragment.musicAdapter.getItem(1).getId();
     runUntil(() -> new File(MusicPaths.musicDirPath + spent).length() > 0);
 
+    // one sheet's offer declined, then another's accepted
+    tapDownload(main, 0);
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131362942).performClick();
     MusicDealPopup sheet = tapDownload(main, 2);
     PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     assertTrue(offer.isShowing());
@@ -151,5 +155,11 @@ public class DownloadJobsTest {
     assertFalse(BaseApp.getInstance().daoSession.getMusicEntityDao().loadAll().stream()
         .anyMatch(m -> m.getId().equals(refused)));
     assertEquals(sheet.music.getId(), sheet.pendingMusic.getId()); // kept for a reward
+
+    // a network's reward pays the sheet that asked for it, not the declined one: 5 more, 1 spent
+    AppConfig.adSdk.appOpenDispatcher.onResult("reward", true);
+    assertEquals(4, quota());
+    runUntil(() -> new File(MusicPaths.musicDirPath + refused).length() > 0);
+    assertTrue(backend.received("/music/" + main.findFragment.musicAdapter.getItem(0).getId() + ".mp3").isEmpty());
   }
 }

@@ -242,9 +242,9 @@ public class MusicDealPopup extends BasePopup<MusicDealPresenter> implements Mus
                 }
             }
         };
-        // Registers this popup's callback with the ad listeners; only a popup with a pending
-        // download acts on a reward.
-        AppConfig.addListener(rewardCallback);
+        // Registers this popup's callback as the reward listener, so reward events reach whichever
+        // popup ran initEvents last.
+        AppConfig.setRewardListener(rewardCallback);
     }
 
     public final void updateButtonVisibility() {
