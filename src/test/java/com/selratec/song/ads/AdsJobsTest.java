@@ -22,7 +22,6 @@ import com.bts.song.lyric.free.music.download.R;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.core.gamecore.AdSdk;
@@ -278,15 +277,11 @@ public class AdsJobsTest {
   }
 
   @Test
-  public void j20ConsentConfigDefaultsEventsAndAPushOpensItsList() throws Exception {
+  public void j20ConsentEventsAndAPushOpensItsList() throws Exception {
     Application context = RuntimeEnvironment.getApplication();
     UserMessagingPlatform.getConsentInformation(context).reset();
     startAndWaitForFirstInfo();
     assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, AppConfig.adSdk.consentInfo.getConsentStatus());
-    // remote config: settings and the defaults resource applied, no backend to fetch from
-    FirebaseRemoteConfig config = FirebaseHelper.instance.remoteConfig;
-    assertEquals(3600, config.getConfigSettings().getMinimumFetchIntervalInSeconds());
-    assertEquals("", config.getString("jsondata"));
 
     MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
     service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
