@@ -11,7 +11,6 @@ import android.os.Looper;
 
 public final class UnityAds {
     private static final String NOT_AVAILABLE = "Unity Ads SDK is not part of this build";
-    private static volatile boolean initialized;
 
     public enum UnityAdsInitializationError {
         INTERNAL_ERROR, INVALID_ARGUMENT, AD_BLOCKER_DETECTED
@@ -35,14 +34,6 @@ public final class UnityAds {
 
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static boolean isSupported() {
-        return false;
     }
 
     public static void initialize(Context context, String gameId, boolean testMode,

@@ -1,16 +1,15 @@
 // Stand-in: replaces FirebaseRemoteConfig of Firebase Remote Config
 // (com.google.firebase.remoteconfig), which no registry here serves.
-// It keeps the three layers of the SDK: defaults (set from a map or from an XML defaults resource
-// in the <defaultsMap><entry><key/><value/></entry></defaultsMap> form), fetched values and
-// active values. A value is read from the active layer first, then from the defaults, else the
-// static default of its type. fetch() asks the server, which here is the JSON file named by the
-// Java system property "app.remoteconfig" (the host sets it): its members are the values the
-// server publishes (a string as it is, any other JSON value as its JSON text). The answer comes
-// later on the main thread, as a network answer would, and reads the file at that time; without
-// the setting, or when the file cannot be read, fetch() fails with a
-// FirebaseRemoteConfigException and leaves the fetched layer as it is. activate() moves fetched
-// values (if any) into the active layer, and real-time update listeners are registered but no
-// server ever pushes an update.
+// It keeps the three layers of the SDK: defaults (set from an XML defaults resource in the
+// <defaultsMap><entry><key/><value/></entry></defaultsMap> form), fetched values and active
+// values. A string is read from the active layer first, then from the defaults, else "".
+// The fetch asks the server, which here is the JSON file named by the Java system property
+// "app.remoteconfig" (the host sets it): its members are the values the server publishes (a
+// string as it is, any other JSON value as its JSON text). The answer comes later on the main
+// thread, as a network answer would, and reads the file at that time; without the setting, or
+// when the file cannot be read, the fetch fails with a FirebaseRemoteConfigException and leaves
+// the fetched layer as it is. activate() moves fetched values (if any) into the active layer, and
+// real-time update listeners are registered but no server ever pushes an update.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -32,21 +31,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
-    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0.0d;
-    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
-    private static final Pattern TRUE_REGEX = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
-    private static final Pattern FALSE_REGEX = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
 
     private static FirebaseRemoteConfig instance;
 
@@ -69,33 +60,9 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig(app.getApplicationContext());
-        }
-        return instance;
-    }
-
-    public synchronized FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
-
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         synchronized (this) {
             this.settings = settings;
-        }
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
-        Map<String, String> values = new HashMap<>();
-        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
-            Object value = entry.getValue();
-            values.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value));
-        }
-        synchronized (this) {
-            defaults.clear();
-            defaults.putAll(values);
         }
         return Tasks.forResult(null);
     }
@@ -152,7 +119,7 @@ public class FirebaseRemoteConfig {
         return values;
     }
 
-    public Task<Void> fetch() {
+    private Task<Void> fetch() {
         TaskCompletionSource<Void> answer = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             String server = System.getProperty("app.remoteconfig");
@@ -180,10 +147,6 @@ public class FirebaseRemoteConfig {
             answer.setResult(null);
         });
         return answer.getTask();
-    }
-
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return fetch();
     }
 
     public Task<Boolean> activate() {
@@ -225,59 +188,6 @@ public class FirebaseRemoteConfig {
 
     public String getString(String key) {
         String value = rawValue(key);
-        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
-    }
-
-    public boolean getBoolean(String key) {
-        String value = rawValue(key);
-        if (value != null) {
-            if (TRUE_REGEX.matcher(value).matches()) {
-                return true;
-            }
-            if (FALSE_REGEX.matcher(value).matches()) {
-                return false;
-            }
-        }
-        return DEFAULT_VALUE_FOR_BOOLEAN;
-    }
-
-    public long getLong(String key) {
-        String value = rawValue(key);
-        if (value != null) {
-            try {
-                return Long.parseLong(value.trim());
-            } catch (NumberFormatException ignored) {
-                // Falls through to the static default, as the SDK does.
-            }
-        }
-        return DEFAULT_VALUE_FOR_LONG;
-    }
-
-    public double getDouble(String key) {
-        String value = rawValue(key);
-        if (value != null) {
-            try {
-                return Double.parseDouble(value.trim());
-            } catch (NumberFormatException ignored) {
-                // Falls through to the static default, as the SDK does.
-            }
-        }
-        return DEFAULT_VALUE_FOR_DOUBLE;
-    }
-
-    public synchronized java.util.Set<String> getKeysByPrefix(String prefix) {
-        java.util.Set<String> keys = new HashSet<>();
-        String p = prefix == null ? "" : prefix;
-        for (String key : defaults.keySet()) {
-            if (key.startsWith(p)) {
-                keys.add(key);
-            }
-        }
-        for (String key : active.keySet()) {
-            if (key.startsWith(p)) {
-                keys.add(key);
-            }
-        }
-        return keys;
+        return value != null ? value : "";
     }
 }

@@ -6,5 +6,4 @@ package com.google.ads.mediation.facebook;
 import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
 
 public class FacebookMediationAdapter implements MediationExtrasReceiver {
-    public static final String PLACEMENT_PARAMETER = "placement_id";
 }
