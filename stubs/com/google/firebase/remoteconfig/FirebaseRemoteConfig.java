@@ -1,40 +1,43 @@
 // Stand-in: replaces FirebaseRemoteConfig of Firebase Remote Config
 // (com.google.firebase.remoteconfig), which no registry here serves.
-// It keeps the three layers of the SDK: defaults (set from a map or from an XML defaults resource
-// in the <defaultsMap><entry><key/><value/></entry></defaultsMap> form), fetched values and
-// active values. A value is read from the active layer first, then from the defaults, else the
-// static default of its type. The stand-in has no Remote Config backend: fetch() fails with a
-// FirebaseRemoteConfigException and leaves the fetched layer as it is, activate() moves fetched
-// values (if any) into the active layer, and real-time update listeners are registered but no
-// server ever pushes an update.
+// It keeps the three layers of the SDK: defaults (set from an XML defaults resource in the
+// <defaultsMap><entry><key/><value/></entry></defaultsMap> form), fetched values and active
+// values. A string is read from the active layer first, then from the defaults, else "".
+// The fetch asks the server, which here is the JSON file named by the Java system property
+// "app.remoteconfig" (the host sets it): its members are the values the server publishes (a
+// string as it is, any other JSON value as its JSON text). The answer comes later on the main
+// thread, as a network answer would, and reads the file at that time; without the setting, or
+// when the file cannot be read, the fetch fails with a FirebaseRemoteConfigException and leaves
+// the fetched layer as it is. activate() moves fetched values (if any) into the active layer, and
+// real-time update listeners are registered but no server ever pushes an update.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class FirebaseRemoteConfig {
     private static final String TAG = "FirebaseRemoteConfig";
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
-    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0.0d;
-    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
-    private static final Pattern TRUE_REGEX = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
-    private static final Pattern FALSE_REGEX = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
 
     private static FirebaseRemoteConfig instance;
 
@@ -57,33 +60,9 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig(app.getApplicationContext());
-        }
-        return instance;
-    }
-
-    public synchronized FirebaseRemoteConfigSettings getConfigSettings() {
-        return settings;
-    }
-
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         synchronized (this) {
             this.settings = settings;
-        }
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaultsMap) {
-        Map<String, String> values = new HashMap<>();
-        for (Map.Entry<String, Object> entry : defaultsMap.entrySet()) {
-            Object value = entry.getValue();
-            values.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value));
-        }
-        synchronized (this) {
-            defaults.clear();
-            defaults.putAll(values);
         }
         return Tasks.forResult(null);
     }
@@ -140,13 +119,34 @@ public class FirebaseRemoteConfig {
         return values;
     }
 
-    public Task<Void> fetch() {
-        return Tasks.forException(new FirebaseRemoteConfigException(
-                "No Remote Config backend is available; only default values apply."));
-    }
-
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        return fetch();
+    private Task<Void> fetch() {
+        TaskCompletionSource<Void> answer = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            String server = System.getProperty("app.remoteconfig");
+            if (server == null) {
+                answer.setException(new FirebaseRemoteConfigException(
+                        "No Remote Config server is set (app.remoteconfig); only default values apply."));
+                return;
+            }
+            Map<String, String> published = new HashMap<>();
+            try {
+                JSONObject values = new JSONObject(new String(Files.readAllBytes(Paths.get(server)), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    published.put(key, String.valueOf(values.get(key)));
+                }
+            } catch (Exception e) {
+                answer.setException(new FirebaseRemoteConfigException("The fetch failed: " + server, e));
+                return;
+            }
+            synchronized (this) {
+                fetched.clear();
+                fetched.putAll(published);
+                fetchedPending = true;
+            }
+            answer.setResult(null);
+        });
+        return answer.getTask();
     }
 
     public Task<Boolean> activate() {
@@ -162,11 +162,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        Task<Void> fetchTask = fetch();
-        if (!fetchTask.isSuccessful()) {
-            return Tasks.forException(fetchTask.getException());
-        }
-        return activate();
+        return fetch().onSuccessTask(unused -> activate());
     }
 
     public ConfigUpdateListenerRegistration addOnConfigUpdateListener(final ConfigUpdateListener listener) {
@@ -192,59 +188,6 @@ public class FirebaseRemoteConfig {
 
     public String getString(String key) {
         String value = rawValue(key);
-        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
-    }
-
-    public boolean getBoolean(String key) {
-        String value = rawValue(key);
-        if (value != null) {
-            if (TRUE_REGEX.matcher(value).matches()) {
-                return true;
-            }
-            if (FALSE_REGEX.matcher(value).matches()) {
-                return false;
-            }
-        }
-        return DEFAULT_VALUE_FOR_BOOLEAN;
-    }
-
-    public long getLong(String key) {
-        String value = rawValue(key);
-        if (value != null) {
-            try {
-                return Long.parseLong(value.trim());
-            } catch (NumberFormatException ignored) {
-                // Falls through to the static default, as the SDK does.
-            }
-        }
-        return DEFAULT_VALUE_FOR_LONG;
-    }
-
-    public double getDouble(String key) {
-        String value = rawValue(key);
-        if (value != null) {
-            try {
-                return Double.parseDouble(value.trim());
-            } catch (NumberFormatException ignored) {
-                // Falls through to the static default, as the SDK does.
-            }
-        }
-        return DEFAULT_VALUE_FOR_DOUBLE;
-    }
-
-    public synchronized java.util.Set<String> getKeysByPrefix(String prefix) {
-        java.util.Set<String> keys = new HashSet<>();
-        String p = prefix == null ? "" : prefix;
-        for (String key : defaults.keySet()) {
-            if (key.startsWith(p)) {
-                keys.add(key);
-            }
-        }
-        for (String key : active.keySet()) {
-            if (key.startsWith(p)) {
-                keys.add(key);
-            }
-        }
-        return keys;
+        return value != null ? value : "";
     }
 }
