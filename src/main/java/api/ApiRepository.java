@@ -58,4 +58,19 @@ public final class ApiRepository {
         Log.d("ApiRepository", "slot " + slot + " request");
         return service.request(headers, fullUrl);
     }
+
+    /**
+     * Fills a request template (YoutubeConstants or server config): {videoId}, {hl}, {gl},
+     * {cookie} and {ua} are replaced by the values given; a null value leaves an empty string.
+     */
+    public final String fillTemplate(String template, String videoId, String hl, String gl, String cookie, String ua) {
+        if (template == null) {
+            return "";
+        }
+        return template.replace("{videoId}", videoId == null ? "" : videoId)
+                .replace("{hl}", hl == null ? "" : hl)
+                .replace("{gl}", gl == null ? "" : gl)
+                .replace("{cookie}", cookie == null ? "" : cookie)
+                .replace("{ua}", ua == null ? "" : ua);
+    }
 }

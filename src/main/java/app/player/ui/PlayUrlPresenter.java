@@ -45,25 +45,17 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
     public long startTime;
     public Disposable<MusicResult> secondaryDisposable;
 
+    /**
+     * The repository of web calls given to the constructor (BasePresenter keeps it as api; its
+     * model field holds the first argument).
+     */
+    public final ApiRepository model;
+
     public PlayUrlPresenter(T view, ApiRepository model) {
         super(view, model);
+        this.model = model;
     }
 
-
-    /**
-     * Fills a request template (YoutubeConstants or server config): {videoId}, {hl}, {gl},
-     * {cookie} and {ua} are replaced by the values given; a null value leaves an empty string.
-     */
-    public static String fillTemplate(String template, String videoId, String hl, String gl, String cookie, String ua) {
-        if (template == null) {
-            return "";
-        }
-        return template.replace("{videoId}", videoId == null ? "" : videoId)
-                .replace("{hl}", hl == null ? "" : hl)
-                .replace("{gl}", gl == null ? "" : gl)
-                .replace("{cookie}", cookie == null ? "" : cookie)
-                .replace("{ua}", ua == null ? "" : ua);
-    }
 
     public final void cancelPending() {
         if (h5Observer != null && !h5Observer.isDisposed()) {
@@ -138,9 +130,9 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = fillTemplate(decodedBody, id, msc, lo, null, ua);
-        String url = fillTemplate(decodedUrl, id, msc, lo, null, ua);
-        String headers = fillTemplate(decodedHeaders, id, msc, lo, null, YoutubeConstants.USER_AGENTS.get((int) (Math.random() * 20.0)));
+        String body = model.fillTemplate(decodedBody, id, msc, lo, null, ua);
+        String url = model.fillTemplate(decodedUrl, id, msc, lo, null, ua);
+        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, null, YoutubeConstants.USER_AGENTS.get((int) (Math.random() * 20.0)));
 
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
@@ -225,9 +217,9 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
         HashMap<String, String> heads = new HashMap<>();
         JsonParser p = new JsonParser();
@@ -312,9 +304,9 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
         RequestBody body1 = RequestBody.create(null, body);
         HashMap<String, String> heads = new HashMap<>();
@@ -403,9 +395,9 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
 
         RequestBody body1 = RequestBody.create(null, body);
@@ -486,9 +478,9 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         String decodedUrl = TextUtils.isEmpty(urlCfg) ? defaultUrl : new String(Base64.decode(urlCfg, Base64.DEFAULT));
         String decodedHeaders = TextUtils.isEmpty(headersCfg) ? defaultHeaders : new String(Base64.decode(headersCfg, Base64.DEFAULT));
 
-        String body = fillTemplate(decodedBody, id, msc, lo, cookie, null);
-        String url = fillTemplate(decodedUrl, id, msc, lo, cookie, null);
-        String headers = fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
+        String body = model.fillTemplate(decodedBody, id, msc, lo, cookie, null);
+        String url = model.fillTemplate(decodedUrl, id, msc, lo, cookie, null);
+        String headers = model.fillTemplate(decodedHeaders, id, msc, lo, cookie, ua);
 
         RequestBody body1 = RequestBody.create(null, body);
         HashMap<String, String> heads = new HashMap<>();
