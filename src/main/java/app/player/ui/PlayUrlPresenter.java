@@ -145,7 +145,7 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
 
         RequestBody body1 = RequestBody.create(body, MediaType.get("application/json"));
         LoadingHelper.show();
-        api.service
+        model.api
                 .postWithHeaders(heads, url, body1)
                 .compose(MainThreadScheduler.instance)
                 .compose(view.bindToLifecycle())
@@ -232,7 +232,7 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
 
         RequestBody body1 = RequestBody.create(null, body);
         LoadingHelper.show();
-        api.service
+        model.api
                 .postWithHeaders(heads, url, body1)
                 .compose(MainThreadScheduler.instance)
                 .compose(view.bindToLifecycle())
@@ -319,7 +319,7 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         }
 
         LoadingHelper.show();
-        api.service
+        model.api
                 .postWithHeaders(heads, url, body1)
                 .compose(MainThreadScheduler.instance)
                 .compose(view.bindToLifecycle())
@@ -411,7 +411,7 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         }
 
         LoadingHelper.show();
-        api.service
+        model.api
                 .postWithHeaders(heads, url, body1)
                 .compose(MainThreadScheduler.instance)
                 .compose(view.bindToLifecycle())
@@ -493,7 +493,7 @@ public final class PlayUrlPresenter<T> extends BasePresenter<MusicPlayerView, T>
         }
 
         LoadingHelper.show();
-        api.service
+        model.api
                 .postWithHeaders(heads, url, body1)
                 .compose(MainThreadScheduler.instance)
                 .compose(view.bindToLifecycle())
