@@ -150,6 +150,16 @@ public class MusicRepository {
         return qb.list();
     }
 
+    /** The month board: songs with a positive month count, most played first (counts refreshed first). */
+    public final List<MusicEntity> getMonthTopMusic() {
+        refreshPlayCounts();
+        QueryBuilder qb = BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder();
+        Property monthProperty = MusicEntityDao.Properties.MonthPlayCount;
+        qb.where(monthProperty.gt(0));
+        qb.orderDesc(monthProperty);
+        return qb.list();
+    }
+
     /*
         得到一周内播放最多列表
      */

@@ -121,12 +121,7 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     public final void loadRecommended() {
         // The month board: songs played this month, most played first (counts refreshed daily).
         io.reactivex.rxjava3.core.ObservableOnSubscribe<List<MusicEntity>> task = emitter -> {
-            MusicRepository musicRepository = (MusicRepository) this.repository;
-            musicRepository.refreshPlayCounts();
-            emitter.onNext(BaseApp.getInstance().daoSession.getMusicEntityDao().queryBuilder()
-                    .where(com.library.musicplay.greendao.MusicEntityDao.Properties.MonthPlayCount.gt(0))
-                    .orderDesc(com.library.musicplay.greendao.MusicEntityDao.Properties.MonthPlayCount)
-                    .list());
+            emitter.onNext(((MusicRepository) this.repository).getMonthTopMusic());
             emitter.onComplete();
         };
         Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);

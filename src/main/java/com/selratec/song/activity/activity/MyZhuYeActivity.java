@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.library.musicplay.greendao.DaoSession;
-import com.library.musicplay.greendao.MusicEntityDao;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import com.bts.song.lyric.free.music.download.R;
 import com.selratec.song.activity.view.BaseTopBar;
@@ -68,8 +66,6 @@ import app.listeners.SongListSource;
 import app.playback.LoadingHelper;
 import app.playback.LoginUtils;
 import app.playback.MainThreadScheduler;
-
-import java.util.ArrayList;
 
 public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements MyZhuYeView {
     public static final int DEFAULT_INDEX;
@@ -140,7 +136,7 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
                 .subscribe(new CollSongsObserver(presenter, presenter.view));
 
         ObservableOnSubscribe<List<MusicEntity>> weekSource = emitter -> {
-            emitter.onNext(topPlayed(MusicEntityDao.Properties.WeekPlayCount));
+            emitter.onNext(presenter.repository.getWeekTopMusic());
             emitter.onComplete();
         };
         Observable localSongLists = new ObservableCreate<>(weekSource);
@@ -149,7 +145,7 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
                 .subscribe(new LocalSongsObserver(presenter, presenter.view));
 
         ObservableOnSubscribe<List<MusicEntity>> monthSource = emitter -> {
-            emitter.onNext(topPlayed(MusicEntityDao.Properties.MonthPlayCount));
+            emitter.onNext(presenter.repository.getMonthTopMusic());
             emitter.onComplete();
         };
         Observable monthMusic = new ObservableCreate<>(monthSource);
@@ -448,15 +444,5 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
             return;
         }
         context.startActivity(intent);
-    }
-
-    /** Stored songs with a positive count in the given play-count column, most played first. */
-    public static List<MusicEntity> topPlayed(org.greenrobot.greendao.Property countProperty) {
-        DaoSession daoSession = BaseApp.getInstance().daoSession;
-        if (daoSession == null) {
-            return new ArrayList<>();
-        }
-        return daoSession.getMusicEntityDao().queryBuilder()
-                .where(countProperty.gt(0)).orderDesc(countProperty).list();
     }
 }

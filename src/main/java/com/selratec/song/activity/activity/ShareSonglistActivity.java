@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.library.musicplay.BaseApp;
-import com.library.musicplay.greendao.DaoSession;
-import com.library.musicplay.greendao.MusicEntityDao;
-import com.library.musicplay.greendao.SongListEntityDao;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
@@ -184,7 +180,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         // lifecycle and reports to the view through its own subscriber, so they are not chained or
         // ordered against each other.
         ObservableOnSubscribe<List<MusicEntity>> monthSource = emitter -> {
-            emitter.onNext(MyZhuYeActivity.topPlayed(MusicEntityDao.Properties.MonthPlayCount));
+            emitter.onNext(presenter.repository.getMonthTopMusic());
             emitter.onComplete();
         };
         Observable subscriberCall = new ObservableCreate<>(monthSource);
@@ -193,7 +189,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         subscriberCall.compose(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
                 .subscribe(new NonMvMusicSubscriber(presenter, presenter.view));
         ObservableOnSubscribe<List<SongListEntity>> songListSource = emitter -> {
-            emitter.onNext(localSongLists());
+            emitter.onNext(presenter.repository.getLocalSongLists());
             emitter.onComplete();
         };
         Observable observerCall = new ObservableCreate<>(songListSource);
@@ -201,7 +197,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         observerCall.compose(scheduler).compose(((MusicView) presenter.view).bindToLifecycle())
                 .subscribe(new SongListObserver2(presenter, presenter.view));
         ObservableOnSubscribe<List<MusicEntity>> weekSource = emitter -> {
-            emitter.onNext(MyZhuYeActivity.topPlayed(MusicEntityDao.Properties.WeekPlayCount));
+            emitter.onNext(presenter.repository.getWeekTopMusic());
             emitter.onComplete();
         };
         Observable receiverCall = new ObservableCreate<>(weekSource);
@@ -330,17 +326,6 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
             mIvMonthIcon.setImageResource(2131231472);
         }
         mTvMonthNum.setText(getString(com.bts.song.lyric.free.music.download.R.string.mine_coll_num, monthMusic.size()));
-    }
-
-    /** The user's own songlists, in their stored order. */
-    public static List<SongListEntity> localSongLists() {
-        DaoSession daoSession = BaseApp.getInstance().daoSession;
-        if (daoSession == null) {
-            return new ArrayList<>();
-        }
-        return daoSession.getSongListEntityDao().queryBuilder()
-                .where(SongListEntityDao.Properties.Type.eq("LOCAL"))
-                .orderAsc(SongListEntityDao.Properties.Sort).list();
     }
 
     /** Loads the songs of the tapped songlist and shows them in the track list. */
