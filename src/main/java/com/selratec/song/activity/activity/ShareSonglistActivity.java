@@ -50,7 +50,7 @@ import app.network.MusicRepository;
 import api.ApiRepository;
 
 
-import com.bumptech.glide.Glide;
+import image.ImageLoader;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -217,7 +217,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
         // default image. The counter shows the list size.
         this.weekMusic = weekMusic;
         if (weekMusic.size() > 0) {
-            Glide.with(this).load(this.weekMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvWeekIcon);
+            ImageLoader.with(this).load(this.weekMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvWeekIcon);
         } else {
             mIvWeekIcon.setImageResource(2131231472);
         }
@@ -292,7 +292,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
     public final void showCollMusic(List<MusicEntity> collMusic) {
         this.collMusic = collMusic;
         if (collMusic.size() > 0) {
-            Glide.with(this).load(this.collMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvCollIcon);
+            ImageLoader.with(this).load(this.collMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvCollIcon);
         } else {
             mIvCollIcon.setImageResource(2131231472);
         }
@@ -321,7 +321,7 @@ public class ShareSonglistActivity extends BaseActivity<OnlineRepositoryHolder> 
     public final void showMonthMusic(List<MusicEntity> month) {
         monthMusic = month;
         if (monthMusic.size() > 0) {
-            Glide.with(this).load(monthMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvMonthIcon);
+            ImageLoader.with(this).load(monthMusic.get(0).getPic()).placeholder(2131231472).error(2131231472).into(mIvMonthIcon);
         } else {
             mIvMonthIcon.setImageResource(2131231472);
         }
