@@ -3,6 +3,7 @@
 // (/Btsmus/keyWords), which cannot be reached here. Test code only (see README, "Servers").
 package standin;
 
+import static standin.Backend.response;
 import static standin.Backend.string;
 
 import com.google.gson.Gson;
@@ -105,7 +106,7 @@ public final class MediaHost {
     /** /Btsmus/keyWords: the titles of the most played songs of the sent language (all songs when it has none). */
     static JsonObject keyWords(JsonObject cipher) throws IOException {
         if (!cipher.has("appid")) {
-            return error("appid is required");
+            return response(400, "appid is required", null);
         }
         String language = string(cipher, "language");
         List<JsonObject> songs = new ArrayList<>();
@@ -122,11 +123,7 @@ public final class MediaHost {
         for (JsonObject song : songs.subList(0, Math.min(8, songs.size()))) {
             words.add(string(song, "title"));
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 200);
-        answer.addProperty("msg", "ok");
-        answer.add("data", words);
-        return answer;
+        return response(200, "ok", words);
     }
 
     // ---- suggestions ------------------------------------------------------------------------
@@ -463,13 +460,6 @@ public final class MediaHost {
         } catch (RuntimeException e) {
             return "";
         }
-    }
-
-    private static JsonObject error(String msg) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", 400);
-        answer.addProperty("msg", msg);
-        return answer;
     }
 
 }
