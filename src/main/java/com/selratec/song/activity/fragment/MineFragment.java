@@ -139,16 +139,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        ViewGroup root = (ViewGroup) inflater.inflate(LAYOUT, container, false);
-        NativeView adView = root.findViewById(AD_SLOT);
-        if (adView == null) {
-            // A layout without the slot gets one on top, so the tab's ad slot always exists.
-            adView = new NativeView(inflater.getContext(), null);
-            adView.setId(AD_SLOT);
-            root.addView(adView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        binding = new Binding(adView);
+        View root = inflater.inflate(LAYOUT, container, false);
+        binding = new Binding(root.findViewById(AD_SLOT));
         return root;
     }
 
