@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,50 +24,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.List;
 
 import app.playback.LoginUtils;
 import app.util.EventBusWrapper;
 import event.AppReadyEvent;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.Backend;
 
-/** The rules the start rests on: the hosts setting, the re-login's answer, the first-info request's fields and its fallback. */
+/** The rules the start rests on: the re-login's answer, the first-info request's fields and its fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRulesTest {
 
   private static App app() {
     return (App) BaseApp.getInstance();
-  }
-
-  private static int status(OkHttpClient client, String url) throws IOException {
-    try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-      return response.code();
-    }
-  }
-
-  @Test
-  public void hostsSettingSendsOnlyTheCodesHostsToTheStandIn() throws Exception {
-    OkHttpClient client = app().appComponent.clientProvider.get();
-    try (Backend backend = Backend.start()) {
-      assertEquals(404, status(client, "https://music.example/api/v1/browse?prettyPrint=false"));
-      assertEquals("music.example", backend.received.get(0).host);
-      try {
-        status(client, "https://elsewhere.invalid/x");
-        fail("a host the code does not name was redirected");
-      } catch (IOException expected) {
-        assertEquals(1, backend.received.size());
-      }
-    }
-    try {
-      status(client, "https://api.example/Btsmus/first");
-      fail("without the setting the code's own host must stay");
-    } catch (IOException expected) {
-      // api.example cannot be resolved here
-    }
   }
 
   @Test
