@@ -2,16 +2,31 @@ package com.selratec.song.app;
 
 import static com.selratec.song.app.StartJobsTest.app;
 import static com.selratec.song.app.StartJobsTest.runUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.selratec.song.activity.activity.EditInfoActivity;
 import com.selratec.song.activity.activity.FanKuiActivity;
+import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MainActivity;
 
 import org.junit.After;
@@ -20,8 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.playback.LoginUtils;
 import standin.Backend;
 
 /** J14 (account) and J15 (song request) from the app's start, against the backend stand-in. */
@@ -39,13 +62,13 @@ public class AccountJobsTest {
     backend.close();
   }
 
-  private static void tap(android.view.View view) {
+  private static void tap(View view) {
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
   }
 
   /** The next activity the screen started of the given class (the start's system intents skipped). */
-  static Intent started(android.app.Activity from, Class<?> type) {
+  static Intent started(Activity from, Class<?> type) {
     for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
       if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
         return next;
@@ -57,8 +80,8 @@ public class AccountJobsTest {
   /** Logs in from the drawer's login row as the stand-in's user Ann. */
   static void logInAsAnn(MainActivity main) throws InterruptedException {
     tap(main.mLoginView);
-    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
-    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
+    Class<LoginActivity> type = LoginActivity.class;
+    LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
     login.mEtEmail.setText("ann@mail.example");
     login.mEtPassword.setText("secret1");
     tap(login.mTvOk);
@@ -93,13 +116,13 @@ public class AccountJobsTest {
 
   @Test
   public void j14LoginShowsTheUserInTheDrawerAndSignOutClearsIt() throws Exception {
-    android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+    Application context = RuntimeEnvironment.getApplication();
     MainActivity main = AppHost.startMain();
     runUntil(() -> app().userEntity != null);
     tap(main.mLoginView);
-    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(
-        com.selratec.song.activity.activity.LoginActivity.class,
-        started(main, com.selratec.song.activity.activity.LoginActivity.class)).setup().get();
+    LoginActivity login = Robolectric.buildActivity(
+        LoginActivity.class,
+        started(main, LoginActivity.class)).setup().get();
 
     tap(login.mTvOk);
     assertEquals(login.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
@@ -115,15 +138,15 @@ public class AccountJobsTest {
     tap(login.mTvOk);
     runUntil(() -> login.isFinishing());
     assertEquals("u1", app().userEntity.getId());
-    assertTrue(app.playback.LoginUtils.getBoolean(context, "USER_LOGIN"));
+    assertTrue(LoginUtils.getBoolean(context, "USER_LOGIN"));
     // the login rule reads the signed-in user's resourcetype: 2 keeps MUMA_B and turns media type 1 into 4
-    assertTrue(app.playback.LoginUtils.getBoolean(context, "MUMA_B"));
+    assertTrue(LoginUtils.getBoolean(context, "MUMA_B"));
     assertEquals(4, app().firstEntity.getMediaType());
     assertEquals("Ann", main.mTvName.getText().toString());
 
     tap(main.mSignoutView);
     assertEquals(null, app().userEntity);
-    assertTrue(!app.playback.LoginUtils.getBoolean(context, "USER_LOGIN"));
+    assertTrue(!LoginUtils.getBoolean(context, "USER_LOGIN"));
   }
 
   @Test
@@ -131,18 +154,18 @@ public class AccountJobsTest {
     MainActivity main = AppHost.startMain();
     runUntil(() -> app().userEntity != null);
     tap(main.mLoginView);
-    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
-    com.selratec.song.activity.activity.LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
+    Class<LoginActivity> type = LoginActivity.class;
+    LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();
     tap(login.mTvLoginExistAccount);
     Intent forgotIntent = started(login, type);
     assertEquals(2, forgotIntent.getIntExtra("INTENT_KEY", 0));
-    com.selratec.song.activity.activity.LoginActivity forgot = Robolectric.buildActivity(type, forgotIntent).setup().get();
+    LoginActivity forgot = Robolectric.buildActivity(type, forgotIntent).setup().get();
 
     tap(forgot.mTvSend);
     assertEquals(forgot.getString(R.string.email_empty), ShadowToast.getTextOfLatestToast());
     forgot.mEtEmail.setText("ann@mail.example");
-    android.net.ConnectivityManager network = forgot.getSystemService(android.net.ConnectivityManager.class);
-    android.net.NetworkInfo online = network.getActiveNetworkInfo();
+    ConnectivityManager network = forgot.getSystemService(ConnectivityManager.class);
+    NetworkInfo online = network.getActiveNetworkInfo();
     shadowOf(network).setActiveNetworkInfo(null); // offline: the send is refused with the network error
     tap(forgot.mTvSend);
     assertEquals(forgot.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
@@ -171,8 +194,8 @@ public class AccountJobsTest {
     logInAsAnn(main);
 
     tap(main.findViewById(R.id.tv_change));
-    Class<com.selratec.song.activity.activity.EditInfoActivity> editType = com.selratec.song.activity.activity.EditInfoActivity.class;
-    com.selratec.song.activity.activity.EditInfoActivity edit = Robolectric.buildActivity(editType, started(main, editType)).setup().get();
+    Class<EditInfoActivity> editType = EditInfoActivity.class;
+    EditInfoActivity edit = Robolectric.buildActivity(editType, started(main, editType)).setup().get();
     assertEquals("Ann", edit.mTvName.getText().toString());
     tap(edit.findViewById(2131363063)); // the name row
     edit.modifyTextPopup.mEtName.setText("Ann Lee");
@@ -181,14 +204,14 @@ public class AccountJobsTest {
     tap(edit.sexPopup.getContentView().findViewById(2131362977)); // man
     assertEquals(edit.getString(R.string.sex_man), edit.mTvSex.getText().toString());
     tap(edit.findViewById(2131362313)); // the avatar: the picker opens and hands back one picture
-    java.io.File picture = java.io.File.createTempFile("face", ".png");
+    File picture = File.createTempFile("face", ".png");
     byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, (byte) 0xff, (byte) 0xd8};
-    java.nio.file.Files.write(picture.toPath(), bytes);
-    com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-    media.setPath(android.net.Uri.fromFile(picture).toString());
+    Files.write(picture.toPath(), bytes);
+    LocalMedia media = new LocalMedia();
+    media.setPath(Uri.fromFile(picture).toString());
     media.setFileName(picture.getName());
-    com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
-        .onResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
+    SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+        .onResult(new ArrayList<>(Collections.singletonList(media)));
     tap(edit.findViewById(2131362994)); // save
     runUntil(() -> edit.isFinishing());
 
@@ -197,12 +220,12 @@ public class AccountJobsTest {
     assertEquals("0", held.get("sex").getAsString());
     String logo = "https://media.example/pics/logo-u1-" + picture.getName(); // sent as the multipart part "logo"
     assertEquals(logo, held.get("logo").getAsString());
-    org.junit.Assert.assertArrayEquals(bytes, backend.social.pictures.get("logo-u1-" + picture.getName()));
+    assertArrayEquals(bytes, backend.social.pictures.get("logo-u1-" + picture.getName()));
     assertEquals(logo, app().userEntity.getLogo());
     assertEquals(edit.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Ann Lee", main.mTvName.getText().toString());
-    assertTrue(app.playback.LoginUtils.getString(edit, "USER_DATA", "").contains("Ann Lee"));
+    assertTrue(LoginUtils.getString(edit, "USER_DATA", "").contains("Ann Lee"));
   }
 
   @Test
@@ -211,10 +234,10 @@ public class AccountJobsTest {
     runUntil(() -> app().userEntity != null);
     logInAsAnn(main);
     tap(main.mBindView); // a logged-in user's bind row opens the password change
-    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    Class<LoginActivity> type = LoginActivity.class;
     Intent opened = started(main, type);
     assertEquals(3, opened.getIntExtra("INTENT_KEY", -1));
-    com.selratec.song.activity.activity.LoginActivity change = Robolectric.buildActivity(type, opened).setup().get();
+    LoginActivity change = Robolectric.buildActivity(type, opened).setup().get();
 
     change.mEtPassword.setText("nope");
     change.mEtNewPassword.setText("abc123");
@@ -231,7 +254,7 @@ public class AccountJobsTest {
     tap(change.mTvOk);
     runUntil(() -> change.isFinishing());
     assertEquals("abc123", backend.users.get(0).getAsJsonObject().get("password").getAsString());
-    assertEquals("abc123", app.playback.LoginUtils.getString(change, "USER_PASSWORD", ""));
+    assertEquals("abc123", LoginUtils.getString(change, "USER_PASSWORD", ""));
   }
 
   @Test
@@ -240,16 +263,16 @@ public class AccountJobsTest {
     runUntil(() -> app().userEntity != null);
     logInAsAnn(main);
     tap(main.findViewById(R.id.ll_logout));
-    ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-        .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog())
+        .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     runUntil(() -> app().userEntity == null && backend.received("/Btsmus/delaccount").size() == 1);
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
-    for (com.google.gson.JsonElement user : backend.users) {
+    for (JsonElement user : backend.users) {
       assertTrue(!"u1".equals(user.getAsJsonObject().get("id").getAsString())); // Ann's account is gone
     }
-    assertEquals("", app.playback.LoginUtils.getString(main, "USER_DATA", ""));
-    assertTrue(!app.playback.LoginUtils.getBoolean(main, "USER_LOGIN"));
+    assertEquals("", LoginUtils.getString(main, "USER_DATA", ""));
+    assertTrue(!LoginUtils.getBoolean(main, "USER_LOGIN"));
   }
 
   @Test
@@ -258,10 +281,10 @@ public class AccountJobsTest {
     runUntil(() -> app().userEntity != null);
     String deviceUser = app().userEntity.getId();
     tap(main.mBindView); // not yet an e-mail login: the row opens the binding
-    Class<com.selratec.song.activity.activity.LoginActivity> type = com.selratec.song.activity.activity.LoginActivity.class;
+    Class<LoginActivity> type = LoginActivity.class;
     Intent opened = started(main, type);
     assertEquals(1, opened.getIntExtra("INTENT_KEY", -1));
-    com.selratec.song.activity.activity.LoginActivity bind = Robolectric.buildActivity(type, opened).setup().get();
+    LoginActivity bind = Robolectric.buildActivity(type, opened).setup().get();
 
     bind.mEtEmail.setText("bo@mail.example");
     tap(bind.mTvSend);
@@ -273,12 +296,12 @@ public class AccountJobsTest {
     tap(bind.mTvOk);
     runUntil(() -> bind.isFinishing());
     JsonObject held = null;
-    for (com.google.gson.JsonElement user : backend.users) {
+    for (JsonElement user : backend.users) {
       held = deviceUser.equals(user.getAsJsonObject().get("id").getAsString()) ? user.getAsJsonObject() : held;
     }
     assertEquals("bo@mail.example", held.get("email").getAsString());
     assertEquals("pass99", held.get("password").getAsString());
-    assertTrue(app.playback.LoginUtils.getBoolean(main, "USER_LOGIN"));
+    assertTrue(LoginUtils.getBoolean(main, "USER_LOGIN"));
     assertEquals("bo@mail.example", app().userEntity.getEmail());
   }
 }
