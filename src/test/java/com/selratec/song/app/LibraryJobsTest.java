@@ -99,30 +99,6 @@ public class LibraryJobsTest {
     return main;
   }
 
-  @Test
-  public void heartCollectsSongIntoCollection() {
-    MainActivity main = playing(song("s1", "First"));
-    PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
-    idle();
-    assertEquals("s1", play.currentMusic.getId());
-    play.findViewById(R.id.iv_collection).performClick();
-    idle();
-    assertTrue(PlayActivity.isFavorite(song("s1", "First")));
-
-    main.mineFragment.clickView(main.mineFragment.getView().findViewById(2131362946));
-    Intent open = shadowOf(main).getNextStartedActivity();
-    CollActivity coll = Robolectric.buildActivity(CollActivity.class, open).setup().get();
-    idle();
-    CollFragment fragment = (CollFragment) coll.fragments.get(0);
-    assertEquals(1, fragment.adapter.getData().size());
-    assertEquals("First", fragment.adapter.getData().get(0).getTitle());
-
-    play.findViewById(R.id.iv_collection).performClick();
-    idle();
-    assertFalse(PlayActivity.isFavorite(song("s1", "First")));
-    assertEquals(0, fragment.adapter.getData().size());
-  }
-
   private static void signIn() {
     UserEntity user = new UserEntity();
     user.setId("u1");
@@ -370,6 +346,7 @@ public class LibraryJobsTest {
     idle();
     play.findViewById(R.id.iv_collection).performClick();
     idle();
+    assertTrue(PlayActivity.isFavorite(song("c1", "One")));
     main.playList(Arrays.asList(song("c2", "Two")), 0);
     idle();
     play.findViewById(R.id.iv_collection).performClick();
@@ -394,6 +371,12 @@ public class LibraryJobsTest {
     assertEquals("Two", fragment.adapter.getData().get(0).getTitle());
     assertFalse(PlayActivity.isFavorite(song("c1", "One")));
     assertEquals(main.getString(R.string.mine_coll_num, 1), main.mineFragment.mTvCollNum.getText().toString());
+
+    // the heart of the playing song, tapped again, takes it out of the open collection
+    play.findViewById(R.id.iv_collection).performClick();
+    idle();
+    assertFalse(PlayActivity.isFavorite(song("c2", "Two")));
+    assertEquals(0, fragment.adapter.getData().size());
   }
 
   @Test
