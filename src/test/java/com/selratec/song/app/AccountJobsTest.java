@@ -78,7 +78,7 @@ public class AccountJobsTest {
   }
 
   /** Logs in from the drawer's login row as the stand-in's user Ann. */
-  static void logInAsAnn(MainActivity main) throws InterruptedException {
+  public static void logInAsAnn(MainActivity main) throws InterruptedException {
     tap(main.mLoginView);
     Class<LoginActivity> type = LoginActivity.class;
     LoginActivity login = Robolectric.buildActivity(type, started(main, type)).setup().get();

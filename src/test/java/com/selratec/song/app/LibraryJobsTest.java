@@ -1,5 +1,7 @@
 package com.selratec.song.app;
 
+import static com.selratec.song.app.StartJobsTest.app;
+import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.JoinMusicList;
 import com.library.musicplay.greendao.JoinMusicListDao;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -31,13 +32,10 @@ import com.chad.library.adapter.base.module.BaseDraggableModule;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import app.playback.LoginUtils;
-import com.google.gson.Gson;
 import com.library.musicplay.greendao.SongListEntity;
 import com.selratec.song.activity.activity.SonglistDetailsActivity;
 import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.fragment.MineFragment;
-import com.selratec.song.entity.UserEntity;
 import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,9 +59,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Backend;
+
 /** J10 favourites, J11 own song lists, J12 local music and history, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
+  private Backend backend;
 
   @Before
   public void ioInline() {
@@ -74,6 +75,9 @@ public class LibraryJobsTest {
   @After
   public void ioReset() {
     RxJavaPlugins.reset();
+    if (backend != null) {
+      backend.close();
+    }
   }
 
   private static void idle() {
@@ -99,15 +103,6 @@ public class LibraryJobsTest {
     return main;
   }
 
-  private static void signIn() {
-    UserEntity user = new UserEntity();
-    user.setId("u1");
-    user.setName("Ann");
-    Application app = RuntimeEnvironment.getApplication();
-    LoginUtils.put(app, "USER_DATA", new Gson().toJson(user));
-    LoginUtils.put(app, "USER_LOGIN", true);
-  }
-
   /** The content of the popup window shown last (the app's popups are PopupWindows). */
   private static View popupView() {
     PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -131,9 +126,11 @@ public class LibraryJobsTest {
   }
 
   @Test
-  public void ownSongListCreatedFilledRenamedReorderedDeleted() {
-    signIn();
+  public void ownSongListCreatedFilledRenamedReorderedDeleted() throws Exception {
+    backend = Backend.start();
     MainActivity main = AppHost.startMain();
+    runUntil(() -> app().userEntity != null);
+    AccountJobsTest.logInAsAnn(main);
     MineFragment mine = main.mineFragment;
     View root = mine.getView();
 

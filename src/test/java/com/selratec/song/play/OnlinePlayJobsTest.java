@@ -10,12 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.library.musicplay.BaseApp;
 import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.PlayerService;
 import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.app.AccountJobsTest;
+import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
 
 import org.junit.After;
@@ -32,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
-import app.playback.LoginUtils;
 import standin.Backend;
 
 /** J6 (online songs, seek), J7 (lyric lookup), J8 (drawer countdown) from the app's start, against the stand-ins. */
@@ -125,7 +127,8 @@ public class OnlinePlayJobsTest {
     MainActivity main = AppHost.startMain();
     try {
       main.playList(new ArrayList<>(Arrays.asList(PlaybackTest.local(1))), 0);
-      LoginUtils.put(main, "USER_DATA", "{\"id\":\"7\"}"); // the drawer ignores taps without an account
+      runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null);
+      AccountJobsTest.logInAsAnn(main); // the drawer ignores taps without an account
       main.clickView(main.findViewById(R.id.ll_timing));
       shadowOf(Looper.getMainLooper()).idle();
       main.timingPopup.mEtName.setText("2");

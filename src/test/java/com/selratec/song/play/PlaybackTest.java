@@ -24,13 +24,17 @@ import android.widget.EditText;
 import androidx.core.app.NotificationCompat;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.activity.ScreenLockActivity;
 import com.selratec.song.activity.popup.MusicListPopup;
 import com.selratec.song.activity.view.PlayerView;
+import com.selratec.song.app.AccountJobsTest;
+import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
+import com.selratec.song.app.StartJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.playback.MusicPaths;
 import app.playback.LoginUtils;
+import standin.Backend;
 
 /** J6 (local songs), J7 (local lrc) and J8 (sleep timer), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,11 +104,13 @@ public class PlaybackTest {
   }
 
   MainActivity main;
+  private Backend backend;
 
   @Before
-  public void queueThreeLocalSongs() {
+  public void queueThreeLocalSongs() throws Exception {
     hostGone = new CountDownLatch(1);
     Robolectric.buildContentProvider(DeviceMedia.class).create("media");
+    backend = Backend.start(); // the sleep timer's drawer asks for a login
     main = AppHost.startMain();
     List<MusicEntity> songs = new ArrayList<>();
     for (int i = 1; i <= 3; i++) songs.add(local(i));
@@ -114,6 +121,7 @@ public class PlaybackTest {
   @After
   public void releaseHost() {
     hostGone.countDown();
+    backend.close();
   }
 
   PlayActivity openPlayScreen() {
@@ -209,8 +217,9 @@ public class PlaybackTest {
 
   @Test
   public void sleepTimerFromTheDrawerPausesPlayback() throws Exception {
-    // A signed-in account, as an earlier login leaves it (the drawer ignores taps without one).
-    LoginUtils.put(main, "USER_DATA", "{\"id\":\"7\"}");
+    // the drawer ignores taps without an account: the user logs in first
+    StartJobsTest.runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null);
+    AccountJobsTest.logInAsAnn(main);
     // The drawer's view binding does not bind this row's tap (main-screen area), so the tap goes
     // straight to the drawer's click handler.
     main.clickView(main.findViewById(R.id.ll_timing));
