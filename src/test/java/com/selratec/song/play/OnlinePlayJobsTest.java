@@ -129,7 +129,7 @@ public class OnlinePlayJobsTest {
       main.playList(new ArrayList<>(Arrays.asList(PlaybackTest.local(1))), 0);
       runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null);
       AccountJobsTest.logInAsAnn(main); // the drawer ignores taps without an account
-      main.clickView(main.findViewById(R.id.ll_timing));
+      main.findViewById(R.id.ll_timing).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       main.timingPopup.mEtName.setText("2");
       main.timingPopup.getContentView().findViewById(R.id.tv_submit).performClick();

@@ -220,9 +220,7 @@ public class PlaybackTest {
     // the drawer ignores taps without an account: the user logs in first
     StartJobsTest.runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null);
     AccountJobsTest.logInAsAnn(main);
-    // The drawer's view binding does not bind this row's tap (main-screen area), so the tap goes
-    // straight to the drawer's click handler.
-    main.clickView(main.findViewById(R.id.ll_timing));
+    main.findViewById(R.id.ll_timing).performClick();
     idle();
     assertNotNull(main.timingPopup);
     EditText minutes = main.timingPopup.mEtName;
