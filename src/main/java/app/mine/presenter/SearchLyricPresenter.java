@@ -1,14 +1,29 @@
 package app.mine.presenter;
 
+import com.library.musicplay.BaseApp;
+import com.library.musicplay.greendao.DaoSession;
+import com.library.musicplay.greendao.JoinMusicList;
+import com.library.musicplay.greendao.JoinMusicListDao;
 import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.MusicEntityDao;
 import com.liulishuo.okdownload.DownloadTask;
 import com.jalretra.youtube.entity.KuwoMusicEntity;
 import com.jalretra.youtube.entity.QQMusicEntity;
+import com.selratec.song.app.App;
 
 import app.network.MusicRepository;
+import app.playback.Disposable;
+import app.playback.LoadingHelper;
+import app.playback.MainThreadScheduler;
+import app.playback.MusicPaths;
+import event.CollectChangedEvent;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
+import java.util.List;
 
 public final class SearchLyricPresenter extends app.base.BasePresenter<contract.PlayView, MusicRepository> {
     /**
@@ -98,15 +113,15 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         if (music == null || music.getId() == null) {
             return;
         }
-        io.reactivex.rxjava3.core.Observable<Boolean> call = new ObservableCreate<>(emitter -> {
+        Observable<Boolean> call = new ObservableCreate<>(emitter -> {
             emitter.onNext(toggleFavorite(music));
             emitter.onComplete();
         });
-        app.playback.LoadingHelper.init();
-        call.compose(app.playback.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new app.playback.Disposable<Boolean>(view, false) {
+        LoadingHelper.init();
+        call.compose(MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<Boolean>(view, false) {
             @Override
             public void onNext(Boolean collected) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new event.CollectChangedEvent());
+                EventBus.getDefault().post(new CollectChangedEvent());
                 if (SearchLyricPresenter.this.view != null) {
                     SearchLyricPresenter.this.view.onFavoriteState(collected);
                 }
@@ -116,21 +131,21 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
 
     /** Database part of toggleCollect; returns whether the song is collected afterwards. */
     public static boolean toggleFavorite(MusicEntity music) {
-        com.library.musicplay.greendao.DaoSession daoSession = com.library.musicplay.BaseApp.getInstance().daoSession;
-        com.library.musicplay.greendao.MusicEntityDao musicDao = daoSession.getMusicEntityDao();
-        com.library.musicplay.greendao.JoinMusicListDao joinDao = daoSession.getJoinMusicListDao();
-        java.util.List<MusicEntity> stored = musicDao.queryBuilder()
-                .where(com.library.musicplay.greendao.MusicEntityDao.Properties.Id.eq(music.getId())).list();
+        DaoSession daoSession = BaseApp.getInstance().daoSession;
+        MusicEntityDao musicDao = daoSession.getMusicEntityDao();
+        JoinMusicListDao joinDao = daoSession.getJoinMusicListDao();
+        List<MusicEntity> stored = musicDao.queryBuilder()
+                .where(MusicEntityDao.Properties.Id.eq(music.getId())).list();
         Long musicId = stored.isEmpty() ? musicDao.insertOrReplace(music) : stored.get(0).get_id();
-        Long listId = app.playback.MusicPaths.favoriteListId;
-        java.util.List<com.library.musicplay.greendao.JoinMusicList> joins = joinDao.queryBuilder()
-                .where(com.library.musicplay.greendao.JoinMusicListDao.Properties.LId.eq(listId),
-                        com.library.musicplay.greendao.JoinMusicListDao.Properties.MId.eq(musicId)).list();
+        Long listId = MusicPaths.favoriteListId;
+        List<JoinMusicList> joins = joinDao.queryBuilder()
+                .where(JoinMusicListDao.Properties.LId.eq(listId),
+                        JoinMusicListDao.Properties.MId.eq(musicId)).list();
         boolean collected;
         if (joins.isEmpty()) {
             long count = joinDao.queryBuilder()
-                    .where(com.library.musicplay.greendao.JoinMusicListDao.Properties.LId.eq(listId)).count();
-            com.library.musicplay.greendao.JoinMusicList join = new com.library.musicplay.greendao.JoinMusicList();
+                    .where(JoinMusicListDao.Properties.LId.eq(listId)).count();
+            JoinMusicList join = new JoinMusicList();
             join.setLId(listId);
             join.setMId(musicId);
             join.setSort((int) count + 1);
@@ -140,7 +155,7 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
             joinDao.deleteInTx(joins);
             collected = false;
         }
-        com.selratec.song.app.App app = (com.selratec.song.app.App) com.library.musicplay.BaseApp.getInstance();
+        App app = (App) BaseApp.getInstance();
         if (!music.getIsLocalMusic() && music.getIs_mv() == 0 && app.getUserEntity() != null) {
             app.serviceManager.setMusicFavorite(collected, null, music);
         }
