@@ -147,7 +147,7 @@ public class SonglistActivity extends BaseActivity<SongListPresenter4> implement
             songlistAdapter.setList(songlists);
         }
 
-        // Fewer than 30 items, including null or empty, calls u(false) after either branch. A full
+        // Fewer than 30 items, including null or empty, calls setEnableLoadMore(false) after either branch. A full
         // page of 30 or more leaves it untouched.
         if (songlists == null || songlists.size() < 30) {
             mSmartRefresh.setEnableLoadMore(false);
