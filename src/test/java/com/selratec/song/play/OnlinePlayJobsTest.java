@@ -10,12 +10,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.library.musicplay.BaseApp;
 import com.library.musicplay.BaseSeekBar1;
 import com.library.musicplay.PlayerService;
 import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.activity.activity.MainActivity;
+import com.selratec.song.app.AccountJobsTest;
+import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
 
 import org.junit.After;
@@ -32,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
-import app.playback.LoginUtils;
 import standin.Backend;
 
 /** J6 (online songs, seek), J7 (lyric lookup), J8 (drawer countdown) from the app's start, against the stand-ins. */
@@ -126,8 +128,9 @@ public class OnlinePlayJobsTest {
     MainActivity main = AppHost.startMain();
     try {
       main.playList(new ArrayList<>(Arrays.asList(PlaybackTest.local(1))), 0);
-      LoginUtils.put(main, "USER_DATA", "{\"id\":\"7\"}"); // the drawer ignores taps without an account
-      main.clickView(main.findViewById(R.id.ll_timing));
+      runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null);
+      AccountJobsTest.logInAsAnn(main); // the drawer ignores taps without an account
+      main.findViewById(R.id.ll_timing).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       main.timingPopup.mEtName.setText("2");
       main.timingPopup.getContentView().findViewById(R.id.tv_submit).performClick();
