@@ -270,9 +270,15 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
         mAppbarLayout.addOnOffsetChangedListener(new SonglistOffsetListener(this, collHeight));
 
 
-        // The load-more handler does nothing.
+        // Loading more asks for the next page of 30, as the refresh below asks for the first: the
+        // new songs on page 3, the online songlist's songs on every other page.
         mSmartRefresh.setOnLoadMoreListener(refreshLayout -> {
-
+            int next = songAdapter.getData().size() / 30 + 1;
+            if (pageType==3){
+                presenter.loadPage(next);
+            }else{
+                presenter.loadOnlineSongs(songList.getId(), next);
+            }
         });
         // Page 3 (new music, opened without a songlist) loads the first page of new songs; every
         // other page loads the first page of the online songlist, so songList must be set for it.
