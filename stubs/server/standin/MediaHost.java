@@ -30,7 +30,7 @@ import java.util.Set;
 /**
  * Media-host stand-in, served by Backend's server for the paths under /api/v1/ (the JSON API of
  * YoutubeConstants.API_PATH on the music and web hosts). It answers from the catalog data file
- * catalog.json beside this file (songs, videos, albums, playlists, genres), which it searches,
+ * catalog.json beside this file (songs, videos, albums, genres), which it searches,
  * ranks and pages through, in the response shapes the app's converters read:
  * <ul>
  * <li>music/suggest: the titles, artists and albums that have a word starting with the sent input;
@@ -38,7 +38,7 @@ import java.util.Set;
  * artist, album), {@link #PAGE} at a time, with a continuation token for the rest;
  * <li>search, client WEB: the songs and the videos matching the query, the same way;
  * <li>browse: FEmusic_explore (new albums, new songs, genre buttons), FEmusic_charts (the most
- * played songs of the country in formData.selectedValues, of all countries when none is sent), a playlist (VL...) or an album (MPRE...);
+ * played songs of the country in formData.selectedValues, of all countries when none is sent);
  * <li>next: the watch queue of a song (the song, then its artist's, its genre's, the rest).
  * </ul>
  * /Btsmus/keyWords (hot keywords) answers the titles of the most played songs in the sent
@@ -313,21 +313,6 @@ public final class MediaHost {
                 rows.add(object("musicResponsiveListItemRenderer", listItem(song)));
             }
             sections.add(carousel("Top songs", rows));
-        } else if (browseId.startsWith("VL") || browseId.startsWith("MPRE")) {
-            JsonArray rows = new JsonArray();
-            for (JsonObject song : list("songs")) {
-                boolean inPlaylist = false;
-                for (JsonObject playlist : list("playlists")) {
-                    inPlaylist |= string(playlist, "id").equals(browseId) && playlist.getAsJsonArray("songs").contains(song.get("id"));
-                }
-                if (inPlaylist || string(song, "album").equals(browseId)) {
-                    rows.add(object("musicResponsiveListItemRenderer", listItem(song)));
-                }
-            }
-            if (rows.size() == 0) {
-                return null;
-            }
-            sections.add(object(browseId.startsWith("VL") ? "musicPlaylistShelfRenderer" : "musicShelfRenderer", object("contents", rows)));
         } else {
             return null;
         }

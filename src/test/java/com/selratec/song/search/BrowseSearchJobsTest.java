@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +87,9 @@ public class BrowseSearchJobsTest {
     assertEquals(Arrays.asList("Sakura Street", "Spring Rain", "Morning Road"), shown.subList(0, 3));
     assertEquals(Arrays.asList("Sakura Street", "Spring Rain", "Paper Moon", "Morning Road"), shown.subList(8, 12));
     assertEquals(12, shown.size());
+    assertTrue(grid.mSmartRefresh.autoRefresh()); // a second pull adds no song twice
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals(12, grid.adapter.getData().size());
 
     grid.mRecView.measure(0, 0);
     grid.mRecView.layout(0, 0, 1080, 1920);

@@ -23,8 +23,10 @@ import androidx.viewbinding.ViewBindings;
 import recycler.GridSpanLookup;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 import base.MvpFragment;
 
@@ -72,7 +74,8 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> {
         // Both refresh-layout listeners are built with this fragment, so its callbacks run through
         // them.
         // The grid shows the songs of the browse pages (explore, charts) the app fetched at start;
-        // they come as one page, so loading more ends the list.
+        // they come as one page, so loading more ends the list, and a refresh adds only the songs
+        // the grid does not show yet.
         mSmartRefresh.setOnRefreshListener(refreshLayout -> onRefreshResult(browseSongs()));
         mSmartRefresh.setOnLoadMoreListener(refreshLayout -> onLoadMoreResult(null));
         adapter.setOnItemClickListener(new ItemChildClickListener(this,4));
@@ -145,10 +148,15 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> {
 
     /**
      * Songs of the prefetched explore and charts pages (kept on the app's presenter), in page
-     * order, mapped like the search results; empty while none has arrived.
+     * order, mapped like the search results, less those the grid shows already; empty while none
+     * has arrived.
      */
     private List<MusicEntity> browseSongs() {
         List<MusicEntity> songs = new ArrayList<>();
+        Set<String> shown = new HashSet<>();
+        for (MusicEntity music : adapter.getData()) {
+            shown.add(music.getId());
+        }
         if (!(BaseApp.getInstance().presenter instanceof HomePresenter)) {
             return songs;
         }
@@ -159,6 +167,9 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> {
             }
             for (List<SongItem> items : content.headerSongs.values()) {
                 for (SongItem songItem : items) {
+                    if (shown.contains(songItem.videoId)) {
+                        continue;
+                    }
                     MusicEntity musicEntity = new MusicEntity();
                     musicEntity.setId(songItem.videoId);
                     musicEntity.setTitle(songItem.title);
