@@ -205,6 +205,9 @@ public class PlaybackTest {
     assertTrue(play.mLrcView.hasLrc());
     assertEquals(2, play.mLrcView.lines.size());
     assertEquals("second line", play.mLrcView.lines.get(1).text);
+    play.findViewById(R.id.iv_tailing).performClick(); // the next song has no lyric: none is shown
+    idle();
+    assertFalse(play.mLrcView.hasLrc() || play.mLrcViewLine.hasLrc());
   }
 
   @Test
@@ -252,6 +255,7 @@ public class PlaybackTest {
     idle();
     assertEquals("local3", screen.musicService.getCurrentMusic().getId());
     assertEquals("Singer 3-Title 3", screen.mSingerView.getText().toString());
+    assertFalse(screen.mLrcView.hasLrc());
   }
   @Test
   public void queuePopupDeleteTakesSongsOutOfTheServiceQueue() throws Exception {

@@ -380,6 +380,8 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
             // The lrc file is stored under the song id. If it is already there it is loaded
             // straight away; otherwise a download is started only when the entity has an lrc
             // value.
+            // The previous song's lines are cleared first, as for the online songs above.
+            updateLyric(null);
             File lrcFile = new File(MusicPaths.lrcDirPath + music.getId());
             if (lrcFile.exists()) {
                 try{

@@ -229,6 +229,8 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
             if (!file.exists()) {
                 // When no file is cached, a fetch is made only if the track carries lyric data.
                 // onLyricChanged loads the file when notified for this ID.
+                // The previous track's lines are cleared meanwhile.
+                showLyric(null);
                 if (!TextUtils.isEmpty(music.getLrc())) {
                     presenter.downloadFile(music.getId(), music.getLrc());
                 }
