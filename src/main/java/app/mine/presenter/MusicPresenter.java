@@ -23,6 +23,7 @@ import app.ui.BarRightClickListener;
 import app.view.MusicView;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,7 +66,10 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
         // The source is built from this presenter; its list is shown through showRecentMusic on
         // the main thread.
         Observable observable = new ObservableCreate<List<MusicEntity>>(emitter -> {
-            emitter.onNext(repository.getListMusics(MusicPaths.recentListId));
+            // the history's latest plays come in play order; the newest is shown first
+            List<MusicEntity> history = repository.getListMusics(MusicPaths.recentListId);
+            Collections.reverse(history);
+            emitter.onNext(history);
             emitter.onComplete();
         });
         LoadingHelper.init();

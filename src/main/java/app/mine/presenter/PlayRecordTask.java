@@ -74,15 +74,22 @@ public final class PlayRecordTask implements ObservableOnSubscribe, Function {
         WhereCondition[] musicConditions = {JoinMusicListDao.Properties.MId.eq(l)};
         queryBuilder2.where(listCondition, musicConditions);
         List<JoinMusicList> joins = queryBuilder2.list();
+        // the newest play gets the highest Sort, by which getMusicInList reads the history
+        QueryBuilder<JoinMusicList> lastQuery = joinMusicListDao.queryBuilder();
+        lastQuery.where(listIdColumn.eq(historyListId)).orderDesc(JoinMusicListDao.Properties.Sort).limit(1);
+        List<JoinMusicList> last = lastQuery.list();
+        int nextSort = last.isEmpty() ? 1 : last.get(0).getSort() + 1;
         if (joins == null || joins.size() == 0) {
             JoinMusicList joinMusicList = new JoinMusicList();
             joinMusicList.setLId(historyListId);
             joinMusicList.setMId(l);
+            joinMusicList.setSort(nextSort);
             joinMusicListDao.insert(joinMusicList);
         } else {
             // re-insert so the entry moves to the end of the history
             joinMusicListDao.delete(joins.get(0));
             joins.get(0).setId(null);
+            joins.get(0).setSort(nextSort);
             joinMusicListDao.insert(joins.get(0));
         }
         QueryBuilder<JoinMusicList> queryBuilder3 = joinMusicListDao.queryBuilder();

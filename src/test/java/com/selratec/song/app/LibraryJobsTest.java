@@ -360,6 +360,7 @@ public class LibraryJobsTest {
     assertFalse(ids.contains("h0"));
     assertEquals("h1", ids.get(0));
     assertEquals("h500", ids.get(499));
+    assertEquals("h500", main.mineFragment.recentMusic.get(0).getId()); // the newest play leads "Recently played"
   }
 
   @Test
