@@ -281,6 +281,8 @@ public class AdsJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Fresh Finds", list.mInterSonglistName.getText().toString());
     assertEquals("Charts", list.mUserName.getText().toString());
+    runUntil(() -> list.musicAdapter.getData().size() == 2); // the online list's songs (First Light, Low Tide)
+    assertEquals("First Light", list.musicAdapter.getData().get(0).getTitle());
     // the opening is counted as an event, logged through Firebase Analytics without failure
     assertTrue(ShadowLog.getLogsForTag("jsdk").stream().anyMatch(l -> l.msg.equals("=====track===Fresh Finds")));
     assertFalse(ShadowLog.getLogsForTag("jsdk").stream().anyMatch(l -> l.msg.equals("firebase init failed")));

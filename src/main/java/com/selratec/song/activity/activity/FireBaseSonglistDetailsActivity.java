@@ -544,7 +544,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     /** Loads the current page of the online list's songs, or of new music. */
     public final void loadOnlinePage() {
         if (currentSonglist != null && (mode == 1 || mode == 2)) {
-            presenter.loadSongsById(currentSonglist.getId(), page);
+            presenter.loadOnlineSongs(currentSonglist.getId(), page);
         } else if (mode == 3) {
             presenter.loadPage(page);
         } else {
@@ -556,7 +556,7 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
     public final void loadNextPage() {
         if (currentSonglist != null && (mode == 1 || mode == 2)) {
             page++;
-            presenter.loadSongsById(currentSonglist.getId(), page);
+            presenter.loadOnlineSongs(currentSonglist.getId(), page);
         } else if (mode == 3) {
             page++;
             presenter.loadPage(page);
