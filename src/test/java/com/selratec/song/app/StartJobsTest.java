@@ -109,6 +109,9 @@ public class StartJobsTest {
     // no e-mail login stored: the device's own account, shown in the drawer
     assertEquals(app().userEntity.getName(), main.mTvName.getText().toString());
 
+    main.findViewById(R.id.ll_bind).performClick(); // the bind row opens the e-mail binding (mode 1)
+    shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+    assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("INTENT_KEY", -1));
     // drawer: clear the cache (confirmed in its dialog), the sleep timer popup, the lock-screen switch
     main.findViewById(R.id.ll_cache).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
