@@ -24,11 +24,14 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Backend stand-in: a small working replacement of the app's backend (https://api.example) and of
  * its media host (https://media.example), which cannot be reached here. It runs on this machine
- * (JDK HttpServer on 127.0.0.1, a free port) for the tests and the README's start command, and
+ * (JDK HttpServer on 127.0.0.1, a free port, serving requests in parallel, so a long stream file
+ * stalls no other request) for the tests and the README's start command, and
  * sets the app's setting "app.hosts" (app.di2.HostsInterceptor) to its address while it runs.
  *
  * Protocol, as the app's code speaks it: form POSTs to /Btsmus/NAME whose field "cipher" is
@@ -74,6 +77,8 @@ public final class Backend implements AutoCloseable {
     /** The song lists (songlists.json and what the app sends): see SongLists. */
     public final SongLists songLists = new SongLists();
     private final HttpServer server;
+    /** The server's request threads; what the stand-ins hold is changed under this Backend's lock. */
+    private final ExecutorService workers = Executors.newCachedThreadPool();
     /** The social endpoints (comments, posts, friends, messages, visitors): Social.java. */
     public final Social social = new Social(this);
 
@@ -83,6 +88,7 @@ public final class Backend implements AutoCloseable {
         find = data.getAsJsonObject("find");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(workers);
         server.start();
     }
 
@@ -98,6 +104,7 @@ public final class Backend implements AutoCloseable {
     public void close() {
         System.clearProperty("app.hosts");
         server.stop(0);
+        workers.shutdownNow();
     }
 
     /** The requests received so far for one path, such as "/Btsmus/first". */
@@ -202,7 +209,7 @@ public final class Backend implements AutoCloseable {
      * 201. Without one: the device's own account (by "deviceid"), made on its first login; the app
      * keeps a user for every device and marks an e-mail login apart (pref USER_LOGIN).
      */
-    private JsonObject login(JsonObject cipher) {
+    private synchronized JsonObject login(JsonObject cipher) {
         String email = string(cipher, "email");
         String password = string(cipher, "password");
         if (email.isEmpty() && cipher.has("deviceid")) {

@@ -47,9 +47,11 @@ final class Lyrics {
         if (!"c.y.qq.com".equals(host) && !"search.kuwo.cn".equals(host) && !"m.kuwo.cn".equals(host)) {
             return false;
         }
-        if (songs == null) {
-            songs = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("songs");
+        synchronized (Lyrics.class) { // requests are served in parallel
+            if (songs == null) {
+                songs = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonArray("songs");
+            }
         }
         Map<String, String> query = Backend.parseForm(exchange.getRequestURI().getRawQuery());
         backend.received.add(new Backend.Received(host, path, query, null));

@@ -48,9 +48,11 @@ final class Player {
         if (!path.equals("/api/v1/player") && !path.equals("/watch") && !path.startsWith("/stream/")) {
             return false;
         }
-        if (videos == null) {
-            videos = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonObject("videos");
+        synchronized (Player.class) { // requests are served in parallel
+            if (videos == null) {
+                videos = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonObject("videos");
+            }
         }
         Map<String, String> query = Backend.parseForm(exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -124,7 +124,10 @@ public final class Social {
             cipher = null;
         }
         backend.received.add(new Backend.Received(exchange.getRequestHeaders().getFirst("X-Original-Host"), path, fields, cipher));
-        JsonObject answer = cipher == null ? response(400, "no cipher", null) : answer(name, cipher, files);
+        JsonObject answer;
+        synchronized (backend) { // the users it reads are Backend's, which Backend changes under this lock
+            answer = cipher == null ? response(400, "no cipher", null) : answer(name, cipher, files);
+        }
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
