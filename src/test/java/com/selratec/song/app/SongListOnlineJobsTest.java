@@ -225,7 +225,7 @@ public class SongListOnlineJobsTest {
     Intent add = new Intent(main, SonglistManagerActivity.class).putExtra("INTENT_KEY", 0)
         .putExtra("INTENT_KEY2", song("s2", "Paper Moon"));
     SonglistManagerActivity chooser = Robolectric.buildActivity(SonglistManagerActivity.class, add).setup().get();
-    idle();
+    StartJobsTest.runUntil(() -> chooser.adapter.getData().size() > 0); // the lists load off the main thread
     chooser.adapter.getOnItemClickListener().onItemClick(chooser.adapter, null, 0);
     idle();
     mine.songlistAdapter.getOnItemChildClickListener().onItemChildClick(mine.songlistAdapter, null, 0);
