@@ -2,10 +2,8 @@ package mvp;
 
 import app.playback.Disposable;
 import contract.MusicDealView;
-import event.CollectChangedEvent;
-import org.greenrobot.eventbus.EventBus;
 
-/** Shows the collected state after the user toggled it and tells the lists. */
+/** Shows the collected state after the user toggled it (the toggle tells the lists). */
 public final class CollectObserver extends Disposable<Boolean> {
     public final MusicDealPresenter presenter;
 
@@ -20,7 +18,6 @@ public final class CollectObserver extends Disposable<Boolean> {
         if (view == null) {
             return;
         }
-        EventBus.getDefault().post(new CollectChangedEvent());
         view.showCollectState(result, true);
     }
 }

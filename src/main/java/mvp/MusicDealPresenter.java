@@ -1,21 +1,16 @@
 package mvp;
 
 import com.library.musicplay.BaseApp;
-import com.library.musicplay.greendao.JoinMusicList;
 import com.library.musicplay.greendao.JoinMusicListDao;
 import com.library.musicplay.greendao.MusicEntity;
-import com.library.musicplay.greendao.MusicEntityDao;
 import com.library.musicplay.greendao.SongListEntity;
-import com.selratec.song.app.App;
 import com.selratec.song.app.BaseActivity;
-
-import java.util.List;
 
 import api.ApiRepository;
 import app.base.BasePresenter;
+import app.mine.presenter.SearchLyricPresenter;
 import app.network.MusicRepository;
 import contract.MusicDealView;
-import songlist.SongListIds;
 
 /**
  * Presenter of the song / song-list action sheet: reads and toggles the collected state of a
@@ -53,38 +48,11 @@ public final class MusicDealPresenter extends BasePresenter<MusicDealView, Music
     }
 
     /**
-     * Adds the song to the collected list or takes it out of it; returns the new state. A network
-     * song is also synced to the account when a user is signed in.
+     * Adds the song to the collected list or takes it out of it; returns the new state. The
+     * toggle is SearchLyricPresenter.toggleFavorite (device, account sync, change event).
      */
     public final boolean toggleCollect(MusicEntity music) {
-        JoinMusicListDao joinDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
-        MusicEntityDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
-        List<MusicEntity> stored = musicDao.queryBuilder().where(MusicEntityDao.Properties.Id.eq(music.getId())).list();
-        Long musicId;
-        if (stored == null || stored.isEmpty()) {
-            musicId = musicDao.insertOrReplace(music);
-        } else {
-            musicId = stored.get(0).get_id();
-        }
-        List<JoinMusicList> joins = joinDao.queryBuilder()
-                .where(JoinMusicListDao.Properties.LId.eq(SongListIds.MY_COLLECT), JoinMusicListDao.Properties.MId.eq(musicId)).list();
-        boolean collected;
-        if (joins == null || joins.isEmpty()) {
-            long count = joinDao.queryBuilder().where(JoinMusicListDao.Properties.LId.eq(SongListIds.MY_COLLECT)).count();
-            JoinMusicList join = new JoinMusicList();
-            join.setLId(SongListIds.MY_COLLECT);
-            join.setMId(musicId);
-            join.setSort((int) count + 1);
-            joinDao.insert(join);
-            collected = true;
-        } else {
-            joinDao.deleteInTx(joins);
-            collected = false;
-        }
-        if (!music.getIsLocalMusic() && music.getIs_mv() == 0 && ((App) BaseApp.getInstance()).getUser() != null) {
-            ((App) BaseApp.getInstance()).serviceManager.setMusicFavorite(collected, null, music);
-        }
-        return collected;
+        return SearchLyricPresenter.toggleFavorite(music);
     }
 
     /** Deletes a song list of the user with its song rows (the songs stay in the database). */

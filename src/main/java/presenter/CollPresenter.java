@@ -12,11 +12,10 @@ import java.util.List;
 
 import api.ApiRepository;
 import app.base.BasePresenter;
+import app.mine.presenter.SearchLyricPresenter;
 import app.network.MusicRepository;
 import contract.MusicView;
-import event.CollectChangedEvent;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
-import org.greenrobot.eventbus.EventBus;
 import rx.RxHelper;
 import rx.ThreadTransformer;
 import songlist.SongListIds;
@@ -77,16 +76,21 @@ public final class CollPresenter extends BasePresenter<MusicView, MusicRepositor
         removeAndReload(SongListIds.MY_FAVORITE, music);
     }
 
+    /**
+     * A song taken out of the collected songs goes through SearchLyricPresenter.toggleFavorite
+     * (with likeListDel to the account and the change event); other lists lose only the row.
+     */
     private void removeAndReload(Long listId, MusicEntity music) {
         ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(emitter -> {
-            removeFromList(listId, music);
+            if (SongListIds.MY_COLLECT.equals(listId) && repository.isFavorite(music)) {
+                SearchLyricPresenter.toggleFavorite(music);
+            } else {
+                removeFromList(listId, music);
+            }
             emitter.onNext(repository.getMusicInList(listId));
             emitter.onComplete();
         });
         show(call);
-        if (SongListIds.MY_COLLECT.equals(listId)) {
-            EventBus.getDefault().post(new CollectChangedEvent());
-        }
     }
 
     private void loadList(Long listId) {

@@ -106,7 +106,6 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         call.compose(app.playback.MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new app.playback.Disposable<Boolean>(view, false) {
             @Override
             public void onNext(Boolean collected) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new event.CollectChangedEvent());
                 if (SearchLyricPresenter.this.view != null) {
                     SearchLyricPresenter.this.view.onFavoriteState(collected);
                 }
@@ -114,7 +113,12 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         });
     }
 
-    /** Database part of toggleCollect; returns whether the song is collected afterwards. */
+    /**
+     * The favourite toggle that every heart and collect button goes through: the device's
+     * favourites list, the account (likeListAdd / likeListDel for a network song while a user is
+     * signed in) and the change event for the lists. Returns whether the song is collected
+     * afterwards.
+     */
     public static boolean toggleFavorite(MusicEntity music) {
         com.library.musicplay.greendao.DaoSession daoSession = com.library.musicplay.BaseApp.getInstance().daoSession;
         com.library.musicplay.greendao.MusicEntityDao musicDao = daoSession.getMusicEntityDao();
@@ -144,6 +148,7 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         if (!music.getIsLocalMusic() && music.getIs_mv() == 0 && app.getUserEntity() != null) {
             app.serviceManager.setMusicFavorite(collected, null, music);
         }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.CollectChangedEvent());
         return collected;
     }
 

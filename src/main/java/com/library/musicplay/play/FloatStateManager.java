@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.selratec.song.app.App;
 import com.selratec.song.shipeiqi.MusicListAdapter;
 import com.library.musicplay.AbsBaseActivity;
 import com.library.musicplay.BaseApp;
@@ -58,6 +59,7 @@ import image.ImageLoader;
 import app.listeners.MultiCallback;
 import app.listeners.SonglistActionRouter;
 import app.playback.MusicPaths;
+import app.mine.presenter.SearchLyricPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import io.reactivex.rxjava3.core.Observable;
@@ -1068,7 +1070,7 @@ public abstract class FloatStateManager {
         if (currentMusic == null)   return;
 
         final MusicEntity music = currentMusic;
-        Observable<Object> observable = Observable.fromCallable(() -> (Object) isFavorite(music));
+        Observable<Object> observable = Observable.fromCallable(() -> (Object) ((App) BaseApp.getInstance()).repository.isFavorite(music));
         LoadingHelper.prepare();
         observable.compose(MainThreadScheduler.scheduler).subscribe(
                 new Disposable<Object>(null) {
@@ -1090,7 +1092,7 @@ public abstract class FloatStateManager {
         if (currentMusic == null)   return;
 
         final MusicEntity music = currentMusic;
-        Observable<Object> observable = Observable.fromCallable(() -> (Object) isFavorite(music));
+        Observable<Object> observable = Observable.fromCallable(() -> (Object) ((App) BaseApp.getInstance()).repository.isFavorite(music));
         LoadingHelper.prepare();
         observable.compose(MainThreadScheduler.scheduler).subscribe(
                 new Disposable<Object>(null) {
@@ -1176,34 +1178,16 @@ public abstract class FloatStateManager {
         return joins != null && !joins.isEmpty();
     }
 
-    /** Adds the current song to the favourite list or takes it out, then refreshes both icons. */
+    /**
+     * Adds the current song to the favourite list or takes it out (with the account sync and the
+     * change event, SearchLyricPresenter.toggleFavorite), then refreshes both icons.
+     */
     public final void toggleFavorite() {
         MusicEntity music = currentMusic;
         if (music == null || BaseApp.getInstance().daoSession == null) {
             return;
         }
-        MusicEntityDao musicDao = BaseApp.getInstance().daoSession.getMusicEntityDao();
-        JoinMusicListDao joinDao = BaseApp.getInstance().daoSession.getJoinMusicListDao();
-        List<MusicEntity> rows = musicDao.queryBuilder().where(MusicEntityDao.Properties.Id.eq(music.getId())).list();
-        MusicEntity stored;
-        if (rows == null || rows.isEmpty()) {
-            music.set_id(null);
-            musicDao.insert(music);
-            stored = music;
-        } else {
-            stored = rows.get(0);
-        }
-        List<JoinMusicList> joins = joinDao.queryBuilder()
-                .where(JoinMusicListDao.Properties.LId.eq(MusicPaths.favoriteListId),
-                        JoinMusicListDao.Properties.MId.eq(stored.get_id())).list();
-        if (joins != null && !joins.isEmpty()) {
-            joinDao.deleteInTx(joins);
-        } else {
-            JoinMusicList join = new JoinMusicList();
-            join.setLId(MusicPaths.favoriteListId);
-            join.setMId(stored.get_id());
-            joinDao.insert(join);
-        }
+        SearchLyricPresenter.toggleFavorite(music);
         refreshFavoriteIcon();
         refreshLikeIcon();
     }

@@ -403,7 +403,7 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         // The favourite state is queried for every song; the like state only for remote ones.
         SearchLyricPresenter favoritePresenter = presenter;
         Observable<Boolean> favoriteState = Observable.create(emitter -> {
-            emitter.onNext(isFavorite(music));
+            emitter.onNext(favoritePresenter.repository.isFavorite(music));
             emitter.onComplete();
         });
         RxHelper.applySchedulers();

@@ -57,6 +57,7 @@ import app.playback.Disposable;
 import app.playback.LoginUtils;
 import app.network.MusicRepository;
 import app.mine.presenter.MusicPresenter;
+import app.mine.presenter.PreloadCallback;
 import app.view.MusicView;
 import base.MvpFragment;
 import event.CollectChangedEvent;
@@ -207,6 +208,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadCollectCount();
         loadSongLists();
         syncSongLists();
+        musicPresenter.loadFavoriteMusic();
         showLibrary();
         loadRecentMusic();
         // A permission granted on an earlier launch: MainActivity's check ran before this tab was
@@ -329,10 +331,31 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadSongLists();
     }
 
-    // The rest of MusicView is not shown on this tab: it has its own loads above.
+    /**
+     * The account's favourites (getLikeList, MusicPresenter.loadFavoriteMusic) that the device's
+     * collected songs lack are joined to them (PreloadCallback, as an own list's server songs
+     * are); a change tells the lists.
+     */
     @Override
     public void showFavoriteMusic(List<MusicEntity> list) {
+        SongListEntity favorites = BaseApp.getInstance().daoSession.getSongListEntityDao().load(SongListIds.MY_COLLECT);
+        if (favorites == null || list == null) {
+            return;
+        }
+        ObservableCreate<Boolean> call = new ObservableCreate<>(emitter ->
+                new PreloadCallback(null, presenter.repository.getMusicInList(SongListIds.MY_COLLECT), list, favorites).subscribe(emitter));
+        RxHelper.init();
+        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<Boolean>(this, false) {
+            @Override
+            public void onNext(Boolean changed) {
+                if (changed) {
+                    EventBus.getDefault().post(new CollectChangedEvent());
+                }
+            }
+        });
     }
+
+    // The rest of MusicView is not shown on this tab: it has its own loads above.
 
     @Override
     public void showRecentMusic(List<MusicEntity> list) {
