@@ -150,7 +150,7 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
         XiaZaiFragment xiaZaiFragment = (XiaZaiFragment) this.target;
         Objects.requireNonNull(xiaZaiFragment);
         // Only the stop view inside a row reacts; other child clicks are ignored.
-        if (view.getId() == R.id.miniplay_tv_stop) {
+        if (view.getId() == R.id.iv_down) {
             // In the list of unfinished downloads the row's download is cancelled and the row removed. The remote
             // call comes before removeAt because both reads use the entity still at index i.
             if (!xiaZaiFragment.isDownloaded) {

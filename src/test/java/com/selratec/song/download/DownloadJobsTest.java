@@ -121,6 +121,10 @@ public class DownloadJobsTest {
     assertEquals(List.of(other.getTitle(), song.getTitle()), List.of(downloads.doneFragment.adapter.getData().get(0).getTitle(),
         downloads.doneFragment.adapter.getData().get(1).getTitle()));
     assertEquals(0, downloads.ingFragment.adapter.getData().size());
+    // a done row's button opens the song sheet (SongListSource, the downloads' row handler)
+    downloads.doneFragment.adapter.getOnItemChildClickListener().onItemChildClick(downloads.doneFragment.adapter,
+        downloads.doneFragment.adapter.getViewByPosition(0, R.id.iv_down), 0);
+    assertTrue(downloads.doneFragment.dealPopup.isShowing());
 
     downloads.doneFragment.adapter.getOnItemClickListener().onItemClick(downloads.doneFragment.adapter, null, 1);
     shadowOf(Looper.getMainLooper()).idle();

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Objects;
 
 import api.ApiRepository;
+import app.listeners.SongListSource;
 
 import base.MvpFragment;
 
@@ -107,7 +108,7 @@ public class XiaZaiFragment extends MvpFragment<DownloadPresenter> implements Do
             ((SimpleItemAnimator) Objects.requireNonNull(mRecView.getItemAnimator())).setSupportsChangeAnimations(false);
         }
         mRecView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> deleteMusic(adapter.getData().get(position).getId()));
+        adapter.setOnItemChildClickListener(new SongListSource(this, 0));
         adapter.setOnItemClickListener((quickAdapter, view, position) -> ((BaseActivity) requireActivity()).playList(adapter.getData(), position));
     }
 
