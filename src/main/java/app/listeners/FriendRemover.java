@@ -42,7 +42,7 @@ public final class FriendRemover implements FriendEditPopup.DeleteReportListener
         // With no signed-in user no request is sent, but the row is still removed from the list.
         if (((App) BaseApp.getInstance()).getUserEntity() != null) {
             MusicRepository repository = (MusicRepository) p.repository;
-            Observable call = repository.addCollectSheet(((App) BaseApp.getInstance()).getUserEntity().getId(), id);
+            Observable call = repository.api.deleteDynamic(repository.params.buildIdRequest(((App) BaseApp.getInstance()).getUserEntity().getId(), id));
             LoadingHelper.prepare();
             call.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).compose(((MineDynamicView) p.view).bindLifecycle()).subscribe(new FriendRefreshObserver(p, p.view));
         }

@@ -283,6 +283,9 @@ public class SocialJobsTest {
     MineDynamicActivity mine = open(main, MineDynamicActivity.class);
     runUntil(() -> mine.friendAdapter.getData().size() == 2);
     assertEquals("Sunset drive", mine.friendAdapter.getItem(0).getContent());
+    tap(row(mine.mRecView, 0, 2131362306)); // my post: its menu deletes it on the backend
+    tap(mine.editPopup.mDeleteReport);
+    runUntil(() -> held(backend.social.posts, "content", "Sunset drive") == null);
   }
 
   @Test
