@@ -4,10 +4,14 @@ import app.base.BaseView;
 import app.mine.contract.MainView;
 import app.mine.presenter.MainPresenter;
 import app.playback.Disposable;
+import event.CollectChangedEvent;
+import event.PlayHistoryEvent;
+import event.SongListUpdateEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Observer of the first-launch import from the sibling app: when the copy and merge are done the
- * sync popup is closed.
+ * lists are told and the sync popup is closed.
  */
 public final class SyncSubscriber extends Disposable<Boolean> {
     public final MainPresenter presenter;
@@ -19,6 +23,10 @@ public final class SyncSubscriber extends Disposable<Boolean> {
 
     @Override
     public void onNext(Boolean done) {
+        // the Mine tab shows what came in: the lists, the collected count and the play history
+        EventBus.getDefault().post(new SongListUpdateEvent(true));
+        EventBus.getDefault().post(new CollectChangedEvent());
+        EventBus.getDefault().post(new PlayHistoryEvent());
         if (presenter.view instanceof MainView) {
             ((MainView) presenter.view).dismissSyncPopup();
         }

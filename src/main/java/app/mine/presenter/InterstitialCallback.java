@@ -172,6 +172,8 @@ public final class InterstitialCallback implements ObservableOnSubscribe, Native
                 }
             }
             BaseApp.getInstance().daoSession.getSongListEntityDao().insertOrReplaceInTx(songListEntitys);
+            // the account's sync keeps them until the account holds them
+            ImportedSongLists.mark(songListEntitys);
             //music
             List<MusicEntity> musicEntitys = session.getMusicEntityDao().queryBuilder().list();
             Logger2.d("======size==" + musicEntitys.size());

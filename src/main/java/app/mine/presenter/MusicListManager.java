@@ -116,4 +116,38 @@ public final class MusicListManager {
                 .subscribe(collected ? new EmptySongListObserver() : new EmptyStringObserver());
     }
 
+    /**
+     * Sends a song list of the device that the account lacks (one imported from the sibling app,
+     * ImportedSongLists): a collected online list is collected, an own list is created under its
+     * id and then given its network songs. Nothing is sent while no user is signed in; the
+     * results are ignored.
+     */
+    public final void uploadSongListToServer(SongListEntity songList) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
+            return;
+        }
+        if (TextUtils.equals(songList.getType(), "INTERNET")) {
+            collectSongListToServer(true, songList.getId());
+            return;
+        }
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
+        String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
+        StringBuilder songIds = new StringBuilder();
+        for (MusicEntity music : repository.getMusicInList(songList.get_id())) {
+            if (!music.getIsLocalMusic() && music.getIs_mv() == 0) {
+                songIds.append(music.getId()).append(",");
+            }
+        }
+        Observable<SongListEntity> created = repository.api.addCreateList(repository.params.buildNameRequest(userId, songList.getId(), songList.getName()))
+                .compose(ErrorConsumer.INSTANCE);
+        LoadingHelper.init();
+        if (songIds.length() == 0) {
+            created.compose(MainThreadScheduler.INSTANCE).subscribe(new EmptySongListObserver());
+            return;
+        }
+        // the songs go after the list exists on the account
+        created.flatMap(list -> repository.api.addSongsToCreateSheet(repository.params.buildSongToSheetRequest(userId, songList.getId(), songIds.toString())))
+                .compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyMusicObserver());
+    }
+
 }

@@ -220,6 +220,8 @@ public final class MusicPresenter extends BasePresenter<MusicView, MusicReposito
      */
     public final void saveSongLists(final List<SongListEntity> prev, final List<SongListEntity> newList, final boolean local) {
         if (prev != null && newList != null) {
+            // lists imported from the sibling app that the account lacks stay and are sent to it
+            ImportedSongLists.keep(prev, newList);
             Observable observable = new ObservableCreate<>(new SongListSyncTask(this, prev, newList, local));
             LoadingHelper.init();
             observable.compose(MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<Boolean>(view) {

@@ -122,6 +122,8 @@ public class SiblingImportTest {
     SongListEntity list = new SongListEntity();
     list.set_id(50L);
     list.setName("Sibling list");
+    list.setId("sib50");
+    list.setType("LOCAL");
     list.setPic("https://old.host/cover.jpg");
     s.getSongListEntityDao().insert(list);
     MusicEntity a = new MusicEntity();
@@ -190,6 +192,13 @@ public class SiblingImportTest {
     assertEquals(3, own.getJoinMusicListDao().loadAll().stream().filter(j -> j.getId() >= 70L).count());
     assertEquals(123456L, own.getVipEntityDao().load(1L).getTime());
     assertEquals("sibling-audio", new String(Files.readAllBytes(new File(MusicPaths.musicDirPath + "s60").toPath())));
+    assertEquals("Sibling list", main.mineFragment.songlistAdapter.getItem(0).getName());
+
+    // the next start's sync with the account (the start's device login) keeps the list and sends it there
+    MainActivity next = AppHost.startMain();
+    next.mPager.setCurrentItem(2); // the Mine tab
+    StartJobsTest.runUntil(() -> backend.songLists.created.values().stream().anyMatch(lists -> lists.size() == 1));
+    assertEquals("Sibling list", next.mineFragment.songlistAdapter.getItem(0).getName());
   }
 
   /** The other way round: this app's TestProvider hands its music.db and a downloaded file to the sibling. */
