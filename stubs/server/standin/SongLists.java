@@ -78,7 +78,7 @@ public final class SongLists {
         if (user.isEmpty()) {
             return response(201, "userid is required", null);
         }
-        if (name.startsWith("like")) {
+        if (name.startsWith("like") || name.equals("getLikeList")) {
             return favourites(name, user, cipher);
         }
         if (name.startsWith("collect") || name.equals("getCollectList")) {

@@ -148,7 +148,9 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         if (!music.getIsLocalMusic() && music.getIs_mv() == 0 && app.getUserEntity() != null) {
             app.serviceManager.setMusicFavorite(collected, null, music);
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new event.CollectChangedEvent());
+        // the lists hear of it on the main thread, whichever thread toggled
+        new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> org.greenrobot.eventbus.EventBus.getDefault().post(new event.CollectChangedEvent()));
         return collected;
     }
 

@@ -174,15 +174,19 @@ public class SongListOnlineJobsTest {
   @Test
   public void heartKeepsTheFavouriteOnTheBackend() throws Exception {
     MainActivity main = startSignedIn();
+    // a favourite the account holds from elsewhere joins the device's when the Mine tab opens
+    backend.songLists.liked.put("u1", new ArrayList<>(Arrays.asList("s5")));
+    main.mPager.setCurrentItem(2);
+    StartJobsTest.runUntil(() -> PlayActivity.isFavorite(song("s5", "Low Tide")));
     main.playList(Arrays.asList(song("s3", "Blue Harbour")), 0);
     idle();
     PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
     idle();
     play.findViewById(R.id.iv_collection).performClick();
-    StartJobsTest.runUntil(() -> Collections.singletonList("s3").equals(backend.songLists.liked.get("u1")));
+    StartJobsTest.runUntil(() -> Arrays.asList("s5", "s3").equals(backend.songLists.liked.get("u1")));
     idle(); // ButterKnife takes one click per frame
     play.findViewById(R.id.iv_collection).performClick();
-    StartJobsTest.runUntil(() -> backend.songLists.liked.get("u1").isEmpty());
+    StartJobsTest.runUntil(() -> Collections.singletonList("s5").equals(backend.songLists.liked.get("u1")));
   }
 
   private static View popupView() {
