@@ -356,7 +356,6 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     }
 
     // The rest of MusicView is not shown on this tab: it has its own loads above.
-
     @Override
     public void showRecentMusic(List<MusicEntity> list) {
         recentMusic = new ArrayList<>(list);
