@@ -1,5 +1,8 @@
 package app.mine.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.DaoSession;
 import com.library.musicplay.greendao.JoinMusicList;
@@ -121,7 +124,6 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         call.compose(MainThreadScheduler.INSTANCE).compose(view.bindLifecycle()).subscribe(new Disposable<Boolean>(view, false) {
             @Override
             public void onNext(Boolean collected) {
-                EventBus.getDefault().post(new CollectChangedEvent());
                 if (SearchLyricPresenter.this.view != null) {
                     SearchLyricPresenter.this.view.onFavoriteState(collected);
                 }
@@ -129,7 +131,12 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         });
     }
 
-    /** Database part of toggleCollect; returns whether the song is collected afterwards. */
+    /**
+     * The favourite toggle that every heart and collect button goes through: the device's
+     * favourites list, the account (likeListAdd / likeListDel for a network song while a user is
+     * signed in) and the change event for the lists. Returns whether the song is collected
+     * afterwards.
+     */
     public static boolean toggleFavorite(MusicEntity music) {
         DaoSession daoSession = BaseApp.getInstance().daoSession;
         MusicEntityDao musicDao = daoSession.getMusicEntityDao();
@@ -159,6 +166,8 @@ public final class SearchLyricPresenter extends app.base.BasePresenter<contract.
         if (!music.getIsLocalMusic() && music.getIs_mv() == 0 && app.getUserEntity() != null) {
             app.serviceManager.setMusicFavorite(collected, null, music);
         }
+        // the lists hear of it on the main thread, whichever thread toggled
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new CollectChangedEvent()));
         return collected;
     }
 
