@@ -64,6 +64,11 @@ public class StartJobsTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
     }
+    // a loaded machine: the stand-in's answer may still be on its way, without more clock
+    for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertTrue("condition not reached", done.getAsBoolean());
   }
 

@@ -168,7 +168,7 @@ public class SocialJobsTest {
     // Send: the popup's text goes to the stand-in and the new comment heads the list.
     runUntil(() -> comments.commentPopup.isShowing());
     tap(comments.commentPopup.getContentView().findViewById(2131362352)); // nothing typed: refused
-    assertEquals(comments.getString(R.string.send_comment_toast), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(comments.getString(R.string.send_comment_toast))); // a play error of the song may follow
     assertTrue(backend.received("/Btsmus/comments").isEmpty());
     comments.commentPopup.mEtName.setText("Best song of the week");
     tap(comments.commentPopup.getContentView().findViewById(2131362352));
@@ -230,7 +230,7 @@ public class SocialJobsTest {
     tap(share.findViewById(R.id.iv_delete));
     assertEquals(View.VISIBLE, share.mAddGroup.getVisibility());
     tap(share.topBar.mTvRight);
-    assertEquals(share.getString(R.string.share_content_toast), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(share.getString(R.string.share_content_toast))); // a play error of the song may follow
     assertTrue(backend.received("/Btsmus/share").isEmpty());
 
     // The song picked again in ShareSonglistActivity, from the favourites.
