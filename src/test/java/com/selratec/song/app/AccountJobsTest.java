@@ -29,8 +29,7 @@ import com.selratec.song.activity.activity.FanKuiActivity;
 import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +44,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.playback.LoginUtils;
-import standin.Backend;
 
 /** J14 (account) and J15 (song request) from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start();
-  }
-
-  @After
-  public void stopBackend() throws InterruptedException {
-    backend.close();
-    AppHost.stop();
-  }
+  @Rule
+  public final AppHost.Servers servers = new AppHost.Servers();
 
   private static void tap(View view) {
     view.performClick();
@@ -102,13 +90,13 @@ public class AccountJobsTest {
     form.mEtContent.setText(" Paper Moon ");
     tap(form.topBar.mTvRight);
     assertEquals(form.getString(R.string.feedback_singername_hint), ShadowToast.getTextOfLatestToast());
-    assertEquals(0, backend.songRequests.size());
+    assertEquals(0, servers.backend.songRequests.size());
 
     form.mEtEmail.setText("Lena Marsh");
     tap(form.topBar.mTvRight);
     runUntil(() -> form.isFinishing());
-    assertEquals(1, backend.songRequests.size());
-    JsonObject request = backend.songRequests.get(0).getAsJsonObject();
+    assertEquals(1, servers.backend.songRequests.size());
+    JsonObject request = servers.backend.songRequests.get(0).getAsJsonObject();
     assertEquals("Paper Moon", request.get("title").getAsString());
     assertEquals("Lena Marsh", request.get("artist").getAsString());
     assertEquals(app().userEntity.getId(), request.get("userid").getAsString());
@@ -130,11 +118,11 @@ public class AccountJobsTest {
     login.mEtEmail.setText("ann@mail.example");
     login.mEtPassword.setText("wrong");
     tap(login.mTvOk);
-    runUntil(() -> backend.received("/Btsmus/login").stream().anyMatch(r -> r.cipher.get("password").getAsString().equals("wrong")));
+    runUntil(() -> servers.backend.received("/Btsmus/login").stream().anyMatch(r -> r.cipher.get("password").getAsString().equals("wrong")));
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(!login.isFinishing()); // the stand-in refused the wrong password
-    backend.users.get(0).getAsJsonObject().addProperty("resourcetype", 2); // Ann, not the device account
+    servers.backend.users.get(0).getAsJsonObject().addProperty("resourcetype", 2); // Ann, not the device account
     login.mEtPassword.setText("secret1");
     tap(login.mTvOk);
     runUntil(() -> login.isFinishing());
@@ -176,7 +164,7 @@ public class AccountJobsTest {
     assertEquals(60, forgot.countdown);
     tap(forgot.mTvSend);
     assertEquals(forgot.getString(R.string.send_timer, 60), ShadowToast.getTextOfLatestToast());
-    String code = backend.codes.get("ann@mail.example");
+    String code = servers.backend.codes.get("ann@mail.example");
 
     forgot.mEtNewPassword.setText("newpass1");
     tap(forgot.mTvOk);
@@ -184,7 +172,7 @@ public class AccountJobsTest {
     forgot.mEtVerifi.setText(code);
     tap(forgot.mTvOk);
     runUntil(() -> forgot.getString(R.string.edit_success).equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals("newpass1", backend.users.get(0).getAsJsonObject().get("password").getAsString());
+    assertEquals("newpass1", servers.backend.users.get(0).getAsJsonObject().get("password").getAsString());
     assertEquals(0, started(forgot, type).getIntExtra("INTENT_KEY", -1));
   }
 
@@ -216,12 +204,12 @@ public class AccountJobsTest {
     tap(edit.findViewById(2131362994)); // save
     runUntil(() -> edit.isFinishing());
 
-    JsonObject held = backend.users.get(0).getAsJsonObject();
+    JsonObject held = servers.backend.users.get(0).getAsJsonObject();
     assertEquals("Ann Lee", held.get("name").getAsString());
     assertEquals("0", held.get("sex").getAsString());
     String logo = "https://media.example/pics/logo-u1-" + picture.getName(); // sent as the multipart part "logo"
     assertEquals(logo, held.get("logo").getAsString());
-    assertArrayEquals(bytes, backend.social.pictures.get("logo-u1-" + picture.getName()));
+    assertArrayEquals(bytes, servers.backend.social.pictures.get("logo-u1-" + picture.getName()));
     assertEquals(logo, app().userEntity.getLogo());
     assertEquals(edit.getString(R.string.edit_success), ShadowToast.getTextOfLatestToast());
     shadowOf(Looper.getMainLooper()).idle();
@@ -247,14 +235,14 @@ public class AccountJobsTest {
     assertEquals(change.getString(R.string.password_noeq), ShadowToast.getTextOfLatestToast());
     change.mEtNewPasswordAgain.setText("abc123");
     tap(change.mTvOk);
-    runUntil(() -> backend.received("/Btsmus/modifyPasswd").size() == 1);
+    runUntil(() -> servers.backend.received("/Btsmus/modifyPasswd").size() == 1);
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(!change.isFinishing()); // the stand-in refused the wrong old password
     change.mEtPassword.setText("secret1");
     tap(change.mTvOk);
     runUntil(() -> change.isFinishing());
-    assertEquals("abc123", backend.users.get(0).getAsJsonObject().get("password").getAsString());
+    assertEquals("abc123", servers.backend.users.get(0).getAsJsonObject().get("password").getAsString());
     assertEquals("abc123", LoginUtils.getString(change, "USER_PASSWORD", ""));
   }
 
@@ -266,10 +254,10 @@ public class AccountJobsTest {
     tap(main.findViewById(R.id.ll_logout));
     ((AlertDialog) ShadowDialog.getLatestDialog())
         .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    runUntil(() -> app().userEntity == null && backend.received("/Btsmus/delaccount").size() == 1);
+    runUntil(() -> app().userEntity == null && servers.backend.received("/Btsmus/delaccount").size() == 1);
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
-    for (JsonElement user : backend.users) {
+    for (JsonElement user : servers.backend.users) {
       assertTrue(!"u1".equals(user.getAsJsonObject().get("id").getAsString())); // Ann's account is gone
     }
     assertEquals("", LoginUtils.getString(main, "USER_DATA", ""));
@@ -293,11 +281,11 @@ public class AccountJobsTest {
     bind.mEtPassword.setText("pass99");
     tap(bind.mTvOk);
     assertEquals(bind.getString(R.string.verifi_empty), ShadowToast.getTextOfLatestToast());
-    bind.mEtVerifi.setText(backend.codes.get("bo@mail.example"));
+    bind.mEtVerifi.setText(servers.backend.codes.get("bo@mail.example"));
     tap(bind.mTvOk);
     runUntil(() -> bind.isFinishing());
     JsonObject held = null;
-    for (JsonElement user : backend.users) {
+    for (JsonElement user : servers.backend.users) {
       held = deviceUser.equals(user.getAsJsonObject().get("id").getAsString()) ? user.getAsJsonObject() : held;
     }
     assertEquals("bo@mail.example", held.get("email").getAsString());

@@ -21,10 +21,12 @@ import com.liulishuo.okdownload.OkDownload;
 import com.library.musicplay.PlayerService;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import standin.Backend;
 
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.activity.activity.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -107,5 +109,25 @@ public final class AppHost {
       shadowOf(Looper.getMainLooper()).idle();
     }
     Schedulers.start();
+  }
+
+  /** A JUnit rule: the backend stand-in runs for each test; after it, its app is ended ({@link #stop()}). */
+  public static final class Servers extends ExternalResource {
+    public Backend backend;
+
+    @Override
+    protected void before() throws Throwable {
+      backend = Backend.start();
+    }
+
+    @Override
+    protected void after() {
+      backend.close();
+      try {
+        stop();
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 }

@@ -36,8 +36,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,23 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.network.MusicRepository;
 import app.playback.LoginUtils;
-import standin.Backend;
 
-/** J11's online part: boards, online lists and their directories, collecting a list, own lists kept on the backend; J10's favourites on the backend. */
+/** J11's online part: boards, online lists and their directories, collecting a list, own lists kept on the backend; J10's favourites on the servers.backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListOnlineJobsTest {
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start();
-  }
-
-  @After
-  public void stopBackend() throws InterruptedException {
-    backend.close();
-    AppHost.stop();
-  }
+  @Rule
+  public final AppHost.Servers servers = new AppHost.Servers();
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
@@ -161,14 +149,14 @@ public class SongListOnlineJobsTest {
     MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
 
     list.findViewById(R.id.img20).performClick();
-    StartJobsTest.runUntil(() -> backend.songLists.collected.containsKey("u1")
-        && backend.songLists.collected.get("u1").size() == 1);
-    assertEquals(Collections.singletonList("p1"), backend.songLists.collected.get("u1"));
+    StartJobsTest.runUntil(() -> servers.backend.songLists.collected.containsKey("u1")
+        && servers.backend.songLists.collected.get("u1").size() == 1);
+    assertEquals(Collections.singletonList("p1"), servers.backend.songLists.collected.get("u1"));
     assertEquals("Top of the Week", repository.getInternetSongLists().get(0).getName());
 
     // a second tap takes it out again
     list.findViewById(R.id.img20).performClick();
-    StartJobsTest.runUntil(() -> backend.songLists.collected.get("u1").isEmpty());
+    StartJobsTest.runUntil(() -> servers.backend.songLists.collected.get("u1").isEmpty());
     assertTrue(repository.getInternetSongLists().isEmpty());
   }
 
@@ -176,7 +164,7 @@ public class SongListOnlineJobsTest {
   public void heartKeepsTheFavouriteOnTheBackend() throws Exception {
     MainActivity main = startSignedIn();
     // a favourite the account holds from elsewhere joins the device's when the Mine tab opens
-    backend.songLists.liked.put("u1", new ArrayList<>(Arrays.asList("s5")));
+    servers.backend.songLists.liked.put("u1", new ArrayList<>(Arrays.asList("s5")));
     main.mPager.setCurrentItem(2);
     StartJobsTest.runUntil(() -> PlayActivity.isFavorite(song("s5", "Low Tide")));
     main.playList(Arrays.asList(song("s3", "Blue Harbour")), 0);
@@ -184,10 +172,10 @@ public class SongListOnlineJobsTest {
     PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
     idle();
     play.findViewById(R.id.iv_collection).performClick();
-    StartJobsTest.runUntil(() -> Arrays.asList("s5", "s3").equals(backend.songLists.liked.get("u1")));
+    StartJobsTest.runUntil(() -> Arrays.asList("s5", "s3").equals(servers.backend.songLists.liked.get("u1")));
     idle(); // ButterKnife takes one click per frame
     play.findViewById(R.id.iv_collection).performClick();
-    StartJobsTest.runUntil(() -> Collections.singletonList("s5").equals(backend.songLists.liked.get("u1")));
+    StartJobsTest.runUntil(() -> Collections.singletonList("s5").equals(servers.backend.songLists.liked.get("u1")));
   }
 
   private static View popupView() {
@@ -204,7 +192,7 @@ public class SongListOnlineJobsTest {
   }
 
   private List<JsonObject> heldLists() {
-    List<JsonObject> lists = backend.songLists.created.get("u1");
+    List<JsonObject> lists = servers.backend.songLists.created.get("u1");
     return lists == null ? Collections.emptyList() : lists;
   }
 

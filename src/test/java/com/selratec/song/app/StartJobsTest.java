@@ -23,8 +23,7 @@ import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.SonglistDetailsActivity;
 import com.selratec.song.activity.fragment.FindFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +44,8 @@ import standin.Backend;
 /** J1 (start), J2 (main screen), J3 (discover): the app started from its manifest against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start();
-  }
-
-  @After
-  public void stopBackend() throws InterruptedException {
-    backend.close();
-    AppHost.stop();
-  }
+  @Rule
+  public final AppHost.Servers servers = new AppHost.Servers();
 
   /** Runs the main looper (its clock included: the start waits up to 2.5 s for location and Wi-Fi) until done. */
   public static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -86,7 +75,7 @@ public class StartJobsTest {
     AppHost.startMain();
     runUntil(() -> app().userEntity != null);
 
-    Backend.Received first = backend.received("/Btsmus/first").get(0);
+    Backend.Received first = servers.backend.received("/Btsmus/first").get(0);
     assertEquals("media.example", first.host);
     assertEquals("1", first.fields.get("isfirst"));
     assertEquals(app().getLanguage(), first.fields.get("language"));
@@ -153,7 +142,7 @@ public class StartJobsTest {
     assertEquals("Roads", find.albumAdapter.getData().get(0).getName());
     assertEquals("Rainy Day Mix", find.songAlbumAdapter.getData().get(0).getName());
     assertEquals("Top of the Week", find.playlistAdapter.getData().get(0).getName());
-    Backend.Received page = backend.received("/Btsmus/firstPage").get(0);
+    Backend.Received page = servers.backend.received("/Btsmus/firstPage").get(0);
     assertEquals(app().getLanguage(), page.cipher.get("language").getAsString());
 
     RecyclerView list = find.mRecDaySonglist;

@@ -23,8 +23,8 @@ import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.app.AppHost;
 import com.selratec.song.app.Bser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +40,17 @@ import java.util.List;
 import app.ads4.AppConfig;
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
-import standin.Backend;
 
 /** J13 (downloads) from the app's start, against the backend and media-host stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
-  private Backend backend;
+  @Rule
+  public final AppHost.Servers servers = new AppHost.Servers();
 
   @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start();
+  public void registerStorage() {
     // The device's storage, where the music folder is: Robolectric's reports no free space unless told.
     ShadowStatFs.registerStats(new File(MusicPaths.musicDirPath).getParentFile(), 100000, 50000, 50000);
-  }
-
-  @After
-  public void stopBackend() throws InterruptedException {
-    backend.close();
-    AppHost.stop();
   }
 
 
@@ -95,7 +88,7 @@ public class DownloadJobsTest {
     File file = new File(MusicPaths.musicDirPath + song.getId());
     runUntil(() -> file.length() > 0 && BaseApp.getInstance().daoSession.getMusicEntityDao().loadAll().stream()
         .anyMatch(m -> m.getId().equals(song.getId()) && m.getIsDownloadSuccess()));
-    assertFalse(backend.received("/music/" + song.getId() + ".mp3").isEmpty());
+    assertFalse(servers.backend.received("/music/" + song.getId() + ".mp3").isEmpty());
 
     // The play screen's download button takes the same way for the song it plays.
     MusicEntity other = main.findFragment.musicAdapter.getItem(1);
@@ -152,7 +145,7 @@ public class DownloadJobsTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertEquals(0, quota());
     String refused = main.findFragment.musicAdapter.getItem(2).getId();
-    assertTrue(backend.received("/music/" + refused + ".mp3").isEmpty());
+    assertTrue(servers.backend.received("/music/" + refused + ".mp3").isEmpty());
     assertFalse(BaseApp.getInstance().daoSession.getMusicEntityDao().loadAll().stream()
         .anyMatch(m -> m.getId().equals(refused)));
     assertEquals(sheet.music.getId(), sheet.pendingMusic.getId()); // kept for a reward
@@ -161,6 +154,6 @@ public class DownloadJobsTest {
     AppConfig.adSdk.appOpenDispatcher.onResult("reward", true);
     assertEquals(4, quota());
     runUntil(() -> new File(MusicPaths.musicDirPath + refused).length() > 0);
-    assertTrue(backend.received("/music/" + main.findFragment.musicAdapter.getItem(0).getId() + ".mp3").isEmpty());
+    assertTrue(servers.backend.received("/music/" + main.findFragment.musicAdapter.getItem(0).getId() + ".mp3").isEmpty());
   }
 }

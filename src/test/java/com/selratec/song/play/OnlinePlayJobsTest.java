@@ -21,8 +21,7 @@ import com.selratec.song.app.AccountJobsTest;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +39,8 @@ import standin.Backend;
 /** J6 (online songs, seek), J7 (lyric lookup), J8 (drawer countdown) from the app's start, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePlayJobsTest {
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start();
-  }
-
-  @After
-  public void stopBackend() throws InterruptedException {
-    backend.close();
-    AppHost.stop();
-  }
+  @Rule
+  public final AppHost.Servers servers = new AppHost.Servers();
 
   static void runUntil(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -76,15 +65,15 @@ public class OnlinePlayJobsTest {
   public void j6OnlineSongGetsItsStreamUrlThroughTheFallbackChainAndPlaysIt() throws Exception {
     MainActivity main = AppHost.startMain();
     main.playList(new ArrayList<>(Arrays.asList(online("vidNight", "Night Train", "The Low Hours"))), 0);
-    runUntil(() -> !backend.received("/stream/vidNight.wav").isEmpty());
+    runUntil(() -> !servers.backend.received("/stream/vidNight.wav").isEmpty());
     // web -> android -> iOS -> iOS new -> FLV page: only the last one serves this song.
     List<String> clients = new ArrayList<>();
-    for (Backend.Received r : backend.received("/api/v1/player")) {
+    for (Backend.Received r : servers.backend.received("/api/v1/player")) {
       clients.add(r.cipher.getAsJsonObject("context").getAsJsonObject("client").get("clientName").getAsString());
       assertEquals("vidNight", r.cipher.get("videoId").getAsString()); // each client asks for this song
     }
     assertEquals(Arrays.asList("WEB", "ANDROID", "IOS", "IOS"), clients);
-    assertEquals("vidNight", backend.received("/watch").get(0).fields.get("v"));
+    assertEquals("vidNight", servers.backend.received("/watch").get(0).fields.get("v"));
     String stream = "http://127.0.0.1:" + System.getProperty("app.hosts").split(":")[1] + "/stream/vidNight.wav";
     assertEquals(stream, main.musicService.getCurrentMusic().getUrl());
     // The player read the stream: its length (20 s) comes from the file, not from the song's 2 s.
@@ -118,7 +107,7 @@ public class OnlinePlayJobsTest {
     main.playList(new ArrayList<>(Arrays.asList(online("vidDust", "Dust Road", "The Low Hours"))), 0);
     runUntil(() -> play.mLrcView.hasLrc() && "Dust on the road".equals(play.mLrcView.lines.get(0).text));
     assertEquals(3200, play.mLrcView.lines.get(1).time);
-    assertEquals("kw102", backend.received("/newh5/singles/songinfoandlrc").get(0).fields.get("musicId"));
+    assertEquals("kw102", servers.backend.received("/newh5/singles/songinfoandlrc").get(0).fields.get("musicId"));
   }
 
   @Test

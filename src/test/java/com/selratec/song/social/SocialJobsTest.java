@@ -48,8 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,18 +60,8 @@ import standin.Backend;
 /** J16 comments, J17 the social pages, J18 sharing a post, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start();
-  }
-
-  @After
-  public void stopBackend() throws InterruptedException {
-    backend.close();
-    AppHost.stop();
-  }
+  @Rule
+  public final AppHost.Servers servers = new AppHost.Servers();
 
   static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
@@ -169,13 +158,13 @@ public class SocialJobsTest {
     runUntil(() -> comments.commentPopup.isShowing());
     tap(comments.commentPopup.getContentView().findViewById(2131362352)); // nothing typed: refused
     assertTrue(ShadowToast.showedToast(comments.getString(R.string.send_comment_toast))); // a play error of the song may follow
-    assertTrue(backend.received("/Btsmus/comments").isEmpty());
+    assertTrue(servers.backend.received("/Btsmus/comments").isEmpty());
     comments.commentPopup.mEtName.setText("Best song of the week");
     tap(comments.commentPopup.getContentView().findViewById(2131362352));
     runUntil(() -> comments.commentAdapter.getData().size() == 2);
     assertEquals("Best song of the week", comments.commentAdapter.getItem(0).getContent());
     assertEquals(comments.getString(R.string.comment_size, 2), comments.topBar.mTvMidTitle.getText().toString());
-    JsonObject sent = held(backend.social.comments, "content", "Best song of the week");
+    JsonObject sent = held(servers.backend.social.comments, "content", "Best song of the week");
     assertEquals("u1", sent.get("authorid").getAsString());
     assertEquals("s1", sent.get("mediaid").getAsString());
 
@@ -205,12 +194,12 @@ public class SocialJobsTest {
     assertEquals("Which ones?", post.commentAdapter.getItem(0).getContent());
     tap(post.findViewById(2131362389));
     assertEquals("2", post.mTvLikeNum.getText().toString());
-    runUntil(() -> held(backend.social.posts, "id", "f0").getAsJsonArray("likes").size() == 2);
+    runUntil(() -> held(servers.backend.social.posts, "id", "f0").getAsJsonArray("likes").size() == 2);
     tap(post.findViewById(2131362306));
     assertEquals(post.getString(R.string.delete), post.editPopup.mDeleteReport.getText().toString());
     tap(post.editPopup.mDeleteReport);
     runUntil(() -> post.isFinishing());
-    assertNull(held(backend.social.posts, "id", "f0"));
+    assertNull(held(servers.backend.social.posts, "id", "f0"));
     assertTrue(ShadowToast.showedToast(post.getString(R.string.delete_success)));
     runUntil(() -> main.friendsFragment.adapter.getData().size() == 2);
     assertEquals("f1", main.friendsFragment.adapter.getItem(0).getId());
@@ -231,7 +220,7 @@ public class SocialJobsTest {
     assertEquals(View.VISIBLE, share.mAddGroup.getVisibility());
     tap(share.topBar.mTvRight);
     assertTrue(ShadowToast.showedToast(share.getString(R.string.share_content_toast))); // a play error of the song may follow
-    assertTrue(backend.received("/Btsmus/share").isEmpty());
+    assertTrue(servers.backend.received("/Btsmus/share").isEmpty());
 
     // The song picked again in ShareSonglistActivity, from the favourites.
     tap(share.mAddGroup);
@@ -263,12 +252,12 @@ public class SocialJobsTest {
     tap(share.topBar.mTvRight);
     runUntil(() -> share.isFinishing());
     assertTrue(ShadowToast.showedToast(share.getString(R.string.share_success))); // a play error of the picked song may follow
-    Backend.Received sent = backend.received("/Btsmus/share").get(0);
+    Backend.Received sent = servers.backend.received("/Btsmus/share").get(0);
     assertEquals("2", sent.cipher.get("type").getAsString());
-    JsonObject post = held(backend.social.posts, "content", "Sunset drive");
+    JsonObject post = held(servers.backend.social.posts, "content", "Sunset drive");
     assertEquals("s1", post.get("mediaid").getAsString());
     String pic = post.getAsJsonArray("pics").get(0).getAsString();
-    assertArrayEquals(bytes, backend.social.pictures.get(pic.substring(pic.lastIndexOf('/') + 1)));
+    assertArrayEquals(bytes, servers.backend.social.pictures.get(pic.substring(pic.lastIndexOf('/') + 1)));
 
     // In the feed (refreshed by the post's event), newest first, with its picture and song.
     main.mPager.setCurrentItem(1);
@@ -286,7 +275,7 @@ public class SocialJobsTest {
     assertEquals("Sunset drive", mine.friendAdapter.getItem(0).getContent());
     tap(row(mine.mRecView, 0, 2131362306)); // my post: its menu deletes it on the backend
     tap(mine.editPopup.mDeleteReport);
-    runUntil(() -> held(backend.social.posts, "content", "Sunset drive") == null);
+    runUntil(() -> held(servers.backend.social.posts, "content", "Sunset drive") == null);
   }
 
   @Test
@@ -300,12 +289,12 @@ public class SocialJobsTest {
 
     tap(row(feed.mRecView, 0, 2131362389)); // like Ben's post
     assertEquals("2", text(row(feed.mRecView, 0, R.id.tv_like_num)));
-    runUntil(() -> held(backend.social.posts, "id", "f1").getAsJsonArray("likes").size() == 2);
+    runUntil(() -> held(servers.backend.social.posts, "id", "f1").getAsJsonArray("likes").size() == 2);
     tap(row(feed.mRecView, 0, 2131362306)); // not Ann's post: report it
     assertEquals(main.getString(R.string.report), text(feed.editPopup.mDeleteReport));
     tap(feed.editPopup.mDeleteReport);
-    runUntil(() -> backend.social.reports.size() == 1);
-    assertEquals("f1", backend.social.reports.get(0).getAsJsonObject().get("id").getAsString());
+    runUntil(() -> servers.backend.social.reports.size() == 1);
+    assertEquals("f1", servers.backend.social.reports.get(0).getAsJsonObject().get("id").getAsString());
     tap(row(feed.mRecView, 0, 2131362052)); // the attached song plays
     runUntil(() -> "s2".equals(currentSong(main)));
 
@@ -324,14 +313,14 @@ public class SocialJobsTest {
       tap(row(posts.mRecView, i, 2131362306));
       tap(posts.friendEditPopup.mDeleteReport);
       int reports = i + 2;
-      runUntil(() -> backend.social.reports.size() == reports);
+      runUntil(() -> servers.backend.social.reports.size() == reports);
     }
-    assertEquals("f3", backend.social.reports.get(2).getAsJsonObject().get("id").getAsString());
+    assertEquals("f3", servers.backend.social.reports.get(2).getAsJsonObject().get("id").getAsString());
     tap(row(posts.mRecView, 0, 2131362395)); // its comments
     PingLunActivity postComments = open(ben, PingLunActivity.class);
     runUntil(() -> postComments.commentAdapter.getData().size() == 1);
     assertEquals("Lovely", postComments.commentAdapter.getItem(0).getContent());
-    assertEquals(1, held(backend.social.visits, "userid", "u1").get("visits").getAsInt());
+    assertEquals(1, held(servers.backend.social.visits, "userid", "u1").get("visits").getAsInt());
 
     // My page's counters: one post, its like and comment as two messages, one visitor (Ben).
     main.mineFragment.clickView(main.mineFragment.getView().findViewById(2131362313));
