@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 import com.liulishuo.okdownload.OkDownload;
 import com.library.musicplay.PlayerService;
 
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import standin.Backend;
 
 import com.selratec.song.activity.activity.LoadingActivity;
@@ -80,7 +79,7 @@ public final class AppHost {
 
   /**
    * Ends what the test's app still runs, as the end of its process would: the player's and the
-   * downloads' threads, image loads, Rx workers, then its windows (a late post can lay none out
+   * downloads' threads, image loads, then its windows (a late post can lay none out
    * while the next test's app is being made), and runs the main looper until nothing is left.
    */
   public static void stop() throws InterruptedException {
@@ -94,7 +93,6 @@ public final class AppHost {
       OkDownload.with().downloadDispatcher().cancelAll();
     }
     Glide.tearDown();
-    Schedulers.shutdown();
     WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
     for (String name : windows.getViewRootNames()) {
       View root = windows.getRootView(name);
@@ -108,7 +106,6 @@ public final class AppHost {
       quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
       shadowOf(Looper.getMainLooper()).idle();
     }
-    Schedulers.start();
   }
 
   /** A JUnit rule: the backend stand-in runs for each test; after it, its app is ended ({@link #stop()}). */
