@@ -34,6 +34,13 @@ public final class DownloadPresenter extends BasePresenter<DownloadView, MusicRe
         call.compose(ThreadTransformer.INSTANCE).compose(view.bindLifecycle()).subscribe(new DownloadObserver(this, view));
     }
 
+    /** Deletes a finished download: its record in the download list and its file. */
+    public final void deleteMusic(MusicEntity music) {
+        if (repository.removeDownload(music)) {
+            view.onDeleteSuccess();
+        }
+    }
+
     /** Emits the downloads that have not finished yet. */
     public final void queryDownloadingMusic(ObservableEmitter<List<MusicEntity>> emitter) {
         emitter.onNext(repository.getMusicByDownloadState(false));

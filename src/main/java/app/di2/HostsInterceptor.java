@@ -40,13 +40,20 @@ public final class HostsInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        String target = System.getProperty(PROPERTY);
-        HttpUrl url = request.url();
-        if (target == null || target.isEmpty() || !HOSTS.contains(url.host())) {
+        HttpUrl redirected = redirect(request.url());
+        if (redirected == null) {
             return chain.proceed(request);
         }
+        return chain.proceed(request.newBuilder().url(redirected).header(ORIGINAL_HOST, request.url().host()).build());
+    }
+
+    /** Where the setting sends this url (plain http to its address), or null where the url stays. */
+    public static HttpUrl redirect(HttpUrl url) {
+        String target = System.getProperty(PROPERTY);
+        if (target == null || target.isEmpty() || !HOSTS.contains(url.host())) {
+            return null;
+        }
         HttpUrl address = HttpUrl.get("http://" + target);
-        HttpUrl redirected = url.newBuilder().scheme("http").host(address.host()).port(address.port()).build();
-        return chain.proceed(request.newBuilder().url(redirected).header(ORIGINAL_HOST, url.host()).build());
+        return url.newBuilder().scheme("http").host(address.host()).port(address.port()).build();
     }
 }

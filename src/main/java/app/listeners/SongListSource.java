@@ -170,8 +170,12 @@ public final class SongListSource implements BaseTopBar.OnRightClickListener, Ba
                 xiaZaiFragment.dealPopup = new MusicDealPopup(xiaZaiFragment.requireContext());
             }
             xiaZaiFragment.dealPopup.showMusicPopup(xiaZaiFragment.adapter.getData(), i, 2);
-            // The sheet's delete action removes this download.
-            xiaZaiFragment.dealPopup.listener = () -> xiaZaiFragment.deleteMusic(xiaZaiFragment.adapter.getItem(i).getId());
+            // The sheet's delete action removes this download, then the list is read again.
+            MusicEntity music = xiaZaiFragment.adapter.getItem(i);
+            xiaZaiFragment.dealPopup.listener = () -> {
+                xiaZaiFragment.presenter.deleteMusic(music);
+                xiaZaiFragment.deleteMusic(music.getId());
+            };
         }
     }
 

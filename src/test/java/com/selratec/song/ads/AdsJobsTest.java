@@ -244,21 +244,25 @@ public class AdsJobsTest {
     runUntil(() -> app().userEntity != null);
     App app = app();
 
-    // the process went to the background 10 s ago (what Android's process lifecycle reports): no ad
-    app.lifecycleListener.onStop();
-    app.startTime -= 10_000;
-    app.lifecycleListener.onResume();
+    // the app went to the background 10 s ago (its screen stopped, then resumed): no ad
+    leaveAndComeBack(10_000);
     assertTrue(app.rootView == null || app.rootView.getParent() == null);
     assertTrue(AppConfig.adSdk.adManager.openAds.containsKey(ADMOB + "open")); // preloaded on the way out
 
     // 25 s away: nothing is ready, so the app-open chain covers the screen while AdMob loads, 2 s
-    app.lifecycleListener.onStop();
-    app.startTime -= 25_000;
-    app.lifecycleListener.onResume();
+    leaveAndComeBack(25_000);
     assertTrue(app.rootView.getParent() != null);
     assertTrue(main.getWindow().getDecorView() == app.rootView.getParent());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
     assertTrue(app.rootView.getParent() == null);
+  }
+
+  /** The main screen stops and, the given time later, resumes; the process lifecycle tells the app. */
+  private static void leaveAndComeBack(long awayMillis) {
+    AppHost.main.pause().stop();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the process lifecycle's delay
+    app().startTime -= awayMillis;
+    AppHost.main.start().resume();
   }
 
   @Test

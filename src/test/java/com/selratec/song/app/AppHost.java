@@ -25,14 +25,24 @@ import standin.Backend;
 import com.selratec.song.activity.activity.LoadingActivity;
 import com.selratec.song.activity.activity.MainActivity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's part of a start under Robolectric: what Android itself would do around the app. */
 public final class AppHost {
   /** The services served to this test's app, stopped by {@link #stop()}. */
   private static final List<Service> SERVED = new ArrayList<>();
+  /** The main screen that {@link #startMain()} opened, to stop and resume it as Android would. */
+  public static ActivityController<MainActivity> main;
 
   private AppHost() {
   }
@@ -51,11 +61,16 @@ public final class AppHost {
   public static MainActivity startMain() {
     // a new process: the picture picker's double-tap guard, static state that outlives a test
     // here while the clock starts again, is unset
-    org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
+    ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
+    // Android starts the manifest's content providers with the process (Robolectric only when one
+    // is asked for): androidx.startup's, which tells the process lifecycle of the activities
+    ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+    Robolectric.setupContentProvider(InitializationProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".androidx-startup");
     serveBinding(Bser.class);
     serveBinding(Downser.class);
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoadingActivity.LOCATION_PERMISSIONS);
-    LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+    ActivityController<LoadingActivity> loadingController = Robolectric.buildActivity(LoadingActivity.class).setup();
+    LoadingActivity loading = loadingController.get();
     // it opens MainActivity, and finishes, once the first-info config is in (the start waits up
     // to 2.5 s, on the looper's clock, for location and Wi-Fi before it asks)
     for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
@@ -72,9 +87,10 @@ public final class AppHost {
       next = shadowOf(loading).getNextStartedActivity();
     }
     assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    main = Robolectric.buildActivity(MainActivity.class, next).setup();
+    loadingController.pause().stop().destroy(); // Android ends the finished start screen
     shadowOf(Looper.getMainLooper()).idle();
-    return main;
+    return main.get();
   }
 
   /**
@@ -100,6 +116,16 @@ public final class AppHost {
         windows.removeView(root, true);
       }
     }
+    // The process ends: its lifecycle goes to stopped, with no activity left started.
+    LifecycleOwner process = ProcessLifecycleOwner.get();
+    ReflectionHelpers.setField(process, "mStartedCounter", 0);
+    ReflectionHelpers.setField(process, "mResumedCounter", 0);
+    if (process.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+      ReflectionHelpers.callInstanceMethod(process, "dispatchPauseIfNeeded");
+      ReflectionHelpers.callInstanceMethod(process, "dispatchStopIfNeeded");
+    }
+    ReflectionHelpers.setField(process, "mPauseSent", true);
+    ReflectionHelpers.setField(process, "mStopSent", true);
     // the callbacks already on their way (an OkHttp answer, a download's last event)
     for (int quiet = 0, i = 0; quiet < 3 && i < 50; i++) {
       Thread.sleep(50);

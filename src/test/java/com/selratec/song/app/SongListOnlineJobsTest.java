@@ -7,14 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.module.BaseDraggableModule;
 
 import com.bts.song.lyric.free.music.download.R;
 import com.google.gson.JsonObject;
@@ -31,6 +31,7 @@ import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.fragment.FindFragment;
 import com.selratec.song.activity.fragment.MineFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -240,11 +241,20 @@ public class SongListOnlineJobsTest {
     rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     rows.layout(0, 0, 480, 800);
-    RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
-    BaseDraggableModule drag = manager.adapter.getDraggableModule();
-    drag.onItemDragStart(first);
-    drag.onItemDragMoving(first, rows.findViewHolderForAdapterPosition(1));
-    drag.onItemDragEnd(first);
+    // the first row dragged by its handle below the second
+    View handle = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_drag_handle);
+    Rect at = new Rect();
+    handle.getDrawingRect(at);
+    rows.offsetDescendantRectToMyCoords(handle, at);
+    float rowHeight = rows.getChildAt(0).getHeight();
+    rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+    for (int step = 1; step <= 4; step++) {
+      rows.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, at.centerX(), at.centerY() + step * rowHeight / 2, 0));
+      rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      rows.layout(0, 0, 480, 800);
+    }
+    rows.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, at.centerX(), at.centerY() + 2 * rowHeight, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     manager.topBar.findViewById(R.id.tv_right).performClick();
     idle();
     StartJobsTest.runUntil(() -> heldNames().equals(Arrays.asList("Highway", "Rain")));

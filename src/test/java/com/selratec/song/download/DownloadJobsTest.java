@@ -97,6 +97,9 @@ public class DownloadJobsTest {
     PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, play.mIvDownload.getVisibility());
+    // the player fetches the song from the media host, and plays it with the play screen open
+    runUntil(() -> !servers.backend.received("/music/" + other.getId() + ".mp3").isEmpty());
+    assertTrue(play.musicService.isShuffling());
     play.mIvDownload.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(18, quota());
@@ -120,6 +123,12 @@ public class DownloadJobsTest {
     downloads.doneFragment.adapter.getOnItemClickListener().onItemClick(downloads.doneFragment.adapter, null, 1);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(file.getPath(), player.exoPlayer.getCurrentMediaItem().playbackProperties.uri.toString());
+
+    // the sheet's Delete removes a done download: its row and its file
+    downloads.doneFragment.adapter.getOnItemChildClickListener().onItemChildClick(downloads.doneFragment.adapter,
+        downloads.doneFragment.adapter.getViewByPosition(0, R.id.iv_down), 0);
+    downloads.doneFragment.dealPopup.mDeleteGroup.performClick();
+    runUntil(() -> downloads.doneFragment.adapter.getData().size() == 1 && !new File(MusicPaths.musicDirPath + other.getId()).exists());
   }
 
   @Test

@@ -29,6 +29,7 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.activity.ScreenLockActivity;
+import com.selratec.song.activity.activity.SonglistManagerActivity;
 import com.selratec.song.activity.popup.MusicListPopup;
 import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.app.AccountJobsTest;
@@ -155,7 +156,11 @@ public class PlaybackTest {
     assertEquals("Title 2", bar.titleView.getText().toString());
 
     PlayActivity play = openPlayScreen();
+    assertTrue(play.musicService.isShuffling()); // opening the play screen leaves the song playing
     assertEquals("Title 2", play.mMusicName.getText().toString());
+    play.findViewById(R.id.right_image).performClick(); // add to list: the list chooser
+    idle();
+    assertEquals(SonglistManagerActivity.class.getName(), shadowOf(play).getNextStartedActivity().getComponent().getClassName());
     assertEquals("Singer 2", play.mSingerView.getText().toString());
 
     // Play modes: in order -> repeat -> shuffle -> in order.

@@ -2,6 +2,7 @@ package com.selratec.song.search;
 
 import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,7 @@ public class BrowseSearchJobsTest {
       opened = shadowOf(main).getNextStartedActivity();
     }
     SearchActivity search = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+    assertNotNull(search.playerView); // the player bar under the page
 
     runUntil(() -> search.mHotAdapter.getData().size() > 0);
     assertEquals(Arrays.asList("Paper Moon", "Blue Harbour", "Morning Road"), search.mHotAdapter.getData().subList(0, 3));

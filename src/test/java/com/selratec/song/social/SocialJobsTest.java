@@ -28,9 +28,11 @@ import com.selratec.song.activity.activity.LoginActivity;
 import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.MineDynamicActivity;
 import com.selratec.song.activity.activity.MsgListActivity;
+import com.selratec.song.activity.activity.CollActivity;
 import com.selratec.song.activity.activity.MyZhuYeActivity;
 import com.selratec.song.activity.activity.OtherHomePageActivity;
 import com.selratec.song.activity.activity.PingLunActivity;
+import com.selratec.song.activity.view.PlayerView;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.activity.ShareActivity;
 import com.selratec.song.activity.activity.ShareSonglistActivity;
@@ -302,6 +304,7 @@ public class SocialJobsTest {
     tap(row(feed.mRecView, 0, R.id.iv_logo));
     OtherHomePageActivity ben = open(main, OtherHomePageActivity.class);
     assertEquals("Ben", ben.mTvName.getText().toString());
+    assertEquals("Paper Moon", ((PlayerView) ben.playerView).titleView.getText().toString()); // the bar under his page
     HomePagerFragment lists = (HomePagerFragment) ben.fragments.get(0);
     HomePagerFragment posts = (HomePagerFragment) ben.fragments.get(1);
     runUntil(() -> lists.songlistAdapter.getData().size() == 3); // his favourites entry and two lists
@@ -328,6 +331,8 @@ public class SocialJobsTest {
     runUntil(() -> me.mTvVisitorsNum.getText().toString().equals("1"));
     assertEquals("1", me.mTvFriendsNum.getText().toString());
     assertEquals("2", me.mTvNoticesNum.getText().toString());
+    tap(me.findViewById(2131362038)); // "Collected N songs"
+    open(me, CollActivity.class);
 
     tap(me.findViewById(2131363066));
     MsgListActivity messages = open(me, MsgListActivity.class);

@@ -114,7 +114,7 @@ public class MyZhuYeActivity_ViewBinding implements Unbinder {
                 activity.clickView(view);
             }
         });
-        backView = Utils.findRequiredView(view, R.id.back, "method 'clickView'");
+        backView = Utils.findRequiredView(view, 2131362038, "method 'clickView'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

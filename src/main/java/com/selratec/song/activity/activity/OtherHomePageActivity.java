@@ -62,8 +62,8 @@ public class OtherHomePageActivity extends BaseActivity {
             if (((RoundedImageView) ViewBindings.findChildViewById(inflate, R.id.mIvIcon)) != null) {
                 i = R.id.mIvSex;
                 if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.mIvSex)) != null) {
-                    i = R.id.playerview;
-                    if (((PlayerView) ViewBindings.findChildViewById(inflate, R.id.playerview)) != null) {
+                    i = R.id.app;
+                    if (((PlayerView) ViewBindings.findChildViewById(inflate, R.id.app)) != null) {
                         i = R.id.platformTabLayout;
                         if (((CommonTabLayout) ViewBindings.findChildViewById(inflate, R.id.platformTabLayout)) != null) {
                             i = R.id.toolbar;

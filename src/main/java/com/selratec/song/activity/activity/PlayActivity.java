@@ -396,7 +396,7 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         }
 
         try {
-            setPlayingState(musicService.isPlaying());
+            setPlayingState(musicService.isShuffling());
             setPlayModeIcon(musicService.getRepeatMode());
         } catch (RemoteException e) {
             e.printStackTrace();

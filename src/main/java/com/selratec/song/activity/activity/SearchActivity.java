@@ -151,8 +151,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter2> implements Se
                                     if (imageView != null) {
                                         i = R.id.iv_search;
                                         if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_search)) != null) {
-                                            i = R.id.mPlayView;
-                                            if (((PlayerView) ViewBindings.findChildViewById(inflate, R.id.mPlayView)) != null) {
+                                            i = R.id.app;
+                                            if (((PlayerView) ViewBindings.findChildViewById(inflate, R.id.app)) != null) {
                                                 // The inflated root is assumed to be a
                                                 // ConstraintLayout. The cast throws if it is not.
                                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
