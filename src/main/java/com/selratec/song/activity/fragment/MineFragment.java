@@ -285,7 +285,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
             public void onNext(List<SongListEntity> list) {
                 songlistAdapter.setList(list);
                 mTvSonglistType.setText(created ? R.string.type_songlist : R.string.mine_coll);
-                mTvSonglistNum.setText(getString(R.string.songlist_count, list.size()));
+                mTvSonglistNum.setText(getString(R.string.page_lists_count, list.size()));
             }
         });
     }
