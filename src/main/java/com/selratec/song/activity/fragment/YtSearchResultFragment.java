@@ -108,8 +108,8 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
             mRvList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
             songlistAdapter = new SonglistAdapter(2131558528, null);
-            songlistAdapter.setEmptyView(2131558494);
             mRvList.setAdapter(songlistAdapter);
+            songlistAdapter.setEmptyView(2131558494);
         } else {
             // Setup for music
             mPlayAllView.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public class YtSearchResultFragment extends MvpFragment<SearchPresenter2> implem
             mRvList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
             musicAdapter = new MusicListAdapter(2131558537, null);
-            musicAdapter.setEmptyView(2131558494);
             mRvList.setAdapter(musicAdapter);
+            musicAdapter.setEmptyView(2131558494);
 
             if (searchType == DEFAULT_TYPE) {
                 // Only the default type hides the DevYtView in the binding.
