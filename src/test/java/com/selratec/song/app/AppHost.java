@@ -16,8 +16,12 @@ import java.util.List;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import a6.CacheProvider;
+
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.liulishuo.okdownload.OkDownload;
+import com.library.musicplay.MyLifecycleObserver;
 import com.library.musicplay.PlayerService;
 
 import standin.Backend;
@@ -105,6 +109,13 @@ public final class AppHost {
       }
     }
     SERVED.clear();
+    // the process's media cache goes with it (SimpleCache allows one instance per folder)
+    SimpleCache cache = ReflectionHelpers.getStaticField(CacheProvider.class, "cache");
+    if (cache != null) {
+      cache.release();
+    }
+    ReflectionHelpers.setStaticField(CacheProvider.class, "cache", null);
+    ReflectionHelpers.setStaticField(CacheProvider.class, "cacheDataSourceFactory", null);
     if (RuntimeEnvironment.getApplication() != null) {
       OkDownload.with().downloadDispatcher().cancelAll();
     }
@@ -116,8 +127,13 @@ public final class AppHost {
         windows.removeView(root, true);
       }
     }
-    // The process ends: its lifecycle goes to stopped, with no activity left started.
+    // The process ends: its app hears no more of the process lifecycle (the relay that holds the
+    // app's listener goes with it), which goes to stopped, with no activity left started.
     LifecycleOwner process = ProcessLifecycleOwner.get();
+    if (MyLifecycleObserver.instance != null) {
+      process.getLifecycle().removeObserver(MyLifecycleObserver.instance);
+      MyLifecycleObserver.instance = null;
+    }
     ReflectionHelpers.setField(process, "mStartedCounter", 0);
     ReflectionHelpers.setField(process, "mResumedCounter", 0);
     if (process.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {

@@ -193,6 +193,7 @@ public class SiblingImportTest {
     assertEquals(3, own.getJoinMusicListDao().loadAll().stream().filter(j -> j.getId() >= 70L).count());
     assertEquals(123456L, own.getVipEntityDao().load(1L).getTime());
     assertEquals("sibling-audio", new String(Files.readAllBytes(new File(MusicPaths.musicDirPath + "s60").toPath())));
+    StartJobsTest.runUntil(() -> main.mineFragment.songlistAdapter.getData().size() > 0); // the Mine tab reloads off the main thread
     assertEquals("Sibling list", main.mineFragment.songlistAdapter.getItem(0).getName());
 
     // the next start's sync with the account (the start's device login) keeps the list and sends it there
