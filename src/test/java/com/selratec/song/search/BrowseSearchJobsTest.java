@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bts.song.lyric.free.music.download.R;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.jalretra.youtube.entity.YoutubeHeader;
 import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.MusicEntity;
@@ -87,7 +88,7 @@ public class BrowseSearchJobsTest {
 
     YoutubeFragment grid = main.youtubeFragment;
     assertEquals(grid, main.fragmentList.get(0));
-    runUntil(() -> grid.adapter.getData().size() > 0);
+    runUntil(() -> grid.adapter.getData().size() > 0 && grid.mSmartRefresh.getState() == RefreshState.None);
     List<String> shown = titles(grid.adapter.getData());
 
     // explore's eight newest songs, then the most played in the country the app sends (JP here)
@@ -149,7 +150,8 @@ public class BrowseSearchJobsTest {
     YtSearchResultFragment paged = search.youtubeSearchFragment;
     search.mEtView.setText("o");
     tap(search.findViewById(R.id.iv_search));
-    runUntil(() -> paged.musicAdapter.getData().size() == 5);
+    // the refresh that brought the first page settles before the list can load more
+    runUntil(() -> paged.musicAdapter.getData().size() == 5 && paged.mSmartView.getState() == RefreshState.None);
     paged.mSmartView.autoLoadMore();
     runUntil(() -> paged.musicAdapter.getData().size() > 5);
 
