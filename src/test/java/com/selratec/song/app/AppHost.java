@@ -99,8 +99,9 @@ public final class AppHost {
 
   /**
    * Ends what the test's app still runs, as the end of its process would: the player's and the
-   * downloads' threads, image loads, then its windows (a late post can lay none out
-   * while the next test's app is being made), and runs the main looper until nothing is left.
+   * downloads' threads, its media cache, image loads, then its windows (a late post can lay none out
+   * while the next test's app is being made) and its process lifecycle, and runs the main looper
+   * until nothing is left.
    */
   public static void stop() throws InterruptedException {
     for (Service service : SERVED) {
