@@ -376,6 +376,16 @@ public class App extends BaseApp {
         return userEntity;
     }
 
+    /**
+     * Forgets the signed-in user and its stored copy, then asks for the device's own session: the
+     * login request with the now empty e-mail and password, whose UserRefreshEvent redraws the drawer.
+     */
+    public final void clearUserSession() {
+        userEntity = null;
+        LoginUtils.putValue(this, "USER_DATA", "");
+        login();
+    }
+
     public final void login() {
         String email = LoginUtils.getString(this, "USER_EMAIL", "");
         String pass = LoginUtils.getString(this, "USER_PASSWORD", "");

@@ -134,8 +134,11 @@ public class AccountJobsTest {
     assertEquals("Ann", main.mTvName.getText().toString());
 
     tap(main.mSignoutView);
-    assertEquals(null, app().userEntity);
+    // the device's own session comes back in Ann's place, and the drawer shows it with Log in
+    runUntil(() -> app().getUserEntity() != null && !"u1".equals(app().getUserEntity().getId()));
     assertTrue(!LoginUtils.getBoolean(context, "USER_LOGIN"));
+    assertEquals(app().userEntity.getName(), main.mTvName.getText().toString());
+    assertEquals(View.VISIBLE, main.mLoginView.getVisibility());
   }
 
   @Test
@@ -254,13 +257,14 @@ public class AccountJobsTest {
     tap(main.findViewById(R.id.ll_logout));
     ((AlertDialog) ShadowDialog.getLatestDialog())
         .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    runUntil(() -> app().userEntity == null && servers.backend.received("/Btsmus/delaccount").size() == 1);
+    runUntil(() -> app().getUserEntity() != null && !"u1".equals(app().getUserEntity().getId())
+        && servers.backend.received("/Btsmus/delaccount").size() == 1);
     Thread.sleep(200);
     shadowOf(Looper.getMainLooper()).idle();
     for (JsonElement user : servers.backend.users) {
       assertTrue(!"u1".equals(user.getAsJsonObject().get("id").getAsString())); // Ann's account is gone
     }
-    assertEquals("", LoginUtils.getString(main, "USER_DATA", ""));
+    assertTrue(!LoginUtils.getString(main, "USER_DATA", "").contains("u1")); // the device's session is stored
     assertTrue(!LoginUtils.getBoolean(main, "USER_LOGIN"));
   }
 

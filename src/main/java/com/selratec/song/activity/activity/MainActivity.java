@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         LoginUtils.put(this, "USER_PASSWORD", "");
 
         // 清除会话
-        ((App) BaseApp.getInstance()).userEntity = null;
+        ((App) BaseApp.getInstance()).clearUserSession();
     }
 
     @OnClick({R.id.ll_logout, R.id.ll_bind, R.id.ll_cache, R.id.ll_feedback, R.id.ll_rating, R.id.ll_timing,
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 LoginUtils.put(this, "USER_LOGIN", false);
                 LoginUtils.put(this, "USER_EMAIL", "");
                 LoginUtils.put(this, "USER_PASSWORD", "");
-                ((App) BaseApp.getInstance()).userEntity = null;
+                ((App) BaseApp.getInstance()).clearUserSession();
                 break;
             case R.id.tv_change:
                 if (((App) BaseApp.getInstance()).getUserEntity() != null) {
