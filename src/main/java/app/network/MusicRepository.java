@@ -730,6 +730,14 @@ public class MusicRepository {
         return Boolean.TRUE;
     }
 
+    /** Whether the online song list is collected: stored as an INTERNET list with its id. */
+    public final Boolean isSongListCollected(SongListEntity songListEntity) {
+        return BaseApp.getInstance().daoSession.getSongListEntityDao().queryBuilder()
+                .where(SongListEntityDao.Properties.Id.eq(songListEntity.getId()),
+                        SongListEntityDao.Properties.Type.eq("INTERNET"))
+                .count() > 0;
+    }
+
     /** Stores the given order (1..n) of the song lists. */
     public final void saveSongListOrder(List<SongListEntity> lists, boolean save) {
         for (int i = 0; i < lists.size(); i++) {

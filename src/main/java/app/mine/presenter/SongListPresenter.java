@@ -7,7 +7,6 @@ import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
 
 import app.listeners.ItemChildClickListener;
-import app.listeners.MultiEventListener;
 import app.network.api.SongApi;
 import app.playback.Disposable;
 import app.playback.ErrorConsumer;
@@ -54,13 +53,17 @@ public final class SongListPresenter extends BasePresenter<SongListView, MusicRe
     }
 
     public final void removeSongList(SongListEntity songListEntity) {
-        MultiEventListener task = new MultiEventListener(this, songListEntity, 1);
+        // Emits whether this online list is collected, for the screen's collected-state icon.
+        io.reactivex.rxjava3.core.ObservableOnSubscribe<Boolean> task = emitter -> {
+            emitter.onNext(((MusicRepository) this.repository).isSongListCollected(songListEntity));
+            emitter.onComplete();
+        };
         Observable call = new io.reactivex.rxjava3.internal.operators.observable.ObservableCreate<>(task);
         LoadingHelper.init();
         call.compose(MainThreadScheduler.INSTANCE).compose(((SongListView) this.view).bindToLifecycle()).subscribe(new Disposable<Boolean>(this.view, false) {
             @Override
             public final void onNext(Boolean bool) {
-                SongListPresenter.this.view.onDeleteSuccess();
+                SongListPresenter.this.view.setCollected(bool);
             }
         });
     }

@@ -34,6 +34,7 @@ import com.selratec.song.activity.activity.MainActivity;
 import com.selratec.song.activity.activity.PlayActivity;
 import com.selratec.song.activity.view.PlayerView;
 import com.library.musicplay.greendao.MusicEntity;
+import com.library.musicplay.greendao.SongListEntity;
 import com.selratec.song.activity.view.ViewStar;
 import com.selratec.song.app.App;
 import com.selratec.song.app.AppHost;
@@ -288,6 +289,9 @@ public class AdsJobsTest {
     startAndWaitForFirstInfo();
     assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED, AppConfig.adSdk.consentInfo.getConsentStatus());
 
+    SongListEntity collected = new SongListEntity(); // the user has collected the list that is pushed
+    collected.setId("p2");
+    ((App) BaseApp.getInstance()).getRepository().toggleSongListCollect(collected);
     MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
     service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
         .addData("id", "p2").addData("name", "Fresh Finds").addData("artist", "Charts").build());
@@ -298,6 +302,7 @@ public class AdsJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Fresh Finds", list.mInterSonglistName.getText().toString());
     assertEquals("Charts", list.mUserName.getText().toString());
+    runUntil(() -> shadowOf(list.mIvCollView.getDrawable()).getCreatedFromResId() == 2131230970); // shown collected
     runUntil(() -> list.musicAdapter.getData().size() == 2); // the online list's songs (First Light, Low Tide)
     assertEquals("First Light", list.musicAdapter.getData().get(0).getTitle());
     // the opening is counted as an event, logged through Firebase Analytics without failure
