@@ -25,6 +25,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import com.selratec.song.activity.activity.MusicsActivity;
+import com.selratec.song.activity.activity.MusicManagerActivity;
 import java.util.function.BooleanSupplier;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,6 +170,12 @@ public class LibraryJobsTest {
     idle();
     assertEquals(1, page.songAdapter.getData().size());
     assertEquals("Second", page.songAdapter.getData().get(0).getTitle());
+    // the page's Manage: Delete takes the checked song out of the list, on the account too
+    page.clickView(page.findViewById(R.id.tv_all_select));
+    MusicManagerActivity songs = Robolectric.buildActivity(MusicManagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    songs.toggleAll();
+    songs.deleteView.performClick();
+    runUntil(() -> backend.received("/Btsmus/createSheetDelSong").size() == 1 && mine.songlistAdapter.getData().get(1).getLen() == 0);
 
     // reorder in the manager (mode 2): move the second list up, then save with the right button
     mine.clickView(root.findViewById(2131362356));
@@ -376,6 +383,18 @@ public class LibraryJobsTest {
     idle();
     assertFalse(PlayActivity.isFavorite(song("c2", "Two")));
     assertEquals(0, fragment.adapter.getData().size());
+
+    // collected again, then the collection's Manage deletes it: the collection and its count follow
+    play.findViewById(R.id.iv_collection).performClick();
+    idle();
+    fragment.cliclView(coll.findViewById(R.id.mIvEdit));
+    MusicManagerActivity manager = Robolectric.buildActivity(MusicManagerActivity.class, shadowOf(coll).getNextStartedActivity()).setup().get();
+    manager.toggleAll();
+    manager.deleteView.performClick();
+    idle();
+    assertFalse(PlayActivity.isFavorite(song("c2", "Two")));
+    assertEquals(0, fragment.adapter.getData().size());
+    assertEquals(main.getString(R.string.mine_coll_num, 0), main.mineFragment.mTvCollNum.getText().toString());
   }
 
   @Test

@@ -21,6 +21,11 @@ import com.selratec.song.shipeiqi.MusicListAdapter;
 import androidx.core.content.ContextCompat;
 
 import app.listeners.ItemChildClickListener;
+import app.mine.presenter.PlaylistTask;
+import app.mine.presenter.SearchLyricPresenter;
+import com.selratec.song.app.App;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import songlist.SongListIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +34,9 @@ import java.util.List;
  * Batch screen for the songs of a list. Extras: INTENT_KEY (the caller's page mode), INTENT_KEY2
  * (the SongListEntity, when the songs belong to one) and INTENT_KEY3 (ArrayList of MusicEntity).
  * Each row has a check box (adapter mode 4); "select all" checks or clears every row, "play"
- * plays the checked songs, and "delete" removes the checked songs from the song list, in the
- * database join table as well when the list is a stored one.
+ * plays the checked songs, and "delete" removes the checked songs from the song list as its
+ * one-song removal does: from the collection through SearchLyricPresenter.toggleFavorite, from a
+ * stored song list through PlaylistTask's removal (both reach the account).
  */
 public class MusicManagerActivity extends BaseActivity {
 
@@ -151,12 +157,21 @@ public class MusicManagerActivity extends BaseActivity {
         if (daoSession != null && listId != null) {
             JoinMusicListDao joinDao = daoSession.getJoinMusicListDao();
             for (MusicEntity music : checked) {
-                if (music.get_id() == null) {
+                if (SongListIds.MY_COLLECT.equals(listId)) {
+                    if (((App) BaseApp.getInstance()).getRepository().isFavorite(music)) {
+                        SearchLyricPresenter.toggleFavorite(music);
+                    }
+                } else if (music.get_id() == null) {
                     continue;
+                } else if (!SongListIds.MY_FAVORITE.equals(listId)) {
+                    // a song list: cover, MusicStateEvent and the account, as its sheet's Delete
+                    new ObservableCreate<Boolean>(new PlaylistTask(null, songList, music, 1))
+                            .subscribe(removed -> { }, Throwable::printStackTrace);
+                } else {
+                    joinDao.queryBuilder()
+                            .where(JoinMusicListDao.Properties.LId.eq(listId), JoinMusicListDao.Properties.MId.eq(music.get_id()))
+                            .buildDelete().executeDeleteWithoutDetachingEntities();
                 }
-                joinDao.queryBuilder()
-                        .where(JoinMusicListDao.Properties.LId.eq(listId), JoinMusicListDao.Properties.MId.eq(music.get_id()))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
             }
             songList.resetMusicEntities();
         }
