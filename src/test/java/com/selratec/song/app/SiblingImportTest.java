@@ -196,10 +196,11 @@ public class SiblingImportTest {
     StartJobsTest.runUntil(() -> main.mineFragment.songlistAdapter.getData().size() > 0); // the Mine tab reloads off the main thread
     assertEquals("Sibling list", main.mineFragment.songlistAdapter.getItem(0).getName());
 
-    // the next start's sync with the account (the start's device login) keeps the list and sends it there
+    // the sync with the account (the start's device login) keeps the list and sends it there; the next start shows it
     MainActivity next = AppHost.startMain();
     next.mPager.setCurrentItem(2); // the Mine tab
-    StartJobsTest.runUntil(() -> backend.songLists.created.values().stream().anyMatch(lists -> lists.size() == 1));
+    StartJobsTest.runUntil(() -> backend.songLists.created.values().stream().anyMatch(lists -> lists.size() == 1)
+        && next.mineFragment.songlistAdapter.getData().size() > 0);
     assertEquals("Sibling list", next.mineFragment.songlistAdapter.getItem(0).getName());
   }
 

@@ -163,10 +163,14 @@ public class SongListOnlineJobsTest {
 
   @Test
   public void heartKeepsTheFavouriteOnTheBackend() throws Exception {
-    MainActivity main = startSignedIn();
-    // a favourite the account holds from elsewhere joins the device's when the Mine tab opens
+    MainActivity main = AppHost.startMain();
+    StartJobsTest.runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null);
+    // a favourite the account holds from elsewhere joins the device's when the user signs in
+    // with the Mine tab shown
     servers.backend.songLists.liked.put("u1", new ArrayList<>(Arrays.asList("s5")));
     main.mPager.setCurrentItem(2);
+    idle();
+    AccountJobsTest.logInAsAnn(main);
     StartJobsTest.runUntil(() -> PlayActivity.isFavorite(song("s5", "Low Tide")));
     main.playList(Arrays.asList(song("s3", "Blue Harbour")), 0);
     idle();

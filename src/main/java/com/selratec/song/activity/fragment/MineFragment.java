@@ -6,6 +6,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,8 +200,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         loadCounters();
         loadCollectCount();
         loadSongLists();
-        syncSongLists();
-        musicPresenter.loadFavoriteMusic();
+        syncAccount();
         showLibrary();
         loadRecentMusic();
         // A permission granted on an earlier launch: MainActivity's check ran before this tab was
@@ -296,6 +296,19 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
      * the backend's order is taken, lists it lacks are removed, lists the device lacks are added.
      * Their songs come when a list's page opens (SongListPresenter.loadRemoteSongs).
      */
+    /** The user whose song lists and favourites were fetched last. */
+    private String syncedUserId;
+
+    /** Fetches the account's song lists and favourites, once for each user that is shown. */
+    private void syncAccount() {
+        UserEntity user = ((App) BaseApp.getInstance()).getUserEntity();
+        if (user != null && !TextUtils.equals(user.getId(), syncedUserId)) {
+            syncedUserId = user.getId();
+            syncSongLists();
+            musicPresenter.loadFavoriteMusic();
+        }
+    }
+
     public final void syncSongLists() {
         musicPresenter.loadUserSongLists();
         musicPresenter.loadCollectedSongLists();
@@ -452,6 +465,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         if (isAdded()) {
             showUser();
             loadCounters();
+            // a sign-in after this tab was shown brings the account's lists and favourites
+            syncAccount();
         }
     }
 
