@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -134,11 +135,25 @@ public class DownloadJobsTest {
   @Test
   public void atZeroQuotaTheRewardIsOfferedAndWithoutOneTheDownloadIsRefused() throws Exception {
     LoginUtils.putInt(RuntimeEnvironment.getApplication(), "DOWNLOAD_COUNT", 1); // one left from earlier use
+    servers.backend.first.addProperty("adSwitch", 1); // the play screen's offer needs both switches
+    servers.backend.first.addProperty("rewardSwitch", 1);
     MainActivity main = mainWithFindPage();
     tapDownload(main, 1);
     assertEquals(0, quota());
     String spent = main.findFragment.musicAdapter.getItem(1).getId();
     runUntil(() -> new File(MusicPaths.musicDirPath + spent).length() > 0);
+
+    // the play screen's offer declined, and the screen closed: a later reward is not its own
+    MusicEntity played = new MusicEntity();
+    played.setId("j1");
+    played.setUrl("https://media.example/music/j1.mp3");
+    main.playList(new ArrayList<>(List.of(played)), 0);
+    ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class).setup();
+    runUntil(() -> !servers.backend.received("/music/j1.mp3").isEmpty());
+    screen.get().mIvDownload.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131362942).performClick();
+    screen.pause().stop().destroy();
 
     // one sheet's offer declined, then another's accepted
     tapDownload(main, 0);
@@ -164,5 +179,6 @@ public class DownloadJobsTest {
     assertEquals(4, quota());
     runUntil(() -> new File(MusicPaths.musicDirPath + refused).length() > 0);
     assertTrue(servers.backend.received("/music/" + main.findFragment.musicAdapter.getItem(0).getId() + ".mp3").isEmpty());
+    assertFalse(new File(MusicPaths.musicDirPath + played.getId()).exists());
   }
 }

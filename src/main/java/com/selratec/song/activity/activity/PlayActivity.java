@@ -220,7 +220,7 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         }
 
 
-        // The listener is added here but not removed in onDestroy.
+        // The listener is added here and taken out of the ad listeners again in onDestroy.
         AppConfig.addListener(playCallback);
     }
 
@@ -672,6 +672,7 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
     public final void onDestroy() {
         EventBus.getDefault().unregister(this);
         if (rotateAnimator != null) rotateAnimator.cancel();
+        if (AppConfig.adSdk != null) AppConfig.adSdk.listeners.remove(playCallback);
         super.onDestroy();
     }
 
