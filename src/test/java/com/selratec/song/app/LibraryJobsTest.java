@@ -291,6 +291,9 @@ public class LibraryJobsTest {
     mine.libAdapter.getOnItemClickListener().onItemClick(mine.libAdapter, null, 0);
     MusicsActivity local = Robolectric.buildActivity(MusicsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     idle();
+    local.adapter.getOnItemChildClickListener().onItemChildClick(local.adapter, null, 0); // a row's More: the song sheet
+    assertTrue(local.dealPopup.isShowing());
+    local.dealPopup.dismiss();
     local.adapter.getOnItemClickListener().onItemClick(local.adapter, null, 1);
     idle();
     // (the test store holds no audio bytes, so the player may move on to the next song, which

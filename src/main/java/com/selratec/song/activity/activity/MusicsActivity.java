@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
+import com.selratec.song.activity.popup.MusicDealPopup;
 import com.selratec.song.app.BaseActivity;
 import com.selratec.song.shipeiqi.MusicListAdapter;
 
@@ -21,7 +22,7 @@ import app.listeners.SonglistActionRouter;
 /**
  * Plain list of songs handed over in the intent (INTENT_KEY3, an ArrayList of MusicEntity; the
  * optional INTENT_KEY2 song list gives the title). Tapping a song plays the whole list from it,
- * through SonglistActionRouter kind 1.
+ * through SonglistActionRouter kind 1; a row's More opens the song sheet.
  */
 public class MusicsActivity extends BaseActivity {
 
@@ -30,6 +31,8 @@ public class MusicsActivity extends BaseActivity {
     public RecyclerView recyclerView;
 
     public TextView titleView;
+
+    public MusicDealPopup dealPopup;
 
     @Override
     public View getLayoutView() {
@@ -51,6 +54,12 @@ public class MusicsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new SonglistActionRouter(this, 1));
+        adapter.setOnItemChildClickListener((a, view, position) -> {
+            if (dealPopup == null) {
+                dealPopup = new MusicDealPopup(this);
+            }
+            dealPopup.showMusicPopup(adapter.getData(), position, 0);
+        });
     }
 
     @Override
