@@ -399,10 +399,12 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     }
 
     private void openLibrary(int position) {
+        SongListEntity title = new SongListEntity();
+        title.setName(libAdapter.getItem(position).getName());
         if (position == 0) {
-            startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", localMusic));
+            startActivity(new Intent(requireActivity(), MusicsActivity.class).putExtra("INTENT_KEY2", title).putParcelableArrayListExtra("INTENT_KEY3", localMusic));
         } else if (position == 1) {
-            startActivity(new Intent(requireActivity(), MusicsActivity.class).putParcelableArrayListExtra("INTENT_KEY3", recentMusic));
+            startActivity(new Intent(requireActivity(), MusicsActivity.class).putExtra("INTENT_KEY2", title).putParcelableArrayListExtra("INTENT_KEY3", recentMusic));
         } else {
             startActivity(new Intent(requireActivity(), XiazaiActivity.class));
         }
