@@ -161,16 +161,14 @@ public class MusicManagerActivity extends BaseActivity {
                     if (((App) BaseApp.getInstance()).getRepository().isFavorite(music)) {
                         SearchLyricPresenter.toggleFavorite(music);
                     }
-                } else if (music.get_id() == null) {
-                    continue;
-                } else if (!SongListIds.MY_FAVORITE.equals(listId)) {
-                    // a song list: cover, MusicStateEvent and the account, as its sheet's Delete
-                    new ObservableCreate<Boolean>(new PlaylistTask(null, songList, music, 1))
-                            .subscribe(removed -> { }, Throwable::printStackTrace);
-                } else {
+                } else if (music.get_id() != null && SongListIds.MY_FAVORITE.equals(listId)) {
                     joinDao.queryBuilder()
                             .where(JoinMusicListDao.Properties.LId.eq(listId), JoinMusicListDao.Properties.MId.eq(music.get_id()))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
+                } else if (music.get_id() != null) {
+                    // a song list: cover, MusicStateEvent and the account, as its sheet's Delete
+                    new ObservableCreate<Boolean>(new PlaylistTask(null, songList, music, 1))
+                            .subscribe(removed -> { }, Throwable::printStackTrace);
                 }
             }
             songList.resetMusicEntities();

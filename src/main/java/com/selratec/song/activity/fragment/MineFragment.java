@@ -290,12 +290,6 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         });
     }
 
-    /**
-     * The signed-in user's own lists (getCreateList) and collected lists (getCollectList) as the
-     * backend holds them replace the local ones (MusicPresenter.saveSongLists, SongListSyncTask):
-     * the backend's order is taken, lists it lacks are removed, lists the device lacks are added.
-     * Their songs come when a list's page opens (SongListPresenter.loadRemoteSongs).
-     */
     /** The user whose song lists and favourites were fetched last. */
     private String syncedUserId;
 
@@ -309,6 +303,12 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         }
     }
 
+    /**
+     * The signed-in user's own lists (getCreateList) and collected lists (getCollectList) as the
+     * backend holds them replace the local ones (MusicPresenter.saveSongLists, SongListSyncTask):
+     * the backend's order is taken, lists it lacks are removed, lists the device lacks are added.
+     * Their songs come when a list's page opens (SongListPresenter.loadRemoteSongs).
+     */
     public final void syncSongLists() {
         musicPresenter.loadUserSongLists();
         musicPresenter.loadCollectedSongLists();
