@@ -75,6 +75,7 @@ public class AccountJobsTest {
     login.mEtPassword.setText("secret1");
     tap(login.mTvOk);
     runUntil(() -> login.isFinishing());
+    AppHost.settle(); // the Mine tab's sync of Ann's lists and favourites is in
   }
 
   @Test

@@ -98,6 +98,19 @@ public final class AppHost {
   }
 
   /**
+   * Waits, as a person would before the next tap, until the app's backend requests are answered
+   * and the main looper has handled the answers (a sign-in's sync of the account's song lists, say).
+   */
+  public static void settle() throws InterruptedException {
+    okhttp3.Dispatcher calls = ((App) com.library.musicplay.BaseApp.getInstance()).appComponent.clientProvider.get().dispatcher();
+    for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
+      Thread.sleep(50);
+      quiet = calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /**
    * Ends what the test's app still runs, as the end of its process would: the player's and the
    * downloads' threads, its media cache, image loads, then its windows (a late post can lay none out
    * while the next test's app is being made) and its process lifecycle, and runs the main looper

@@ -67,6 +67,7 @@ public class SongListOnlineJobsTest {
     StartJobsTest.runUntil(() -> ((App) BaseApp.getInstance()).getUserEntity() != null
         && "u1".equals(((App) BaseApp.getInstance()).getUserEntity().getId())
         && main.findFragment.playlistAdapter.getData().size() > 0);
+    AppHost.settle(); // the Mine tab's sync of Ann's lists and favourites is in
     return main;
   }
 
