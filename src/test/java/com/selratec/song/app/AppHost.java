@@ -113,7 +113,7 @@ public final class AppHost {
   /**
    * Ends what the test's app still runs, as the end of its process would: the player's and the
    * downloads' threads, its media cache, image loads, then its windows (a late post can lay none out
-   * while the next test's app is being made) and its process lifecycle, and runs the main looper
+   * while the next test's app is being made), its process lifecycle and its EventBus, and runs the main looper
    * until nothing is left.
    */
   public static void stop() throws InterruptedException {
@@ -156,6 +156,8 @@ public final class AppHost {
     }
     ReflectionHelpers.setField(process, "mPauseSent", true);
     ReflectionHelpers.setField(process, "mStopSent", true);
+    // and its EventBus: the ended app's screens hear no later app's events (a sign-in's, say)
+    ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     // the callbacks already on their way (an OkHttp answer, a download's last event)
     for (int quiet = 0, i = 0; quiet < 3 && i < 50; i++) {
       Thread.sleep(50);

@@ -197,6 +197,7 @@ public class SiblingImportTest {
     assertEquals("Sibling list", main.mineFragment.songlistAdapter.getItem(0).getName());
 
     // the sync with the account (the start's device login) keeps the list and sends it there; the next start shows it
+    AppHost.main.pause().stop().destroy(); // the app was closed before its next start
     MainActivity next = AppHost.startMain();
     next.mPager.setCurrentItem(2); // the Mine tab
     StartJobsTest.runUntil(() -> backend.songLists.created.values().stream().anyMatch(lists -> lists.size() == 1)

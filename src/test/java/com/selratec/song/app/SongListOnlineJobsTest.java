@@ -272,6 +272,7 @@ public class SongListOnlineJobsTest {
     DaoSession db = BaseApp.getInstance().daoSession;
     db.getJoinMusicListDao().deleteAll();
     db.getSongListEntityDao().deleteInTx(((MusicRepository) ((App) BaseApp.getInstance()).repository).getLocalSongLists());
+    AppHost.main.pause().stop().destroy(); // the app was closed on the old device
     MainActivity again = AppHost.startMain();
     MineFragment mine2 = again.mineFragment;
     // the user opens the Mine tab
