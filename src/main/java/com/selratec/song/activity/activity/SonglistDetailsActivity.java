@@ -205,7 +205,7 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 mSmartRefresh.setEnableLoadMore(true);
                 mSmartRefresh.setEnableRefresh(true);
                 mSmartRefresh.autoRefresh();
-                presenter.loadOnlineSongs(songList.getId(), 1);
+                presenter.removeSongList(songList);
                 mIvComment.setVisibility(View.INVISIBLE);
                 if (pageType==1){
                     mInterCollGroup.setVisibility(View.GONE);
