@@ -50,6 +50,7 @@ import com.selratec.song.entity.UserEntity;
 import app.network.api.SongApi;
 import core.LocalStore;
 import event.DownloadChangeEvent;
+import event.MusicStateEvent;
 import app.util.Logger2;
 import app.playback.LoginUtils;
 import app.playback.MusicPaths;
@@ -706,7 +707,8 @@ public class MusicRepository {
 
     /**
      * Collects an online song list, or removes it (and its song links) when it is already
-     * collected. Returns true when the list is collected afterwards.
+     * collected. Returns true when the list is collected afterwards. Posts MusicStateEvent, on
+     * which the Mine tab reloads its lists.
      */
     public final Boolean toggleSongListCollect(SongListEntity songListEntity) {
         SongListEntityDao dao = BaseApp.getInstance().daoSession.getSongListEntityDao();
@@ -722,11 +724,13 @@ public class MusicRepository {
                 joinDao.deleteInTx(joins);
             }
             dao.deleteInTx(found);
+            EventBus.getDefault().post(new MusicStateEvent(true));
             return Boolean.FALSE;
         }
         songListEntity.setType("INTERNET");
         songListEntity.setSort(getInternetSongLists().size() + 1);
         dao.insertOrReplace(songListEntity);
+        EventBus.getDefault().post(new MusicStateEvent(true));
         return Boolean.TRUE;
     }
 
