@@ -11,18 +11,21 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image button that also shows its word (its content description) over its image, on a dark
- * band so that the word reads on any picture; it is hidden and shown with the button.
+ * band so that the word reads on any picture, and smaller where it would be wider than the button;
+ * it is hidden and shown with the button.
  */
 public class WordImageView extends AppCompatImageView {
 
     public final Paint wordPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint bandPaint = new Paint();
+    /** The word's size where it fits the button. */
+    public final float wordSize;
 
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wordPaint.setColor(Color.WHITE);
         wordPaint.setTextAlign(Paint.Align.CENTER);
-        wordPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        wordSize = 12 * getResources().getDisplayMetrics().scaledDensity;
         bandPaint.setColor(0x99000000);
     }
 
@@ -32,6 +35,11 @@ public class WordImageView extends AppCompatImageView {
         CharSequence word = getContentDescription();
         if (TextUtils.isEmpty(word)) {
             return;
+        }
+        wordPaint.setTextSize(wordSize);
+        float wide = wordPaint.measureText(word.toString());
+        if (wide > getWidth()) {
+            wordPaint.setTextSize(wordSize * getWidth() / wide);
         }
         Paint.FontMetrics metrics = wordPaint.getFontMetrics();
         float middle = getHeight() / 2f;
