@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -145,9 +146,14 @@ public class SongListOnlineJobsTest {
   public void onlineListCollectedOnDeviceAndBackend() throws Exception {
     MainActivity main = startSignedIn();
     FindFragment find = main.findFragment;
+    MineFragment mine = main.mineFragment;
+    ((ViewGroup) mine.commonTabLayout.getChildAt(0)).getChildAt(1).performClick(); // the Mine tab's Collected tab
     find.playlistAdapter.getOnItemClickListener().onItemClick(find.playlistAdapter, null, 0);
     SonglistDetailsActivity list = open(main, SonglistDetailsActivity.class);
     titles(list);
+    AppHost.settle();
+    assertEquals(1, servers.backend.received("/Btsmus/songCollection").size()); // page 1 asked once
+    assertEquals(2131230971, shadowOf(list.mIvCollView.getDrawable()).getCreatedFromResId()); // not collected
     MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
 
     list.findViewById(R.id.img20).performClick();
@@ -155,11 +161,18 @@ public class SongListOnlineJobsTest {
         && servers.backend.songLists.collected.get("u1").size() == 1);
     assertEquals(Collections.singletonList("p1"), servers.backend.songLists.collected.get("u1"));
     assertEquals("Top of the Week", repository.getInternetSongLists().get(0).getName());
+    StartJobsTest.runUntil(() -> mine.songlistAdapter.getData().size() == 1); // the Collected tab follows
 
-    // a second tap takes it out again
-    list.findViewById(R.id.img20).performClick();
+    // opened again from the Collected tab it shows collected: a tap takes it out, a second one collects it again
+    mine.songlistAdapter.getOnItemClickListener().onItemClick(mine.songlistAdapter, null, 0);
+    SonglistDetailsActivity again = open(main, SonglistDetailsActivity.class);
+    StartJobsTest.runUntil(() -> shadowOf(again.mIvCollView.getDrawable()).getCreatedFromResId() == 2131230970);
+    again.findViewById(R.id.img20).performClick();
     StartJobsTest.runUntil(() -> servers.backend.songLists.collected.get("u1").isEmpty());
     assertTrue(repository.getInternetSongLists().isEmpty());
+    StartJobsTest.runUntil(() -> mine.songlistAdapter.getData().isEmpty());
+    again.findViewById(R.id.img20).performClick();
+    StartJobsTest.runUntil(() -> servers.backend.songLists.collected.get("u1").size() == 1);
   }
 
   @Test

@@ -98,6 +98,7 @@ public class StartJobsTest {
     assertEquals(main.getString(R.string.tab_friends), main.mTablayout.getTitleView(1).getText().toString());
     assertEquals(main.getString(R.string.tab_mine), main.mTablayout.getTitleView(2).getText().toString());
     assertEquals(3, main.mPager.getAdapter().getCount());
+    assertEquals(main.getString(R.string.downloads), main.topBar.mIvRightIcon.getContentDescription()); // the bar's right icon opens Downloads
     assertTrue(main.mTvVersion.getText().toString().startsWith("V "));
     runUntil(() -> main.mTvCache.getText().length() > 0 && app().userEntity != null);
     String sizeBefore = main.mTvCache.getText().toString();
