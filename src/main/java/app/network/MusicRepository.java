@@ -724,14 +724,13 @@ public class MusicRepository {
                 joinDao.deleteInTx(joins);
             }
             dao.deleteInTx(found);
-            EventBus.getDefault().post(new MusicStateEvent(true));
-            return Boolean.FALSE;
+        } else {
+            songListEntity.setType("INTERNET");
+            songListEntity.setSort(getInternetSongLists().size() + 1);
+            dao.insertOrReplace(songListEntity);
         }
-        songListEntity.setType("INTERNET");
-        songListEntity.setSort(getInternetSongLists().size() + 1);
-        dao.insertOrReplace(songListEntity);
         EventBus.getDefault().post(new MusicStateEvent(true));
-        return Boolean.TRUE;
+        return found.isEmpty();
     }
 
     /** Whether the online song list is collected: stored as an INTERNET list with its id. */
