@@ -4,6 +4,7 @@ import com.library.musicplay.BaseApp;
 import com.library.musicplay.greendao.JoinMusicListDao;
 import com.library.musicplay.greendao.MusicEntity;
 import com.library.musicplay.greendao.SongListEntity;
+import com.selratec.song.app.App;
 import com.selratec.song.app.BaseActivity;
 
 import api.ApiRepository;
@@ -55,8 +56,28 @@ public final class MusicDealPresenter extends BasePresenter<MusicDealView, Music
         return SearchLyricPresenter.toggleFavorite(music);
     }
 
-    /** Deletes a song list of the user with its song rows (the songs stay in the database). */
+    /**
+     * Deletes a song list of the user with its song rows (the songs stay in the database), and
+     * on the account (createListDel).
+     */
     public final boolean deleteSongList(SongListEntity songList) {
+        if (!deleteRows(songList)) {
+            return false;
+        }
+        ((App) BaseApp.getInstance()).serviceManager.deleteSongListToServer(songList.getId());
+        return true;
+    }
+
+    /** Removes a collected (online) song list from the user's lists, and on the account (collectListDel). */
+    public final boolean removeCollectedList(SongListEntity songList) {
+        if (!deleteRows(songList)) {
+            return false;
+        }
+        ((App) BaseApp.getInstance()).serviceManager.collectSongListToServer(false, songList.getId());
+        return true;
+    }
+
+    private boolean deleteRows(SongListEntity songList) {
         if (songList == null || songList.get_id() == null) {
             return false;
         }
@@ -64,11 +85,6 @@ public final class MusicDealPresenter extends BasePresenter<MusicDealView, Music
         joinDao.deleteInTx(joinDao.queryBuilder().where(JoinMusicListDao.Properties.LId.eq(songList.get_id())).list());
         BaseApp.getInstance().daoSession.getSongListEntityDao().deleteByKey(songList.get_id());
         return true;
-    }
-
-    /** Removes a collected (online) song list from the user's lists. */
-    public final boolean removeCollectedList(SongListEntity songList) {
-        return deleteSongList(songList);
     }
 
     /** Deletes a downloaded song's file and its rows, then tells the sheet. */

@@ -100,6 +100,20 @@ public final class MusicListManager {
     }
 
     /**
+     * Deletes on the server the song list just deleted on the device (createListDel, as the list
+     * manager's Delete sends it). Nothing is sent while no user is signed in; the result is ignored.
+     */
+    public final void deleteSongListToServer(String songListId) {
+        if (((App) BaseApp.getInstance()).getUserEntity() == null) {
+            return;
+        }
+        MusicRepository repository = (MusicRepository) ((App) BaseApp.getInstance()).repository;
+        Observable observable = repository.getSheetDetail(((App) BaseApp.getInstance()).getUserEntity().getId(), songListId);
+        LoadingHelper.init();
+        observable.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
+    }
+
+    /**
      * Collects on the server the online song list just collected on the device, or takes it out
      * when it was uncollected. Nothing is sent while no user is signed in; the result is ignored.
      */

@@ -1,6 +1,7 @@
 package com.selratec.song.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +173,12 @@ public class SongListOnlineJobsTest {
     assertTrue(repository.getInternetSongLists().isEmpty());
     StartJobsTest.runUntil(() -> mine.songlistAdapter.getData().isEmpty());
     again.findViewById(R.id.img20).performClick();
-    StartJobsTest.runUntil(() -> servers.backend.songLists.collected.get("u1").size() == 1);
+    StartJobsTest.runUntil(() -> servers.backend.songLists.collected.get("u1").size() == 1 && mine.songlistAdapter.getData().size() == 1);
+    // the card's sheet (mode 5) deletes it on the device and the account, and closes
+    mine.songlistAdapter.getOnItemChildClickListener().onItemChildClick(mine.songlistAdapter, null, 0);
+    popupView().findViewById(2131362386).performClick();
+    StartJobsTest.runUntil(() -> servers.backend.songLists.collected.get("u1").isEmpty() && mine.songlistAdapter.getData().isEmpty());
+    assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
   }
 
   @Test
@@ -295,5 +301,9 @@ public class SongListOnlineJobsTest {
     assertEquals("Highway", held.getName());
     mine2.songlistAdapter.getOnItemClickListener().onItemClick(mine2.songlistAdapter, null, 0);
     assertEquals(Arrays.asList("Paper Moon"), titles(open(again, SonglistDetailsActivity.class)));
+    // the card's sheet (mode 4) deletes it on the device and the account
+    mine2.songlistAdapter.getOnItemChildClickListener().onItemChildClick(mine2.songlistAdapter, null, 0);
+    popupView().findViewById(2131362386).performClick();
+    StartJobsTest.runUntil(() -> heldLists().isEmpty() && mine2.songlistAdapter.getData().isEmpty());
   }
 }

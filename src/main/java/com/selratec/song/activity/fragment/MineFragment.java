@@ -168,9 +168,12 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         mRvSonglist.setAdapter(songlistAdapter);
         songlistAdapter.setOnItemClickListener(new MultiItemListener(this, 4));
         // The row's "more" button: the song list sheet, mode 4 (rename, delete) for own lists,
-        // mode 5 (remove) for collected ones.
-        songlistAdapter.setOnItemChildClickListener((adapter, view, position) -> new MusicDealPopup(requireActivity())
-                .showSongListPopup(songlistAdapter.getItem(position), isCreatedTab ? 4 : 5));
+        // mode 5 (remove) for collected ones; the sheet closes once its Delete is done.
+        songlistAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            MusicDealPopup popup = new MusicDealPopup(requireActivity());
+            popup.listener = popup::dismiss;
+            popup.showSongListPopup(songlistAdapter.getItem(position), isCreatedTab ? 4 : 5);
+        });
 
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new MainItemEntity(getString(R.string.type_songlist)));
