@@ -1,7 +1,7 @@
 package event;
 
 /**
- * Posted on the EventBus when a song's downloaded file was removed, so download lists reload.
+ * Posted on the EventBus when a download was added, finished or removed, so download lists and counts reload.
  */
 public final class DownloadChangeEvent {
     public DownloadChangeEvent() {

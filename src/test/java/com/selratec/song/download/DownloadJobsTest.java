@@ -116,6 +116,7 @@ public class DownloadJobsTest {
     assertEquals(List.of(other.getTitle(), song.getTitle()), List.of(downloads.doneFragment.adapter.getData().get(0).getTitle(),
         downloads.doneFragment.adapter.getData().get(1).getTitle()));
     assertEquals(0, downloads.ingFragment.adapter.getData().size());
+    runUntil(() -> main.mineFragment.libAdapter.getData().get(2).getNum() == 2); // the Mine tab's Downloaded row counts them
     // a done row's button opens the song sheet (SongListSource, the downloads' row handler)
     downloads.doneFragment.adapter.getOnItemChildClickListener().onItemChildClick(downloads.doneFragment.adapter,
         downloads.doneFragment.adapter.getViewByPosition(0, R.id.iv_down), 0);
@@ -130,6 +131,7 @@ public class DownloadJobsTest {
         downloads.doneFragment.adapter.getViewByPosition(0, R.id.iv_down), 0);
     downloads.doneFragment.dealPopup.mDeleteGroup.performClick();
     runUntil(() -> downloads.doneFragment.adapter.getData().size() == 1 && !new File(MusicPaths.musicDirPath + other.getId()).exists());
+    runUntil(() -> main.mineFragment.libAdapter.getData().get(2).getNum() == 1);
   }
 
   @Test

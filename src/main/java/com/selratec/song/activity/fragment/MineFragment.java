@@ -62,6 +62,7 @@ import app.mine.presenter.PreloadCallback;
 import app.view.MusicView;
 import base.MvpFragment;
 import event.CollectChangedEvent;
+import event.DownloadChangeEvent;
 import event.MusicStateEvent;
 import event.PlayHistoryEvent;
 import event.SongListUpdateEvent;
@@ -116,6 +117,8 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     public ArrayList<MusicEntity> localMusic = new ArrayList<>();
     /** The play history (the stored recent list, newest first), as PlayRecordTask keeps it. */
     public ArrayList<MusicEntity> recentMusic = new ArrayList<>();
+    /** Songs whose download finished. */
+    public int downloadedCount;
 
     /** The tab's loads: the user's counters, the play history, and the song lists synced with the backend. */
     public MusicPresenter musicPresenter;
@@ -202,6 +205,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         showUser();
         loadCounters();
         loadCollectCount();
+        loadDownloadCount();
         loadSongLists();
         syncAccount();
         showLibrary();
@@ -271,6 +275,22 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
             @Override
             public void onNext(List<MusicEntity> list) {
                 mTvCollNum.setText(getString(R.string.mine_coll_num, list.size()));
+            }
+        });
+    }
+
+    /** Number of finished downloads, as the downloads screen's Downloaded tab lists them. */
+    public final void loadDownloadCount() {
+        ObservableCreate<List<MusicEntity>> call = new ObservableCreate<>(emitter -> {
+            emitter.onNext(presenter.repository.getMusicByDownloadState(true));
+            emitter.onComplete();
+        });
+        RxHelper.init();
+        call.compose(ThreadTransformer.INSTANCE).compose(bindLifecycle()).subscribe(new Disposable<List<MusicEntity>>(this, false) {
+            @Override
+            public void onNext(List<MusicEntity> list) {
+                downloadedCount = list.size();
+                showLibrary();
             }
         });
     }
@@ -410,6 +430,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         recent.setNum(recentMusic.size());
         rows.add(recent);
         LibEntity downloads = new LibEntity(getString(R.string.download_ed), R.drawable.icon_play_download);
+        downloads.setNum(downloadedCount);
         rows.add(downloads);
         libAdapter.setList(rows);
     }
@@ -480,6 +501,13 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
     public void refreshRecent(PlayHistoryEvent event) {
         if (isAdded()) {
             loadRecentMusic();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshDownloads(DownloadChangeEvent event) {
+        if (isAdded()) {
+            loadDownloadCount();
         }
     }
 
