@@ -35,6 +35,7 @@ public final class AppLovinAdManager {
     public static AppLovinAdManager instance;
     public Context context;
     public boolean bannerLoading;
+    private String bannerLoadingAd;
     public long lastBannerLoadTime;
     public HashMap interstitials;
     public HashMap appOpenAds;
@@ -92,7 +93,7 @@ public final class AppLovinAdManager {
                 }
                 // An earlier load is still in flight, so the result comes through a replacement
                 // listener instead of at once.
-                if (bannerLoading) {
+                if (bannerLoading && ad.equals(bannerLoadingAd)) {
                     Log.e("jsdk", "showBanner=applovin=loading=");
                     MaxAdView adView = ((MaxAdView) this.bannerViews.get(ad));
                     adView.setListener(new MaxAdViewAdListener() {
@@ -233,6 +234,7 @@ public final class AppLovinAdManager {
         // Set before loadAd, so a second showBanner during this load attaches a waiting listener
         // instead of reporting success.
         bannerLoading = true;
+        bannerLoadingAd = ad;
         adView.loadAd();
         // Recorded when the request is made, not when the load finishes.
         lastBannerLoadTime = System.currentTimeMillis();
