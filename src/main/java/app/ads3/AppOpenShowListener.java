@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 
 /**
- * Show-phase listener for an app open ad. Only closing the ad has an effect.
+ * Show-phase listener for an app open ad. Only closing the ad or a failed display has an effect.
  */
 public final class AppOpenShowListener implements MaxAdListener {
     public final AppLovinAdManager manager;
@@ -29,6 +29,9 @@ public final class AppOpenShowListener implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        callback.onResult(false);
+        manager.appOpenAds.remove(placement);
+        ad.destroy();
     }
 
     @Override // com.applovin.mediation.MaxAdListener
