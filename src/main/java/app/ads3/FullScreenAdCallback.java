@@ -27,6 +27,7 @@ public final class FullScreenAdCallback extends RewardedAdCallback {
         // A full-screen ad shows once, so both the failed and the shown paths drop it from
         // rewardedAds.
         adManager.rewardedAds.remove(adUnitId);
+        resultCallback.onResult(false);
     }
     @Override
     public final void onRewardedAdOpened() {
