@@ -26,6 +26,8 @@ public final class RewardedShowListener implements MaxRewardedAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        callback.onShowResult(false);
+        callback.onResult(false);
     }
 
     @Override // com.applovin.mediation.MaxAdListener
