@@ -238,8 +238,11 @@ public final class AppConfig {
      */
     public static void reloadPlacements() {
         if (adSdk != null) {
-            adSdk.unitConfigs.clear();
             AdConfig config = getConfig();
+            if (config == null) {
+                return;
+            }
+            adSdk.unitConfigs.clear();
             List<ConfigEntry> entries = config.list;
             if (entries != null && entries.size() != 0) {
                 for(int i = 0; i < entries.size(); ++i) {
