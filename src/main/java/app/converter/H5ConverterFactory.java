@@ -264,8 +264,12 @@ public class H5ConverterFactory extends Converter.Factory {
                     final JsonObject playerResponse = new JsonParser().parse(matcher.group(1)).getAsJsonObject();
                     final JsonArray formats = playerResponse.getAsJsonObject("streamingData").getAsJsonArray("formats");
                     final JsonArray adaptiveFormats = playerResponse.getAsJsonObject("streamingData").getAsJsonArray("adaptiveFormats");
-                    this.addStreamUrls(formats, jsonObject);
-                    this.addStreamUrls(adaptiveFormats, jsonObject);
+                    if (formats != null) {
+                        this.addStreamUrls(formats, jsonObject);
+                    }
+                    if (adaptiveFormats != null) {
+                        this.addStreamUrls(adaptiveFormats, jsonObject);
+                    }
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
