@@ -192,8 +192,10 @@ public final class MusicConverterFactory extends Converter.Factory {
             if (continuationContents != null) {
                 JsonObject shelfContinuationRenderer =
                         continuationContents.getAsJsonObject("musicPlaylistShelfContinuation");
-                parseShelf(json, shelfContinuationRenderer, mResult,
-                        arrayList);
+                if (shelfContinuationRenderer != null) {
+                    parseShelf(json, shelfContinuationRenderer, mResult,
+                            arrayList);
+                }
             }
             JsonArray onResponseReceivedActions = json.getAsJsonArray("onResponseReceivedActions");
             if (onResponseReceivedActions != null) {
