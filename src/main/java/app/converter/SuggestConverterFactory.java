@@ -40,6 +40,18 @@ public final class SuggestConverterFactory extends Converter.Factory {
         this.gson = gson;
     }
 
+    private static boolean isHex(String s, int from, int to) {
+        if (from < 0 || to <= from || to > s.length() || to - from > 4) {
+            return false;
+        }
+        for (int k = from; k < to; k++) {
+            if (Character.digit(s.charAt(k), 16) < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     @Nullable
     public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
@@ -88,37 +100,38 @@ public final class SuggestConverterFactory extends Converter.Factory {
         public final Object convert(Object obj) throws IOException {
             String string = ((ResponseBody) obj).string();
             String replace = string;
-            // Hex character references are decoded before parsing, so "&#x41;" becomes "%u41" and
+            // Hex character references are decoded before parsing, so "&#x41;" becomes "%u41;" and
             // then a single char. Every ';' in the body is removed too, not only those ending
             // entities.
             if (string.contains("&#x")) {
-                // Turn "&#xNNNN;" entities into "%uNNNN" escapes and decode them.
-                String strReplace = string.replace("&#x", "%u").replace(";", "");
+                // Turn "&#xNNNN;" entities into "%uNNNN;" escapes and decode them.
+                String strReplace = string.replace("&#x", "%u");
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.ensureCapacity(strReplace.length());
                 int i = 0;
                 while (i < strReplace.length()) {
                     int iIndexOf = strReplace.indexOf("%", i);
                     if (iIndexOf == i) {
-                        // "%uXXXX" reads exactly four hex digits and "%XX" reads two. So "%u41"
-                        // followed by two other characters takes those characters as well, and a
-                        // non-hex or short tail throws NumberFormatException out of convert.
-                        if (strReplace.charAt(i + 1) == 'u') {
-                            i += 2;
-                            iIndexOf = i + 4;
-                        } else {
+                        // "%uX;" reads the hex digits up to its ';' and "%XX" reads two; any other
+                        // '%' is kept as a literal character.
+                        int iEnd = strReplace.indexOf(";", i + 2);
+                        if (i + 1 < strReplace.length() && strReplace.charAt(i + 1) == 'u' && isHex(strReplace, i + 2, iEnd)) {
+                            stringBuffer.append((char) Integer.parseInt(strReplace.substring(i + 2, iEnd), 16));
+                            iIndexOf = iEnd + 1;
+                        } else if (isHex(strReplace, i + 1, i + 3)) {
+                            stringBuffer.append((char) Integer.parseInt(strReplace.substring(i + 1, i + 3), 16));
                             iIndexOf = i + 3;
-                            i++;
+                        } else {
+                            stringBuffer.append('%');
+                            iIndexOf = i + 1;
                         }
-                        String strSubstring = strReplace.substring(i, iIndexOf);
-                        stringBuffer.append((char) Integer.parseInt(strSubstring, 16));
                     } else if (iIndexOf == -1) {
                         String strSubstring2 = strReplace.substring(i);
-                        stringBuffer.append(strSubstring2);
+                        stringBuffer.append(strSubstring2.replace(";", ""));
                         iIndexOf = strReplace.length();
                     } else {
                         String strSubstring3 = strReplace.substring(i, iIndexOf);
-                        stringBuffer.append(strSubstring3);
+                        stringBuffer.append(strSubstring3.replace(";", ""));
                     }
                     i = iIndexOf;
                 }
