@@ -82,10 +82,11 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
             try {
                 String appVersion = null;
                 String key = null;
+                try {
                 do {
                     // The lazy ".*?" ends at the first "};" in the page. If the embedded JSON
                     // itself contains "};" the capture is cut short and the adapter read fails,
-                    // which the outer catch swallows.
+                    // which is caught below so the page-wide fallbacks still run.
                     Pattern pattern = Pattern.compile("window\\[\"ytInitialData\"\\]\\s*=\\s*(\\{.*?\\});");
                     Matcher ytInitialDataMatcher = pattern.matcher(textRaw);
 
@@ -111,8 +112,8 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
 
                     String phoneVersion = null;
                     // If responseContext or its tracking params are missing this throws. That
-                    // skips the key lookup in this block, but the fallbacks after the block are
-                    // skipped too because the exception reaches the outer catch.
+                    // skips the key lookup in this block, but the fallbacks after the block
+                    // still run.
                     List<YoutubeKeyAndVersionEntity.ResponseContextDTO.ServiceTrackingParamDTO> trackingParams = jsonob.getResponseContext()
                             .getServiceTrackingParams();
                     for (YoutubeKeyAndVersionEntity.ResponseContextDTO.ServiceTrackingParamDTO service : trackingParams) {
@@ -205,6 +206,8 @@ public final class YoutubeKeyAndVersionConverterFactory extends Converter.Factor
                     } catch (Exception ignored) {
                     }
                 } while (false);
+                } catch (Exception ignore) {
+                }
                 // fall back to searching the whole page
                 if (TextUtils.isEmpty(appVersion)) {
                     String[] searchFirstTags = {
