@@ -130,7 +130,8 @@ public final class MultiItemListener implements PlaybackHelper.Listener, OnItemC
                     // A comment by the current user opens their own home page. Any other author's
                     // page opens only when getJump_home is 1, using a UserEntity built from the
                     // row's fields.
-                    if (TextUtils.equals(activity.commentAdapter.getItem(i).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
+                    UserEntity currentUser = ((App) BaseApp.getInstance()).getUserEntity();
+                    if (currentUser != null && TextUtils.equals(activity.commentAdapter.getItem(i).getAuthorid(), currentUser.getId())) {
                         startContextActivity(activity, new Intent(activity, MyZhuYeActivity.class));
                         return;
                     } else if (activity.commentAdapter.getItem(i).getJump_home().intValue() == 1) {
