@@ -59,9 +59,11 @@ public final class DeleteSongListTask implements ObservableOnSubscribe {
             stringBuffer.append(((SongListEntity) it2.next()).getId());
             stringBuffer.append(",");
         }
-        Observable sheetDetail = ((MusicRepository) app2.repository).getSheetDetail(((App) BaseApp.getInstance()).getUserEntity().getId(), stringBuffer.toString());
-        LoadingHelper.init();
-        sheetDetail.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
+        if (((App) BaseApp.getInstance()).getUserEntity() != null) {
+            Observable sheetDetail = ((MusicRepository) app2.repository).getSheetDetail(((App) BaseApp.getInstance()).getUserEntity().getId(), stringBuffer.toString());
+            LoadingHelper.init();
+            sheetDetail.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
+        }
         Boolean bool = Boolean.TRUE;
         io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
         createEmitter.onNext(bool);
