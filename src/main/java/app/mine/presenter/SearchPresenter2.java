@@ -290,7 +290,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView, MusicRepos
         LoadingHelper.ensureScheduler();
         call.compose(MainThreadScheduler.INSTANCE)
                 .compose(view.getLifecycleProvider())
-                .subscribe(new UserInfoSubscriber(this, view));
+                .subscribe(new SearchWithParamsObserver(this, view));
 
     }
 

@@ -4,10 +4,10 @@ import app.base.BaseView;
 import app.model.ArtistGroup;
 import app.playback.Disposable;
 
-public final class UserInfoSubscriber extends Disposable<ArtistGroup> {
+public final class SearchWithParamsObserver extends Disposable<ArtistGroup> {
     public final SearchPresenter2 presenter;
 
-    public UserInfoSubscriber(SearchPresenter2 presenter, BaseView view) {
+    public SearchWithParamsObserver(SearchPresenter2 presenter, BaseView view) {
         super(view, false);
         this.presenter = presenter;
     }
@@ -18,7 +18,7 @@ public final class UserInfoSubscriber extends Disposable<ArtistGroup> {
     }
 
     /**
-     * After the base error handling the view still receives showUserInfo(null), so it must accept
+     * After the base error handling the view still receives showSearchInfo(null), so it must accept
      * null.
      */
     @Override
