@@ -76,7 +76,7 @@ public final class SongListOrderTask implements ObservableOnSubscribe {
             mId.append(item.getId());
             mId.append(",");
         }
-        if (!TextUtils.isEmpty(mId)) {
+        if (!TextUtils.isEmpty(mId) && ((App) BaseApp.getInstance()).getUserEntity() != null) {
             MusicRepository musicRepository2 = (MusicRepository) ((App) BaseApp.getInstance()).repository;
             String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
             Objects.requireNonNull(musicRepository2);
