@@ -51,7 +51,7 @@ public abstract class SerializerFactory {
 
     @Override
     public final int hashCode() {
-      throw null;
+      return Empty.class.hashCode();
     }
   }
 
