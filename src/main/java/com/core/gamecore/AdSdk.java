@@ -123,6 +123,8 @@ public class AdSdk implements DefaultLifecycleObserver {
     public AdUnit currentBannerUnit;
     public AdUnit currentInterstitialUnit;
     public AdUnit currentRewardedUnit;
+    // Last unit chosen in the rewarded chain of each key.
+    private final HashMap<String, AdUnit> currentRewardedUnits = new HashMap<>();
     public AdUnit currentNativeUnit;
     public AdUnit currentAppOpenUnit;
 
@@ -780,6 +782,7 @@ public class AdSdk implements DefaultLifecycleObserver {
             loadRewarded(adKey, iterator, false);
         } else {
             Iterator<AdUnit> iterator = rewardedIterators.get(adKey);
+            currentRewardedUnit = currentRewardedUnits.get(adKey);
             loadRewarded(adKey, iterator, true);
         }
     }
@@ -844,6 +847,7 @@ public class AdSdk implements DefaultLifecycleObserver {
         if (!retry) {
             if (iterator.hasNext()) {
                 currentRewardedUnit = iterator.next();
+                currentRewardedUnits.put(adKey, currentRewardedUnit);
             } else {
                 // Unlike the other loaders, exhaustion sends no failure to listeners.
                 rewardedIterators.remove(adKey);
