@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -172,6 +173,7 @@ public class NativeView extends FrameLayout {
     public final void renderAd() {
 
         if (adData != null) {
+            detachAdViews(adData);
             AppConfig.recycleNativeAd(placementId, adData);
             adData = null;
         }
@@ -191,6 +193,7 @@ public class NativeView extends FrameLayout {
         if (adData.type == 1) {
             nativeAdView.setVisibility(GONE);
             adData.showCount++;
+            detachAdViews(adData);
             addView(adData.nativeView);
             MaxNativeAd maxNativeAd = adData.maxAd.getNativeAd();
             if (maxNativeAd != null) {
@@ -200,6 +203,7 @@ public class NativeView extends FrameLayout {
         } else if (adData.type == 2) {
             nativeAdView.setVisibility(GONE);
             adData.showCount++;
+            detachAdViews(adData);
             addView(adData.adView);
             return;
         } else {
@@ -210,7 +214,9 @@ public class NativeView extends FrameLayout {
                 nativeAdView.getMediaView().setVisibility(View.VISIBLE);
             }
 
-            ((TextView) nativeAdView.getHeadlineView()).setText(adData.nativeAd.getHeadline());
+            if (nativeAdView.getHeadlineView() != null) {
+                ((TextView) nativeAdView.getHeadlineView()).setText(adData.nativeAd.getHeadline());
+            }
             if (nativeAdView.getBodyView() != null) {
                 if (adData.nativeAd.getBody() == null) {
                     nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
@@ -236,7 +242,8 @@ public class NativeView extends FrameLayout {
 
             // A missing icon is GONE, unlike the other optional assets, so the headline can use
             // its space.
-            if (icon == null) {
+            if (nativeAdView.getIconView() == null) {
+            } else if (icon == null) {
                 nativeAdView.getIconView().setVisibility(View.GONE);
             } else {
                 ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
@@ -452,6 +459,7 @@ public class NativeView extends FrameLayout {
         // The ad is returned to the pool on detach, so a re-attached view has to render again from
         // the cache.
         if (adData != null) {
+            detachAdViews(adData);
             AppConfig.recycleNativeAd(placementId, adData);
             adData = null;
         }
@@ -474,5 +482,14 @@ public class NativeView extends FrameLayout {
     /** Called when the page that holds the slot shows again: renders a cached ad or loads one. */
     public void start() {
         show();
+    }
+
+    private void detachAdViews(CachedAd ad) {
+        if (ad.nativeView != null && ad.nativeView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) ad.nativeView.getParent()).removeView(ad.nativeView);
+        }
+        if (ad.adView != null && ad.adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) ad.adView.getParent()).removeView(ad.adView);
+        }
     }
 }
