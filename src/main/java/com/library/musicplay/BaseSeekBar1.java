@@ -215,7 +215,7 @@ public class BaseSeekBar1 extends View {
             paint.setColor(progressColor);
             paint.setStrokeWidth(progressStrokeWidth);
             if (max > 0) {
-                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (max - min)), height / 2, thumbX, height / 2, paint);
+                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (float) (max - min)), height / 2, thumbX, height / 2, paint);
             } else {
                 canvas.drawLine(minX, height / 2, thumbX, height / 2, paint);
             }
@@ -224,7 +224,7 @@ public class BaseSeekBar1 extends View {
             paint.setShader(gradient);
             paint.setStrokeWidth(progressStrokeWidth);
             if (max > 0) {
-                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (max - min)), height / 2, thumbX, height / 2, paint);
+                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (float) (max - min)), height / 2, thumbX, height / 2, paint);
             } else {
                 canvas.drawLine(minX, height / 2, thumbX, height / 2, paint);
             }
