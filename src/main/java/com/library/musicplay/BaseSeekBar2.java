@@ -102,7 +102,8 @@ public class BaseSeekBar2 extends View {
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         textBounds = new Rect();
 
-        // minX, maxX and height are still 0 here. setProgressSecondColor rebuilds the gradient.
+        // minX, maxX and height are still 0 here. onMeasure and setProgressSecondColor rebuild the
+        // gradient.
         gradient = new LinearGradient(minX, height / 2, maxX, height / 2, new int[]{progressColor,
                 secondColor}, null, Shader.TileMode.CLAMP);
 
@@ -217,6 +218,8 @@ public class BaseSeekBar2 extends View {
         // The ends are inset by half the thumb, so the thumb stays inside the view at min and max.
         minX = getPaddingLeft() + thumbHalfWidth;
         maxX = getMeasuredWidth() - getPaddingRight() - thumbHalfWidth;
+        gradient = new LinearGradient(minX, height / 2, maxX, height / 2, new int[]{progressColor,
+                secondColor}, null, Shader.TileMode.CLAMP);
         // Example: width 400, no padding, thumbHalfWidth 20, min 0, max 1000 and progress 250 give
         // minX 20, maxX 380 and thumbX 20 + 360 / 1000 * 250 = 110.
         thumbX = minX + (maxX - minX) / (max - min) * (progress - min);
