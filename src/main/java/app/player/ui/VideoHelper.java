@@ -70,9 +70,9 @@ public final class VideoHelper {
         }
     }
 
-    /** True when no video is loaded, so there is nothing to seek in. */
+    /** True when a video is loaded, so there is something to seek in. */
     public boolean isReady() {
-        return entity == null;
+        return entity != null;
     }
 
     /** Loads the track's video and plays it; null stops the video. */

@@ -783,9 +783,9 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         if (BaseApp.getInstance().isMumaType()) {
             if (service.videoMode) {
                 VideoHelper helper = BaseApp.getInstance().getHelper();
-                // The video seek is skipped when helper.isReady() returns true or there is no
+                // The video seek is skipped when helper.isReady() returns false or there is no
                 // player.
-                if (helper.isReady() || helper.player == null)
+                if (!helper.isReady() || helper.player == null)
                     return;
                 helper.player.seekTo(position / 1000);
             } else {
@@ -1293,11 +1293,12 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         if (screenLocked) {
             return;
         }
-        // A deferred sleep-timer stop is applied here: playback is paused, and then the start
-        // continues.
+        // A deferred sleep-timer stop is applied here: playback is paused, and the start does not
+        // continue.
         if (pauseAfterTimer) {
             pauseAfterTimer = false;
             pausePlayback();
+            return;
         }
         if (urlPending) {
             return;
@@ -1365,8 +1366,8 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
     }
 
     /**
-     * duration is used as given: loadCurrentTrack passes the entity's duration, which is stored in
-     * seconds.
+     * duration is in milliseconds: loadCurrentTrack passes the entity's duration, which is stored
+     * in seconds, times 1000.
      */
     public final void updateMediaMetadata(long duration) {
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
@@ -1410,7 +1411,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                 loadStreamInfo(currentEntity);
                 loadArtwork();
                 notifyTrackChanged(currentEntity);
-                updateMediaMetadata(currentEntity.getDuration());
+                updateMediaMetadata(currentEntity.getDuration() * 1000);
                 audioManager.abandonAudioFocus(audioFocusListener);
                 if (exoPlayer != null) {
                     mainHandler.removeCallbacks(progressUpdater);
@@ -1425,7 +1426,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         if (isVideoMode) {
             loadStreamInfo(currentEntity);
             loadArtwork();
-            updateMediaMetadata(currentEntity.getDuration());
+            updateMediaMetadata(currentEntity.getDuration() * 1000);
             audioManager.abandonAudioFocus(audioFocusListener);
             if (exoPlayer != null) {
                 mainHandler.removeCallbacks(progressUpdater);
@@ -1472,7 +1473,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                 Observable stringObservable = new ObservableMap(call, new MissingLocalTrackTask());
                 LoadingHelper.show();
                 stringObservable.compose(MainThreadScheduler.MAIN).subscribe(new DiscardStringObserverA());
-                playNext();
+                PlayerService.removeFromQueue(PlayerService.this, currentEntity);
             } else if(currentEntity.getIsDownloadSuccess()&&new File(AppConstants.DOWNLOAD_PATH + currentEntity.getId()).exists()){
                 exoPlayer.setMediaItem(
                         new MediaItem.Builder().setUri(AppConstants.DOWNLOAD_PATH + currentEntity.getId())
@@ -1627,16 +1628,18 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
                 return;
             }
         }
-        // This shuffle pick uses the size of the old queue, because the playlist is replaced only
+        // This shuffle pick uses the size of the new list, although the playlist is replaced only
         // after the index is chosen.
         if (index == -2) {
             setPlayMode(2);
-            if (playlist.size() > 1) {
+            if (itemlist.size() > 1) {
                 int number;
                 do {
-                    number = (int) (Math.random() * playlist.size());
+                    number = (int) (Math.random() * itemlist.size());
                 } while (number == queueIndex);
                 queueIndex = number;
+            } else {
+                queueIndex = 0;
             }
         } else {
             queueIndex = index;
@@ -1915,6 +1918,10 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
     @Override
     public final void onDestroy() {
         unregisterReceiver(commandReceiver);
+        mainHandler.removeCallbacks(progressUpdater);
+        mainHandler.removeCallbacks(sleepTimerTask);
+        if (exoPlayer != null)
+            exoPlayer.release();
         if (dataCallback != null)
             dataCallback.detachView();
         if (audioManager != null)

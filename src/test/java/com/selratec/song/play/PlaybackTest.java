@@ -271,6 +271,16 @@ public class PlaybackTest {
     assertFalse(screen.mLrcView.hasLrc());
   }
   @Test
+  public void aLocalSongWhoseFileIsGoneLeavesTheQueue() throws Exception {
+    MusicEntity gone = local(4);
+    gone.setUrl("content://gone/audio/media/4"); // the media store has no row for it any more
+    List<MusicEntity> songs = new ArrayList<>();
+    songs.add(gone);
+    main.playList(songs, 0);
+    idle();
+    assertTrue(main.musicService.getPlaylist().isEmpty());
+  }
+  @Test
   public void queuePopupDeleteTakesSongsOutOfTheServiceQueue() throws Exception {
     PlayActivity play = openPlayScreen();
     play.findViewById(2131362326).performClick();
