@@ -399,7 +399,7 @@ public abstract class FloatStateManager {
         });
 
         prevButton.setOnClickListener(nextClickListener);
-        nextButton.setOnClickListener(nextClickListener);
+        nextButton.setOnClickListener(new NextClickListener(this));
         stopButton.setOnClickListener(controlClickListener);
         forwardButton.setOnClickListener(controlClickListener);
         rewindButton.setOnClickListener(controlClickListener);
@@ -889,7 +889,7 @@ public abstract class FloatStateManager {
     };
 
 
-    /** Previous track (the overlay's previous button and the small window's skip buttons). */
+    /** Previous track (the small window's previous button). */
     public View.OnClickListener nextClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
