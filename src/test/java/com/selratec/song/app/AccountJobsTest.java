@@ -4,6 +4,7 @@ import static com.selratec.song.app.StartJobsTest.app;
 import static com.selratec.song.app.StartJobsTest.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -196,7 +198,11 @@ public class AccountJobsTest {
     tap(edit.findViewById(2131363071)); // the sex row
     tap(edit.sexPopup.getContentView().findViewById(2131362977)); // man
     assertEquals(edit.getString(R.string.sex_man), edit.mTvSex.getText().toString());
-    tap(edit.findViewById(2131362313)); // the avatar: the picker opens and hands back one picture
+    tap(edit.findViewById(2131362313)); // the avatar: the picker opens; confirmed with none picked, it changes nothing
+    SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>());
+    assertFalse(edit.avatarChanged);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker takes no fast double tap
+    tap(edit.findViewById(2131362313)); // then it hands back one picture
     File picture = File.createTempFile("face", ".png");
     byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, (byte) 0xff, (byte) 0xd8};
     Files.write(picture.toPath(), bytes);

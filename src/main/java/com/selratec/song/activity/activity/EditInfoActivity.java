@@ -251,9 +251,9 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                                     fileInputStream.close();
                                     byteArrayOutputStream.close();
                                 }
-                                // Set even when the descriptor is null, in which case no logo part
-                                // was added.
-                                hasLogo = true;
+                                // Set only when the descriptor opened, since only then was a logo
+                                // part added.
+                                hasLogo = descriptor != null;
                             } catch (Exception e) {
                                 // hasLogo stays false, so the request is sent without the logo
                             }
@@ -293,6 +293,9 @@ public class EditInfoActivity extends BaseActivity<SongListPresenter2> implement
                     .isBmp(false).isFilterSizeDuration(true).forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
                 public final void onResult(ArrayList<LocalMedia> arrayList) {
+                    if (arrayList == null || arrayList.isEmpty()) {
+                        return;
+                    }
                     EditInfoActivity.this.avatarChanged = true;
                     // Single-select mode makes index 0 the only picked item.
                     EditInfoActivity.this.selectedMedia = arrayList.get(0);
