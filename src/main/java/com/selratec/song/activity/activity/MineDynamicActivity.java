@@ -168,7 +168,8 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
                                 .putExtra("INTENT_KEY2", ((FriendEntity) activity.friendAdapter.getItem(position)).getSys_data()));
             } else if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getType(), "4")) {
                 // Both branches open the same screen with the same extras, whoever the author is.
-                if (TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getAuthorid(),
+                if (((App) BaseApp.getInstance()).getUserEntity() != null
+                        && TextUtils.equals(((FriendEntity) activity.friendAdapter.getItem(position)).getAuthorid(),
                         ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                     startActivitySafely(activity,
                             new Intent(activity, SonglistDetailsActivity.class).putExtra("INTENT_KEY", 1)
@@ -252,7 +253,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
             // list shows the empty view.
             if (mSmartRefresh.getState() == RefreshState.Refreshing) {
                 mSmartRefresh.finishRefresh();
-                mSmartRefresh.setEnableRefresh(false);
+                mSmartRefresh.setEnableRefresh(true);
             }
             if ((list == null) || (list.size() == 0)) {
                 friendAdapter.setEmptyView(2131558495);
@@ -296,7 +297,7 @@ public class MineDynamicActivity extends BaseActivity<MineDynamicPresenter> impl
 
     @Override
     public final void stopRefreshing() {
-        mSmartRefresh.autoRefresh();
+        mSmartRefresh.finishRefresh();
     }
 
     @Override
