@@ -310,7 +310,9 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
         adapter = new SonglistAdapter(isChooseMode ? 1 : 2);
         mRecView.setAdapter(adapter);
 
+        checkedCount = 0;
         bindListeners();
+        refreshData();
     }
 
     @Override
@@ -321,11 +323,7 @@ public class SonglistManagerActivity extends BaseActivity<SonglistManagerPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMusic(MusicStateEvent event) {
-        if (event.isMine) {
-            presenter.loadSongLists();
-        } else {
-            presenter.reloadSongLists();
-        }
+        refreshData();
     }
 
     @Override
