@@ -137,8 +137,8 @@ public class CollFragment extends MvpFragment<CollPresenter> implements MusicVie
             // The sheet's delete action (mode 1) removes the song from this list.
             dealPopup.listener = () -> {
                 // Removal follows the same precedence as loading: a song list keyword
-                // wins over the list type.
-                if (!TextUtils.isEmpty(listKeyword)) {
+                // only applies to the mine list.
+                if (listType == TYPE_MINE && !TextUtils.isEmpty(listKeyword)) {
                     presenter.removeMusic(position, adapter.getItem(position), listKeyword);
                 } else if (listType == TYPE_MINE) {
                     presenter.removeMine(position, adapter.getItem(position));
