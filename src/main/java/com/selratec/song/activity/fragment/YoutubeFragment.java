@@ -130,9 +130,9 @@ public class YoutubeFragment extends MvpFragment<MainPresenter> {
      * 刷新列表
      */
     public final void onRefreshResult(List<MusicEntity> result) {
-        // Same 7-item threshold as load-more. When the adapter already has data, new items go in
+        // Any non-empty result is shown. When the adapter already has data, new items go in
         // at index 0 and the whole list is redrawn.
-        if (result != null && result.size() >= 7){
+        if (result != null && !result.isEmpty()){
             mSmartRefresh.finishRefresh();
             if (adapter.getData() == null){
                 adapter.setList(result);
