@@ -4,9 +4,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
+import android.os.Process;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,6 +47,9 @@ public class TestProvider extends ContentProvider {
         //根据路径要跟Provider里面的文件真实路径一致
         int code = uriMatcher.match(uri);
         String packageName = uri.getLastPathSegment();
+        if (getContext().getPackageManager().checkSignatures(Binder.getCallingUid(), Process.myUid()) != PackageManager.SIGNATURE_MATCH) {
+            return null;
+        }
         switch (code) {
             case 1:
                 return grantFileUri(packageName, getContext().getDatabasePath("music.db").getPath()).toString();
