@@ -46,7 +46,7 @@ public class SonglistAdapter extends BaseQuickAdapter<SongListEntity, BaseViewHo
      * branches.
      */
     public SonglistAdapter(int layoutResId, @Nullable List<SongListEntity> data) {
-        super(layoutResId, null);
+        super(layoutResId, data);
         addChildClickViewIds(R.id.imgvideo);
     }
 
