@@ -103,8 +103,8 @@ public class BaseSeekBar1 extends View {
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         textBounds = new Rect();
         
-        // minX, maxX and height are still 0 here. setProgressSecondColor and SeekBarConfig.apply
-        // rebuild the gradient with the laid-out ends.
+        // minX, maxX and height are still 0 here. onMeasure, setProgressSecondColor and
+        // SeekBarConfig.apply rebuild the gradient with the laid-out ends.
         gradient = new LinearGradient(minX, height / 2, maxX, height / 2, new int[]{progressColor,
                 secondColor}, null, Shader.TileMode.CLAMP);
         
@@ -279,6 +279,8 @@ public class BaseSeekBar1 extends View {
             paint.getTextBounds("00:00", 0, 5, textBounds);
         }
         minX = getPaddingLeft() + textBounds.width() + horizontalPadding;
+        gradient = new LinearGradient(minX, height / 2, maxX, height / 2, new int[]{progressColor,
+                secondColor}, null, Shader.TileMode.CLAMP);
         thumbX = minX + (maxX - minX) / (max - min) * (progress - min);
     }
     

@@ -167,7 +167,7 @@ public class BaseSeekBar2 extends View {
             paint.setColor(progressColor);
             paint.setStrokeWidth(progressStrokeWidth);
             if (max > 0) {
-                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (max - min)), thumbHalfWidth + thumbOffset, thumbX, thumbHalfWidth + thumbOffset, paint);
+                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (float) (max - min)), thumbHalfWidth + thumbOffset, thumbX, thumbHalfWidth + thumbOffset, paint);
             } else {
                 canvas.drawLine(minX, thumbHalfWidth + thumbOffset, thumbX, thumbHalfWidth + thumbOffset, paint);
             }
@@ -176,7 +176,7 @@ public class BaseSeekBar2 extends View {
             paint.setShader(gradient);
             paint.setStrokeWidth(progressStrokeWidth);
             if (max > 0) {
-                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (max - min)), thumbHalfWidth + thumbOffset, thumbX, thumbHalfWidth + thumbOffset, paint);
+                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (float) (max - min)), thumbHalfWidth + thumbOffset, thumbX, thumbHalfWidth + thumbOffset, paint);
             } else {
                 canvas.drawLine(minX, thumbHalfWidth + thumbOffset, thumbX, thumbHalfWidth + thumbOffset, paint);
             }
