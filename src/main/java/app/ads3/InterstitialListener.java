@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 /**
- * Show-phase listener for an interstitial. Only closing the ad has an effect.
+ * Show-phase listener for an interstitial. Only closing the ad or a failed display has an effect.
  */
 public final class InterstitialListener implements MaxAdListener {
     public final AppLovinAdManager manager;
@@ -27,6 +27,9 @@ public final class InterstitialListener implements MaxAdListener {
 
     @Override // com.applovin.mediation.MaxAdListener
     public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        callback.onResult(false);
+        manager.interstitials.remove(placement);
+        ad.destroy();
     }
 
     @Override // com.applovin.mediation.MaxAdListener
