@@ -383,7 +383,8 @@ public class FireBaseSonglistDetailsActivity extends BaseActivity<SongListPresen
             case R.id.user_icon:
             case R.id.user_name:
             case R.id.my_name:
-                if (TextUtils.equals(currentSonglist.getArtistid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null
+                        && TextUtils.equals(currentSonglist.getArtistid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                     startActivitySafely(this, new Intent(this, MyZhuYeActivity.class));//我的首页
                 }
                 else {

@@ -384,7 +384,8 @@ public class SonglistDetailsActivity extends BaseActivity<SongListPresenter> imp
                 // The user's own profile wins. Another user's home page opens only when jump_home
                 // is 1, with a UserEntity built from the songlist's artist fields, and otherwise
                 // the tap does nothing.
-                if (TextUtils.equals(songList.getArtistid(),((App) BaseApp.getInstance()).getUserEntity().getId())) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null
+                        && TextUtils.equals(songList.getArtistid(),((App) BaseApp.getInstance()).getUserEntity().getId())) {
                     safeStartActivity(this, new Intent(this,MyZhuYeActivity.class));
                 }else if (songList.getJump_home() == 1){
                     UserEntity userEntity=new UserEntity();

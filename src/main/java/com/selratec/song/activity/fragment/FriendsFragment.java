@@ -160,9 +160,9 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
     public static void handleItemChildClick(FriendsFragment fragment, View view, int position) {
         if (view.getId() == R.id.iv_logo) {
             // Tapping your own avatar opens your own page. Anyone else's page opens only when the
-            // item's jump_home is 1, and otherwise the tap does nothing. getUser() is dereferenced
-            // here without a null check.
-            if (TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
+            // item's jump_home is 1, and otherwise the tap does nothing.
+            if (((App) BaseApp.getInstance()).getUserEntity() != null
+                    && TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                 startFragmentActivity(fragment, new Intent(fragment.requireContext(), MyZhuYeActivity.class));
             } else {
                 if (fragment.adapter.getItem(position).getJump_home() == 1) {
@@ -276,7 +276,8 @@ public class FriendsFragment extends MvpFragment<FriendsPresenter> implements Fr
             } else if (TextUtils.equals(fragment.adapter.getItem(position).getType(), "4")) {
                 // Both branches start the same intent, so the author check makes no difference to
                 // the result.
-                if (TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
+                if (((App) BaseApp.getInstance()).getUserEntity() != null
+                        && TextUtils.equals(fragment.adapter.getItem(position).getAuthorid(), ((App) BaseApp.getInstance()).getUserEntity().getId())) {
                     startFragmentActivity(fragment, new Intent(fragment.requireActivity(), SonglistDetailsActivity.class).putExtra("INTENT_KEY", 1).putExtra("INTENT_KEY2", fragment.adapter.getItem(position)
                             .getCreate_data()));
                 } else {
