@@ -88,6 +88,8 @@ public final class SharePresenter extends BasePresenter<ShareView, MusicReposito
                                     RequestBody.create(bytes, MediaType.get("image/*")));
                             input.close();
                             output.close();
+                        } else {
+                            fileCount--;
                         }
                     } catch (Exception e) {
                         // A failed read takes back its count, so the next part reuses the number
