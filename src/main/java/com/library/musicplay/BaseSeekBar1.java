@@ -103,8 +103,8 @@ public class BaseSeekBar1 extends View {
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         textBounds = new Rect();
         
-        // minX, maxX and height are still 0 here. setProgressSecondColor and SeekBarConfig.apply
-        // rebuild the gradient with the laid-out ends.
+        // minX, maxX and height are still 0 here. onMeasure, setProgressSecondColor and
+        // SeekBarConfig.apply rebuild the gradient with the laid-out ends.
         gradient = new LinearGradient(minX, height / 2, maxX, height / 2, new int[]{progressColor,
                 secondColor}, null, Shader.TileMode.CLAMP);
         
@@ -215,7 +215,7 @@ public class BaseSeekBar1 extends View {
             paint.setColor(progressColor);
             paint.setStrokeWidth(progressStrokeWidth);
             if (max > 0) {
-                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (max - min)), height / 2, thumbX, height / 2, paint);
+                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (float) (max - min)), height / 2, thumbX, height / 2, paint);
             } else {
                 canvas.drawLine(minX, height / 2, thumbX, height / 2, paint);
             }
@@ -224,7 +224,7 @@ public class BaseSeekBar1 extends View {
             paint.setShader(gradient);
             paint.setStrokeWidth(progressStrokeWidth);
             if (max > 0) {
-                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (max - min)), height / 2, thumbX, height / 2, paint);
+                canvas.drawLine(minX + (maxX - minX) * ((secondaryProgress - min) / (float) (max - min)), height / 2, thumbX, height / 2, paint);
             } else {
                 canvas.drawLine(minX, height / 2, thumbX, height / 2, paint);
             }
@@ -279,6 +279,8 @@ public class BaseSeekBar1 extends View {
             paint.getTextBounds("00:00", 0, 5, textBounds);
         }
         minX = getPaddingLeft() + textBounds.width() + horizontalPadding;
+        gradient = new LinearGradient(minX, height / 2, maxX, height / 2, new int[]{progressColor,
+                secondColor}, null, Shader.TileMode.CLAMP);
         thumbX = minX + (maxX - minX) / (max - min) * (progress - min);
     }
     
