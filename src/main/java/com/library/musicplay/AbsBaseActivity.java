@@ -203,18 +203,18 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
 
              if (playerView != null) {
                 playerView.setPlayResoues(currentMusic);
-                playerView.setPlayStatus(musicService.isShuffling());
+                playerView.setPlayStatus(musicService.isPlaying());
                 long currentPosition = musicService.getCurrentPosition();
                 musicService.getBufferedPosition();
                 playerView.updateProgress(currentPosition, musicService.getDuration());
             }
 
             if (currentMusic != null){
-                EventBusWrapper.getDefault().post(new PlayStateEvent(currentMusic.getId(), musicService.isShuffling()));
+                EventBusWrapper.getDefault().post(new PlayStateEvent(currentMusic.getId(), musicService.isPlaying()));
             }else {
                 EventBusWrapper.getDefault().post(new PlayStateEvent(null, false));
             }
-            musicService.removeListener(musicListener);
+            musicService.addListener(musicListener);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -278,7 +278,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
             // track plays.
             if (resumed) {
                 if (musicService.getCurrentMusic() != null) {
-                    EventBusWrapper.getDefault().post(new PlayStateEvent(musicService.getCurrentMusic().getId(), musicService.isShuffling()));
+                    EventBusWrapper.getDefault().post(new PlayStateEvent(musicService.getCurrentMusic().getId(), musicService.isPlaying()));
                     if (BaseApp.getInstance().getFirstEntity().getLevel() <= 2)
                         setAdVisible(BaseApp.getInstance().isDownloadable(musicService.getCurrentMusic()) ? true : (isPlaying ? false : true));
                 }else {
@@ -378,7 +378,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     public void unregisterMusicListener() {
         try {
             if (musicService != null) {
-                musicService.addListener(musicListener);
+                musicService.removeListener(musicListener);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -540,7 +540,7 @@ public abstract class AbsBaseActivity<T extends BasePresenter, K extends BasePla
     public void onDestroy() {
         try {
             if (musicService != null) {
-                musicService.addListener(musicListener);
+                musicService.removeListener(musicListener);
             }
         }catch (Exception e) {
             e.printStackTrace();

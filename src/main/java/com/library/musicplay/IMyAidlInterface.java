@@ -32,15 +32,15 @@ import app.player.ui.RecommendPresenter;
 import com.jalretra.youtube.YoutubeConstants;
 
 public interface IMyAidlInterface extends IInterface {
-    void addListener(IMusicListener listener) throws RemoteException;
+    void removeListener(IMusicListener listener) throws RemoteException;
 
-    void enqueue(MusicEntity entity) throws RemoteException;
+    void removeMusic(MusicEntity entity) throws RemoteException;
 
     long getBufferedPosition() throws RemoteException;
 
     MusicEntity getCurrentMusic() throws RemoteException;
 
-    int getCurrentIndex() throws RemoteException;
+    int changePlayMode() throws RemoteException;
 
     long getCurrentPosition() throws RemoteException;
 
@@ -50,57 +50,29 @@ public interface IMyAidlInterface extends IInterface {
 
     List<MusicEntity> getPlaylist() throws RemoteException;
 
-    boolean isPlaying() throws RemoteException;
+    boolean togglePlay() throws RemoteException;
 
-    boolean isShuffling() throws RemoteException;
+    boolean isPlaying() throws RemoteException;
 
     boolean isVideoMode() throws RemoteException;
 
     void moveTrack(int fromIndex, int toIndex) throws RemoteException;
 
-    void pause() throws RemoteException;
+    void playNext() throws RemoteException;
 
     MusicEntity playFromList(List<MusicEntity> list, int startIndex) throws RemoteException;
 
     void playMusic(MusicEntity music, boolean playWhenReady) throws RemoteException;
 
-    void removeListener(IMusicListener listener) throws RemoteException;
+    void addListener(IMusicListener listener) throws RemoteException;
 
     void seekTo(long position) throws RemoteException;
 
     void setSleepTime(long min) throws RemoteException;
 
-    void stop() throws RemoteException;
+    void playLast() throws RemoteException;
 
-    /*
-     * Names some callers use for the calls above; each runs the same transaction as the call it
-     * names (see PlayerService.binder for what each transaction does).
-     */
-
-    /** Takes the track out of the queue (transaction of enqueue). */
-    default void removeMusic(MusicEntity music) throws RemoteException {
-        enqueue(music);
-    }
-
-    /** Next track (transaction of pause). */
-    default void playNext() throws RemoteException {
-        pause();
-    }
-
-    /** Previous track (transaction of stop). */
-    default void playLast() throws RemoteException {
-        stop();
-    }
-
-    /** Cycles the play mode 0, 1, 2 and returns the new one (transaction of getCurrentIndex). */
-    default int changePlayMode() throws RemoteException {
-        return getCurrentIndex();
-    }
-
-    /** Toggles play/pause and returns the new state (transaction of isPlaying). */
-    default boolean togglePlay() throws RemoteException {
-        return isPlaying();
-    }
+    /* Names some callers use for isVideoMode. */
 
     /** The current track plays as a video, whose audio cannot be downloaded (isVideoMode). */
     default boolean isDownloadForbidden() throws RemoteException {
@@ -132,7 +104,7 @@ public interface IMyAidlInterface extends IInterface {
             public IBinder remote;
 
             @Override
-            public final int getCurrentIndex() throws RemoteException {
+            public final int changePlayMode() throws RemoteException {
                 // Both parcels are taken from the pool and returned in finally, so they are
                 // recycled even when readException rethrows a remote failure.
                 Parcel data = Parcel.obtain();
@@ -159,7 +131,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final void stop() throws RemoteException {
+            public final void playLast() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -175,7 +147,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final boolean isPlaying() throws RemoteException {
+            public final boolean togglePlay() throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -196,7 +168,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final boolean isShuffling() throws RemoteException {
+            public final boolean isPlaying() throws RemoteException {
                 boolean result = false;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -217,7 +189,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final void addListener(IMusicListener listener) throws RemoteException {
+            public final void removeListener(IMusicListener listener) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -257,7 +229,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final void pause() throws RemoteException {
+            public final void playNext() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -441,7 +413,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final void enqueue(MusicEntity music) throws RemoteException {
+            public final void removeMusic(MusicEntity music) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -497,7 +469,7 @@ public interface IMyAidlInterface extends IInterface {
             }
 
             @Override
-            public final void removeListener(IMusicListener listener) throws RemoteException {
+            public final void addListener(IMusicListener listener) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -574,7 +546,7 @@ public interface IMyAidlInterface extends IInterface {
                     // Each case checks the interface token written by the proxy, so a parcel from
                     // a different interface is rejected before any argument is read.
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
-                    isPlaying = isPlaying();
+                    isPlaying = togglePlay();
                     reply.writeNoException();
                     // Booleans travel as ints, 1 for true and 0 for false. The proxy treats any
                     // non-zero value as true.
@@ -582,12 +554,12 @@ public interface IMyAidlInterface extends IInterface {
                     return true;
                 case 2:
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
-                    pause();
+                    playNext();
                     reply.writeNoException();
                     return true;
                 case 3:
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
-                    stop();
+                    playLast();
                     reply.writeNoException();
                     return true;
                 case 4:
@@ -622,7 +594,7 @@ public interface IMyAidlInterface extends IInterface {
                     return true;
                 case 6:
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
-                    isPlaying = isShuffling();
+                    isPlaying = isPlaying();
                     reply.writeNoException();
                     reply.writeInt(isPlaying ? 1 : NO_FLAGS);
                     return true;
@@ -663,9 +635,9 @@ public interface IMyAidlInterface extends IInterface {
                     return true;
                 case 13:
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
-                    int currentIndex = getCurrentIndex();
+                    int playMode = changePlayMode();
                     reply.writeNoException();
-                    reply.writeInt(currentIndex);
+                    reply.writeInt(playMode);
                     return true;
                 case 14: {
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
@@ -722,7 +694,7 @@ public interface IMyAidlInterface extends IInterface {
                     if (data.readInt() != 0) {
                         musicEntity = (MusicEntity) MusicEntity.CREATOR.createFromParcel(data);
                     }
-                    enqueue(musicEntity);
+                    removeMusic(musicEntity);
                     reply.writeNoException();
                     return true;
                 case 20:
@@ -861,12 +833,12 @@ public interface IMyAidlInterface extends IInterface {
                     // asInterface turns the raw binder into a listener. The same remote binder
                     // maps to the same proxy object, which lets removeListener match what
                     // addListener registered.
-                    removeListener(IMusicListener.Stub.asInterface(data.readStrongBinder()));
+                    addListener(IMusicListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 case 24:
                     data.enforceInterface("com.library.musicplay.IMyAidlInterface");
-                    addListener(IMusicListener.Stub.asInterface(data.readStrongBinder()));
+                    removeListener(IMusicListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 // 1598968902 is the Binder interface-descriptor transaction code. Answering with
@@ -889,12 +861,17 @@ public interface IMyAidlInterface extends IInterface {
      */
     class Default implements IMyAidlInterface {
         @Override
-        public final int getCurrentIndex() throws RemoteException {
+        public final int changePlayMode() throws RemoteException {
             return 0;
         }
 
         @Override
-        public final void stop() throws RemoteException { }
+        public final void playLast() throws RemoteException { }
+
+        @Override
+        public final boolean togglePlay() throws RemoteException {
+            return false;
+        }
 
         @Override
         public final boolean isPlaying() throws RemoteException {
@@ -902,12 +879,7 @@ public interface IMyAidlInterface extends IInterface {
         }
 
         @Override
-        public final boolean isShuffling() throws RemoteException {
-            return false;
-        }
-
-        @Override
-        public final void addListener(IMusicListener listener) throws RemoteException { }
+        public final void removeListener(IMusicListener listener) throws RemoteException { }
 
         @Override
         public final boolean isVideoMode() throws RemoteException {
@@ -915,7 +887,7 @@ public interface IMyAidlInterface extends IInterface {
         }
 
         @Override
-        public final void pause() throws RemoteException { }
+        public final void playNext() throws RemoteException { }
 
         @Override
         public final IBinder asBinder() {
@@ -959,7 +931,7 @@ public interface IMyAidlInterface extends IInterface {
         }
 
         @Override
-        public final void enqueue(MusicEntity entity) throws RemoteException { }
+        public final void removeMusic(MusicEntity entity) throws RemoteException { }
 
         @Override
         public final void setSleepTime(long millis) throws RemoteException { }
@@ -968,7 +940,7 @@ public interface IMyAidlInterface extends IInterface {
         public final void seekTo(long position) throws RemoteException { }
 
         @Override
-        public final void removeListener(IMusicListener listener) throws RemoteException { }
+        public final void addListener(IMusicListener listener) throws RemoteException { }
 
         @Override
         public final int getRepeatMode() throws RemoteException {

@@ -402,21 +402,15 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
             }
         }
     };
-    /**
-     * Binder handed to clients. Several method names do not match what they do: enqueue removes a
-     * track, pause skips to the next track, stop goes to the previous one, isShuffling returns the
-     * playing state, isPlaying toggles playback, getCurrentIndex cycles the play mode, and
-     * removeListener registers a listener while addListener unregisters it. Callers
-     * depend on this behaviour, not on the names.
-     */
+    /** Binder handed to clients. */
     public final IMyAidlInterface.Stub binder = new ServiceStub() {
         @Override
-        public void addListener(IMusicListener listener) throws RemoteException {
+        public void removeListener(IMusicListener listener) throws RemoteException {
             listeners.unregister(listener);
         }
 
         @Override
-        public void removeListener(IMusicListener listener) throws RemoteException {
+        public void addListener(IMusicListener listener) throws RemoteException {
             listeners.register(listener);
         }
 
@@ -426,7 +420,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         }
 
         @Override
-        public void enqueue(MusicEntity entity) throws RemoteException {
+        public void removeMusic(MusicEntity entity) throws RemoteException {
             PlayerService.removeFromQueue(PlayerService.this, entity);
         }
 
@@ -470,12 +464,12 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         }
 
         @Override
-        public void pause() throws RemoteException {
+        public void playNext() throws RemoteException {
             PlayerService.this.playNext();
         }
 
         @Override
-        public void stop() throws RemoteException {
+        public void playLast() throws RemoteException {
             PlayerService.playPrevious(PlayerService.this);
         }
 
@@ -507,7 +501,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         }
 
         @Override
-        public boolean isShuffling() throws RemoteException {
+        public boolean isPlaying() throws RemoteException {
             return PlayerService.this.isPlaying();
         }
 
@@ -560,7 +554,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         }
 
         @Override
-        public boolean isPlaying() throws RemoteException {
+        public boolean togglePlay() throws RemoteException {
             // Mirrors togglePlayPause, then returns the state after the toggle.
             if (BaseApp.getInstance().isMumaType() || BaseApp.getInstance().isDownloadable(currentEntity)) {
                 if (videoMode) {
@@ -592,7 +586,7 @@ public abstract class PlayerService<V> extends RxService implements MusicPlayerV
         }
 
         @Override
-        public int getCurrentIndex() throws RemoteException {
+        public int changePlayMode() throws RemoteException {
             // Advances the play mode by one, wrapping after 2 (so 2 becomes 0), and returns the
             // new mode.
             setPlayMode(playMode + 1);

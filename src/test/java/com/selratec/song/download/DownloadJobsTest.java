@@ -100,7 +100,7 @@ public class DownloadJobsTest {
     assertEquals(View.VISIBLE, play.mIvDownload.getVisibility());
     // the player fetches the song from the media host, and plays it with the play screen open
     runUntil(() -> !servers.backend.received("/music/" + other.getId() + ".mp3").isEmpty());
-    assertTrue(play.musicService.isShuffling());
+    assertTrue(play.musicService.isPlaying());
     play.mIvDownload.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(18, quota());

@@ -78,7 +78,7 @@ public class OnlinePlayJobsTest {
     assertEquals(stream, main.musicService.getCurrentMusic().getUrl());
     // The player read the stream: its length (20 s) comes from the file, not from the song's 2 s.
     runUntil(() -> duration(main) == 20000);
-    assertTrue(main.musicService.isShuffling());
+    assertTrue(main.musicService.isPlaying());
     assertEquals("Night Train", ((PlayerView) main.playerView).titleView.getText().toString());
   }
 

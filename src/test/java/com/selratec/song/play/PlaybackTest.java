@@ -141,14 +141,14 @@ public class PlaybackTest {
     PlayerView bar = (PlayerView) main.playerView;
     assertEquals("Title 1", bar.titleView.getText().toString());
     assertEquals("Singer 1", bar.authorView.getText().toString());
-    assertTrue(main.musicService.isShuffling()); // the service's "is playing"
+    assertTrue(main.musicService.isPlaying());
 
     bar.playButton.performClick();
     idle();
-    assertFalse(main.musicService.isShuffling());
+    assertFalse(main.musicService.isPlaying());
     bar.playButton.performClick();
     idle();
-    assertTrue(main.musicService.isShuffling());
+    assertTrue(main.musicService.isPlaying());
 
     bar.nextButton.performClick();
     idle();
@@ -156,7 +156,7 @@ public class PlaybackTest {
     assertEquals("Title 2", bar.titleView.getText().toString());
 
     PlayActivity play = openPlayScreen();
-    assertTrue(play.musicService.isShuffling()); // opening the play screen leaves the song playing
+    assertTrue(play.musicService.isPlaying()); // opening the play screen leaves the song playing
     assertEquals("Title 2", play.mMusicName.getText().toString());
     play.findViewById(R.id.right_image).performClick(); // add to list: the list chooser
     idle();
@@ -194,10 +194,10 @@ public class PlaybackTest {
     assertEquals("local2", play.musicService.getCurrentMusic().getId());
     play.mIvPlay.performClick(); // pause on the play screen
     idle();
-    assertFalse(play.musicService.isShuffling());
+    assertFalse(play.musicService.isPlaying());
     play.mIvPlay.performClick();
     idle();
-    assertTrue(play.musicService.isShuffling());
+    assertTrue(play.musicService.isPlaying());
 
     // The media notification follows the song, with prev / play-pause / next actions.
     NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -236,11 +236,11 @@ public class PlaybackTest {
     minutes.setText("1");
     main.timingPopup.getContentView().findViewById(R.id.tv_submit).performClick();
     idle();
-    assertTrue(main.musicService.isShuffling());
+    assertTrue(main.musicService.isPlaying());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-    assertTrue(main.musicService.isShuffling());
+    assertTrue(main.musicService.isPlaying());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-    assertFalse(main.musicService.isShuffling());
+    assertFalse(main.musicService.isPlaying());
   }
   @Test
   public void lockScreenShowsThePlayingSongAndControlsIt() throws Exception {
@@ -263,7 +263,7 @@ public class PlaybackTest {
 
     screen.mIvPlay.performClick(); // pause
     idle();
-    assertFalse(screen.musicService.isShuffling());
+    assertFalse(screen.musicService.isPlaying());
     screen.findViewById(R.id.iv_play_last).performClick(); // previous wraps to the last song
     idle();
     assertEquals("local3", screen.musicService.getCurrentMusic().getId());

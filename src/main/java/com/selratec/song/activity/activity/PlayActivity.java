@@ -396,7 +396,7 @@ public class PlayActivity extends BaseActivity<SearchLyricPresenter> implements 
         }
 
         try {
-            setPlayingState(musicService.isShuffling());
+            setPlayingState(musicService.isPlaying());
             setPlayModeIcon(musicService.getRepeatMode());
         } catch (RemoteException e) {
             e.printStackTrace();

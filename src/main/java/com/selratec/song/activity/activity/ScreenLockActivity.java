@@ -242,7 +242,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
                     e.printStackTrace();
                 }
             }
-            if (musicService.isShuffling()) {
+            if (musicService.isPlaying()) {
                 mIvPlay.setImageResource(R.drawable.ic_pause_white);
             } else {
                 mIvPlay.setImageResource(R.drawable.ic_play_white);
@@ -269,7 +269,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
     public final void unregisterMusicListener() {
         try {
             if (musicService != null) {
-                musicService.addListener(musicListener);
+                musicService.removeListener(musicListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,21 +335,21 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         switch (view.getId()) {
             case R.id.iv_tailing:
                 try {
-                    musicService.pause();
+                    musicService.playNext();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.iv_play_last:
                 try {
-                    musicService.stop();
+                    musicService.playLast();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.iv_llyric:
                 try {
-                    musicService.isPlaying();
+                    musicService.togglePlay();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
