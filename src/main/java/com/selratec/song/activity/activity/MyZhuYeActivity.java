@@ -50,7 +50,7 @@ import java.util.Objects;
 import app.ui.BarRightClickListener;
 
 import app.mine.presenter.CollSongsObserver;
-import app.mine.presenter.LocalSongsObserver;
+import app.mine.presenter.WeekSongsObserver;
 import app.mine.presenter.MonthSongsObserver;
 import app.mine.presenter.MyZhuYePresenter;
 
@@ -126,23 +126,23 @@ public class MyZhuYeActivity extends BaseActivity<MyZhuYePresenter> implements M
         updateUserInfo();
         presenter.loadMineData();
 
-        // The collected lists, local lists and month music each use the same chain. Each is bound
+        // The collected, week and month music each use the same chain. Each is bound
         // to the view's lifecycle, and each result goes to its own observer, which reports back
         // through the presenter's view.
-        Observable collSongLists = new ObservableCreate<>(new SongListSource(presenter, 7));
+        Observable collMusic = new ObservableCreate<>(new SongListSource(presenter, 7));
         LoadingHelper.init();
         MainThreadScheduler scheduler = MainThreadScheduler.INSTANCE;
-        collSongLists.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
+        collMusic.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
                 .subscribe(new CollSongsObserver(presenter, presenter.view));
 
         ObservableOnSubscribe<List<MusicEntity>> weekSource = emitter -> {
             emitter.onNext(presenter.repository.getWeekTopMusic());
             emitter.onComplete();
         };
-        Observable localSongLists = new ObservableCreate<>(weekSource);
+        Observable weekMusic = new ObservableCreate<>(weekSource);
         LoadingHelper.init();
-        localSongLists.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
-                .subscribe(new LocalSongsObserver(presenter, presenter.view));
+        weekMusic.compose(scheduler).compose(((MyZhuYeView) presenter.view).bindLifecycle())
+                .subscribe(new WeekSongsObserver(presenter, presenter.view));
 
         ObservableOnSubscribe<List<MusicEntity>> monthSource = emitter -> {
             emitter.onNext(presenter.repository.getMonthTopMusic());

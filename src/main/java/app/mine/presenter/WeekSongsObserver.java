@@ -8,12 +8,13 @@ import app.base.BaseView;
 import app.playback.Disposable;
 
 /**
- * Passes each emitted local song list straight to showLocalSongs on the presenter's view.
+ * Passes each emitted list of the week's most played songs straight to showWeekMusic on the
+ * presenter's view.
  */
-public final class LocalSongsObserver extends Disposable<List<MusicEntity>> {
+public final class WeekSongsObserver extends Disposable<List<MusicEntity>> {
     public final MyZhuYePresenter parent;
 
-    public LocalSongsObserver(MyZhuYePresenter parent, BaseView view) {
+    public WeekSongsObserver(MyZhuYePresenter parent, BaseView view) {
         super(view);
         this.parent = parent;
     }
