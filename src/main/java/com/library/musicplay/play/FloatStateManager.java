@@ -398,7 +398,7 @@ public abstract class FloatStateManager {
             }
         });
 
-        prevButton.setOnClickListener(nextClickListener);
+        prevButton.setOnClickListener(previousClickListener);
         nextButton.setOnClickListener(new NextClickListener(this));
         stopButton.setOnClickListener(controlClickListener);
         forwardButton.setOnClickListener(controlClickListener);
@@ -890,7 +890,7 @@ public abstract class FloatStateManager {
 
 
     /** Previous track (the small window's previous button). */
-    public View.OnClickListener nextClickListener = new View.OnClickListener() {
+    public View.OnClickListener previousClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (callback != null) {

@@ -73,9 +73,9 @@ public final class YouTubePlayerListener extends AbstractYouTubePlayerListener {
         PlayerHost playerHost = (PlayerHost) manager;
         Drawable drawable = ContextCompat.getDrawable(playerHost.appContext, R.drawable.ic_play_arrow_prev);
 
-        // The previous button is wired to nextClickListener and the next button to
-        // controlClickListener, as named on the host.
-        View.OnClickListener previousListener = playerHost.nextClickListener;
+        // The previous button is wired to previousClickListener and the next button to
+        // controlClickListener, which plays the next track.
+        View.OnClickListener previousListener = playerHost.previousClickListener;
         overlay.previousButton.setImageDrawable(drawable);
         overlay.previousButton.setOnClickListener(previousListener);
         overlay.setPreviousButtonEnabled(true);
