@@ -64,10 +64,8 @@ public final class DeleteSongListTask implements ObservableOnSubscribe {
             LoadingHelper.init();
             sheetDetail.compose(MainThreadScheduler.INSTANCE).compose(ErrorConsumer.INSTANCE).subscribe(new EmptyStringObserver());
         }
-        Boolean bool = Boolean.TRUE;
-        io.reactivex.rxjava3.core.ObservableEmitter createEmitter = emitter;
-        createEmitter.onNext(bool);
-        createEmitter.onComplete();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     public DeleteSongListTask(Object obj, Object obj2, int i) {
