@@ -80,24 +80,15 @@ public final class SongListOrderTask implements ObservableOnSubscribe {
             MusicRepository musicRepository2 = (MusicRepository) ((App) BaseApp.getInstance()).repository;
             String userId = ((App) BaseApp.getInstance()).getUserEntity().getId();
             Objects.requireNonNull(musicRepository2);
-            final StringBuffer mId2 = new StringBuffer();
-            for (MusicEntity item : musicList) {
-                if (item.getIsLocalMusic() || item.getIs_mv() != 0) {
-                    continue;
-                }
-                mId2.append(item.getId());
-                mId2.append(",");
-            }
             Observable api = TextUtils.isEmpty(songListId)
-                    ? musicRepository2.api.moveLikeList(musicRepository2.requestFactory.buildSongToSheetRequest(userId, songListId, mId2.toString()))
-                    : musicRepository2.api.moveCreateSheet(musicRepository2.requestFactory.buildSongToSheetRequest(userId, songListId, mId2.toString()));
+                    ? musicRepository2.api.moveLikeList(musicRepository2.requestFactory.buildSongToSheetRequest(userId, songListId, mId.toString()))
+                    : musicRepository2.api.moveCreateSheet(musicRepository2.requestFactory.buildSongToSheetRequest(userId, songListId, mId.toString()));
             LoadingHelper.init();
             api.compose(MainThreadScheduler.INSTANCE)
                     .compose(ErrorConsumer.INSTANCE)
                     .subscribe(new EmptyStringObserver());
         }
-        Boolean result = Boolean.FALSE;
-        emitter.onNext(result);
+        emitter.onNext(Boolean.FALSE);
         emitter.onComplete();
     }
 
