@@ -74,7 +74,7 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
     public RecyclerView mRecView;
     @BindView(2131362395)
     public ConstraintLayout mInputgroup;
-    @BindView(2131362306)
+    @BindView(R.id.mIvEdit)
     public ImageView mIvIcon;
     @BindView(2131362320)
     public ImageView mIvTypeIcon;
@@ -84,9 +84,9 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
     public TextView mTvTime;
     @BindView(2131362995)
     public TextView mTvContent;
-    @BindView(2131362966)
+    @BindView(R.id.tv_hot)
     public TextView mTvHot;
-    @BindView(2131362972)
+    @BindView(R.id.tv_last)
     public TextView mTvLast;
     @BindView(2131362327)
     public ImageView mMusicSonglistIcon;
@@ -336,10 +336,10 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
         }
     }
 
-    @OnClick({2131362306, 2131362313, 2131362389, 2131362966, 2131362972})
+    @OnClick({R.id.mIvEdit, 2131362313, 2131362389, R.id.tv_hot, R.id.tv_last})
     public void clickView(View v) {
         int id = v.getId();
-        if (id == 2131362306) {
+        if (id == R.id.mIvEdit) {
             // Users who are not logged in go to login instead of the edit popup. Once logged in,
             // the popup gets a flag saying whether the viewer wrote this dynamic.
             if (!LoginUtils.getBoolean(this, "USER_LOGIN"))
@@ -384,7 +384,7 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
             friendEntity.setLike(zanNum);
             sendLike(targetId, friendEntity.getLiked());
             refreshLikeInfo();
-        } else if (id == 2131362966) {
+        } else if (id == R.id.tv_hot) {
             mTvHot.setTextColor(ContextCompat.getColor(this, R.color.main_1));
             mTvLast.setTextColor(ContextCompat.getColor(this, R.color.black_50));
             // Changing the sort clears the list and turns load-more back on before refreshing, so
@@ -393,7 +393,7 @@ public class PingLunActivity extends BaseActivity<CommentPresenter> implements C
             commentAdapter.setList(null);
             mSmartRefresh.setEnableLoadMore(true);
             mSmartRefresh.autoRefresh();
-        } else if (id == 2131362972) {
+        } else if (id == R.id.tv_last) {
             mTvHot.setTextColor(ContextCompat.getColor(this, R.color.black_50));
             mTvLast.setTextColor(ContextCompat.getColor(this, R.color.main_1));
             sortByLast = true;

@@ -110,7 +110,7 @@ public class PingLunActivity_ViewBinding implements Unbinder {
     });
     // The post's edit button, its author and its like group reach clickView under the ids it
     // handles.
-    for (int id : new int[] {2131362306, 2131362313, 2131362389}) {
+    for (int id : new int[] {R.id.mIvEdit, 2131362313, 2131362389}) {
       Utils.findRequiredView(source, id, "method 'clickView'").setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {

@@ -109,11 +109,11 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
         bind: {
             id = 2131362284;
             if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
-            id = 2131362290;
+            id = R.id.iv_play_last;
             if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362313;
             if ((RoundedImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
-            id = 2131362333;
+            id = R.id.iv_tailing;
             if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
             id = 2131362357;
             if ((ImageView) ViewBindings.findChildViewById(inflate, id) == null) break bind;
@@ -330,7 +330,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
      * Each service call catches its own RemoteException, so a failed click is logged and then
      * dropped.
      */
-    @OnClick(value = {R.id.iv_tailing, R.id.iv_play_last, R.id.iv_llyric})
+    @OnClick(value = {R.id.iv_tailing, R.id.iv_play_last, 2131362357})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.iv_tailing:
@@ -347,7 +347,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
                     e.printStackTrace();
                 }
                 break;
-            case R.id.iv_llyric:
+            case 2131362357:
                 try {
                     musicService.togglePlay();
                 } catch (RemoteException e) {
