@@ -330,7 +330,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
      * Each service call catches its own RemoteException, so a failed click is logged and then
      * dropped.
      */
-    @OnClick(value = {R.id.iv_tailing, R.id.iv_play_last, 2131362357})
+    @OnClick(value = {R.id.iv_tailing, R.id.iv_play_last, R.id.iv_llyric})
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.iv_tailing:
@@ -347,7 +347,7 @@ public class ScreenLockActivity extends BaseActivity<SearchLyricPresenter> imple
                     e.printStackTrace();
                 }
                 break;
-            case 2131362357:
+            case R.id.iv_llyric:
                 try {
                     musicService.togglePlay();
                 } catch (RemoteException e) {
