@@ -148,6 +148,8 @@ public class BrowseSearchJobsTest {
 
     // paging on the second page: five a page, the rest on load more
     YtSearchResultFragment paged = search.youtubeSearchFragment;
+    // each search refreshes both result lists, and a list takes a new search only once its last refresh settled
+    runUntil(() -> paged.mSmartView.getState() == RefreshState.None);
     search.mEtView.setText("o");
     tap(search.findViewById(R.id.iv_search));
     // the refresh that brought the first page settles before the list can load more
@@ -156,6 +158,7 @@ public class BrowseSearchJobsTest {
     runUntil(() -> paged.musicAdapter.getData().size() > 5);
 
     // no song matches: the web client's videos
+    runUntil(() -> songs.mSmartView.getState() == RefreshState.None);
     search.mEtView.setText("live pier");
     tap(search.findViewById(R.id.iv_search));
     runUntil(() -> titles(songs.musicAdapter.getData()).equals(Arrays.asList("Morning Road (live at the pier)")));
