@@ -95,11 +95,11 @@ public final class AudioConverterFactory extends Converter.Factory {
                 for (JsonElement item : audios) {
                     JsonObject audio = item.getAsJsonObject();
                     String type = audio.get("type").getAsString();
-                    // Only webm entries are looked at; their url and cdn_url are read but not
-                    // stored in the result.
+                    // Only webm entries are looked at; their url and cdn_url are stored in the
+                    // result.
                     if (TextUtils.equals(type, "webm")) {
-                        audio.get("url").getAsString();
-                        audio.get("cdn_url").getAsString();
+                        result.url = audio.get("url").getAsString();
+                        result.cdnUrl = audio.get("cdn_url").getAsString();
                     }
                 }
             } catch (Exception ignored) {
