@@ -6,7 +6,8 @@ import app.network.MusicRepository;
 import api.ApiRepository;
 
 /**
- * Presenter for SearchView. The search subscribers reach that view through this owner.
+ * Base of MainPresenter: its subscribers reach MainView through this owner (the search screen
+ * has SearchPresenter2, typed to SearchView).
  */
 public class SearchPresenter extends BasePresenter<MainView, MusicRepository> {
 
