@@ -16,6 +16,9 @@ import controllers.StorageNotLowController;
 
 import executor.TaskExecutor;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import logging.Logger;
 
 import model.WorkSpec;
@@ -64,6 +67,44 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * A controller's constraint became met for these specs: the listener is told of those that no
+	 * controller holds back any more.
+	 */
+	@Override
+	public final void onConstraintMet(@NonNull List<String> workSpecIds)
+	{
+		synchronized(lock)
+		{
+			List<String> unconstrained = new ArrayList<>();
+			for(String workSpecId : workSpecIds)
+			{
+				if(allConstraintsMet(workSpecId))
+				{
+					Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
+					unconstrained.add(workSpecId);
+				}
+			}
+			if(listener != null)
+			{
+				listener.onAllConstraintsMet(unconstrained);
+			}
+		}
+	}
+
+	/** A controller's constraint became unmet for these specs: the listener is told of them all. */
+	@Override
+	public final void onConstraintNotMet(@NonNull List<String> workSpecIds)
+	{
+		synchronized(lock)
+		{
+			if(listener != null)
+			{
+				listener.onAllConstraintsNotMet(workSpecIds);
+			}
+		}
 	}
 
 	/**
