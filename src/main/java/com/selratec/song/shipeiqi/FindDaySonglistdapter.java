@@ -11,6 +11,10 @@ import image.ImageLoader;
 
 public class FindDaySonglistdapter extends BaseMultiItemQuickAdapter<SongListEntity, BaseViewHolder> {
 
+    /** Song lists are of item type 0 (SongListEntity.getItemType unless set). */
+    public FindDaySonglistdapter() {
+        addItemType(0, R.layout.item_find_day_songlist);
+    }
 
     @Override
     public void convert(BaseViewHolder helper, SongListEntity item) {
