@@ -272,10 +272,16 @@ public abstract class XiaZaiService<T> extends RxService implements MusicPlayerV
         if (task != null) {
             task.cancel();
         }
+        MusicEntity resolving = urlQueue.peek();
         for (MusicEntity queued : urlQueue.toArray(new MusicEntity[0])) {
             if (TextUtils.equals(queued.getId(), music.getId())) {
                 urlQueue.remove(queued);
             }
+        }
+        // the song whose URL is being found: that answer is not waited for, the next song's is
+        if (resolving != null && TextUtils.equals(resolving.getId(), music.getId()) && dataCallback != null) {
+            dataCallback.cancelPending();
+            resolveNext();
         }
         MusicEntity stored = findStored(music.getId());
         File file = new File(AppConstants.DOWNLOAD_PATH + music.getId());

@@ -135,6 +135,24 @@ public class DownloadJobsTest {
   }
 
   @Test
+  public void aVideoTakenOutWhileItsStreamIsBeingFoundIsNotFetched() throws Exception {
+    MainActivity main = mainWithFindPage();
+    MusicEntity video = new MusicEntity(); // the player stand-in serves it to the second client asked
+    video.setId("vidHarbour");
+    video.setTitle("Harbour Lights");
+    video.setPic("https://i.ytimg.com/thumb/vidHarbour.jpg");
+    main.downloadService.download(video);
+    runUntil(() -> !servers.backend.received("/api/v1/player").isEmpty()); // the first client is asked
+    main.downloadService.removeDownload(video);
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+    assertTrue(servers.backend.received("/stream/vidHarbour.wav").isEmpty());
+    assertFalse(new File(MusicPaths.musicDirPath + video.getId()).exists());
+  }
+
+  @Test
   public void atZeroQuotaTheRewardIsOfferedAndWithoutOneTheDownloadIsRefused() throws Exception {
     LoginUtils.putInt(RuntimeEnvironment.getApplication(), "DOWNLOAD_COUNT", 1); // one left from earlier use
     servers.backend.first.addProperty("adSwitch", 1); // the play screen's offer needs both switches
