@@ -342,7 +342,11 @@ public class MusicRepository {
                                         null,
                                         null);
 
-                        if (cursor == null || !cursor.moveToFirst()) {
+                        boolean found = cursor != null && cursor.moveToFirst();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        if (!found) {
                             deleteMusicById(entity.getId());
                             continue;
                         }

@@ -208,6 +208,8 @@ public class LibraryJobsTest {
   /** The device's media store as Android holds it: audio rows under content://media/external/audio/media. */
   public static final class DeviceMediaStore extends ContentProvider {
     private SQLiteDatabase db;
+    /** What was handed out for one song's row, by its uri. */
+    final List<Cursor> songCursors = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -222,6 +224,8 @@ public class LibraryJobsTest {
       if (uri.getPathSegments().size() == 4) {
         selection = "_id = ?";
         args = new String[] {uri.getLastPathSegment()};
+        songCursors.add(db.query("audio", projection, selection, args, null, null, order));
+        return songCursors.get(songCursors.size() - 1);
       }
       return db.query("audio", projection, selection, args, null, null, order);
     }
@@ -270,7 +274,7 @@ public class LibraryJobsTest {
 
   @Test
   public void deviceSongsListedInMineAndPlaysRecorded() throws Exception {
-    Robolectric.buildContentProvider(DeviceMediaStore.class).create("media");
+    DeviceMediaStore store = Robolectric.buildContentProvider(DeviceMediaStore.class).create("media").get();
     deviceSong("Zebra", "Zed");
     deviceSong("Apple", "Ann");
     MainActivity main = AppHost.startMain();
@@ -311,6 +315,11 @@ public class LibraryJobsTest {
     idle();
     assertEquals(played.size(), recent.adapter.getData().size());
     assertEquals(played.get(0), recent.adapter.getData().get(0).getTitle());
+    // each song's row that was looked up on the way (the player's, the history list's) is closed again
+    assertFalse(store.songCursors.isEmpty());
+    for (Cursor cursor : store.songCursors) {
+      assertTrue(cursor.isClosed());
+    }
   }
 
   private static List<String> historyIds() {
