@@ -514,13 +514,15 @@ public class MusicRepository {
             // int maximum of 2,147,483,647.
             if (musicEntityItem.getLastPlayTime() < (System.currentTimeMillis() - 1000L * 24 * 60 * 60 * 31)) {
                 // Songs not played for 31 days are deleted only if they belong to no list and have
-                // a monthly count under 20. Otherwise only their per-day history is cleared, and
-                // the stored week and month counts are left as they are.
+                // a monthly count under 20. Otherwise their per-day history is cleared, and with it
+                // the week and month counts, so they leave the boards.
                 if (musicEntityItem.getSongListEntities().size() == 0 &&
                         musicEntityItem.getMonthPlayCount() < 20) {
                     musicEntityDao.deleteByKey(musicEntityItem.get_id());
                 } else {
                     musicEntityItem.setDaysPlayCount(null);
+                    musicEntityItem.setWeekPlayCount(0);
+                    musicEntityItem.setMonthPlayCount(0);
                     musicEntityDao.save(musicEntityItem);
                 }
             } else {

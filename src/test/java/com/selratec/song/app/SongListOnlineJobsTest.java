@@ -130,7 +130,13 @@ public class SongListOnlineJobsTest {
     find.clickView(find.getView().findViewById(R.id.mRlBillBoard));
     assertEquals(Arrays.asList("First Light", "Open Window"), titles(open(main, SonglistDetailsActivity.class)));
 
-    // the weekly and the monthly board rank the songs played on the device, most played first
+    // the weekly and the monthly board rank the songs played on the device, most played first;
+    // one last played 40 days ago, kept for its month count, is on neither
+    MusicEntity old = song("b0", "Played long ago");
+    old.setLastPlayTime(System.currentTimeMillis() - 40L * 24 * 60 * 60 * 1000);
+    old.setWeekPlayCount(5);
+    old.setMonthPlayCount(30);
+    BaseApp.getInstance().daoSession.getMusicEntityDao().insert(old);
     main.playList(Arrays.asList(song("b2", "Played twice")), 0);
     main.playList(Arrays.asList(song("b1", "Played once")), 0);
     main.playList(Arrays.asList(song("b2", "Played twice")), 0);
