@@ -295,6 +295,7 @@ public class LibraryJobsTest {
     mine.libAdapter.getOnItemClickListener().onItemClick(mine.libAdapter, null, 0);
     MusicsActivity local = Robolectric.buildActivity(MusicsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     idle();
+    runUntil(() -> local.adapter.getData().size() == 2);
     local.adapter.getOnItemChildClickListener().onItemChildClick(local.adapter, null, 0); // a row's More: the song sheet
     assertTrue(local.dealPopup.isShowing());
     local.dealPopup.dismiss();
@@ -407,6 +408,29 @@ public class LibraryJobsTest {
     assertFalse(PlayActivity.isFavorite(song("c2", "Two")));
     assertEquals(0, fragment.adapter.getData().size());
     assertEquals(main.getString(R.string.mine_coll_num, 0), main.mineFragment.mTvCollNum.getText().toString());
+  }
+
+  @Test
+  public void thousandsOfDeviceSongsOpenInTheLocalList() throws Exception {
+    Robolectric.buildContentProvider(DeviceMediaStore.class).create("media");
+    for (int i = 0; i < 3000; i++) {
+      deviceSong("Song " + i, "Singer " + i);
+    }
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
+    MainActivity main = AppHost.startMain();
+    MineFragment mine = main.mineFragment;
+    main.mPager.setCurrentItem(2);
+    runUntil(() -> mine.localMusic.size() == 3000);
+    mine.libAdapter.getOnItemClickListener().onItemClick(mine.libAdapter, null, 0);
+    Intent open = shadowOf(main).getNextStartedActivity();
+    // the start of a screen is one Binder transaction, of 1 MB at most
+    android.os.Parcel parcel = android.os.Parcel.obtain();
+    open.writeToParcel(parcel, 0);
+    assertTrue(parcel.dataSize() < 1024 * 1024);
+    parcel.recycle();
+    MusicsActivity local = Robolectric.buildActivity(MusicsActivity.class, open).setup().get();
+    runUntil(() -> local.adapter.getData().size() == 3000);
   }
 
   @Test

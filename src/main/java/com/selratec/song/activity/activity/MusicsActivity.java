@@ -19,10 +19,13 @@ import java.util.ArrayList;
 
 import app.listeners.SonglistActionRouter;
 
+import presenter.MusicLoader;
+
 /**
- * Plain list of songs handed over in the intent (INTENT_KEY3, an ArrayList of MusicEntity; the
- * optional INTENT_KEY2 song list gives the title). Tapping a song plays the whole list from it,
- * through SonglistActionRouter kind 1; a row's More opens the song sheet.
+ * Plain list of songs handed over in the intent (INTENT_KEY3, an ArrayList of MusicEntity; without
+ * one, the device's songs are read here; the optional INTENT_KEY2 song list gives the title).
+ * Tapping a song plays the whole list from it, through SonglistActionRouter kind 1; a row's More
+ * opens the song sheet.
  */
 public class MusicsActivity extends BaseActivity {
 
@@ -69,7 +72,13 @@ public class MusicsActivity extends BaseActivity {
             titleView.setText(((SongListEntity) songList).getName());
         }
         ArrayList<MusicEntity> musics = getIntent().getParcelableArrayListExtra("INTENT_KEY3");
-        adapter.setList(musics == null ? new ArrayList<>() : musics);
+        if (musics == null) {
+            // none handed over (Mine's local row: thousands of songs outgrow an intent's
+            // transaction): the device's songs
+            new MusicLoader(list -> adapter.setList(list == null ? new ArrayList<>() : list)).loadMusic(this);
+            return;
+        }
+        adapter.setList(musics);
     }
 
     @Override

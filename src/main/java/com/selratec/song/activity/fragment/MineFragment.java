@@ -439,7 +439,7 @@ public class MineFragment extends MvpFragment<BasePresenter<BaseView, MusicRepos
         SongListEntity title = new SongListEntity();
         title.setName(libAdapter.getItem(position).getName());
         if (position == 0) {
-            startActivity(new Intent(requireActivity(), MusicsActivity.class).putExtra("INTENT_KEY2", title).putParcelableArrayListExtra("INTENT_KEY3", localMusic));
+            startActivity(new Intent(requireActivity(), MusicsActivity.class).putExtra("INTENT_KEY2", title));
         } else if (position == 1) {
             startActivity(new Intent(requireActivity(), MusicsActivity.class).putExtra("INTENT_KEY2", title).putParcelableArrayListExtra("INTENT_KEY3", recentMusic));
         } else {
