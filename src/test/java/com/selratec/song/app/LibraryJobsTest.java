@@ -294,7 +294,6 @@ public class LibraryJobsTest {
     // the local songs open in a list; a tap plays from there and the play is recorded
     mine.libAdapter.getOnItemClickListener().onItemClick(mine.libAdapter, null, 0);
     MusicsActivity local = Robolectric.buildActivity(MusicsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    idle();
     runUntil(() -> local.adapter.getData().size() == 2);
     local.adapter.getOnItemChildClickListener().onItemChildClick(local.adapter, null, 0); // a row's More: the song sheet
     assertTrue(local.dealPopup.isShowing());

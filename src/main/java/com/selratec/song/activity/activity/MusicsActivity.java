@@ -75,7 +75,7 @@ public class MusicsActivity extends BaseActivity {
         if (musics == null) {
             // none handed over (Mine's local row: thousands of songs outgrow an intent's
             // transaction): the device's songs
-            new MusicLoader(list -> adapter.setList(list == null ? new ArrayList<>() : list)).loadMusic(this);
+            new MusicLoader(list -> adapter.setList(list)).loadMusic(this);
             return;
         }
         adapter.setList(musics);
